@@ -1,0 +1,42 @@
+package hk.com.symevel.quot.typeimple.monlist;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+/**
+ * Writes version byte 3, so the static root is sent as one object.
+ */
+public class MonListItem3 extends MonListItem2 {
+    private static final long serialVersionUID = 7738492955953054458L;
+    private static final byte STREAM_FORMAT_VERSION = 3;
+
+    /**
+     * constructor method
+     */
+    public MonListItem3() { 
+
+    }
+
+    /**
+     * constructor method
+     */
+    public MonListItem3(int sctyCode) {
+        super(sctyCode);
+    }
+
+    /**
+     * Calls the base writer directly, so prevClose is not written even when DATA_PREV_CLOSE is
+     * set.
+     */
+    public void writeExternal(ObjectOutput out) throws IOException {
+        super.writeExternalWithVer(STREAM_FORMAT_VERSION, out);     
+    }
+
+    /**
+     * Likewise does not read prevClose, so the reader stays aligned with writeExternal above.
+     */
+    public void readExternal(ObjectInput inp) throws IOException, ClassNotFoundException {
+        super.readExternalWithVer(inp);
+    }
+}

@@ -1,0 +1,9 @@
+package lordeTor;
+
+/**
+ * Marker interface with no members.
+ */
+public abstract interface Tagged
+{
+
+}

@@ -1,0 +1,26 @@
+package lordeTor.industry;
+
+/**
+ * Re-enables the panel refresh button after about three seconds; an interrupt re-enables it at
+ * once.
+ */
+final class IndustryPanel$12 extends Thread {
+	private IndustryPanel panel;
+
+	IndustryPanel$12(IndustryPanel panel) {
+		super();
+		this.panel = panel;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// 3 seconds
+			Thread.sleep(3000);
+		} 
+		catch (InterruptedException e) {
+			
+		}
+		panel.refreshButton.setEnabled(true);
+	}
+}

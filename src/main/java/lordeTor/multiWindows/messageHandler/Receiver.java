@@ -1,0 +1,9 @@
+package lordeTor.multiWindows.messageHandler;
+
+/**
+ * Receiver interface.
+ *
+ */
+public interface Receiver extends MessageUser {
+
+}

@@ -1,0 +1,81 @@
+package lordeTor.multiWindows.util;
+
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Scanner;
+
+public class XMLObjectUtil {
+    private XMLObjectUtil() {}
+
+    // ///////////////////////////////////////////////////////////////////////
+    // static function
+    // ///////////////////////////////////////////////////////////////////////
+
+    /**
+     * Transform Object to XML String
+     * 
+     * @param o
+     * @return Xml String, or an empty string on failure
+     */
+    public final static String object2String(Object o) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        XMLEncoder xe = new XMLEncoder(baos);
+        try {
+            xe.writeObject(o);
+            xe.flush();
+            xe.close();
+            return baos.toString("UTF-8");
+        } catch (Exception e) {
+            assert false : e.getMessage();
+        } finally {
+            try {
+                xe.close();
+            } catch (Exception e) {
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Transform Xml String to Object
+     * 
+     * @param xmlString
+     * @return Object
+     */
+    public final static Object string2Object(String xmlString) {
+        XMLDecoder xd = null;
+        try {
+            ByteArrayInputStream baos = new ByteArrayInputStream(xmlString
+                    .getBytes("UTF-8"));
+            xd = new XMLDecoder(baos);
+            Object obj = xd.readObject();
+            baos.close();
+            xd.close();
+            return obj;
+        } catch (Exception e) {
+            assert false : e.getMessage();
+        } finally {
+            try {
+                xd.close();
+            } catch (Exception e) {
+            }
+        }
+        return null;
+    }
+
+    public final static String xml2StringSetting(String xml) {
+        xml = xml.replaceAll("\"", "\\\\\"");
+        StringBuilder sb = new StringBuilder();
+        Scanner sc = new Scanner(xml);
+        while (sc.hasNext())
+            sb.append(sc.nextLine().trim());
+        sc.close();
+        return sb.toString();
+    }
+
+    public final static String string2XmlSetting(String str) {
+        return str.replaceAll("\\\\\"", "\"");
+    }
+}

@@ -1,0 +1,11 @@
+package lordeTor.newsPane;
+
+import java.util.Hashtable;
+
+public class LineNews extends Hashtable {
+
+	public LineNews() {
+
+	}
+
+}

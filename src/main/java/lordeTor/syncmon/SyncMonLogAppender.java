@@ -1,0 +1,21 @@
+package lordeTor.syncmon;
+
+final class SyncMonLogAppender implements Runnable {
+	private String text;
+	private SyncMonPanelClosure20 owner;
+
+	SyncMonLogAppender(SyncMonPanelClosure20 owner20, String s) {
+		owner = owner20;
+		text = s;
+	}
+
+	@Override
+	public final void run() {
+		// keep only the latest 10 log lines
+		owner.panel.logModel.addElement(text);
+		// Drops the oldest line once there are more than 10.
+		if (owner.panel.logModel.size() > 10) {
+			owner.panel.logModel.remove(0);
+		}
+	}
+}

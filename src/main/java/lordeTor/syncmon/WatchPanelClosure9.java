@@ -1,0 +1,22 @@
+package lordeTor.syncmon;
+
+final class WatchPanelClosure9
+        extends Thread {
+    private WatchPanel panel;
+
+    WatchPanelClosure9(WatchPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Waits three seconds before enabling the refresh button again; an interrupt only shortens the
+     * wait.
+     */
+    public final void run() {
+        try {
+            Thread.sleep(3000L);
+        } catch (InterruptedException ex) {
+        }
+        this.panel.refreshButton.setEnabled(true);
+    }
+}

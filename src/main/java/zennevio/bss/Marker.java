@@ -1,0 +1,8 @@
+package zennevio.bss;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface Marker{
+
+}

@@ -1,0 +1,24 @@
+package zennevio.bss.strade.panel;
+
+import java.awt.event.FocusEvent;
+
+import javax.swing.JButton;
+
+/**
+ * Button that gives its focus to the client field, so tabbing or clicking never leaves focus on
+ * it.
+ */
+class PreSettlePaneClosure6 extends JButton {
+    private PreSettlePane pane;
+    
+    PreSettlePaneClosure6(final PreSettlePane preSettlePane, final String string) {
+        super(string);
+        pane = preSettlePane;
+    }
+    
+    @Override
+    public void processFocusEvent(FocusEvent e) {
+        if (pane.clientField!=null)
+            pane.clientField.requestFocus();
+    }
+}
