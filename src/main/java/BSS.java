@@ -32,13 +32,16 @@ public class BSS
     private int userType = 2;
     private boolean tradeEnabled = true;
     private boolean quoteEnabled = true;
+    private boolean ssl = true;
     
     
     /**
      * Maps the mode to a user type or turns off trade or quote; only one branch applies, so a role
-     * mode cannot be combined with a restriction mode.
+     * mode cannot be combined with a restriction mode. "tradeonly" keeps trading and drops the full
+     * quote service (the quote side then runs in its trade-only form), "quoteonly" keeps quotes and
+     * drops the order connection. Public so that BSSMain can build it by reflection.
      */
-    private BSS(String mode)
+    public BSS(String mode)
     {
     	if(mode != null){
 	    	if (mode.compareToIgnoreCase("AE") == 0)
@@ -48,9 +51,9 @@ public class BSS
 	    	else if (mode.compareToIgnoreCase("MANAGER") == 0)
 		    	this.userType = 4;
 	    	else if (mode.compareToIgnoreCase("tradeonly") == 0)
-		    	tradeEnabled = false;
-	    	else if (mode.compareToIgnoreCase("quoteonly") == 0)
 		    	quoteEnabled = false;
+	    	else if (mode.compareToIgnoreCase("quoteonly") == 0)
+		    	tradeEnabled = false;
 	    	else if (mode.compareToIgnoreCase("futuresonly") == 0)
 	    	{
 		    	quoteEnabled = false;
@@ -265,9 +268,21 @@ public class BSS
     			bss = new BSS();
     			break;
     	}
-            
 
-    	final BSS app = bss;
+    	bss.ssl = ssl;
+    	bss.initial(timeout, lotLimit, ttLimit, spreadSize, base, title1, title2, allIp, port, timeFlag, dbIp, trxIp, newsIp,
+    	            synDb, futuresQuote, tradeSystem, omniIp, newsFrIp);
+    }
+
+    /**
+     * Builds the main window and starts the session with the parsed settings; main calls it, and
+     * BSSMain calls it by reflection in this parameter order. The SSL flag is the field ssl.
+     */
+    public void initial(int timeout, int lotLimit, int ttLimit, int spreadSize, String base, String title1, String title2,
+                        String allIp, int port, boolean timeFlag, String dbIp, String trxIp, String newsIp, boolean synDb,
+                        boolean futuresQuote, int tradeSystem, String omniIp, String newsFrIp)
+    {
+    	final BSS app = this;
     	
 		AppVersion.S = "25";
         app.frame = new JFrame("" + title1 + " Internet Trade - " + "v10" + "." + AppVersion.S + " " + OrderConfirmDialog.getName(app.userType) + " (" + title2 + ")");
@@ -330,22 +345,19 @@ public class BSS
 		app.trader.f(ttLimit);
 		app.trader.e(spreadSize);
 
-		final BasicTradeSession sessionCopy = app.trader;
 
-		String imgPath =  new StringBuilder( "http://" ). append(base). append("/").toString();
-        
         app.trader.d(title2);
 		
 		app.trader.a(dbIp, trxIp, newsIp, omniIp, newsFrIp);
         app.trader.e(synDb);
         app.trader.h(tradeSystem);
-		app.trader.g(ssl);
+		app.trader.g(app.ssl);
         
         app.frame.setJMenuBar(app.trader.I());
 
 
-        // x() runs on a separate thread after a 100 ms pause, so it may overlap the call to a(...)
-        // on the main thread just below.
+        // x() runs on a separate thread after a 100 ms pause; it and a(...) on this thread hold
+        // the session's lock, so they run one after the other.
         Thread t = new Thread()
         {
             public final void run()

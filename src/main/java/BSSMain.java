@@ -131,9 +131,8 @@ public class BSSMain
 			return false;
 		}
 
-		// The TYPE value goes to the one-String constructor of BSS, whose constructor that takes a
-		// String is private, so getConstructor may not find it; the error is printed and a null
-		// instance is passed on.
+		// The TYPE value goes to the public one-String constructor of BSS, which maps it to the
+		// user type or service restriction.
 		Object instance = createInstance(theClass, appType);
 		try
 		{

@@ -668,6 +668,6 @@ public class BrokerUpdater
      */
     private boolean preferChineseName = true;
     private static final BrokerUpdater INSTANCE = new BrokerUpdater();
-    private static String baseUrl = "https://www.quotes.example/broker/";
+    private static String baseUrl = System.getProperty("broker.url", "https://www.quotes.example/broker/");
 
 }

@@ -405,12 +405,12 @@ public abstract class BaseGraphFrame extends StyledFrame implements MarketTimeLi
 
             sb.append("<tr>");
             sb.append("<td><font color=").append(color).append(" size=").append(fontSizeTooltip).append(">").append(name).append(" High: </font></td>");
-            sb.append("<td><font color=").append(color).append(" size=").append(fontSizeTooltip).append(">").append(NumberFormatter2.format(this.mainGraph.highestValue, 2)).append("</font></td>");
+            sb.append("<td><font color=").append(color).append(" size=").append(fontSizeTooltip).append(">").append(NumberFormatter2.formatGroupedString(this.mainGraph.highestValue, 2)).append("</font></td>");
             sb.append("</tr>");
 
             sb.append("<tr>");
             sb.append("<td><font color=").append(color).append(" size=").append(fontSizeTooltip).append(">").append(name).append(" Low: </font></td>");
-            sb.append("<td><font color=").append(color).append(" size=").append(fontSizeTooltip).append(">").append(NumberFormatter2.format(this.mainGraph.lowestValue, 2)).append("</font></td>");
+            sb.append("<td><font color=").append(color).append(" size=").append(fontSizeTooltip).append(">").append(NumberFormatter2.formatGroupedString(this.mainGraph.lowestValue, 2)).append("</font></td>");
             sb.append("</tr>");
         }
 
@@ -421,12 +421,12 @@ public abstract class BaseGraphFrame extends StyledFrame implements MarketTimeLi
             sb.append("<tr>");
             sb.append("<td><font color=").append(lowColor).append(" size=").append(fontSizeTooltip).append(">").append(name).append(" High: </font></td>");
             // Secondary values are shown with no decimals, while primary values are shown with 2.
-            sb.append("<td><font color=").append(lowColor).append(" size=").append(fontSizeTooltip).append(">").append(NumberFormatter2.format(this.futureGraph.highestValue, 0)).append("</font></td>");
+            sb.append("<td><font color=").append(lowColor).append(" size=").append(fontSizeTooltip).append(">").append(NumberFormatter2.formatGroupedString(this.futureGraph.highestValue, 0)).append("</font></td>");
             sb.append("</tr>");
 
             sb.append("<tr>");
             sb.append("<td><font color=").append(lowColor).append(" size=").append(fontSizeTooltip).append(">").append(name).append(" Low: </font></td>");
-            sb.append("<td><font color=").append(lowColor).append(" size=").append(fontSizeTooltip).append(">").append(NumberFormatter2.format(this.futureGraph.lowestValue, 0)).append("</font></td>");
+            sb.append("<td><font color=").append(lowColor).append(" size=").append(fontSizeTooltip).append(">").append(NumberFormatter2.formatGroupedString(this.futureGraph.lowestValue, 0)).append("</font></td>");
             sb.append("</tr>");
         }
 
@@ -635,10 +635,10 @@ public abstract class BaseGraphFrame extends StyledFrame implements MarketTimeLi
         if (this.graphCalc.getData_y_min() != this.graphCalc.getData_y_max()) {
             if (this.graphCalc.getData_y_min() > 0) {
                 // 保留0位小数
-                g2d.drawString(NumberFormatter2.format(this.graphCalc.getChart_y_max(), 0), 0, (int) (this.graphCalc.dataToChartY(this.graphCalc.getChart_y_max()) + stringHeight / 2d));
-                g2d.drawString(NumberFormatter2.format(this.graphCalc.getChart_y_min(), 0), 0, (int) (this.graphCalc.dataToChartY(this.graphCalc.getChart_y_min()) + stringHeight / 2d));
+                g2d.drawString(NumberFormatter2.formatGroupedString(this.graphCalc.getChart_y_max(), 0), 0, (int) (this.graphCalc.dataToChartY(this.graphCalc.getChart_y_max()) + stringHeight / 2d));
+                g2d.drawString(NumberFormatter2.formatGroupedString(this.graphCalc.getChart_y_min(), 0), 0, (int) (this.graphCalc.dataToChartY(this.graphCalc.getChart_y_min()) + stringHeight / 2d));
             } else {
-                g2d.drawString(NumberFormatter2.format(this.graphCalc.getChart_y_max(), 0), 0, (int) (this.graphCalc.dataToChartY(this.graphCalc.getChart_y_max()) + stringHeight / 2d));
+                g2d.drawString(NumberFormatter2.formatGroupedString(this.graphCalc.getChart_y_max(), 0), 0, (int) (this.graphCalc.dataToChartY(this.graphCalc.getChart_y_max()) + stringHeight / 2d));
             }
         }
 
@@ -665,7 +665,7 @@ public abstract class BaseGraphFrame extends StyledFrame implements MarketTimeLi
             if (hasOverChart != 0 && i > 0) {
                 double value = this.graphCalc.getChart_y_min() + v_step * i;
                 double yCoordinate = this.graphCalc.dataToChartY(value) + stringHeight2 / 2d;
-                g2d.drawString(NumberFormatter2.format(value, 0), 0, (int) yCoordinate);
+                g2d.drawString(NumberFormatter2.formatGroupedString(value, 0), 0, (int) yCoordinate);
             }
         }
 

@@ -1,11 +1,11 @@
 package lordeTor;
 
 /**
- * Callbacks around a font change: onStart before it and onStop after it.
+ * Told by FontSelector after the user picked a new font: the Chinese font or the English one.
  */
 public interface FontChangeListener {
 
-    public void onStart();
+    public void onChineseFontChanged();
 
-    public void onStop();
+    public void onEnglishFontChanged();
 }

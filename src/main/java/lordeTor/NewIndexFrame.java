@@ -235,13 +235,13 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
             case 1: // value
                 switch (row) {
                 case 0: // hsi
-                    return NumberFormatter2.format( hsiValue, 0 );
+                    return NumberFormatter2.formatGroupedString( hsiValue, 0);
                 case 1: // cei
-                    return NumberFormatter2.format( ceiValue, 0 );
+                    return NumberFormatter2.formatGroupedString( ceiValue, 0);
                 case 2: // hti
-                    return NumberFormatter2.format( htiValue, 0 );
+                    return NumberFormatter2.formatGroupedString( htiValue, 0);
                 default:
-                    return NumberFormatter2.format( hsiValue, 0 );
+                    return NumberFormatter2.formatGroupedString( hsiValue, 0);
                 }
             case 2: // change
                 switch (row) {
@@ -249,24 +249,24 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                     // A plus sign is added only for strictly positive changes. Negative values
                     // carry their own sign, and zero gets none.
                     if ( hsiChange > 0.0 ) {
-                        return "+" + NumberFormatter2.format( hsiChange, 0 );
+                        return "+" + NumberFormatter2.formatGroupedString( hsiChange, 0);
                     }
-                    return NumberFormatter2.format( hsiChange, 0 );
+                    return NumberFormatter2.formatGroupedString( hsiChange, 0);
                 case 1: // cei
                     if ( ceiChange > 0.0 ) {
-                        return "+" + NumberFormatter2.format( ceiChange, 0 );
+                        return "+" + NumberFormatter2.formatGroupedString( ceiChange, 0);
                     }
-                    return NumberFormatter2.format( ceiChange, 0 );
+                    return NumberFormatter2.formatGroupedString( ceiChange, 0);
                 case 2: // hti
                     if ( htiChange > 0.0 ) {
-                        return "+" + NumberFormatter2.format( htiChange, 0 );
+                        return "+" + NumberFormatter2.formatGroupedString( htiChange, 0);
                     }
-                    return NumberFormatter2.format( htiChange, 0 );
+                    return NumberFormatter2.formatGroupedString( htiChange, 0);
                 default:
                     if ( hsiChange > 0.0 ) {
-                        return "+" + NumberFormatter2.format( hsiChange, 0 );
+                        return "+" + NumberFormatter2.formatGroupedString( hsiChange, 0);
                     }
-                    return NumberFormatter2.format( hsiChange, 0 );
+                    return NumberFormatter2.formatGroupedString( hsiChange, 0);
                 }
             case 3: // percent change
                 switch (row) {
@@ -274,24 +274,24 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                     // A plus sign is added only for strictly positive changes. Negative values
                     // carry their own sign, and zero gets none.
                     if ( hsiChangePct > 0.0 ) {
-                        return "+" + NumberFormatter2.format( hsiChangePct, 2 ) + "%";
+                        return "+" + NumberFormatter2.formatGroupedString( hsiChangePct, 2) + "%";
                     }
-                    return NumberFormatter2.format( hsiChangePct, 2 ) + "%";
+                    return NumberFormatter2.formatGroupedString( hsiChangePct, 2) + "%";
                 case 1: // cei
                     if ( ceiChangePct > 0.0 ) {
-                        return "+" + NumberFormatter2.format( ceiChangePct, 2 ) + "%";
+                        return "+" + NumberFormatter2.formatGroupedString( ceiChangePct, 2) + "%";
                     }
-                     return NumberFormatter2.format( ceiChangePct, 2 ) + "%";
+                     return NumberFormatter2.formatGroupedString( ceiChangePct, 2) + "%";
                 case 2: // hti
                     if ( htiChangePct > 0.0 ) {
-                        return "+" + NumberFormatter2.format( htiChangePct, 2 ) + "%";
+                        return "+" + NumberFormatter2.formatGroupedString( htiChangePct, 2) + "%";
                     }
-                    return NumberFormatter2.format( htiChangePct, 2 ) + "%";
+                    return NumberFormatter2.formatGroupedString( htiChangePct, 2) + "%";
                 default:
                     if ( hsiChangePct > 0.0 ) {
-                        return "+" + NumberFormatter2.format( hsiChangePct, 2 ) + "%";
+                        return "+" + NumberFormatter2.formatGroupedString( hsiChangePct, 2) + "%";
                     }
-                    return NumberFormatter2.format( hsiChangePct, 2 ) + "%";
+                    return NumberFormatter2.formatGroupedString( hsiChangePct, 2) + "%";
                 }
             case 4: // futures name
                 switch (row) {
@@ -307,13 +307,13 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
             case 5: // futures value
                 switch (row) {
                 case 0: // hsfc
-                    return NumberFormatter2.format( futCurValue, 0 );
+                    return NumberFormatter2.formatGroupedString( futCurValue, 0);
                 case 1: // hhic
-                    return NumberFormatter2.format( hhicValue, 0 );
+                    return NumberFormatter2.formatGroupedString( hhicValue, 0);
                 case 2: // htic
-                    return NumberFormatter2.format( hticValue, 0 );
+                    return NumberFormatter2.formatGroupedString( hticValue, 0);
                 default:
-                    return NumberFormatter2.format( futCurValue, 0 );
+                    return NumberFormatter2.formatGroupedString( futCurValue, 0);
                 }
             case 6: // futures change high/low
                 switch (row) {
@@ -331,13 +331,13 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                 case 0: // hsfc
                    // Only the magnitude is shown. The sign is carried by the direction text in the
                    // column before and by the cell colour.
-                   return NumberFormatter2.format( Math.abs(futCurChange), 0 );
+                   return NumberFormatter2.formatGroupedString( Math.abs(futCurChange), 0 );
                 case 1: // hhic
-                   return NumberFormatter2.format( Math.abs(hhicChange), 0 );
+                   return NumberFormatter2.formatGroupedString( Math.abs(hhicChange), 0 );
                 case 2: // htic
-                   return NumberFormatter2.format( Math.abs(hticSpread), 0 );
+                   return NumberFormatter2.formatGroupedString( Math.abs(hticSpread), 0 );
                 default:
-                   return NumberFormatter2.format( Math.abs(futCurChange), 0 );
+                   return NumberFormatter2.formatGroupedString( Math.abs(futCurChange), 0 );
                 }
             case 8: // futures name
                 switch (row) {
@@ -353,13 +353,13 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
             case 9: // futures value
                 switch (row) {
                 case 0: // hsfn
-                    return NumberFormatter2.format( futNextValue, 0 );
+                    return NumberFormatter2.formatGroupedString( futNextValue, 0);
                 case 1: // hhie
-                    return NumberFormatter2.format( hhieValue, 0 );
+                    return NumberFormatter2.formatGroupedString( hhieValue, 0);
                 case 2: // htie
-                    return NumberFormatter2.format( htieValue, 0 );
+                    return NumberFormatter2.formatGroupedString( htieValue, 0);
                 default:
-                    return NumberFormatter2.format( futNextValue, 0 );
+                    return NumberFormatter2.formatGroupedString( futNextValue, 0);
                 }
             case 10: // futures change high/low
                 switch (row) {
@@ -377,13 +377,13 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                 case 0: // hsfn
                    // Only the magnitude is shown. The sign is carried by the direction text in the
                    // column before and by the cell colour.
-                   return NumberFormatter2.format( Math.abs(futNextChange), 0 );
+                   return NumberFormatter2.formatGroupedString( Math.abs(futNextChange), 0 );
                 case 1: // hhie
-                   return NumberFormatter2.format( Math.abs(hhieChange), 0 );
+                   return NumberFormatter2.formatGroupedString( Math.abs(hhieChange), 0 );
                 case 2: // htie
-                   return NumberFormatter2.format( Math.abs(htieSpread), 0 );
+                   return NumberFormatter2.formatGroupedString( Math.abs(htieSpread), 0 );
                 default:
-                   return NumberFormatter2.format( Math.abs(futNextChange), 0 );
+                   return NumberFormatter2.formatGroupedString( Math.abs(futNextChange), 0 );
                 }
             case 12: // turnover label
                 switch (row) {
@@ -408,14 +408,14 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                 case 0: // main turnover value
                 default:
                     if(languageMode==0){
-                        return NumberFormatter2.format(turnoverValue);
+                        return NumberFormatter2.formatWanYi(turnoverValue);
                     } else {
-                        return NumberFormatter2.formatAlt(turnoverValue);
+                        return NumberFormatter2.formatBMK(turnoverValue);
                     }
                 case 1:	//shanghai quota balance
                     // A negative quota balance is shown as "--" instead of a number.
                     if(shanghaiVolume>=0){
-                       return NumberFormatter2.format(shanghaiVolume);
+                       return NumberFormatter2.formatWanYi(shanghaiVolume);
                     }else{
                     	return "--"; 
                     }
@@ -433,9 +433,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                	   // A negative quota balance is shown as "--" instead of a number.
                	   if(shenzhenVolume>=0){
                		   if(languageMode==0){
-                           return NumberFormatter2.format(shenzhenVolume);	          
+                           return NumberFormatter2.formatWanYi(shenzhenVolume);	          
                		   }else {
-                           return NumberFormatter2.formatAlt(shenzhenVolume);	     		        
+                           return NumberFormatter2.formatBMK(shenzhenVolume);	     		        
                		   }	
                	   }else{
                		return "--"; 
@@ -480,8 +480,8 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
             
             switch (id) {
             case 0: // name
-                oLabel.setBackground( QuotePalette.headerBackground );
-                oLabel.setForeground( QuotePalette.textColor );
+                oLabel.setBackground( QuotePalette.paletteColor74 );
+                oLabel.setForeground( QuotePalette.paletteColor7 );
                 switch (row) {
                 case 0: // hsi
                     oLabel.setToolTipText( hsiTooltip );
@@ -498,8 +498,8 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                 }
                 break;
             case 1: // value
-                oLabel.setBackground( QuotePalette.cellBackground );
-                oLabel.setForeground( QuotePalette.textColor );
+                oLabel.setBackground( QuotePalette.paletteColor5 );
+                oLabel.setForeground( QuotePalette.paletteColor7 );
                 switch (row) {
                 case 0: // hsi
                     oLabel.setToolTipText( hsiTooltip );
@@ -516,98 +516,98 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                 }
                 break;
             case 2: // change +/-
-                oLabel.setBackground( QuotePalette.cellBackground );
+                oLabel.setBackground( QuotePalette.paletteColor5 );
                 switch (row) {
                 case 0: // hsi
                     oLabel.setToolTipText( hsiTooltip );
                     if ( hsiChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( hsiChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 1: // cei
                     oLabel.setToolTipText( ceiTooltip );
                     if ( ceiChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( ceiChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 2: // hti
                     oLabel.setToolTipText( htiTooltip );
                     if ( htiChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( htiChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 default:
                     oLabel.setToolTipText( hsiTooltip );
                     if ( hsiChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( hsiChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor ); 
+                        oLabel.setForeground( QuotePalette.paletteColor7 ); 
                     }
                     break;
                 }
                 break;
             case 3: // change % color
-                oLabel.setBackground( QuotePalette.cellBackground );
+                oLabel.setBackground( QuotePalette.paletteColor5 );
                 switch (row) {
                 case 0: // hsi
                     oLabel.setToolTipText( hsiTooltip );
                     if ( hsiChangePct > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( hsiChangePct < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 1: // cei
                     oLabel.setToolTipText( ceiTooltip );
                     if ( ceiChangePct > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( ceiChangePct < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 2: // hti
                     oLabel.setToolTipText( htiTooltip );
                     if ( htiChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( htiChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 default:
                     oLabel.setToolTipText( hsiTooltip );
                     if ( hsiChangePct > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( hsiChangePct < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 }
                 break;
             case 4:// futures name
-                oLabel.setBackground( QuotePalette.headerBackground );
-                oLabel.setForeground( QuotePalette.textColor );
+                oLabel.setBackground( QuotePalette.paletteColor74 );
+                oLabel.setForeground( QuotePalette.paletteColor7 );
                 StringBuilder sb = new StringBuilder( 50 );
                 sb.setLength( 0 );                
                 switch (row) {
@@ -626,8 +626,8 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                 }
                 break;
             case 5: // futures value
-                oLabel.setBackground( QuotePalette.cellBackground );
-                oLabel.setForeground( QuotePalette.highlightColor );
+                oLabel.setBackground( QuotePalette.paletteColor5 );
+                oLabel.setForeground( QuotePalette.paletteColor79 );
                 StringBuilder sb1 = new StringBuilder( 50 );
                 sb1.setLength( 0 );                
                 switch (row) {
@@ -646,102 +646,102 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                 }
                 break;
             case 6: // futures change high/low
-                oLabel.setBackground( QuotePalette.cellBackground );
+                oLabel.setBackground( QuotePalette.paletteColor5 );
                 StringBuilder s1 = new StringBuilder( 50 );
                 s1.setLength( 0 );                
                 switch (row) {
                 case 0: // hsfc
                     oLabel.setToolTipText( futCurTooltip );
                     if ( futCurChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( futCurChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 1: // hhic
                     oLabel.setToolTipText( hhicTooltip );
                     if ( hhicChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( hhicChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 2: // htic
                     oLabel.setToolTipText( hticTooltip );
                     if ( hticSpread > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( hticSpread < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;                   
                 default:
                     oLabel.setToolTipText( futCurTooltip );
                     if ( futCurChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( futCurChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 }
                 break;
             case 7: // futures change value
-                oLabel.setBackground( QuotePalette.cellBackground );
+                oLabel.setBackground( QuotePalette.paletteColor5 );
                 StringBuilder s2 = new StringBuilder( 50 );
                 s2.setLength( 0 );                
                 switch (row) {
                 case 0: // hsfc
                     oLabel.setToolTipText( futCurTooltip );
                     if ( futCurChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( futCurChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 1: // hhic
                     oLabel.setToolTipText( hhicTooltip );
                     if ( hhicChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( hhicChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 2: // htic
                     oLabel.setToolTipText( hticTooltip );
                     if ( hticSpread > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( hticSpread < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;                    
                 default:
                     oLabel.setToolTipText( futCurTooltip );
                     if ( futCurChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( futCurChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 }
                 break;
             case 8:// futures name
-                oLabel.setBackground( QuotePalette.headerBackground );
-                oLabel.setForeground( QuotePalette.textColor );
+                oLabel.setBackground( QuotePalette.paletteColor74 );
+                oLabel.setForeground( QuotePalette.paletteColor7 );
                 switch (row) {
                 case 0: // hsfn
                     oLabel.setToolTipText( futNextTooltip );
@@ -758,8 +758,8 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                 }
                 break;
             case 9: // futures value
-                oLabel.setBackground( QuotePalette.cellBackground );
-                oLabel.setForeground( QuotePalette.highlightColor );
+                oLabel.setBackground( QuotePalette.paletteColor5 );
+                oLabel.setForeground( QuotePalette.paletteColor79 );
                 switch (row) {
                 case 0: // hsfn
                     oLabel.setToolTipText( futNextTooltip );
@@ -776,103 +776,103 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                 }
                 break;
             case 10: // futures change high/low
-                oLabel.setBackground( QuotePalette.cellBackground );
+                oLabel.setBackground( QuotePalette.paletteColor5 );
                 switch (row) {
                 case 0: // hsfn
                     oLabel.setToolTipText( futNextTooltip );
                     if ( futNextChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( futNextChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 1: // hhie
                     oLabel.setToolTipText( hhieTooltip );
                     if ( hhieChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( hhieChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 2: // htie
                     oLabel.setToolTipText( htieTooltip );
                     if ( htieSpread > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( htieSpread < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;                   
                 default:
                     oLabel.setToolTipText( futNextTooltip );
                     if ( futNextChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( futNextChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 }
                 break;
             case 11: // futures change value
-                oLabel.setBackground( QuotePalette.cellBackground );
+                oLabel.setBackground( QuotePalette.paletteColor5 );
                 switch (row) {
                 case 0: // hsfn
                     oLabel.setToolTipText( futNextTooltip );
                     if ( futNextChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( futNextChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 1: // hhie
                     oLabel.setToolTipText( hhieTooltip );
                     if ( hhieChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( hhieChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 case 2: // htie
                     oLabel.setToolTipText( htieTooltip );
                     if ( htieSpread > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( htieSpread < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;                    
                 default:
                     oLabel.setToolTipText( futNextTooltip );
                     if ( futNextChange > 0.0 ) {
-                        oLabel.setForeground( QuotePalette.upColor );
+                        oLabel.setForeground( QuotePalette.paletteColor80 );
                     } else if ( futNextChange < 0.0 ) {
-                        oLabel.setForeground( QuotePalette.downColor );
+                        oLabel.setForeground( QuotePalette.paletteColor81 );
                     } else {
-                        oLabel.setForeground( QuotePalette.textColor );
+                        oLabel.setForeground( QuotePalette.paletteColor7 );
                     }
                     break;
                 }
                 break;
             case 12: // turnover label
-                oLabel.setBackground( QuotePalette.headerBackground );
-                oLabel.setForeground( QuotePalette.textColor );
+                oLabel.setBackground( QuotePalette.paletteColor74 );
+                oLabel.setForeground( QuotePalette.paletteColor7 );
                 oLabel.setToolTipText( "" );
                 break;
             case 13: // turnover value / shanghai quota balance
-                oLabel.setBackground( QuotePalette.cellBackground );
-                oLabel.setForeground( QuotePalette.highlightColor );
+                oLabel.setBackground( QuotePalette.paletteColor5 );
+                oLabel.setForeground( QuotePalette.paletteColor79 );
                 switch (row) {
                 case 0: // main turnover
                 default:
@@ -896,15 +896,15 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                 case 0: // current time
                 default:
                     // invert the colours while inside the trading window
-                    oLabel.setBackground( (inTradingHours) ? QuotePalette.highlightColor
-                            : QuotePalette.cellBackground );
-                    oLabel.setForeground( (inTradingHours) ? QuotePalette.cellBackground
-                            : QuotePalette.highlightColor );
+                    oLabel.setBackground( (inTradingHours) ? QuotePalette.paletteColor79
+                            : QuotePalette.paletteColor5 );
+                    oLabel.setForeground( (inTradingHours) ? QuotePalette.paletteColor5
+                            : QuotePalette.paletteColor79 );
                     oLabel.setToolTipText( null );
                     break;
                 case 1: // shenzhen volume
-                    oLabel.setBackground( QuotePalette.cellBackground );
-                    oLabel.setForeground( QuotePalette.highlightColor );
+                    oLabel.setBackground( QuotePalette.paletteColor5 );
+                    oLabel.setForeground( QuotePalette.paletteColor79 );
                     if(languageMode==0){
                         oLabel.setToolTipText( "[深圳] : " + shenzhenVolume);
                     }else{
@@ -912,13 +912,13 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                     }                
                     break;
                 case 2: // empty
-                    oLabel.setBackground( QuotePalette.cellBackground );
+                    oLabel.setBackground( QuotePalette.paletteColor5 );
                     break;
                 }
                 break;
             default:
-                oLabel.setBackground( QuotePalette.cellBackground );
-                oLabel.setForeground( QuotePalette.textColor );
+                oLabel.setBackground( QuotePalette.paletteColor5 );
+                oLabel.setForeground( QuotePalette.paletteColor7 );
                 oLabel.setToolTipText( "" );
                 break;
             }
@@ -1141,11 +1141,11 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 現月_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[現月期指]  高: ").append(NumberFormatter2.format( futCurHigh, 0 )).append("  低: ").append(NumberFormatter2.format( futCurLow, 0 )).append(
-                "  未平倉: ").append(NumberFormatter2.format( futCurContracts, 0 ));
+            	  sb.append("[現月期指]  高: ").append(NumberFormatter2.formatGroupedString( futCurHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( futCurLow, 0)).append(
+                "  未平倉: ").append(NumberFormatter2.formatGroupedString( futCurContracts, 0));
         		}else {
-            	  sb.append("[HSFC]  Hi: ").append(NumberFormatter2.format( futCurHigh, 0 )).append("  Lo: ").append(NumberFormatter2.format( futCurLow, 0 )).append(
-                "  O/I: ").append(NumberFormatter2.format( futCurContracts, 0 ));
+            	  sb.append("[HSFC]  Hi: ").append(NumberFormatter2.formatGroupedString( futCurHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( futCurLow, 0)).append(
+                "  O/I: ").append(NumberFormatter2.formatGroupedString( futCurContracts, 0));
         		}
             	futCurTooltip = sb.toString();
         	}
@@ -1159,11 +1159,11 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 下月_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[下月期指]  高: ").append(NumberFormatter2.format( futNextHigh, 0 )).append("  低: ").append(NumberFormatter2.format( futNextLow, 0 )).append(
-                "  未平倉: ").append(NumberFormatter2.format( futNextContracts, 0 ));
+            	  sb.append("[下月期指]  高: ").append(NumberFormatter2.formatGroupedString( futNextHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( futNextLow, 0)).append(
+                "  未平倉: ").append(NumberFormatter2.formatGroupedString( futNextContracts, 0));
         		}else {
-                  sb.append("[HSFN]  Hi: ").append(NumberFormatter2.format( futNextHigh, 0 )).append("  Lo: ").append(NumberFormatter2.format( futNextLow, 0 )).append(
-                  "  O/I: ").append(NumberFormatter2.format( futNextContracts, 0 ));
+                  sb.append("[HSFN]  Hi: ").append(NumberFormatter2.formatGroupedString( futNextHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( futNextLow, 0)).append(
+                  "  O/I: ").append(NumberFormatter2.formatGroupedString( futNextContracts, 0));
         		}
             	futNextTooltip = sb.toString();
         	}
@@ -1184,9 +1184,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 國企_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[國企]  高: ").append(NumberFormatter2.format( ceiHigh, 0 )).append("  低: ").append(NumberFormatter2.format( ceiLow, 0 ));
+            	  sb.append("[國企]  高: ").append(NumberFormatter2.formatGroupedString( ceiHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( ceiLow, 0));
         		}else {
-                  sb.append("[CEI]  Hi: ").append(NumberFormatter2.format( ceiHigh, 0 )).append("  Lo: ").append(NumberFormatter2.format( ceiLow, 0 ));
+                  sb.append("[CEI]  Hi: ").append(NumberFormatter2.formatGroupedString( ceiHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( ceiLow, 0));
         		}
             	ceiTooltip = sb.toString();
         	}
@@ -1199,9 +1199,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 現月國企_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[現月國企]  高: ").append(NumberFormatter2.format( hhicHigh, 0 )).append("  低: ").append(NumberFormatter2.format( hhicLow, 0 ));
+            	  sb.append("[現月國企]  高: ").append(NumberFormatter2.formatGroupedString( hhicHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( hhicLow, 0));
         		}else {
-                  sb.append("[HHIC]  Hi: ").append(NumberFormatter2.format( hhicHigh, 0 )).append("  Lo: ").append(NumberFormatter2.format( hhicLow, 0 ));
+                  sb.append("[HHIC]  Hi: ").append(NumberFormatter2.formatGroupedString( hhicHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hhicLow, 0));
         		}
             	hhicTooltip = sb.toString();
         	} 
@@ -1214,9 +1214,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 下月國企_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[下月國企]  高: ").append(NumberFormatter2.format( hhieHigh, 0 )).append("  低: ").append(NumberFormatter2.format( hhieLow, 0 ));
+            	  sb.append("[下月國企]  高: ").append(NumberFormatter2.formatGroupedString( hhieHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( hhieLow, 0));
         		}else {
-                  sb.append("[HHIE]  Hi: ").append(NumberFormatter2.format( hhieHigh, 0 )).append("  Lo: ").append(NumberFormatter2.format( hhieLow, 0 ));
+                  sb.append("[HHIE]  Hi: ").append(NumberFormatter2.formatGroupedString( hhieHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hhieLow, 0));
         		}
             	hhieTooltip = sb.toString();
         	} 
@@ -1237,9 +1237,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 科指_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-                  sb.append("[科指]  高: ").append(NumberFormatter2.format( htiHigh, 0 )).append("  低: ").append(NumberFormatter2.format( htiLow, 0 ));
+                  sb.append("[科指]  高: ").append(NumberFormatter2.formatGroupedString( htiHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( htiLow, 0));
                 }else {
-                  sb.append("[HTI]  Hi: ").append(NumberFormatter2.format( htiHigh, 0 )).append("  Lo: ").append(NumberFormatter2.format( htiLow, 0 ));
+                  sb.append("[HTI]  Hi: ").append(NumberFormatter2.formatGroupedString( htiHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( htiLow, 0));
                 }
             	htiTooltip = sb.toString();
         	}
@@ -1252,9 +1252,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 現月科指_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[現月科指]  高: ").append(NumberFormatter2.format( hticHigh, 0 )).append("  低: ").append(NumberFormatter2.format( hticLow, 0 ));
+            	  sb.append("[現月科指]  高: ").append(NumberFormatter2.formatGroupedString( hticHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( hticLow, 0));
         		}else {
-                  sb.append("[HTIC]  Hi: ").append(NumberFormatter2.format( hticHigh, 0 )).append("  Lo: ").append(NumberFormatter2.format( hticLow, 0 ));
+                  sb.append("[HTIC]  Hi: ").append(NumberFormatter2.formatGroupedString( hticHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hticLow, 0));
         		}
             	hticTooltip = sb.toString();
         	}
@@ -1267,9 +1267,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 下月科指_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[下月科指]  高: ").append(NumberFormatter2.format( htieHigh, 0 )).append("  低: ").append(NumberFormatter2.format( htieLow, 0 ));
+            	  sb.append("[下月科指]  高: ").append(NumberFormatter2.formatGroupedString( htieHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( htieLow, 0));
         		}else {
-                  sb.append("[HTIE]  Hi: ").append(NumberFormatter2.format( htieHigh, 0 )).append("  Lo: ").append(NumberFormatter2.format( htieLow, 0 ));
+                  sb.append("[HTIE]  Hi: ").append(NumberFormatter2.formatGroupedString( htieHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( htieLow, 0));
         		}
             	htieTooltip = sb.toString();
         	}
@@ -1403,9 +1403,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
     	StringBuilder sb = new StringBuilder( 80 );
           
         if(languageMode ==0) {
-          sb.append("[恆指]  高: ").append(NumberFormatter2.format( hsiHigh, 0 )).append("  低: ").append(NumberFormatter2.format( hsiLow, 0 ));        		
+          sb.append("[恆指]  高: ").append(NumberFormatter2.formatGroupedString( hsiHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( hsiLow, 0));        		
         }else{
-          sb.append("[HSI]  Hi: ").append(NumberFormatter2.format( hsiHigh, 0 )).append("  Lo: ").append(NumberFormatter2.format( hsiLow, 0 ));        		
+          sb.append("[HSI]  Hi: ").append(NumberFormatter2.formatGroupedString( hsiHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hsiLow, 0));        		
         }
     	        
     	return sb.toString();
@@ -1538,11 +1538,11 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
      */
     public final void applyTheme() {
         
-        indexTable.setGridColor( QuotePalette.gridColor );
+        indexTable.setGridColor( QuotePalette.paletteColor76 );
         // frame border
-        this.setBorder( BorderFactory.createLineBorder( QuotePalette.borderColor, 1 ) );
+        this.setBorder( BorderFactory.createLineBorder( QuotePalette.paletteColor82, 1 ) );
         
-        this.getContentPane().setBackground( QuotePalette.cellBackground );
+        this.getContentPane().setBackground( QuotePalette.paletteColor5 );
         // refresh window to take color effect
         this.getContentPane().setVisible(false);
         this.getContentPane().setVisible(true);
@@ -1595,8 +1595,8 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         }
         if(timeLabel!=null){
 	        //update time label color
-	        timeLabel.setBackground( QuotePalette.cellBackground );
-	        timeLabel.setForeground( QuotePalette.highlightColor );
+	        timeLabel.setBackground( QuotePalette.paletteColor5 );
+	        timeLabel.setForeground( QuotePalette.paletteColor79 );
 	
 	        if(languageMode==0){
 	            timeLabel.setFont( chineseFont );

@@ -302,6 +302,8 @@ public final class QuotePalette {
 	public static Color paletteColor47 = Color.cyan;
 	public static Color paletteColor49 = new Color(255, 255, 0);
 	public static Color paletteColor50 = new Color(0, 204, 153);
+	// Background set by ColorSetting.resume from the custom BGColor1; no window reads it yet.
+	public static Color paletteBackground;
 	public static Color paletteColor51 = Color.white;
 	public static Color paletteColor52;
 	public static Color paletteColor53;

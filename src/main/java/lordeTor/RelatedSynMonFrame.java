@@ -189,7 +189,7 @@ public class RelatedSynMonFrame
 			{
 				// Leaving the button resets the colour to the palette header colour, not to
 				// whatever colour it had before.
-				e.getComponent().setForeground(QuotePalette.headerForeground);
+				e.getComponent().setForeground(QuotePalette.paletteColor75);
 			}
 		};
 
@@ -295,7 +295,7 @@ public class RelatedSynMonFrame
 		leftPanel.add(parentButton);
 		leftPanel.add(closeButton);
 
-		headerPanel.setBackground(QuotePalette.tableBackground);
+		headerPanel.setBackground(QuotePalette.paletteColor72);
 		headerPanel.setOpaque(true);
 		headerPanel.add(leftPanel, BorderLayout.WEST);
 		headerPanel.add(togglePanel, BorderLayout.CENTER);
@@ -877,85 +877,85 @@ public class RelatedSynMonFrame
 
 	public final void applyColors()
 	{
-		table.setBackground(QuotePalette.tableBackground);
-		table.setGridColor(QuotePalette.gridColor);
-		table.setForeground(QuotePalette.tableForeground);
-		table.getTableHeader().setBackground(QuotePalette.headerBackground);
-		table.getTableHeader().setForeground(QuotePalette.headerForeground);
+		table.setBackground(QuotePalette.paletteColor72);
+		table.setGridColor(QuotePalette.paletteColor76);
+		table.setForeground(QuotePalette.paletteColor73);
+		table.getTableHeader().setBackground(QuotePalette.paletteColor74);
+		table.getTableHeader().setForeground(QuotePalette.paletteColor75);
 
-		leftPanel.setBackground(QuotePalette.headerBackground);
-		togglePanel.setBackground(QuotePalette.headerBackground);
-		headerPanel.setBackground(QuotePalette.headerBackground);
-		titleLabel.setBackground(QuotePalette.headerBackground);
-		titleLabel.setForeground(QuotePalette.headerForeground);
-		closeButton.setBackground(QuotePalette.headerBackground);
-		parentButton.setBackground(QuotePalette.headerBackground);
-		closeButton.setForeground(QuotePalette.headerForeground);
-		parentButton.setForeground(QuotePalette.headerForeground);
-		allButton.setForeground(QuotePalette.headerForeground);
-		warrantButton.setForeground(QuotePalette.headerForeground);
-		eliButton.setForeground(QuotePalette.headerForeground);
-		hsiWarrantButton.setForeground(QuotePalette.headerForeground);
-		htiWarrantButton.setForeground(QuotePalette.headerForeground);
-		hciWarrantButton.setForeground(QuotePalette.headerForeground);
-		hsiCbbcButton.setForeground(QuotePalette.headerForeground);
-		cbbcButton.setForeground(QuotePalette.headerForeground);
-		hciCbbcButton.setForeground(QuotePalette.headerForeground);
-		htiCbbcButton.setForeground(QuotePalette.headerForeground);
+		leftPanel.setBackground(QuotePalette.paletteColor74);
+		togglePanel.setBackground(QuotePalette.paletteColor74);
+		headerPanel.setBackground(QuotePalette.paletteColor74);
+		titleLabel.setBackground(QuotePalette.paletteColor74);
+		titleLabel.setForeground(QuotePalette.paletteColor75);
+		closeButton.setBackground(QuotePalette.paletteColor74);
+		parentButton.setBackground(QuotePalette.paletteColor74);
+		closeButton.setForeground(QuotePalette.paletteColor75);
+		parentButton.setForeground(QuotePalette.paletteColor75);
+		allButton.setForeground(QuotePalette.paletteColor75);
+		warrantButton.setForeground(QuotePalette.paletteColor75);
+		eliButton.setForeground(QuotePalette.paletteColor75);
+		hsiWarrantButton.setForeground(QuotePalette.paletteColor75);
+		htiWarrantButton.setForeground(QuotePalette.paletteColor75);
+		hciWarrantButton.setForeground(QuotePalette.paletteColor75);
+		hsiCbbcButton.setForeground(QuotePalette.paletteColor75);
+		cbbcButton.setForeground(QuotePalette.paletteColor75);
+		hciCbbcButton.setForeground(QuotePalette.paletteColor75);
+		htiCbbcButton.setForeground(QuotePalette.paletteColor75);
 
-		inlineButton.setForeground(QuotePalette.headerForeground);
-		hsiInlineButton.setForeground(QuotePalette.headerForeground);
-		hciInlineButton.setForeground(QuotePalette.headerForeground);
-		htiInlineButton.setForeground(QuotePalette.headerForeground);
+		inlineButton.setForeground(QuotePalette.paletteColor75);
+		hsiInlineButton.setForeground(QuotePalette.paletteColor75);
+		hciInlineButton.setForeground(QuotePalette.paletteColor75);
+		htiInlineButton.setForeground(QuotePalette.paletteColor75);
 
-		allButton.setBackground(QuotePalette.headerBackground);
-		warrantButton.setBackground(QuotePalette.headerBackground);
-		eliButton.setBackground(QuotePalette.headerBackground);
-		hsiWarrantButton.setBackground(QuotePalette.headerBackground);
-		hciWarrantButton.setBackground(QuotePalette.headerBackground);
-		htiWarrantButton.setBackground(QuotePalette.headerBackground);
-		hsiCbbcButton.setBackground(QuotePalette.headerBackground);
-		cbbcButton.setBackground(QuotePalette.headerBackground);
-		hciCbbcButton.setBackground(QuotePalette.headerBackground);
-		htiCbbcButton.setBackground(QuotePalette.headerBackground);
+		allButton.setBackground(QuotePalette.paletteColor74);
+		warrantButton.setBackground(QuotePalette.paletteColor74);
+		eliButton.setBackground(QuotePalette.paletteColor74);
+		hsiWarrantButton.setBackground(QuotePalette.paletteColor74);
+		hciWarrantButton.setBackground(QuotePalette.paletteColor74);
+		htiWarrantButton.setBackground(QuotePalette.paletteColor74);
+		hsiCbbcButton.setBackground(QuotePalette.paletteColor74);
+		cbbcButton.setBackground(QuotePalette.paletteColor74);
+		hciCbbcButton.setBackground(QuotePalette.paletteColor74);
+		htiCbbcButton.setBackground(QuotePalette.paletteColor74);
 
-		inlineButton.setBackground(QuotePalette.headerBackground);
-		hsiInlineButton.setBackground(QuotePalette.headerBackground);
-		hciInlineButton.setBackground(QuotePalette.headerBackground);
-		htiInlineButton.setBackground(QuotePalette.headerBackground);
+		inlineButton.setBackground(QuotePalette.paletteColor74);
+		hsiInlineButton.setBackground(QuotePalette.paletteColor74);
+		hciInlineButton.setBackground(QuotePalette.paletteColor74);
+		htiInlineButton.setBackground(QuotePalette.paletteColor74);
 
-		closeButton.setBorder(BorderFactory.createLineBorder(QuotePalette.headerForeground, 1));
-		parentButton.setBorder(BorderFactory.createLineBorder(QuotePalette.headerForeground, 1));
-		tableScroll.getViewport().setBackground(QuotePalette.tableBackground);
+		closeButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor75, 1));
+		parentButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor75, 1));
+		tableScroll.getViewport().setBackground(QuotePalette.paletteColor72);
 		if(allButton.isSelected())
-			allButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			allButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(warrantButton.isSelected())
-			warrantButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			warrantButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(eliButton.isSelected())
-			eliButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			eliButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(hsiWarrantButton.isSelected())
-			hsiWarrantButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			hsiWarrantButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(htiWarrantButton.isSelected())
-			htiWarrantButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			htiWarrantButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(hciWarrantButton.isSelected())
-			hciWarrantButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			hciWarrantButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(hsiCbbcButton.isSelected())
-			hsiCbbcButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			hsiCbbcButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(cbbcButton.isSelected())
-			cbbcButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			cbbcButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(hciCbbcButton.isSelected())
-			hciCbbcButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			hciCbbcButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(htiCbbcButton.isSelected())
-			htiCbbcButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			htiCbbcButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 
 		if(inlineButton.isSelected())
-			inlineButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			inlineButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(hsiInlineButton.isSelected())
-			hsiInlineButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			hsiInlineButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(hciInlineButton.isSelected())
-			hciInlineButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			hciInlineButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 		if(htiInlineButton.isSelected())
-			htiInlineButton.setBorder(BorderFactory.createLineBorder(QuotePalette.upColor, 2));
+			htiInlineButton.setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor80, 2));
 	}
 
 	/**
@@ -1071,8 +1071,8 @@ public class RelatedSynMonFrame
 	public final StyledToggleButton hciInlineButton = new StyledToggleButton("HCI Inline");
 	public final StyledToggleButton htiInlineButton = new StyledToggleButton("HTI Inline");
 
-	private StyledLabel titleLabel = new StyledLabel(QuotePalette.headerBackground,
-		QuotePalette.labelColor, StyledFont.RELATEDSYNMONF_PLAINFONT, SwingConstants.CENTER);
+	private StyledLabel titleLabel = new StyledLabel(QuotePalette.paletteColor74,
+		QuotePalette.paletteColor75, StyledFont.RELATEDSYNMONF_PLAINFONT, SwingConstants.CENTER);
 	private int langMode = 0; //chinese
 
 	private Font plainFont = StyledFont.RELATEDSYNMONF_PLAINFONT;
@@ -1092,20 +1092,20 @@ public class RelatedSynMonFrame
 			{
 				JLabel component = (JLabel) super.prepareRenderer(renderer, row, col);
 				component.setHorizontalAlignment(SwingConstants.RIGHT);
-				component.setForeground(QuotePalette.tableForeground);
+				component.setForeground(QuotePalette.paletteColor73);
 				component.setOpaque(true);
 				component.setFont(plainFont);
 
 				if (row % 2 == 0)
-					component.setBackground(QuotePalette.tableBackground);
+					component.setBackground(QuotePalette.paletteColor72);
 				else
 				{
 					// When brighter() cannot lighten the background and returns an equal colour,
 					// odd rows use darker() so the stripes stay visible.
-					if (QuotePalette.tableBackground.brighter().equals(QuotePalette.tableBackground))
-						component.setBackground(QuotePalette.tableBackground.darker());
+					if (QuotePalette.paletteColor72.brighter().equals(QuotePalette.paletteColor72))
+						component.setBackground(QuotePalette.paletteColor72.darker());
 					else
-						component.setBackground(QuotePalette.tableBackground.brighter());
+						component.setBackground(QuotePalette.paletteColor72.brighter());
 				}
 
 				// Columns are matched by header text against columnNames, not by index, so the
@@ -1139,11 +1139,11 @@ public class RelatedSynMonFrame
 						float prevClose = warrantMap.get(sortedKeys.get(row)).wntStatic.prevClosingPrice;
 						float price = (float) warrantMap.get(sortedKeys.get(row)).wntDynami.nominalPrice_d3 / 1000f;
 						if (price > prevClose)
-							component.setForeground(QuotePalette.upColor);
+							component.setForeground(QuotePalette.paletteColor80);
 						else if (price < prevClose)
-							component.setForeground(QuotePalette.downColor);
+							component.setForeground(QuotePalette.paletteColor81);
 						else
-							component.setForeground(QuotePalette.tableForeground);
+							component.setForeground(QuotePalette.paletteColor73);
 					}
 					catch(Exception e) { }
 					component.setFont(boldFont);
@@ -1162,9 +1162,9 @@ public class RelatedSynMonFrame
 					if (colorStr.length() > 0)
 					{
 						if (colorStr.charAt(0) == '+')
-							component.setForeground(QuotePalette.upColor);
+							component.setForeground(QuotePalette.paletteColor80);
 						else if (colorStr.charAt(0) == '-')
-							component.setForeground(QuotePalette.downColor);
+							component.setForeground(QuotePalette.paletteColor81);
 					}
 
 					component.setFont(boldFont);
@@ -1190,11 +1190,11 @@ public class RelatedSynMonFrame
 					{
 						float num = Float.parseFloat(cheatString.toString());
 						if (num > 0)
-							component.setForeground(QuotePalette.upColor);
+							component.setForeground(QuotePalette.paletteColor80);
 						else if(num == 0)
-							component.setForeground(QuotePalette.tableForeground);
+							component.setForeground(QuotePalette.paletteColor73);
 						else
-							component.setForeground(QuotePalette.downColor);
+							component.setForeground(QuotePalette.paletteColor81);
 					}
 					catch(Exception e) { }
 					component.setFont(boldFont);
@@ -1212,11 +1212,11 @@ public class RelatedSynMonFrame
 					{
 						float num = Float.parseFloat(cheatString.toString());
 						if (num > 0)
-							component.setForeground(QuotePalette.upColor);
+							component.setForeground(QuotePalette.paletteColor80);
 						else if(num == 0)
-							component.setForeground(QuotePalette.tableForeground);
+							component.setForeground(QuotePalette.paletteColor73);
 						else
-							component.setForeground(QuotePalette.downColor);
+							component.setForeground(QuotePalette.paletteColor81);
 					}
 					catch(Exception e) { }
 					component.setFont(boldFont);
@@ -1426,11 +1426,9 @@ public class RelatedSynMonFrame
 				{
 					try
 					{
-						return
-							PriceFormatter.formatVolume
-							(
-								(double)frame.warrantMap.get(frame.sortedKeys.get(row)).wntDynami.sharesTraded
-							);
+						double sharesTraded = frame.warrantMap.get(frame.sortedKeys.get(row)).wntDynami.sharesTraded;
+						return frame.langMode == 0 ? PriceFormatter.formatLarge(sharesTraded)
+							: PriceFormatter.formatAbbreviated(sharesTraded);
 					}
 					catch(Exception e)
 					{
@@ -1467,10 +1465,10 @@ public class RelatedSynMonFrame
 							if(dif > 0)
 								return
 									new StringBuilder().append("+")
-									.append(PriceFormatter.formatNumber(""+dif))
+									.append(PriceFormatter.parseAndFormat(""+dif))
 									.toString();
 							else if(dif <= 0)
-								return PriceFormatter.formatNumber(""+dif);
+								return PriceFormatter.parseAndFormat(""+dif);
 						}
 						else if(callPutFlag == 'C')
 						{
@@ -1481,10 +1479,10 @@ public class RelatedSynMonFrame
 							if(dif > 0)
 								return
 									new StringBuilder().append("+")
-									.append(PriceFormatter.formatNumber(""+dif))
+									.append(PriceFormatter.parseAndFormat(""+dif))
 									.toString();
 							else if(dif <= 0)
-								return PriceFormatter.formatNumber(""+dif);
+								return PriceFormatter.parseAndFormat(""+dif);
 						}
 						else
 							return "-";
@@ -1507,7 +1505,7 @@ public class RelatedSynMonFrame
 							return "-";
 
 						return
-							PriceFormatter.formatNumber
+							PriceFormatter.parseAndFormat
 							(
 								new StringBuilder()
 								.append
@@ -1540,7 +1538,7 @@ public class RelatedSynMonFrame
 						// The stored premium is a fraction shown as a percentage; for example,
 						// 0.125 is shown as 12.5 followed by "%".
 						return
-							PriceFormatter.formatFloat (100 * frame.warrantMap.get(frame.sortedKeys.get(row)).wntDynami.warrantPremium) + "%";
+							PriceFormatter.formatFloat (100 * frame.warrantMap.get(frame.sortedKeys.get(row)).wntDynami.warrantPremium, 3) + "%";
 					}
 					catch(Exception e)
 					{
@@ -1553,7 +1551,7 @@ public class RelatedSynMonFrame
 					try
 					{
 						return
-							PriceFormatter.formatChange (
+							PriceFormatter.percentChange (
 								(float)frame.warrantMap.get(frame.sortedKeys.get(row)).wntDynami.nominalPrice_d3/1000f,
 								frame.warrantMap.get(frame.sortedKeys.get(row)).wntStatic.prevClosingPrice
 									);
@@ -1571,7 +1569,7 @@ public class RelatedSynMonFrame
 						WntStatic wntStatic =
 							frame.warrantMap.get(frame.sortedKeys.get(row)).wntStatic;
 						return
-							PriceFormatter.formatNumber(new StringBuilder().append(wntStatic.strikePrice).toString());
+							PriceFormatter.parseAndFormat(new StringBuilder().append(wntStatic.strikePrice).toString());
 					}
 					catch(Exception e)
 					{
@@ -1586,7 +1584,7 @@ public class RelatedSynMonFrame
 						WntStatic wntStatic =
 							frame.warrantMap.get(frame.sortedKeys.get(row)).wntStatic;
 						// A second strike of zero or below leaves the cell blank.
-						return wntStatic.strikePrice2 > 0 ? PriceFormatter.formatNumber(new StringBuilder().append(wntStatic.strikePrice2).toString())
+						return wntStatic.strikePrice2 > 0 ? PriceFormatter.parseAndFormat(new StringBuilder().append(wntStatic.strikePrice2).toString())
 						: "";
 					}
 					catch(Exception e)
@@ -2159,10 +2157,10 @@ public class RelatedSynMonFrame
 						float price2 = (float)root2.wntDynami.nominalPrice_d3/1000f;
 						float prevPrice1 = root1.wntStatic.prevClosingPrice;
 						float prevPrice2 = root2.wntStatic.prevClosingPrice;
-						// Uses PriceFormatter.calculateChange on the same inputs as the displayed
+						// Uses PriceFormatter.percentChangeValue on the same inputs as the displayed
 						// change column, so the order follows the shown percentage.
-						o1 = PriceFormatter.calculateChange(price1, prevPrice1);
-						o2 = PriceFormatter.calculateChange(price2, prevPrice2);
+						o1 = PriceFormatter.percentChangeValue(price1, prevPrice1);
+						o2 = PriceFormatter.percentChangeValue(price2, prevPrice2);
 
 					}
 					else
@@ -2171,8 +2169,8 @@ public class RelatedSynMonFrame
 						float price2 = (float)root2.wntDynami.nominalPrice_d3/1000f;
 						float prevPrice1 = root1.wntStatic.prevClosingPrice;
 						float prevPrice2 = root2.wntStatic.prevClosingPrice;
-						o2 = PriceFormatter.calculateChange(price1, prevPrice1);
-						o1 = PriceFormatter.calculateChange(price2, prevPrice2);
+						o2 = PriceFormatter.percentChangeValue(price1, prevPrice1);
+						o1 = PriceFormatter.percentChangeValue(price2, prevPrice2);
 					}
 					if (o1 > o2)
 						return -1;

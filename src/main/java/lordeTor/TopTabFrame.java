@@ -383,8 +383,8 @@ class VolumeTopTableModel extends TopTableModel {
                 // Chinese. The check runs on every cell, so a language change shows on the next
                 // repaint.
                 if(LanguageControl.getLanguageID()==1)
-                	return NumberFormatter2.formatEnglish((float)rankItems[row].rankValue);
-                return NumberFormatter2.formatChinese((float)rankItems[row].rankValue);
+                	return NumberFormatter2.formatBMKCompact((float)rankItems[row].rankValue);
+                return NumberFormatter2.formatWanYiCompact((float)rankItems[row].rankValue);
             }
         }
         catch (Exception ignored) {}
@@ -394,6 +394,13 @@ class VolumeTopTableModel extends TopTableModel {
 
 public final int getSelectedIndex(){
 	return this.selectedIndex;
+}
+
+/**
+ * 0 for the stock market, 1 for futures. This frame ranks stocks.
+ */
+public int getMarketType(){
+	return 0;
 }
 
 /**

@@ -47,7 +47,7 @@ public class DimingFrame extends StyledFrame
    {
 	   // The panel gets every mode value. The title only changes for 1 and 2, and any other value
 	   // keeps the previous title.
-	   this.panel.setMode(mode);
+	   this.panel.setLanguage(mode);
       switch (mode)
       {
          case 1:
@@ -62,39 +62,39 @@ public class DimingFrame extends StyledFrame
 
    public final void setRequestInterface(RequestInterface requestInterface)
    {
-      this.panel.setRequestInterface(requestInterface);
+      this.panel.setRequestHandler(requestInterface);
    }
    
    public final void setSeriesData( SeriesData seriesData[] )
    {
-	   this.panel.setSeriesData( seriesData );
+	   this.panel.onSeriesData( seriesData );
    }
    
    public final void setFilter( String instrcode )
    {
-   	   this.panel.setFilter( instrcode );
+   	   this.panel.setSeries( instrcode );
    }
    
    public final void setTrx( IfTRX trx )
    {
-   	   this.panel.setTrx( trx );
+   	   this.panel.setIfTrx( trx );
    }
    
    /**
-    * Forwards straight to the panel's refresh.
+    * Forwards straight to the panel's loadUserInfo.
     */
    public final void refresh4()
    {
-   	   this.panel.refresh();
+   	   this.panel.loadUserInfo();
    }
 
    public final String getSelection()
    {
-   	   return this.panel.getSelection();
+   	   return this.panel.getSeriesId();
    }
    
    public final void setLive(boolean flag)
    {
-	   this.panel.setLive(flag);
+	   this.panel.setT1Enabled(flag);
    }
 }

@@ -12,6 +12,8 @@ import torsatia.series.SeriesListener;
 import torsatia.series.SeriesPanel;
 import torsatia.filter.SeriesFilter;
 
+import zennevio.bss.IfTRX;
+
 import java.awt.Font;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -75,7 +77,7 @@ public final class HsiMain implements RequestInterface, Runnable
 		activeSeriesIds = null;
 		futuresProfile = null;
 		userLayout = null;
-		settingStore = null;
+		settingStore = new FutureSettingStore(this, "futures_setting.obj");
 		instrumentInfoMap = null;
 		tmcFrame = null;
 		generalMsgHistory = null;
@@ -95,15 +97,19 @@ public final class HsiMain implements RequestInterface, Runnable
         quoteFrame = new MainQuoteFrame(quotePanel);
         SeriesPanel[] seriesPanels = quotePanel.getSeriesPanels();
         for(int i=0;i<seriesPanels.length;i++)
-            seriesPanels[i].setRequester(this);
+        {
+            seriesPanels[i].setRequestHandler(this);
+            seriesPanels[i].setDataListener(settingStore);
+        }
         quotePanel.seriesTree.setRequester(this);
         quotePanel.getMarketPanel().setRequester(this);
+        quotePanel.getMarketPanel().setOrderListener(settingStore);
         dealHistory = new FutureDealHis();
         dealHistory.setRequestListener(this);
         turboFrame = new TurboFrame();
         turboFrame.setRequest(this);
         dimingFrame = new DimingFrame();
-        dimingFrame.setRequest(this);
+        dimingFrame.setRequestInterface(this);
         tmcFrame = new TMCFrame();
         generalMsgHistory = new GeneralMsgHis();
 	}
@@ -115,7 +121,8 @@ public final class HsiMain implements RequestInterface, Runnable
 		
 		if(priceDepthFrame != null)
 		{
-			priceDepthFrame.depthPanel.setRequester(this);
+			priceDepthFrame.depthPanel.setRequestHandler(this);
+			priceDepthFrame.depthPanel.setListener(settingStore);
 			priceDepthFrame.setLanguage(language);
 			priceDepthFrame.applyFont(this.font);
 			priceDepthFrame.restoreSetting();
@@ -194,12 +201,12 @@ public final class HsiMain implements RequestInterface, Runnable
 		this.language = lang;
 		quotePanel.applyLanguage(lang);
 		if(lang == 1)
-			quoteFrame.setQuoteTitle(EnLabels.futuresQuotationTitle,HUI.LIGHTPURPLE);
+			quoteFrame.setTitleAndColor(EnLabels.futuresQuotationTitle,HUI.LIGHTPURPLE);
 		else
-			quoteFrame.setQuoteTitle(ZhLabels.futuresQuotationTitle,HUI.LIGHTPURPLE);
+			quoteFrame.setTitleAndColor(ZhLabels.futuresQuotationTitle,HUI.LIGHTPURPLE);
 		
 		if(dimingFrame != null)
-			dimingFrame.setLanguage(lang);
+			dimingFrame.setMode(lang);
 		if(priceDepthFrame != null)
 			priceDepthFrame.setLanguage(lang);
 		if(turboFrame != null)
@@ -207,7 +214,15 @@ public final class HsiMain implements RequestInterface, Runnable
 		if(tmcFrame != null)
 			tmcFrame.setLanguage(lang);
 		if(generalMsgHistory != null)
-			generalMsgHistory.setLanguage(lang);
+			generalMsgHistory.setAccessMode(lang);
+	}
+	
+	/** Set the trader that sends the Turbo, Diming and TMC orders */
+	public final void setTrx(IfTRX trx)
+	{
+		turboFrame.setTrx(trx);
+		dimingFrame.setTrx(trx);
+		tmcFrame.setTrx(trx);
 	}
 	
 	/** Set the quotation font */
@@ -249,8 +264,8 @@ public final class HsiMain implements RequestInterface, Runnable
 				// the remaining panels and settings still load.
 				try
 				{
-					seriesPanels[i].table.getQuoteModel().setSeriesKeys(seriesList);
-					seriesPanels[i].reloadSeries();
+					seriesPanels[i].table.getSeriesModel().setRowKeys(seriesList);
+					seriesPanels[i].requestSeries();
 				}
 				catch (NullPointerException e) {}
 				obj = settings.get("HSIColsKeys" + i);
@@ -316,10 +331,10 @@ public final class HsiMain implements RequestInterface, Runnable
 						frame.depthPanel.setFontSize(fontSize);
 				}
 				if(depthSetting.get("divider") != null)
-					frame.splitPane.setDividerLocation(Integer.parseInt((String)depthSetting.get("divider")));
+					frame.divider.setDividerLocation(Integer.parseInt((String)depthSetting.get("divider")));
 				if(depthSetting.get("chart") != null)
 				{
-					frame.chartSetting = depthSetting.get("chart");
+					frame.setting = depthSetting.get("chart");
 					frame.restoreSetting();
 				}
 			}
@@ -351,7 +366,7 @@ public final class HsiMain implements RequestInterface, Runnable
 			{
 				for(int i=0;i<seriesPanels.length;i++)
 				{
-		    	     settings.put("HSIQuoteKeys" + i, seriesPanels[i].table.getQuoteModel().getSeriesKeys());
+		    	     settings.put("HSIQuoteKeys" + i, seriesPanels[i].table.getSeriesModel().getRowKeys());
 		    	     settings.put("HSIColsKeys" + i, seriesPanels[i].getSelectedColumns());
 				}
 			}catch (NullPointerException e)
@@ -363,7 +378,7 @@ public final class HsiMain implements RequestInterface, Runnable
 	    	 {
 	    		 try
 	    		 {
-	                 settings.put("PriceDepthSetting", priceDepthFrame.getSetting());
+	                 settings.put("PriceDepthSetting", priceDepthFrame.getSettings());
 	    		 }
 				 catch (NullPointerException e)
 				 {
@@ -675,7 +690,7 @@ public final class HsiMain implements RequestInterface, Runnable
 	@Override
 	public final String getDimingCode()
 	{
-		return dimingFrame.getSeriesCode();
+		return dimingFrame.getSelection();
 	}
 	
 	/**
@@ -710,7 +725,7 @@ public final class HsiMain implements RequestInterface, Runnable
 		try
 		{
 			sPanels = quotePanel.getSeriesPanels();
-			v = sPanels[0].table.getQuoteModel().getSeriesKeys();
+			v = sPanels[0].table.getSeriesModel().getRowKeys();
 			if(v==null)return true;
 			if(!v.contains(seriesId)) return false;
 			else return true;
@@ -742,7 +757,7 @@ public final class HsiMain implements RequestInterface, Runnable
 		if(seriesId==null)return true;
 		try
 		{
-			diming = dimingFrame.getSeriesCode();
+			diming = dimingFrame.getSelection();
 			if(diming==null)return false;
 			if(!diming.equals(seriesId)) return false;
 			else return true;
@@ -761,7 +776,7 @@ public final class HsiMain implements RequestInterface, Runnable
 		try
 		{
 			String turbo = turboFrame.getSeriesCode();
-			String diming = dimingFrame.getSeriesCode();
+			String diming = dimingFrame.getSelection();
 			if(turbo!=null)
 			{
 				if(v.contains(diming)) v.remove(diming);
@@ -1012,7 +1027,7 @@ public final class HsiMain implements RequestInterface, Runnable
 			                            }
 				                        quotePanel.getMarketPanel().updateSeries(somethings,dataRes.getSeq());
 		                                turboFrame.setData(somethings);
-					                    dimingFrame.setData(somethings);
+					                    dimingFrame.setSeriesData(somethings);
 		                            }
 		                            break;
 		                        }
@@ -1055,7 +1070,7 @@ public final class HsiMain implements RequestInterface, Runnable
 		                    			instrumentInfoMap = instrRes.getInstrumentInfoMap();
 		                    			InstrumentInfoMap treeInfoMap = instrRes.getInstrumentInfoMap();
 		                    			if(treeInfoMap != null && quotePanel.seriesTree != null)
-		                    				quotePanel.seriesTree.updateInstruments(treeInfoMap);
+		                    				quotePanel.seriesTree.buildTree(treeInfoMap);
 	                        			settingStore.setInstrumentInfo(this.instrumentInfoMap);
 		                    			// The active series list depends on years and months being
 		                    			// set just above, so they must be assigned before this
@@ -1412,7 +1427,7 @@ public final class HsiMain implements RequestInterface, Runnable
 				
 					// update instrumentInfoMap
 					this.instrumentInfoMap.putRecSeriesItem(staticInfo);
-					this.generalMsgHistory.updateStaticInfo(staticInfo);
+					this.generalMsgHistory.addItem(staticInfo);
 				}
 			}catch(Exception e){e.printStackTrace();}
 		}

@@ -413,9 +413,9 @@ public class MainQuotePanel extends JPanel
 			int size = seriesPanels.length;
 			for (int i = 0; i < size; i++) {
 				if (i != 1) {
-					usedQuota += seriesPanels[i].table.getQuoteModel().getRowCount();
+					usedQuota += seriesPanels[i].table.getSeriesModel().getRowCount();
 					if (seq == seriesPanels[i].getSeq()) {
-						Hashtable quotes = seriesPanels[i].table.getQuoteModel().getQuotes();
+						Hashtable quotes = seriesPanels[i].table.getSeriesModel().getDataMap();
 						if (quotes != null) {
 							for (int j = 0; j < series.length; j++) {
 								if (!quotes.containsKey(series[j].insId)) {

@@ -18,6 +18,16 @@ import java.util.Vector;
  */
 public class TradeDataMapper {
 
+    // result of a RuleManager order check
+    public boolean checked = false;
+    public String message = "";
+    public int alertLevel = 0;
+    public int errorCode = 0;
+    public int priceDiff = 0;
+    public int volumeDiff = 0;
+    public int lastPrice = 0;
+    public int prevClosed = 0;
+
     /**
      * Returns null for a null root. Each missing side or section of the root gives 0 for its
      * fields instead of failing.

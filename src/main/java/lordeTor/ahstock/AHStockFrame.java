@@ -120,9 +120,7 @@ public class AHStockFrame extends StyledFrame implements CustomLayoutSettingInte
         map.put("FontSize",panel.getFontSize());
         map.put("ColOrder", panel.getColumnOrder());
         map.put("ColWidth", panel.getColumnWidths());
-        // The "AHBase" value is read from isDataReady, while setCustomLayoutSetting passes it to
-        // setAHMode.
-        map.put("AHBase", panel.isDataReady());
+        map.put("AHBase", panel.isAHMode());
         map.put("FlashOn", panel.isFlashEnabled());
         return map;
     }

@@ -69,7 +69,7 @@ public class BrokerNameListModel extends javax.swing.AbstractListModel {
 
 		// An empty filter shows every broker; otherwise the updater's search decides the matches.
 		if (filterText.isEmpty()) {
-			set = brokerData.getAllBrokers();
+			set = brokerData.allBrokers();
 		} else {
 			set = brokerData.searchBrokers(filterText);
 		}

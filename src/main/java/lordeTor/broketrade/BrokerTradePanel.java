@@ -12,7 +12,6 @@ import lordeTor.QuotePalette;
 import lordeTor.broketrade.ui.BrokerTradeSubPanel;
 import lordeTor.broketrade.ui.StockCodeListener;
 import lordeTor.multiWindows.GUI.LanguageControl;
-import lordeTor.multiWindows.util.ColorUtil;
 
 /**
  * Broker search field and name list on the left, with trade details for the chosen broker on the
@@ -42,8 +41,7 @@ public class BrokerTradePanel extends javax.swing.JPanel
 
 						// Even rows are darkened so alternate rows stand apart.
 						if ((index % 2) == 0) {
-							this.setBackground(ColorUtil
-									.darker(getBackground()));
+							this.setBackground(getBackground().darker());
 						}
 
 						// adjust text
@@ -61,7 +59,7 @@ public class BrokerTradePanel extends javax.swing.JPanel
 	}
 
 	public final void updateTrade(BrokerTradeRes res) {
-		detailPanel.updateTrade(res);
+		detailPanel.addTradeRes(res);
 	}
 
 	/**
@@ -70,7 +68,7 @@ public class BrokerTradePanel extends javax.swing.JPanel
 	 */
 	public final void setSelectionCallback(StockCodeListener callback) {
 		selectionCallback = callback;
-		detailPanel.setSelectionCallback(callback);
+		detailPanel.setBroker(callback);
 	}
 
 	public final void refreshColors() {
@@ -171,7 +169,7 @@ public class BrokerTradePanel extends javax.swing.JPanel
 						.isSelectionEmpty())) {
 					BrokerEntry broker = list.getSelectedValue();
 
-					detailPanel.setBroker(broker);
+					detailPanel.showBroker(broker);
 
 					notifyBrokerSelected();
 				}

@@ -35,7 +35,7 @@ public final class PriceFormatter {
 			    }
 			  };
 
-	  private static String formatFloat(float f, int decimals)
+	  public static String formatFloat(float f, int decimals)
 	  {
 	    // Zero returns early as "0.0", without the grouping and digit rules used for non-zero
 	    // values.

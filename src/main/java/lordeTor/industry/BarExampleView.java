@@ -72,7 +72,7 @@ public class BarExampleView extends JComponent {
     		graphics.setColor(barColors[i]);
     		graphics.fillRect(x, 0, barWidth, h);	    			    		
     		//calculate the value of the bar
-    		String barValue = NumberFormatter2.format(((double)value) / 10.0, 1);
+    		String barValue = NumberFormatter2.formatGroupedString(((double)value) / 10.0, 1);
     		if (barValue.endsWith(".0"))
     			barValue = barValue.substring(0, barValue.length() - 2);    		
     		String text = null;

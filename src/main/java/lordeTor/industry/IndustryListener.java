@@ -7,39 +7,39 @@ public interface IndustryListener {
 	 */
 	IndustryListener EMPTY = new IndustryListener() {
 		@Override
-		public final void onVisibilityChanged(boolean visible) {
+		public final void requestList(boolean force) {
 			// do nothing
 		}
 	
 		@Override
-		public final void onSortChanged(boolean ascending, int viewColumnIndex) {
+		public final void requestCategory(boolean force, int catId) {
 			// do nothing
 		}
 	
 		@Override
-		public final void onRefresh() {
+		public final void stopListUpdates() {
 			// do nothing
 		}
 	
 		@Override
-		public final void onClose() {
+		public final void stopCategoryUpdates() {
 			// do nothing
 		}
 	
 		@Override
-		public final void onCodeSelected(String scrip) {
+		public final void openStock(String scrip) {
 			// do nothing
 		}
 	};
 
-	void onVisibilityChanged(boolean visible);
+	void requestList(boolean force);
 	
-	void onSortChanged(boolean ascending, int viewColumnIndex);
+	void requestCategory(boolean force, int catId);
 	
-	void onRefresh();
+	void stopListUpdates();
 
-	void onClose();
+	void stopCategoryUpdates();
 
-	void onCodeSelected(String scrip);
+	void openStock(String scrip);
 
 }

@@ -87,7 +87,7 @@ public class IndustryPanel extends JPanel {
 				// The value is a fraction shown as a percentage with one decimal place. For
 				// example, 0.0123 is shown as "1.2". Values that are not numbers leave the
 				// previous text in place.
-				setText(NumberFormatter2.formatDecimal((((Number) value)
+				setText(NumberFormatter2.formatGrouped((((Number) value)
 						.doubleValue() * 100d), 1).toString());
 			}
 		}
@@ -139,7 +139,7 @@ public class IndustryPanel extends JPanel {
 	private String tradeText = "";
 	// 選擇行業狀況
 	private IndListItem selectedCategory = null;
-	private IndustryListener dataListener = IndustryListener.NONE;
+	private IndustryListener dataListener = IndustryListener.EMPTY;
 	/**
 	 * Holds -1 until a category is picked, either by the user or from the first full list.
 	 */
@@ -166,9 +166,9 @@ public class IndustryPanel extends JPanel {
 
 			@Override
 			public void tableChanged(TableModelEvent e) {
-				volumeValueLabel.setText(NumberFormatter2.formatNumber(categoryModel.getTotalVolume()));
-				turnoverValueLabel.setText(NumberFormatter2.formatNumber(categoryModel
-						.getTotalTurnover()));
+				volumeValueLabel.setText(LanguageControl.getLanguageID() == 1 ? NumberFormatter2.formatBMK(categoryModel.getTotalShares()) : NumberFormatter2.formatWanYi(categoryModel.getTotalShares()));
+				turnoverValueLabel.setText(LanguageControl.getLanguageID() == 1 ? NumberFormatter2.formatBMK(categoryModel
+						.getTotalTurnover()) : NumberFormatter2.formatWanYi(categoryModel.getTotalTurnover()));
 			}
 		});
 
@@ -511,7 +511,7 @@ public class IndustryPanel extends JPanel {
 
 	public final void updateCategoryList(IndListRes res) {
 		splitRatio = res.getSplitRatio();
-		barView.setRatio(splitRatio);
+		barView.setValue(splitRatio);
 		// For example, a split ratio of 10 is shown as "+- 10%".
 		ratioLabel.setText(new StringBuilder("+- ").append(splitRatio).append(
 				"%").toString());
@@ -555,17 +555,17 @@ public class IndustryPanel extends JPanel {
 			// A category reply is applied only if its ID is still in the current list. The alert
 			// state is cleared before the new rows arrive, so no marks carry over from the
 			// previous category.
-			IndListItem selected = listModel.findItem(res.getCatId());
+			IndListItem selected = listModel.getItem(res.getCatId());
 			if (selected != null) {
 				selectedCategory = selected;
 				updateCategoryName();
 				renderSource.clear();
-				categoryModel.setCategoryRows(res.getCatId(), res.getList());
+				categoryModel.setItems(res.getCatId(), res.getList());
 			}
 			break;
 		case 2:
 			// Incremental rows are applied without checking the list.
-			categoryModel.updateCategoryRows(res.getCatId(), res.getList());
+			categoryModel.updateItems(res.getCatId(), res.getList());
 			break;
 		}
 
@@ -580,9 +580,9 @@ public class IndustryPanel extends JPanel {
 	}
 
 	public final void setDataListener(IndustryListener listener) {
-		// A null listener is replaced by NONE, so the calls on dataListener need no null checks.
+		// A null listener is replaced by EMPTY, so the calls on dataListener need no null checks.
 		if (listener == null) {
-			this.dataListener = IndustryListener.NONE;
+			this.dataListener = IndustryListener.EMPTY;
 		} else {
 			this.dataListener = listener;
 		}

@@ -17,7 +17,7 @@ public class FloatPercentRenderer extends FloatRenderer {
         if (value instanceof Number) {
             // A fraction is shown as a percent with two decimals, so 0.0123 becomes "1.23%".
             final float v = ((Number)value).floatValue();
-            StringBuilder sb = NumberFormatter2.formatDecimal(v * 100, 2);
+            StringBuilder sb = NumberFormatter2.formatGrouped(v * 100, 2);
             sb.append('%');
             setText(sb.toString());
         }

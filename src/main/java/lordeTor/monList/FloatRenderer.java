@@ -45,7 +45,7 @@ public class FloatRenderer extends FlashBGRenderer {
             int i = (Integer)value;
             // Integer.MIN_VALUE marks a missing value and is shown as " - ".
             if (i != Integer.MIN_VALUE) {
-                setText(NumberFormatter2.formatInteger(i, 0));
+                setText(NumberFormatter2.formatGroupedString(i, 0));
                 return;
             }
             setText(" - ");
@@ -63,7 +63,7 @@ public class FloatRenderer extends FlashBGRenderer {
         if (f == 0) {
             return "0.00";
         }
-        StringBuilder sb = NumberFormatter2.formatDecimal(f, 3); // 3 decimal places
+        StringBuilder sb = NumberFormatter2.formatGrouped(f, 3); // 3 decimal places
         try {
             // a trailing zero is replaced by a space
             if (sb.charAt(sb.length() - 1) == '0') {

@@ -18,7 +18,7 @@ public class LongRenderer extends FlashBGRenderer {
         // Non-numeric values leave the text from the previous cell unchanged.
         if (value instanceof Number) {
             double d = ((Number)value).doubleValue();
-            setText(NumberFormatter2.formatNumber(d));
+            setText(NumberFormatter2.formatGroupedString(d, 0));
         }
     }
 }

@@ -130,8 +130,8 @@ public class MonListFrame extends StyledFrame {
             // only once. The first tab button starts enabled and the second disabled.
             if (tabPanel != null && !tabPanelAdded && !isVisible()) {
                 contentPanel.add(tabPanel, BorderLayout.PAGE_START);
-                tabPanel.tabButtons_[0].setEnabled(true);
-                tabPanel.tabButtons_[1].setEnabled(false);
+                tabPanel.tabButtons[0].setEnabled(true);
+                tabPanel.tabButtons[1].setEnabled(false);
                 tabPanelAdded = true;
             }
         } else {

@@ -10,9 +10,9 @@ import javax.swing.JTable;
  * gets the equal colour.
  */
 public class UpDownColorFloatRenderer extends FloatRenderer {
-    private Color upColor3 = Color.GREEN.darker();
-    private Color downColor3 = Color.RED;
-    private Color equalColor = Color.BLUE;
+    protected Color upColor3 = Color.GREEN.darker();
+    protected Color downColor3 = Color.RED;
+    protected Color equalColor = Color.BLUE;
 
     public final void setUpColor3(Color color) {
         this.upColor3 = color;

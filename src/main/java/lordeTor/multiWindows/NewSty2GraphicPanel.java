@@ -100,12 +100,12 @@ public class NewSty2GraphicPanel extends NewSty2JInternalFrame implements
 			// indexes and time strings stay in use.
 			if (s1 != SessionSlot.EMPTY && s2 != SessionSlot.EMPTY
 					&& s3 != SessionSlot.EMPTY) {
-				start1Idx = s1.getIndex();
-				start2Idx = s2.getIndex();
-				endIdx = s3.getIndex();
-				start1TimeString = s1.getTimeString();
-				start2TimeString = s2.getTimeString();
-				endTimeString = s3.getTimeString();
+				start1Idx = s1.getMinutes();
+				start2Idx = s2.getMinutes();
+				endIdx = s3.getMinutes();
+				start1TimeString = s1.getLabel();
+				start2TimeString = s2.getLabel();
+				endTimeString = s3.getLabel();
 				// The gap minutes shift every plotted point in drawChart, which draws value idx at
 				// x = idx + mainOffset.
 				mainOffset = mktTime.getGapMinutes();
@@ -123,8 +123,8 @@ public class NewSty2GraphicPanel extends NewSty2JInternalFrame implements
 		}
 		boolean needResize = false;
 		if (this.graphData != null) {
-			String tmp = NumberFormatter2.formatDecimal(this.graphData.highestValue, 2);
-			String tmp2 = NumberFormatter2.formatDecimal(this.graphData.highestValue, 2);
+			String tmp = NumberFormatter2.formatGroupedString(this.graphData.highestValue, 2);
+			String tmp2 = NumberFormatter2.formatGroupedString(this.graphData.highestValue, 2);
 			// Only a longer label triggers a resize, because graphicResize recomputes the left
 			// margin and font from the widest y label.
 			if (tmp.length() > lastLeftSample.length()) {
@@ -193,18 +193,18 @@ public class NewSty2GraphicPanel extends NewSty2JInternalFrame implements
 					.append("\">Today High: </td><td> <font color=\"005000\" size=\"")
 					.append(frontSize)
 					.append("\">")
-					.append(NumberFormatter2.formatPrice(graphData.highestValue))
+					.append(NumberFormatter2.formatThreeDecimals(graphData.highestValue))
 					.append("</td></tr><tr><td><font color=\"990000\" size=\"")
 					.append(frontSize)
 					.append("\">Today Low:</td><td> <font color=\"990000\" size=\"")
 					.append(frontSize)
 					.append("\">")
-					.append(NumberFormatter2.formatPrice(graphData.lowestValue))
+					.append(NumberFormatter2.formatThreeDecimals(graphData.lowestValue))
 					.append("</td></tr><tr><td><font color=\"000099\" size=\"")
 					.append(frontSize)
 					.append("\">Previous Closing:  </td><td><font color=\"000099\" size=\"")
 					.append(frontSize).append("\">")
-					.append(NumberFormatter2.formatPrice(preClose)).append("</font></table></body></html>");
+					.append(NumberFormatter2.formatThreeDecimals(preClose)).append("</font></table></body></html>");
 			graphLabel.setToolTipText(s.toString());
 		} else {
 			graphLabel.setToolTipText(null);
@@ -359,8 +359,8 @@ public class NewSty2GraphicPanel extends NewSty2JInternalFrame implements
 			int fSize = 8;
 			lastLeftSample = leftSample;
 			if (graphData != null) {
-				String tmp = NumberFormatter2.formatDecimal(graphData.highestValue, 2);
-				String tmp2 = NumberFormatter2.formatDecimal(graphData.highestValue, 2);
+				String tmp = NumberFormatter2.formatGroupedString(graphData.highestValue, 2);
+				String tmp2 = NumberFormatter2.formatGroupedString(graphData.highestValue, 2);
 				if (tmp.length() > lastLeftSample.length()) {
 					lastLeftSample = tmp;
 				}
@@ -523,11 +523,11 @@ public class NewSty2GraphicPanel extends NewSty2JInternalFrame implements
 
 		// draw scale at y-axis
 		if (graphData.lowestValue > 0) {
-			g.drawString(NumberFormatter2.formatPrice(gc.getData_y_max()), 0,
+			g.drawString(NumberFormatter2.formatThreeDecimals(gc.getData_y_max()), 0,
 					(int) (startY) + fHeight);
-			g.drawString(NumberFormatter2.formatPrice(gc.getData_y_min()), 0, (int) endY);
+			g.drawString(NumberFormatter2.formatThreeDecimals(gc.getData_y_min()), 0, (int) endY);
 		} else {
-			g.drawString(NumberFormatter2.formatPrice(gc.getData_y_max()), 0,
+			g.drawString(NumberFormatter2.formatThreeDecimals(gc.getData_y_max()), 0,
 					(int) (startY) + fHeight);
 		}
 

@@ -25,7 +25,6 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.SwingUtilities;
 
 import lordeTor.QuotePalette;
-import lordeTor.display.NumberFormatUtil;
 import lordeTor.display.PriceFormatter;
 import lordeTor.multiWindows.GUI.ColorSchemeSupport;
 import lordeTor.multiWindows.GUI.CustomLayoutSettingInterface;
@@ -122,9 +121,9 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
         lastIsMini = true;
         layout = new DefaultLayoutHelper();
         layoutId = LAYOUT_VERT;
-        upColor = QuotePalette.priceUpColor;
-        balColor = QuotePalette.priceUnchangedColor;
-        downColor = QuotePalette.priceDownColor;
+        upColor = QuotePalette.paletteColor80;
+        balColor = QuotePalette.paletteColor79;
+        downColor = QuotePalette.paletteColor81;
         nominalChangeColor = balColor;
         hiChangeColor = balColor;
         loChangeColor = balColor;
@@ -370,7 +369,7 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
 		// For example, nominal 10.5 against close 10 gives "+0.5 / +5.0%". Without both prices the
 		// text is the placeholder "-- / --%".
 		if(this.nominal > 0F && this.prevClose > 0F)
-            this.nominalChange = sb.append((char)sign).append(nf.format(StockUtil.calDollarChange(this.nominal, this.prevClose))).append(" / ").append((char)sign).append(NumberFormatUtil.formatDecimal(StockUtil.calPercentChange(nominal, prevClose), 1)).append('%').toString();
+            this.nominalChange = sb.append((char)sign).append(nf.format(StockUtil.calDollarChange(this.nominal, this.prevClose))).append(" / ").append((char)sign).append(NumberFormatter2.formatGrouped(StockUtil.calPercentChange(nominal, prevClose), 1)).append('%').toString();
 		else
 			this.nominalChange = "-- / --%";
         iev=inputDynamicRoot.iev;
@@ -785,8 +784,8 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
         if (lastNominal != nominal || lastPrevClose != prevClose) {
             lastNominal = nominal;
             lastPrevClose = prevClose;
-            CurrentInfo.setText(NumberFormatter2.formatValue(lastNominal));
-            PrevCloseInfo.setText(NumberFormatter2.formatValue(lastPrevClose));
+            CurrentInfo.setText(NumberFormatter2.formatThreeDecimals(lastNominal));
+            PrevCloseInfo.setText(NumberFormatter2.formatThreeDecimals(lastPrevClose));
             CurrentInfo.setForeground(nominalChangeColor);
             ChangeInfo.setText(nominalChange);
             ChangeInfo.setForeground(nominalChangeColor);
@@ -798,10 +797,10 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
                 // If the up and down spreads match, one value is shown. Otherwise both are shown
                 // as "up/down", for example "0.01/0.005".
                 if (upSpread == downSpread) {
-                    SpreadInfo.setText(NumberFormatter2.formatValue(upSpread));
+                    SpreadInfo.setText(NumberFormatter2.formatThreeDecimals(upSpread));
                 } else {
                     StringBuilder stringBuilder = new StringBuilder();
-                    SpreadInfo.setText(stringBuilder.append(NumberFormatter2.formatValue(upSpread)).append('/').append(NumberFormatter2.formatValue(downSpread)).toString());
+                    SpreadInfo.setText(stringBuilder.append(NumberFormatter2.formatThreeDecimals(upSpread)).append('/').append(NumberFormatter2.formatThreeDecimals(downSpread)).toString());
                 }
             } catch (Exception e) {
                 SpreadInfo.setText("-");
@@ -809,18 +808,18 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
         }
         if (lastHigh != high) {
             lastHigh = high;
-            HighInfo.setText(NumberFormatter2.formatValue(lastHigh));
+            HighInfo.setText(NumberFormatter2.formatThreeDecimals(lastHigh));
             hiLoFlutChange = true;
         }
         if (lastLow != low) {
             lastLow = low;
-            LowInfo.setText(NumberFormatter2.formatValue(lastLow));
+            LowInfo.setText(NumberFormatter2.formatThreeDecimals(lastLow));
             hiLoFlutChange = true;
         }
         // Fluctuation is recalculated only when high or low changed, and it uses the current high
         // and low.
         if (hiLoFlutChange) {
-            FluctuationInfo.setText(NumberFormatter2.formatValue(StockUtil.calPercentFlut(high, low)) + '%');
+            FluctuationInfo.setText(NumberFormatter2.formatThreeDecimals(StockUtil.calPercentFlut(high, low)) + '%');
         }
         // Colours are compared by reference against balColor. A JLabel paints its background only
         // when opaque, so opacity is switched on together with the highlight.
@@ -840,25 +839,25 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
         if (lastNominal == 0) {
             if (lastOpen != 0) {
                 lastOpen = 0;
-                OpenInfo.setText(NumberFormatter2.formatValue(lastOpen));
+                OpenInfo.setText(NumberFormatter2.formatThreeDecimals(lastOpen));
             }
         } else if (lastOpen != open) {
             lastOpen = open;
-            OpenInfo.setText(NumberFormatter2.formatValue(lastOpen));
+            OpenInfo.setText(NumberFormatter2.formatThreeDecimals(lastOpen));
         }
         // Average, IEV and IEP have no change check, so they are reformatted on every update.
-        AvgInfo.setText(NumberFormatter2.formatValue(StockUtil.calAverage(turnover, volume)));
-        IEVInfo.setText(NumberFormatter2.formatEnglishAmount(iev));
-        IEPInfo.setText(NumberFormatter2.formatValue(iep));
+        AvgInfo.setText(NumberFormatter2.formatThreeDecimals(StockUtil.calAverage(turnover, volume)));
+        IEVInfo.setText(NumberFormatter2.formatBMK(iev));
+        IEPInfo.setText(NumberFormatter2.formatThreeDecimals(iep));
 
         // lang_flag 0 selects Chinese amount formatting and caption; any other value uses English.
         if (lang_flag == 0) {
-            TurnInfo.setText(NumberFormatter2.formatChineseAmount(turnover));
-            VolInfo.setText(NumberFormatter2.formatChineseAmount(volume));
+            TurnInfo.setText(NumberFormatter2.formatWanYi(turnover));
+            VolInfo.setText(NumberFormatter2.formatWanYi(volume));
             UpdateTimeInfo.setText(new StringBuilder("更新時間").append(MultiWindowsControl.getInstance().getCurrentTime()).toString());
         } else {
-            TurnInfo.setText(NumberFormatter2.formatEnglishAmount(turnover));
-            VolInfo.setText(NumberFormatter2.formatEnglishAmount(volume));
+            TurnInfo.setText(NumberFormatter2.formatBMK(turnover));
+            VolInfo.setText(NumberFormatter2.formatBMK(volume));
             UpdateTimeInfo.setText(new StringBuilder("Last Update").append(MultiWindowsControl.getInstance().getCurrentTime()).toString());
         }
 
@@ -893,11 +892,11 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
         if(lastStaticRoot != inputStaticRoot) {
             lastStaticRoot = inputStaticRoot;
 
-            RSI9Info.setText(NumberFormatter2.formatValue(inputStaticRoot.dbInfo.rsi));
-            MA50Info.setText(NumberFormatter2.formatValue(inputStaticRoot.dbInfo.dayMovingAverage50));
-            MA10Info.setText(NumberFormatter2.formatValue(inputStaticRoot.dbInfo.dayMovingAverage10));
-            Wk52HiInfo.setText(NumberFormatter2.formatValue(inputStaticRoot.dbInfo.weeksHigh52));
-            Wk52LoInfo.setText(NumberFormatter2.formatValue(inputStaticRoot.dbInfo.weeksLow52));
+            RSI9Info.setText(NumberFormatter2.formatThreeDecimals(inputStaticRoot.dbInfo.rsi));
+            MA50Info.setText(NumberFormatter2.formatThreeDecimals(inputStaticRoot.dbInfo.dayMovingAverage50));
+            MA10Info.setText(NumberFormatter2.formatThreeDecimals(inputStaticRoot.dbInfo.dayMovingAverage10));
+            Wk52HiInfo.setText(NumberFormatter2.formatThreeDecimals(inputStaticRoot.dbInfo.weeksHigh52));
+            Wk52LoInfo.setText(NumberFormatter2.formatThreeDecimals(inputStaticRoot.dbInfo.weeksLow52));
             
             // Divident
             if(inputStaticRoot.dbInfo.lastDiv > 0) {
@@ -981,11 +980,11 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
             double vp = inputDynamicRoot.xn.nominalPrice_d3 / 1000.0;
             double mv = vp * inputStaticRoot.dbInfo.issuedShare;
             if (lang_flag == 0) {
-                MktValueInfo.setText(NumberFormatter2.formatChineseAmount(mv));
-                IssuedInfo.setText(NumberFormatter2.formatChineseAmount(inputStaticRoot.dbInfo.issuedShare));
+                MktValueInfo.setText(NumberFormatter2.formatWanYi(mv));
+                IssuedInfo.setText(NumberFormatter2.formatWanYi(inputStaticRoot.dbInfo.issuedShare));
             } else {
-                MktValueInfo.setText(NumberFormatter2.formatEnglishAmount(mv));
-                IssuedInfo.setText(NumberFormatter2.formatEnglishAmount(inputStaticRoot.dbInfo.issuedShare));
+                MktValueInfo.setText(NumberFormatter2.formatBMK(mv));
+                IssuedInfo.setText(NumberFormatter2.formatBMK(inputStaticRoot.dbInfo.issuedShare));
             }
             double PDiv = inputStaticRoot.dbInfo.prevDiv;
             boolean zeroPDiv = PDiv == 0d;
@@ -993,12 +992,12 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
             // The yield is the previous dividend over the price, as a percentage with one decimal.
             // For example, 0.5 / 12.5 * 100 gives "4.0%". A zero dividend or a zero price shows
             // "-".
-            String sd = (zeroNomP | zeroPDiv) ? "-" : (NumberFormatter2.formatWithDecimals(PDiv / vp * 100d, 1) + '%');
+            String sd = (zeroNomP | zeroPDiv) ? "-" : (NumberFormatter2.formatGroupedString(PDiv / vp * 100d, 1) + '%');
             String pe = "-";
             try {
                 // When xfGeneral is null or not equity data, pe stays "-".
                 XfEqt xfEquity = (XfEqt) inputDynamicRoot.xfGeneral;
-                pe = NumberFormatter2.formatValue(xfEquity.peRatio);
+                pe = NumberFormatter2.formatThreeDecimals(xfEquity.peRatio);
             } catch (ClassCastException e) {
 
             } catch (NullPointerException e) {
@@ -1019,9 +1018,9 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
             lastStaticRoot = inputStaticRoot;
             ConversionInfo.setText(df.format(inputStaticRoot.dbInfo.conversionRatio));
             ExpiryInfo.setText(inputStaticRoot.dbInfo.expiryDate);
-            Wk52HiInfo.setText(NumberFormatter2.formatValue(inputStaticRoot.dbInfo.weeksHigh52));
-            Wk52LoInfo.setText(NumberFormatter2.formatValue(inputStaticRoot.dbInfo.weeksLow52));
-            StrikeInfo.setText(NumberFormatter2.formatValue(inputStaticRoot.dbInfo.strikePrice));
+            Wk52HiInfo.setText(NumberFormatter2.formatThreeDecimals(inputStaticRoot.dbInfo.weeksHigh52));
+            Wk52LoInfo.setText(NumberFormatter2.formatThreeDecimals(inputStaticRoot.dbInfo.weeksLow52));
+            StrikeInfo.setText(NumberFormatter2.formatThreeDecimals(inputStaticRoot.dbInfo.strikePrice));
             try {
                 XsWnt xsWarrant = (XsWnt) inputStaticRoot.xsGeneral;
                 ParentInfo.setText(IntegerConverter.toString(xsWarrant.underlyingSctyCode));
@@ -1029,7 +1028,7 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
                 if (StockUtil.isInlineWarrants(xsWarrant)) {
                     // For inline warrants, the range from the warrant data replaces the single
                     // strike set above.
-                    StrikeInfo.setText(NumberFormatter2.formatValue(xsWarrant.strikePrice) + " - " + NumberFormatter2.formatValue(xsWarrant.strikePrice2));
+                    StrikeInfo.setText(NumberFormatter2.formatThreeDecimals(xsWarrant.strikePrice) + " - " + NumberFormatter2.formatThreeDecimals(xsWarrant.strikePrice2));
                 }
             } catch (ClassCastException e) {
 
@@ -1041,12 +1040,12 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
             // When xfGeneral is null or not warrant data, the dynamic warrant fields keep their
             // previous text.
             XfWnt xfWarrant = (XfWnt) inputDynamicRoot.xfGeneral;
-            ParentPriceInfo.setText(NumberFormatter2.formatValue(xfWarrant.parentSctyPrice));
+            ParentPriceInfo.setText(NumberFormatter2.formatThreeDecimals(xfWarrant.parentSctyPrice));
             // "SPW" types show "-" for gearing and premium, and skip calWal. Premium is stored as
             // a fraction, so 0.125 shows as "12.5%".
             if (!inputStaticRoot.dbInfo.stockType.equals("SPW")) {
-                GearingInfo.setText(NumberFormatter2.formatValue(xfWarrant.gearingRatio));
-                PremiumInfo.setText(NumberFormatter2.formatValue(xfWarrant.warrantPremium * 100.0F) + '%');
+                GearingInfo.setText(NumberFormatter2.formatThreeDecimals(xfWarrant.gearingRatio));
+                PremiumInfo.setText(NumberFormatter2.formatThreeDecimals(xfWarrant.warrantPremium * 100.0F) + '%');
                 calWal();
             } else {
                 GearingInfo.setText("-");
@@ -1115,7 +1114,7 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
 
 	          // A zero result never overwrites the label, so the previous premium stays on screen.
 	          if (premium != 0.0F) {
-	            this.PremiumInfo.setText(NumberFormatter2.formatNumber(100.0F * premium) + "%");
+	            this.PremiumInfo.setText(NumberFormatter2.formatThreeDecimals(100.0F * premium) + "%");
 	          }
 	          System.out.println(this.inputStaticRoot.xsGeneral.sctyCodeStr + " : parentSctyCode : " + this.inputStaticRoot.dbInfo.parentSctyCode + " , parentPrice_d3 : " + parentPrice_d3 + ", warrantPremium : " + premium);
 	        }
@@ -1171,8 +1170,8 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
 
 	  private void GUI_Update_TRSRInfo()
 	  {
-	    this.Wk52HiInfo.setText(NumberFormatter2.formatNumber(this.inputStaticRoot.dbInfo.weeksHigh52));
-	    this.Wk52LoInfo.setText(NumberFormatter2.formatNumber(this.inputStaticRoot.dbInfo.weeksLow52));
+	    this.Wk52HiInfo.setText(NumberFormatter2.formatThreeDecimals(this.inputStaticRoot.dbInfo.weeksHigh52));
+	    this.Wk52LoInfo.setText(NumberFormatter2.formatThreeDecimals(this.inputStaticRoot.dbInfo.weeksLow52));
 	    // The dividend label is refreshed only when a different StaticRoot object arrives. The
 	    // check is by reference, so changes made in place to the same object are not shown here.
 	    if (this.lastStaticRoot != this.inputStaticRoot) {
@@ -1263,7 +1262,7 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
 	      {
 	        // Yield in percent with one decimal. For example, prevDiv 1.2 at price 40.0 gives
 	        // 3.0%.
-	        DPS_Yeild = NumberFormatter2.formatDecimal(DPS / null_value * 100.0F, 1) + "%";
+	        DPS_Yeild = NumberFormatter2.formatGroupedString(DPS / null_value * 100.0F, 1) + "%";
 	      }
 
 	      String PE_Ratio = "-";
@@ -1273,7 +1272,7 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
 	        // xfGeneral may not be an XfEqt, or may be null. In either case P/E stays "-" while
 	        // the yield is still shown.
 	        if (((XfEqt)this.inputDynamicRoot.xfGeneral).peRatio > 0.0F)
-	          PE_Ratio = NumberFormatter2.formatNumber(((XfEqt)this.inputDynamicRoot.xfGeneral).peRatio);
+	          PE_Ratio = NumberFormatter2.formatThreeDecimals(((XfEqt)this.inputDynamicRoot.xfGeneral).peRatio);
 	      }
 	      catch (ClassCastException localClassCastException)
 	      {
@@ -1290,9 +1289,9 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
 	    // Runs outside the try, so a failure above still leaves the issued-share label updated.
 	    // lang_flag 0 chooses the plain formatter; any other value chooses the localized one.
 	    if (this.lang_flag == 0) {
-	      this.IssuedInfo.setText(NumberFormatter2.formatShares(this.inputStaticRoot.dbInfo.issuedShare));
+	      this.IssuedInfo.setText(NumberFormatter2.formatWanYi(this.inputStaticRoot.dbInfo.issuedShare));
 	    } else {
-	      this.IssuedInfo.setText(NumberFormatter2.formatSharesLocalized(this.inputStaticRoot.dbInfo.issuedShare));
+	      this.IssuedInfo.setText(NumberFormatter2.formatBMK(this.inputStaticRoot.dbInfo.issuedShare));
 	    }
 	  }
 

@@ -155,7 +155,7 @@ public class NewSty2OrderFrame extends NewSty2JInternalFrame implements Runnable
      * and NumOfShareLabel.
      */
     private void initQueueGUI(int bidOrAsk, JPanel container) {
-        Color color = (bidOrAsk == BID) ? QuotePalette.bidQueueForeground : QuotePalette.askQueueForeground;
+        Color color = (bidOrAsk == BID) ? QuotePalette.paletteColor14 : QuotePalette.paletteColor15;
         String toolTipText = (bidOrAsk == BID) ? bidToolTipText : askToolTipText;
         MouseAdapter ma = new MouseAdapter() {
 			@Override
@@ -303,7 +303,7 @@ public class NewSty2OrderFrame extends NewSty2JInternalFrame implements Runnable
 			if (numberOfShares < 0) {
 				setText("--");
 			} else {
-				setText(NumberFormatter2.formatVolume(numberOfShares));
+				setText(NumberFormatter2.formatGroupedString(numberOfShares, 0));
 			}
 		}
     }
@@ -568,14 +568,14 @@ public class NewSty2OrderFrame extends NewSty2JInternalFrame implements Runnable
     
     public void refreshQueueColor() {
     	for (int i = 0; i < currTotalQueue; i++) {
-    		QueueGUI[BID][i][0].setForeground(QuotePalette.bidQueueForeground);
-	    	QueueGUI[BID][i][1].setForeground(QuotePalette.bidQueueForeground);
-	    	QueueGUI[BID][i][2].setForeground(QuotePalette.bidQueueForeground);
+    		QueueGUI[BID][i][0].setForeground(QuotePalette.paletteColor14);
+	    	QueueGUI[BID][i][1].setForeground(QuotePalette.paletteColor14);
+	    	QueueGUI[BID][i][2].setForeground(QuotePalette.paletteColor14);
     	}
     	for (int i = 0; i < currTotalQueue; i++) {
-    		QueueGUI[ASK][i][0].setForeground(QuotePalette.askQueueForeground);
-	    	QueueGUI[ASK][i][1].setForeground(QuotePalette.askQueueForeground);
-	    	QueueGUI[ASK][i][2].setForeground(QuotePalette.askQueueForeground);
+    		QueueGUI[ASK][i][0].setForeground(QuotePalette.paletteColor15);
+	    	QueueGUI[ASK][i][1].setForeground(QuotePalette.paletteColor15);
+	    	QueueGUI[ASK][i][2].setForeground(QuotePalette.paletteColor15);
     	}
     }
     
@@ -583,24 +583,24 @@ public class NewSty2OrderFrame extends NewSty2JInternalFrame implements Runnable
 	public void refreshColor() {
     	refreshQueueColor();
     	
-    	jPanel4.setBackground(QuotePalette.bidHeaderBackground);
-    	jPanel5.setBackground(QuotePalette.bidHeaderBackground);
-    	jPanel6.setBackground(QuotePalette.askHeaderBackground);
-    	bidInfo.setForeground(QuotePalette.bidInfoForeground.brighter());
-		askInfo.setForeground(QuotePalette.askInfoForeground.brighter());
-    	bidText.setForeground(QuotePalette.bidTextForeground);
-    	askText.setForeground(QuotePalette.askTextForeground);
+    	jPanel4.setBackground(QuotePalette.paletteColor10);
+    	jPanel5.setBackground(QuotePalette.paletteColor10);
+    	jPanel6.setBackground(QuotePalette.paletteColor11);
+    	bidInfo.setForeground(QuotePalette.paletteColor14.brighter());
+		askInfo.setForeground(QuotePalette.paletteColor15.brighter());
+    	bidText.setForeground(QuotePalette.paletteColor12);
+    	askText.setForeground(QuotePalette.paletteColor13);
     	
-        bidQueuePanel.setBackground(QuotePalette.queueBackground);
-        askQueuePanel.setBackground(QuotePalette.queueBackground);
+        bidQueuePanel.setBackground(QuotePalette.paletteColor16);
+        askQueuePanel.setBackground(QuotePalette.paletteColor16);
         bidQueuePanel.validate();
 
         askQueuePanel.validate();
-        setBorder(BorderFactory.createLineBorder(QuotePalette.frameBorderColor, 1));
-        getContentPane().setBackground(QuotePalette.queueBackground);
+        setBorder(BorderFactory.createLineBorder(QuotePalette.paletteColor82, 1));
+        getContentPane().setBackground(QuotePalette.paletteColor16);
 
-		FlashController.setFlashComponent(bidInfo, QuotePalette.bidHeaderBackground, QuotePalette.flashUpColor, QuotePalette.flashDownColor);
-		FlashController.setFlashComponent(askInfo, QuotePalette.askHeaderBackground, QuotePalette.flashUpColor, QuotePalette.flashDownColor);
+		FlashController.setFlashComponent(bidInfo, QuotePalette.paletteColor10, QuotePalette.paletteColor17, QuotePalette.paletteColor18);
+		FlashController.setFlashComponent(askInfo, QuotePalette.paletteColor11, QuotePalette.paletteColor17, QuotePalette.paletteColor18);
 		
 		updateGUI();
     }
@@ -633,9 +633,9 @@ public class NewSty2OrderFrame extends NewSty2JInternalFrame implements Runnable
 	        
 	        sb.setLength(0);
 	        if (isHKD) {
-	        	sb.append(NumberFormatter2.formatPrice(bestPrice));
+	        	sb.append(NumberFormatter2.formatThreeDecimals(bestPrice));
 	        } else {
-	        	sb.append('(').append(currencyCode).append(')').append(NumberFormatter2.formatPrice(bestPrice));
+	        	sb.append('(').append(currencyCode).append(')').append(NumberFormatter2.formatThreeDecimals(bestPrice));
 	        }
 	        label.setText(sb.toString());
 	        // Only as many rows as both the feed and the current layout allow are filled; the
@@ -648,7 +648,7 @@ public class NewSty2OrderFrame extends NewSty2JInternalFrame implements Runnable
 	            try {
 	            	// Bid rows step down from the best price: row i asks the spread table for the
 	            	// price i ticks below it (offset -i), so row 0 shows the best bid itself.
-	            	quoteGUI[0].setText(NumberFormatter2.formatPrice(calSpread.spreadPrice(spreadCode, bestPrice, -i, true)));
+	            	quoteGUI[0].setText(NumberFormatter2.formatThreeDecimals(calSpread.spreadPrice(spreadCode, bestPrice, -i, true)));
 	            } catch (Exception e) {
 	            	//ignore
 	            	quoteGUI[0].setText("");
@@ -680,9 +680,9 @@ public class NewSty2OrderFrame extends NewSty2JInternalFrame implements Runnable
 	        float bestPrice = xoAsk.bestPrice_d3 / 1000f;
 	
 	        if (isHKD) {
-	        	sb.append(NumberFormatter2.formatPrice(bestPrice));
+	        	sb.append(NumberFormatter2.formatThreeDecimals(bestPrice));
 	        } else {
-	        	sb.append('(').append(currencyCode).append(')').append(NumberFormatter2.formatPrice(bestPrice));
+	        	sb.append('(').append(currencyCode).append(')').append(NumberFormatter2.formatThreeDecimals(bestPrice));
 	        }
 	        label.setText(sb.toString());
 	        
@@ -696,7 +696,7 @@ public class NewSty2OrderFrame extends NewSty2JInternalFrame implements Runnable
 	            	// Ask rows step up from the best price by +i ticks, mirroring the bid side;
 	            	// any failure here, including a spread table not yet received, leaves the
 	            	// price cell empty.
-	            	quoteGUI[0].setText(NumberFormatter2.formatPrice(calSpread.spreadPrice(spreadCode, bestPrice, i, true)));
+	            	quoteGUI[0].setText(NumberFormatter2.formatThreeDecimals(calSpread.spreadPrice(spreadCode, bestPrice, i, true)));
 	            } catch (Exception e) {
 	            	//ignore
 	            	quoteGUI[0].setText("");

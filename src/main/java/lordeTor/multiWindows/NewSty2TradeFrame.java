@@ -95,7 +95,7 @@ public class NewSty2TradeFrame extends NewSty2JInternalFrame implements Runnable
 			if (value instanceof Tt) {
     		Tt tran = (Tt) value;
             StringBuilder tranStr = 
-            	NumberFormatter2.formatTime(tran.tickerTime2);
+            	NumberFormatter2.timeBuilder(tran.tickerTime2);
             tranStr.append(tran.publicTradeType);
             super.getListCellRendererComponent(list, tranStr.toString(),
            		index, false, false);
@@ -149,7 +149,7 @@ public class NewSty2TradeFrame extends NewSty2JInternalFrame implements Runnable
         		Tt t = (Tt) value;
         		Tt tran = t;
         		super.getListCellRendererComponent(list, 
-        				NumberFormatter2.formatQuantity(tran.tradeQty), index, false, false);
+        				NumberFormatter2.formatGroupedString(tran.tradeQty, 0), index, false, false);
         		setHorizontalAlignment(JLabel.RIGHT);
         		setFocusTraversalKeysEnabled(false);
         		setFocusable(false);
@@ -194,7 +194,7 @@ public class NewSty2TradeFrame extends NewSty2JInternalFrame implements Runnable
         		Tt t = (Tt) value;
         		Tt tran = t;
         		super.getListCellRendererComponent(list, 
-        				NumberFormatter2.formatPrice(tran.tradePrice), index, false, false);
+        				NumberFormatter2.formatThreeDecimals(tran.tradePrice), index, false, false);
         		setHorizontalAlignment(JLabel.RIGHT);
         		if (tran.movementIndicator == 'B') {
         			if (frame.isChinese) {

@@ -429,9 +429,9 @@ public class NewsSty2CASVCMFrame extends NewSty2JInternalFrame implements ColorS
 					frame.CASInfo.setText("--");
 				} else {
 					StringBuilder buf = new StringBuilder(32);
-					buf.append(NumberFormatter2.format(tmp_rp.referPrice)).append(" ( ");
-					buf.append(NumberFormatter2.format(tmp_rp.lowerPrice)).append(" - ");
-					buf.append(NumberFormatter2.format(tmp_rp.upperPrice)).append(" )");
+					buf.append(NumberFormatter2.formatThousandths(tmp_rp.referPrice)).append(" ( ");
+					buf.append(NumberFormatter2.formatThousandths(tmp_rp.lowerPrice)).append(" - ");
+					buf.append(NumberFormatter2.formatThousandths(tmp_rp.upperPrice)).append(" )");
 					frame.CASInfo.setText(buf.toString());
 				}
 
@@ -481,11 +481,11 @@ public class NewsSty2CASVCMFrame extends NewSty2JInternalFrame implements ColorS
 					if (coolingOffEndTimeCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)
 							&& coolingOffEndTimeCalendar.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR)) {
 						StringBuilder buf = new StringBuilder(32);
-						buf.append(NumberFormatter2.format(tmp_vt.vcmReferPrice)).append(" ( ");
-						buf.append(NumberFormatter2.format(tmp_vt.vcmLowerPrice)).append(" - ");
+						buf.append(NumberFormatter2.formatThousandths(tmp_vt.vcmReferPrice)).append(" ( ");
+						buf.append(NumberFormatter2.formatThousandths(tmp_vt.vcmLowerPrice)).append(" - ");
 						// Example: refer 200.0 with band 180.0 and 220.0 renders as "200.0 ( 180.0
 						// - 220.0 )", the same layout as the CAS line.
-						buf.append(NumberFormatter2.format(tmp_vt.vcmUpperPrice)).append(" )");
+						buf.append(NumberFormatter2.formatThousandths(tmp_vt.vcmUpperPrice)).append(" )");
 						frame.VCMInfo.setText(buf.toString());
 
 						buf.setLength(0);
@@ -592,11 +592,11 @@ public class NewsSty2CASVCMFrame extends NewSty2JInternalFrame implements ColorS
 			// A failure formatting either limit leaves that side empty, e.g. " - 80.00", instead
 			// of aborting the whole static update.
 			try {
-				posUpperLimit = NumberFormatter2.format(sr.xsGeneral.posUpperLimit);
+				posUpperLimit = NumberFormatter2.formatThousandths(sr.xsGeneral.posUpperLimit);
 			} catch (Exception e) {
 			}
 			try {
-				posLowerLimit = NumberFormatter2.format(sr.xsGeneral.posLowerLimit);
+				posLowerLimit = NumberFormatter2.formatThousandths(sr.xsGeneral.posLowerLimit);
 			} catch (Exception e) {
 			}
 			this.POSInfo.setText(posLowerLimit + " - " + posUpperLimit);

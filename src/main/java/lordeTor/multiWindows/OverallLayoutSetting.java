@@ -547,13 +547,13 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
     
     private void jButton14ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton14ActionPerformed
         StringBuilder text = new StringBuilder();
-        Map<String, Map> base = MultiWindowsControl.getInstance().getDefaultTemplates();
+        Map<String, Map<String, Map<String, Object>>> base = MultiWindowsControl.getInstance().getDefaultTemplates();
         for( String templateName : base.keySet()){
             text.append(templateName).append(" :\n");
             text.append(XMLObjectUtil.string2XmlSetting(XMLObjectUtil.xml2StringSetting(XMLObjectUtil.object2String(base.get(templateName))))).append(" \n\n");
         }
         
-        Map<String, Map> another = MultiWindowsControl.getInstance().getCustomTemplates();
+        Map<String, Map<String, Map<String, Object>>> another = MultiWindowsControl.getInstance().getCustomTemplates();
         for( String templateName : another.keySet()){
             text.append(templateName).append(" :\n");
             text.append(XMLObjectUtil.string2XmlSetting(XMLObjectUtil.xml2StringSetting(XMLObjectUtil.object2String(another.get(templateName))))).append(" \n\n");

@@ -413,18 +413,18 @@ public class SctyMainFrame extends StyledFrame implements Runnable {
         // English name and English units.
         if (lang_flag == 0) {
             SctyNameInfo.setText(chineseName);
-            TurnInfo.setText(NumberFormatter2.toChineseAmount(turnover));
-            VolInfo.setText(NumberFormatter2.toChineseAmount(volume));
+            TurnInfo.setText(NumberFormatter2.formatWanYiCompact(turnover));
+            VolInfo.setText(NumberFormatter2.formatWanYiCompact(volume));
         } else {
             SctyNameInfo.setText(engName);
-            TurnInfo.setText(NumberFormatter2.toEnglishAmount(turnover));
-            VolInfo.setText(NumberFormatter2.toEnglishAmount(volume));
+            TurnInfo.setText(NumberFormatter2.formatBMKCompact(turnover));
+            VolInfo.setText(NumberFormatter2.formatBMKCompact(volume));
         }
         
         StringBuilder sb = new StringBuilder();
         // If formatting fails the range shows as "-" rather than a partial string.
         try {
-            DayRangeInfo.setText(sb.append(NumberFormatter2.formatPrice(low)).append(" - ").append(NumberFormatter2.formatPrice(high)).toString());
+            DayRangeInfo.setText(sb.append(NumberFormatter2.formatThreeDecimals(low)).append(" - ").append(NumberFormatter2.formatThreeDecimals(high)).toString());
         } catch (Exception e) {
             DayRangeInfo.setText("-");
         }
@@ -433,7 +433,7 @@ public class SctyMainFrame extends StyledFrame implements Runnable {
         // range.
         sb.setLength(0);
         try {
-            Day52RangeInfo.setText(sb.append(NumberFormatter2.formatPrice(inputStaticRoot.dbInfo.weeksLow52)).append(" - ").append(NumberFormatter2.formatPrice(inputStaticRoot.dbInfo.weeksHigh52))
+            Day52RangeInfo.setText(sb.append(NumberFormatter2.formatThreeDecimals(inputStaticRoot.dbInfo.weeksLow52)).append(" - ").append(NumberFormatter2.formatThreeDecimals(inputStaticRoot.dbInfo.weeksHigh52))
                     .toString());
         } catch (Exception e) {
             Day52RangeInfo.setText("-");
@@ -453,10 +453,10 @@ public class SctyMainFrame extends StyledFrame implements Runnable {
         
         switch (lang_flag) {
             case 0:
-                MktValueInfo.setText(NumberFormatter2.toChineseAmount(tmpMktValue));
+                MktValueInfo.setText(NumberFormatter2.formatWanYiCompact(tmpMktValue));
                 break;
             default:
-                MktValueInfo.setText(NumberFormatter2.toEnglishAmount(tmpMktValue));
+                MktValueInfo.setText(NumberFormatter2.formatBMKCompact(tmpMktValue));
         }
         
         float fdPrevDiv = inputStaticRoot.dbInfo.prevDiv;
@@ -468,7 +468,7 @@ public class SctyMainFrame extends StyledFrame implements Runnable {
         } else {
             // Example: a dividend of 2.61 on a nominal of 80.8 gives 2.61 / 80.8 * 100 = 3.23,
             // shown as "3.2%" at one decimal place.
-            fdTmpYield = NumberFormatter2.formatDecimal(fdPrevDiv / nominal * 100, 1) + "%";
+            fdTmpYield = NumberFormatter2.formatGroupedString(fdPrevDiv / nominal * 100, 1) + "%";
         }
         
         String pe = "-";
@@ -491,8 +491,8 @@ public class SctyMainFrame extends StyledFrame implements Runnable {
         } catch (NullPointerException e) {
         }
         
-        PEInfo.setText(PriceFormatter.formatNumberText(pe));
-        EPSInfo.setText(PriceFormatter.formatNumberText(eps));
+        PEInfo.setText(PriceFormatter.parseAndFormat(pe));
+        EPSInfo.setText(PriceFormatter.parseAndFormat(eps));
         YieldInfo.setText(fdTmpYield);
         
         CallPriceInfo.setText("");
@@ -522,13 +522,13 @@ public class SctyMainFrame extends StyledFrame implements Runnable {
         
         try {
             XfWnt warrantInfo = (XfWnt) inputDynamicRoot.xfGeneral;
-            ParentPriceInfo.setText(NumberFormatter2.formatPrice(warrantInfo.parentSctyPrice));
+            ParentPriceInfo.setText(NumberFormatter2.formatThreeDecimals(warrantInfo.parentSctyPrice));
             // premium and gearing are not shown for SPW warrants
             if (!inputStaticRoot.dbInfo.stockType.equals("SPW")) {
                 // The premium arrives as a fraction and is scaled to a percent. Example: 0.125
                 // shows as "12.5%" after formatting.
-                MktValueInfo.setText(NumberFormatter2.formatPrice(warrantInfo.warrantPremium * 100) + "%");
-                EPSInfo.setText(NumberFormatter2.formatPrice(warrantInfo.gearingRatio));
+                MktValueInfo.setText(NumberFormatter2.formatThreeDecimals(warrantInfo.warrantPremium * 100) + "%");
+                EPSInfo.setText(NumberFormatter2.formatThreeDecimals(warrantInfo.gearingRatio));
             } else {
                 MktValueInfo.setText("-");
                 EPSInfo.setText("-");
@@ -537,9 +537,9 @@ public class SctyMainFrame extends StyledFrame implements Runnable {
         } catch (NullPointerException e) {
         }
         
-        YieldInfo.setText(NumberFormatter2.formatPrice(inputStaticRoot.dbInfo.strikePrice));
+        YieldInfo.setText(NumberFormatter2.formatThreeDecimals(inputStaticRoot.dbInfo.strikePrice));
         // A call price of 0 means none was parsed from the free text, so it shows as "N/A".
-        CallPriceInfo.setText(callPrice == 0 ? "N/A" : NumberFormatter2.formatPrice(callPrice));
+        CallPriceInfo.setText(callPrice == 0 ? "N/A" : NumberFormatter2.formatThreeDecimals(callPrice));
         ExpiryInfo.setText(inputStaticRoot.dbInfo.expiryDate);
     }
     
@@ -557,10 +557,10 @@ public class SctyMainFrame extends StyledFrame implements Runnable {
         float tmpMktValue = nominal * (inputStaticRoot.dbInfo.issuedShare);
         switch (lang_flag) {
             case 0:
-                MktValueInfo.setText(NumberFormatter2.toChineseAmount(tmpMktValue));
+                MktValueInfo.setText(NumberFormatter2.formatWanYiCompact(tmpMktValue));
                 break;
             default:
-                MktValueInfo.setText(NumberFormatter2.toEnglishAmount(tmpMktValue));
+                MktValueInfo.setText(NumberFormatter2.formatBMKCompact(tmpMktValue));
         }
         EPSInfo.setText("N/A");
         YieldInfo.setText("N/A");

@@ -13,6 +13,8 @@ import java.awt.event.MouseListener;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
+import lordeTor.multiWindows.GUI.NewSty2JInternalFrame.CloseButton;
+
 /**
  * A check box labelled with a stock code plus a close button named by the same code, so a listener
  * can tell which code was closed.

@@ -288,15 +288,15 @@ public class Rank2Panel extends JPanel {
 		}
 	}
 	public final void applyColors() {
-		Color bg = QuotePalette.panelBackground;
-		rankList.setForeground(QuotePalette.listForeground);
-		rankList.setBackground(QuotePalette.listBackground);
+		Color bg = QuotePalette.paletteColor54;
+		rankList.setForeground(QuotePalette.paletteColor55);
+		rankList.setBackground(QuotePalette.paletteColor54);
 		scrollPane.getViewport().setBackground(bg);
-		titleLabel.setBackground(QuotePalette.titleBackground);
-		closeButton.setBackground(QuotePalette.titleBackground);
-		headerPanel.setBackground(QuotePalette.titleBackground);
-		configButton.setBackground(QuotePalette.titleBackground);
-		titleLabel.setForeground(QuotePalette.titleForeground);
+		titleLabel.setBackground(QuotePalette.paletteColor34);
+		closeButton.setBackground(QuotePalette.paletteColor34);
+		headerPanel.setBackground(QuotePalette.paletteColor34);
+		configButton.setBackground(QuotePalette.paletteColor34);
+		titleLabel.setForeground(QuotePalette.paletteColor35);
 	}
 	public final void setCallback(Callback callback) {
 		this.callback = callback;

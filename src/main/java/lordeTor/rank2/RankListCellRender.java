@@ -16,7 +16,6 @@ import javax.swing.SwingConstants;
 
 import lordeTor.display.NumberFormatter2;
 import lordeTor.multiWindows.GUI.LanguageControl;
-import lordeTor.multiWindows.util.ColorUtil;
 
 /**
  * 排行榜 list 的 cell renderer
@@ -63,16 +62,16 @@ public class RankListCellRender extends JPanel implements ListCellRenderer {
             // Double values are shown as percentages with one decimal, e.g. 0.1234 becomes
             // "12.3%"; any other Number is shown as a whole count.
             if (value instanceof Double) {
-                StringBuilder sBuilder = NumberFormatter2.formatDecimal(value.doubleValue() * 100.0, 1);
+                StringBuilder sBuilder = NumberFormatter2.formatGrouped(value.doubleValue() * 100.0, 1);
                 sBuilder.append('%');
                 valueLabel.setText(sBuilder.toString());
             } else {
                 if(LanguageControl.getLanguageID() == 1){
                 // Language ID 1 selects English number formatting; every other ID uses the Chinese
                 // formatter.
-                valueLabel.setText(NumberFormatter2.formatEnglish(value.longValue()));                    
+                valueLabel.setText(NumberFormatter2.formatBMKCompact(value.longValue()));                    
                 }else{
-                    valueLabel.setText(NumberFormatter2.formatChinese(value.longValue()));
+                    valueLabel.setText(NumberFormatter2.formatWanYiCompact(value.longValue()));
                 }
 
             }
@@ -85,7 +84,7 @@ public class RankListCellRender extends JPanel implements ListCellRenderer {
         // call to keep one row's state from leaking into the next.
         setComponentOrientation(list.getComponentOrientation());
         // alternate rows are drawn with a darker background
-        final Color bg = isSelected ? list.getSelectionBackground() : (index % 2 == 0) ? ColorUtil.darker(list.getBackground()) : list.getBackground();
+        final Color bg = isSelected ? list.getSelectionBackground() : (index % 2 == 0) ? list.getBackground().darker() : list.getBackground();
         setBackground(bg);
         nameLabel.setForeground(list.getForeground());
         valueLabel.setForeground(list.getForeground());

@@ -8,18 +8,21 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Properties;
 
 import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import lordeTor.multiWindows.util.StockCodeUtil;
 
-import org.jdatepicker.JDatePicker;
-import org.jdatepicker.d;
+import org.jdatepicker.impl.JDatePanelImpl;
+import org.jdatepicker.impl.JDatePickerImpl;
+import org.jdatepicker.impl.UtilDateModel;
 
 /**
  * Stock code box, two date pickers and a search button above an embedded browser showing the
@@ -101,25 +104,46 @@ public class StockHoldingPanel3 extends JPanel {
 		p.put("text.month", "Month");
 		p.put("text.year", "Year");
 
-		d d1 = new d();
-		this.dateFromPicker = new JDatePicker(d1, "yyyy-MM-dd");
-		d d2 = new d();
-		this.dateToPicker = new JDatePicker(d2, "yyyy-MM-dd");
+		this.dateFromPicker = new JDatePickerImpl(new JDatePanelImpl(new UtilDateModel(), p), new DateTextFormatter("yyyy-MM-dd"));
+		this.dateToPicker = new JDatePickerImpl(new JDatePanelImpl(new UtilDateModel(), p), new DateTextFormatter("yyyy-MM-dd"));
 		
 		this.inputPanel.add(this.dateFromPicker);
 		this.inputPanel.add(this.dateToPicker);
 		this.inputPanel.add(searchButton);
 	}
 
-	private JDatePicker dateFromPicker;
-	private JDatePicker dateToPicker;
+	private JDatePickerImpl dateFromPicker;
+	private JDatePickerImpl dateToPicker;
+
+	/**
+	 * Shows the picker's Calendar value in the given pattern.
+	 */
+	private static final class DateTextFormatter extends JFormattedTextField.AbstractFormatter {
+		private final SimpleDateFormat format;
+
+		DateTextFormatter(String pattern) {
+			this.format = new SimpleDateFormat(pattern);
+		}
+
+		@Override
+		public Object stringToValue(String text) throws ParseException {
+			Calendar c = Calendar.getInstance();
+			c.setTime(format.parse(text));
+			return c;
+		}
+
+		@Override
+		public String valueToString(Object value) {
+			return value == null ? "" : format.format(((Calendar) value).getTime());
+		}
+	}
 
 	/**
 	 * Blank picker text becomes null so the date is left out of the URL.
 	 */
 	public final void search(String stockCode) {
-		String dateFrom = this.dateFromPicker.b().getText();
-		String dateTo = this.dateToPicker.b().getText();
+		String dateFrom = this.dateFromPicker.getJFormattedTextField().getText();
+		String dateTo = this.dateToPicker.getJFormattedTextField().getText();
 		if (dateFrom != null) {
 			dateFrom = dateFrom.trim();
 			if (dateFrom.length() == 0) {
@@ -168,9 +192,9 @@ public class StockHoldingPanel3 extends JPanel {
 					c.setTime(sdf.parse(dateFrom));
 					// Calendar fields 1, 2 and 5 are year, zero-based month and day of month; e.g.
 					// "2024-03-05" gives 2024, 2, 5.
-					this.dateFromPicker.a().a(
+					this.dateFromPicker.getModel().setDate(
 							c.get(1), c.get(2), c.get(5));
-					this.dateFromPicker.a().a(true);
+					this.dateFromPicker.getModel().setSelected(true);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -178,9 +202,9 @@ public class StockHoldingPanel3 extends JPanel {
 				try {
 					// The Calendar is reused; setTime overwrites the earlier from-date.
 					c.setTime(sdf.parse(dateTo));
-					this.dateToPicker.a().a(c.get(1),
+					this.dateToPicker.getModel().setDate(c.get(1),
 							c.get(2), c.get(5));
-					this.dateToPicker.a().a(true);
+					this.dateToPicker.getModel().setSelected(true);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

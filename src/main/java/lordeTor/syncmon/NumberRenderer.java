@@ -27,7 +27,7 @@ public class NumberRenderer extends FlashBGRenderer
       // Integer.MIN_VALUE marks a missing value and is shown as a dash instead of a number.
       if ((iv = ((Integer) value).intValue()) != Integer.MIN_VALUE)
       {
-        setText(NumberFormatter2.formatInt(iv, 0));
+        setText(NumberFormatter2.formatGroupedString(iv, 0));
       }
       else
       {
@@ -38,11 +38,11 @@ public class NumberRenderer extends FlashBGRenderer
     {
       // Float is tested before the general Number case so it gets float formatting rather than
       // double.
-      setText(NumberFormatter2.formatFloat(((Float) value).floatValue()));
+      setText(NumberFormatter2.formatThreeDecimals(((Float) value).floatValue()));
     }
     else if (value instanceof Number)
     {
-      setText(NumberFormatter2.formatDouble(((Number) value).doubleValue()));
+      setText(NumberFormatter2.formatThreeDecimals(((Number) value).doubleValue()));
     }
     else
     {

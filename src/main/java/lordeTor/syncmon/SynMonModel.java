@@ -213,7 +213,7 @@ public class SynMonModel extends BaseModel {
 			if (lastPrice == null || updated != lastPrice) {
 				try {
 					// 0 = high alert
-					classify.sendAlert(code, updated, 0);
+					listener.valueChanged(code, updated, 0);
 				} catch (Exception e) {
 				}
 			}
@@ -254,7 +254,7 @@ public class SynMonModel extends BaseModel {
 			if (lastPrice == null || updated != lastPrice) {
 				try {
 					// 1 = low alert
-					classify.sendAlert(code, updated, 1);
+					listener.valueChanged(code, updated, 1);
 				} catch (Exception e) {
 				}
 			}
@@ -311,13 +311,13 @@ public class SynMonModel extends BaseModel {
 				if (insertCode(row, value)) {
 					// set the value follow the event order
 					try {
-						classify.subscribe(SyncmonUtil.toSyncmonCode(value));
+						listener.rowAdded(SyncmonUtil.toSyncmonCode(value));
 					} catch (Exception e) {
 					}
 					modified = true;
 					removeCode(oldCode);
 					try {
-						classify.unsubscribe(oldCode);
+						listener.rowRemoved(oldCode);
 					} catch (Exception e) {
 					}
 				}
@@ -325,7 +325,7 @@ public class SynMonModel extends BaseModel {
 				modified = addCode(value);
 				if (modified) {
 					try {
-						classify.subscribe(SyncmonUtil.toSyncmonCode(value));
+						listener.rowAdded(SyncmonUtil.toSyncmonCode(value));
 					} catch (Exception e) {
 					}
 				}
@@ -388,7 +388,7 @@ public class SynMonModel extends BaseModel {
 		// Only code edits notify and refresh the whole table; edits to alert columns do not fire a
 		// change here.
 		if (modified) {
-			notifier.notifyChanged();
+			notifier.clear();
 			fireTableDataChanged();
 		}
 	}

@@ -67,7 +67,7 @@ import lordeTor.StyledFont;
 import lordeTor.ahstock.RefDirectionSource;
 import lordeTor.ahstock.RefUpDownColorFloatRenderer;
 import lordeTor.monList.ColorRowBGRenderer;
-import lordeTor.monList.FlashMonitor;
+import lordeTor.monList.SyncmonAlertManager;
 import lordeTor.monList.VisibilityListener;
 import lordeTor.multiWindows.CloseButtonControl;
 import lordeTor.multiWindows.GUI.CustomLayoutSettingInterface;
@@ -78,7 +78,7 @@ import lordeTor.multiWindows.control.FontControl;
 import lordeTor.multiWindows.messageHandler.BidAskPriceListener;
 import lordeTor.multiWindows.util.SystemInfo;
 import lordeTor.multiWindows.util.TaskControl;
-import lordeTor.syncmon.SyncmonUtil.SyncmonItem;
+import lordeTor.syncmon.SyncmonUtil.SyncmonCode;
 import lordeTor.syncmon.SyncmonUtil.SyncmonType;
 import lordeTor.syncmon.lookup.ForexSymbols;
 import lordeTor.syncmon.lookup.IndexSymbols;
@@ -238,11 +238,11 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 					int modelRow = self.table.convertRowIndexToModel(row);
 					int modelColumn = convertColumnIndexToModel(column);
 
-					// Column -1 is used throughout this class to fetch the row's SyncmonItem
+					// Column -1 is used throughout this class to fetch the row's SyncmonCode
 					// rather than a displayed cell value.
 					Object codeObj = self.model.getValueAt(modelRow, -1);
-					if (codeObj instanceof SyncmonItem) {
-						SyncmonItem syncmonItem = (SyncmonItem) codeObj;
+					if (codeObj instanceof SyncmonCode) {
+						SyncmonCode syncmonItem = (SyncmonCode) codeObj;
 						StringBuilder toolstip = new StringBuilder(100);
 
 						boolean isIndex = false;
@@ -590,8 +590,8 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 					// and columns 10 and 11 never open a chart, a trade window or a stock window.
 					if ((modelRow >= 0) && (modelCol > 0) && (modelCol < 10)) {
 						Object onbj = self.model.getValueAt(modelRow, -1);
-						if (onbj instanceof SyncmonItem) {
-							SyncmonItem syncmonItem = (SyncmonItem) onbj;
+						if (onbj instanceof SyncmonCode) {
+							SyncmonCode syncmonItem = (SyncmonCode) onbj;
 							if (syncmonItem.getType() == SyncmonType.STOCK_INDEX) {
 								MultiWindowsControl.getInstance().showCandleChart(
 								syncmonItem.getCode());
@@ -687,7 +687,7 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 			// no longer matches the moved columns.
 			public final void columnMoved(TableColumnModelEvent e) {
 				if (e.getFromIndex() != e.getToIndex()) {
-					selfRef.model.getFlashMonitor().reset();
+					selfRef.model.getNotifier().clear();
 				}
 			}
 
@@ -722,15 +722,15 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 				// Model column 0 sorts by name order; every other column sorts by value order.
 				public final Comparator<?> getComparator(int column) {
 					if (column == 0) {
-						return SortComparators.NAME_ORDER;
+						return SortComparators.integerComparator;
 					}
-					return SortComparators.VALUE_ORDER;
+					return SortComparators.numericComparator;
 				}
 			};
 			selfRef.table.setRowSorter(sorter);
 		}
 
-		FlashMonitor flashMonitor = selfRef.model.getFlashMonitor();
+		SyncmonAlertManager flashMonitor = selfRef.model.getNotifier();
 
 		selfRef.objectColorRenderer = new ColorRowBGRenderer();
 		selfRef.stockColorRenderer = new ColorRowBGRenderer();
@@ -763,7 +763,7 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 				FontControl.FontStyle.BOLD, size);
 			}
 		};
-		selfRef.refUpRenderer.setFlashMonitor(flashMonitor);
+		selfRef.refUpRenderer.setStateTracker(flashMonitor);
 		selfRef.refUpRenderer.setFlashEnabled(selfRef.flashCheck.isSelected());
 
 		selfRef.refHoldRenderer = new RefUpDownColorFloatRenderer(
@@ -774,12 +774,12 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 				// This renderer marks a stock or stock index as up only when the model reports it
 				// at its high; every other row is neutral.
 				Object value = selfRef.model.getValueAt(row, -1);
-				if (value instanceof SyncmonItem) {
-					SyncmonItem item = (SyncmonItem) value;
+				if (value instanceof SyncmonCode) {
+					SyncmonCode item = (SyncmonCode) value;
 					switch (item.getType()) {
 						case STOCK_INDEX:
 						case STOCK:
-							if (selfRef.model.isHigh(item.getCode())) {
+							if (selfRef.model.checkBidAlert(item.getCode())) {
 								return 1;
 							}
 							break;
@@ -799,7 +799,7 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 		};
 		// Change colouring is turned off for the high and low columns, so only the high or low
 		// mark from the direction source colours them.
-		selfRef.refHoldRenderer.setShowChangeColor(false);
+		selfRef.refHoldRenderer.setFlashEnabled(false);
 
 		selfRef.refDownRenderer = new RefUpDownColorFloatRenderer(
 		new RefDirectionSource() {
@@ -809,12 +809,12 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 				// This renderer marks a stock or stock index as down only when the model reports
 				// it at its low.
 				Object value = selfRef.model.getValueAt(row, -1);
-				if (value instanceof SyncmonItem) {
-					SyncmonItem item = (SyncmonItem) value;
+				if (value instanceof SyncmonCode) {
+					SyncmonCode item = (SyncmonCode) value;
 					switch (item.getType()) {
 						case STOCK_INDEX:
 						case STOCK:
-							if (selfRef.model.isLow(item.getCode())) {
+							if (selfRef.model.checkAskAlert(item.getCode())) {
 								return -1;
 							}
 							break;
@@ -832,27 +832,27 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 				FontControl.FontStyle.BOLD, size);
 			}
 		};
-		selfRef.refDownRenderer.setShowChangeColor(false);
+		selfRef.refDownRenderer.setFlashEnabled(false);
 
 		selfRef.numberRenderer = new NumberRenderer();
-		selfRef.numberRenderer.setFlashMonitor(flashMonitor);
+		selfRef.numberRenderer.setStateTracker(flashMonitor);
 		selfRef.numberRenderer.setFlashEnabled(selfRef.flashCheck.isSelected());
 
 		// Flashing is fixed off for the change and volume renderers and fixed on for the amount
 		// renderer; the flash checkbox only toggles the number and reference-up renderers.
 		selfRef.changeRenderer = new NumberRenderer();
-		selfRef.changeRenderer.setFlashMonitor(flashMonitor);
+		selfRef.changeRenderer.setStateTracker(flashMonitor);
 		selfRef.changeRenderer.setFlashEnabled(false);
 
 		selfRef.syncRenderer = new ColorCellRenderer(new SignedCellRenderer(
 		selfRef.changeRenderer));
 
 		selfRef.volumeRenderer = new NumberRenderer();
-		selfRef.volumeRenderer.setFlashMonitor(flashMonitor);
+		selfRef.volumeRenderer.setStateTracker(flashMonitor);
 		selfRef.volumeRenderer.setFlashEnabled(false);
 
 		selfRef.amountRenderer = new NumberRenderer();
-		selfRef.amountRenderer.setFlashMonitor(flashMonitor);
+		selfRef.amountRenderer.setStateTracker(flashMonitor);
 		selfRef.amountRenderer.setFlashEnabled(true);
 
 		// The sync column renders change values through signing, colouring and rounding to 1,
@@ -870,7 +870,7 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 		self.model.setListener(new WatchRowListener() {
 
 			@Override
-			public final void rowAdded(SyncmonItem row) {
+			public final void rowAdded(SyncmonCode row) {
 				// Stocks and stock indexes follow the stock subscription path; every other type
 				// follows the non-stock path.
 				if ((row.getType() == SyncmonType.STOCK)
@@ -889,7 +889,7 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 			}
 
 			@Override
-			public final void rowRemoved(SyncmonItem row) {
+			public final void rowRemoved(SyncmonCode row) {
 				if ((row.getType() == SyncmonType.STOCK)
 				|| (row.getType() == SyncmonType.STOCK_INDEX)) {
 					subscribeStockSymbols();
@@ -1047,29 +1047,29 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 
 		refUpRenderer.setEvenRowColor(tc1);
 		refUpRenderer.setOddRowColor(tc2);
-		refUpRenderer.setUpColor(QuotePalette.paletteColor80);
-		refUpRenderer.setDownColor(QuotePalette.paletteColor81);
-		refUpRenderer.setNeutralColor(QuotePalette.paletteColor73);
-		refUpRenderer.setFlashUpColor(QuotePalette.paletteColor17);
-		refUpRenderer.setFlashDownColor(QuotePalette.paletteColor18);
+		refUpRenderer.setUpColor3(QuotePalette.paletteColor80);
+		refUpRenderer.setDownColor3(QuotePalette.paletteColor81);
+		refUpRenderer.setEqualColor(QuotePalette.paletteColor73);
+		refUpRenderer.setUpColor(QuotePalette.paletteColor17);
+		refUpRenderer.setDownColor(QuotePalette.paletteColor18);
 
 		refHoldRenderer.setEvenRowColor(tc1);
 		refHoldRenderer.setOddRowColor(tc2);
-		refHoldRenderer.setUpColor(QuotePalette.paletteColor8);
-		refHoldRenderer.setDownColor(QuotePalette.paletteColor9);
-		refHoldRenderer.setNeutralColor(QuotePalette.paletteColor73);
+		refHoldRenderer.setUpColor3(QuotePalette.paletteColor8);
+		refHoldRenderer.setDownColor3(QuotePalette.paletteColor9);
+		refHoldRenderer.setEqualColor(QuotePalette.paletteColor73);
 
 		refDownRenderer.setEvenRowColor(tc1);
 		refDownRenderer.setOddRowColor(tc2);
-		refDownRenderer.setUpColor(QuotePalette.paletteColor8);
-		refDownRenderer.setDownColor(QuotePalette.paletteColor9);
-		refDownRenderer.setNeutralColor(QuotePalette.paletteColor73);
+		refDownRenderer.setUpColor3(QuotePalette.paletteColor8);
+		refDownRenderer.setDownColor3(QuotePalette.paletteColor9);
+		refDownRenderer.setEqualColor(QuotePalette.paletteColor73);
 
 		numberRenderer.setForeground(QuotePalette.paletteColor73);
 		numberRenderer.setEvenRowColor(tc1);
 		numberRenderer.setOddRowColor(tc2);
-		numberRenderer.setFlashUpColor(QuotePalette.paletteColor17);
-		numberRenderer.setFlashDownColor(QuotePalette.paletteColor18);
+		numberRenderer.setUpColor(QuotePalette.paletteColor17);
+		numberRenderer.setDownColor(QuotePalette.paletteColor18);
 
 		changeRenderer.setForeground(QuotePalette.paletteColor73);
 		changeRenderer.setEvenRowColor(tc1);
@@ -1285,7 +1285,7 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 		try {
 			Set<String> stocks = new TreeSet();
 			Set<String> others = new TreeSet();
-			for (SyncmonItem item : this.model.getCodes()) {
+			for (SyncmonCode item : this.model.getCodes()) {
 				if ((item.getType() == SyncmonType.STOCK)
 				|| (item.getType() == SyncmonType.STOCK_INDEX)) {
 					stocks.add(item.getCode());
@@ -1310,7 +1310,7 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 		try {
 
 			Set<String> others = new TreeSet();
-			for (SyncmonItem item : this.model.getCodes()) {
+			for (SyncmonCode item : this.model.getCodes()) {
 				if ((item.getType() != SyncmonType.STOCK)
 				&& (item.getType() != SyncmonType.STOCK_INDEX)) {
 					others.add(item.getCode());
@@ -1326,7 +1326,7 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 	public final void subscribeStockSymbols() {
 		try {
 			Set<String> stocks = new TreeSet();
-			for (SyncmonItem item : this.model.getCodes()) {
+			for (SyncmonCode item : this.model.getCodes()) {
 				if ((item.getType() == SyncmonType.STOCK)
 				|| (item.getType() == SyncmonType.STOCK_INDEX)) {
 					stocks.add(item.getCode());
@@ -1361,7 +1361,7 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 
 	public final String[] getSymbols() {
 		List<String> codes = new ArrayList();
-		for (SyncmonItem item : model.getCodes()) {
+		for (SyncmonCode item : model.getCodes()) {
 			codes.add(item.getCode());
 		}
 		return codes.toArray(new String[0]);
@@ -1377,19 +1377,19 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 	}
 
 	public final void setCustomSettings(Map prop) {
-		model.setCustomSettings(prop);
+		model.setBidAlertPrices(prop);
 	}
 
 	public final Map getCustomSettings() {
-		return model.getCustomSettings();
+		return model.getBidAlertPrices();
 	}
 
 	public final void setLayoutSettings(Map prop) {
-		model.setLayoutSettings(prop);
+		model.setAskAlertPrices(prop);
 	}
 
 	public final Map getLayoutSettings() {
-		return model.getLayoutSettings();
+		return model.getAskAlertPrices();
 	}
 
 	public final void setStatusText(String txt) {

@@ -27,7 +27,7 @@ public class WatchModel extends BaseModel {
 
         // A row at or past the end has no item, so an edit there appends the code instead of
         // replacing one.
-        SyncmonUtil.SyncmonItem oldItem = (codes.size() > row) ? codes.get(row) : null;
+        SyncmonUtil.SyncmonCode oldItem = (codes.size() > row) ? codes.get(row) : null;
 
         // Only column 0 (the code) accepts edits; other columns are left unchanged.
         switch (column) {
@@ -56,7 +56,7 @@ public class WatchModel extends BaseModel {
         // Listeners and the table are refreshed only when the add or insert reported a change, so
         // a rejected code causes no repaint.
         if (updated) {
-            notifier.notifyChanged();
+            notifier.clear();
             fireTableDataChanged();
         }
     }
@@ -70,7 +70,7 @@ public class WatchModel extends BaseModel {
             return "";
 
         try {
-            SyncmonUtil.SyncmonItem item = (codes.size() > row) ? codes.get(row) : null;
+            SyncmonUtil.SyncmonCode item = (codes.size() > row) ? codes.get(row) : null;
             if (column == -1)
                 return item;
             else if (item == null)
@@ -92,7 +92,7 @@ public class WatchModel extends BaseModel {
                     sctyShort = sctyShortMap.get(item.getCode());
                     break;
                 default:
-                    exchIndex = exchData.getExchIndex(item.getCode());
+                    exchIndex = getExchIndex(item.getCode());
                     codeType = SyncmonUtil.classifyCode(item.getCode());
             }
 

@@ -180,7 +180,7 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 						}
 					} else {
 						ee = model.getExchIndex((String) oo);
-						quoteManager.lookup((String) oo);
+						quoteManager.classify((String) oo);
 					}
 
 					if (pp != null) {
@@ -594,7 +594,7 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 				if (event.getFromIndex() != event.getToIndex()) {
 					// Only a real move, where the source and target positions differ, clears alert
 					// state, so drags that end where they started keep it.
-					model.getAlertManager().reset();
+					model.getNotifier().clear();
 				}
 			}
 
@@ -624,9 +624,9 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 					// Model column 0 holds codes and uses the code comparator; every other column
 					// compares as values.
 					if (column == 0) {
-						return SortComparators.CODE_COMPARATOR;
+						return SortComparators.integerComparator;
 					}
-					return SortComparators.VALUE_COMPARATOR;
+					return SortComparators.numericComparator;
 				}
 			};
 			table.setRowSorter(sorter);
@@ -637,25 +637,25 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 	 * create the cell renderers used by the table
 	 */
 	private void createRenderers() {
-		final SyncmonAlertManager alertManager = model.getAlertManager();
+		final SyncmonAlertManager alertManager = model.getNotifier();
 		indexRenderer = new ColorRowBGRenderer();
 		stockRenderer = new ColorRowBGRenderer();
 		priceRenderer = new NumberRenderer();
-		priceRenderer.setAlertManager(alertManager);
+		priceRenderer.setStateTracker(alertManager);
 		// Only the price renderer follows the flash checkbox; change and volume never flash and
 		// turnover always does.
 		priceRenderer.setFlashEnabled(flashCheck.isSelected());
 		changeRenderer = new NumberRenderer();
-		changeRenderer.setAlertManager(alertManager);
+		changeRenderer.setStateTracker(alertManager);
 		changeRenderer.setFlashEnabled(false);
 		// The change column is shown with sign and up/down colouring wrapped around a number
 		// renderer, and the percent column rounds that same wrapped renderer to one decimal place.
 		wrappedRenderer = new ColorCellRenderer(new SignedCellRenderer(changeRenderer));
 		volumeRenderer = new NumberRenderer();
-		volumeRenderer.setAlertManager(alertManager);
+		volumeRenderer.setStateTracker(alertManager);
 		volumeRenderer.setFlashEnabled(false);
 		turnoverRenderer = new NumberRenderer();
-		turnoverRenderer.setAlertManager(alertManager);
+		turnoverRenderer.setStateTracker(alertManager);
 		turnoverRenderer.setFlashEnabled(true);
 		percentRenderer = new RoundingCellRenderer(wrappedRenderer, 1);
 	}
@@ -993,8 +993,8 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 		priceRenderer.setForeground(QuotePalette.paletteColor73);
 		priceRenderer.setEvenRowColor(colourA);
 		priceRenderer.setOddRowColor(colourB);
-		priceRenderer.setUpFlashColor(QuotePalette.paletteColor17);
-		priceRenderer.setDownFlashColor(QuotePalette.paletteColor18);
+		priceRenderer.setUpColor(QuotePalette.paletteColor17);
+		priceRenderer.setDownColor(QuotePalette.paletteColor18);
 		changeRenderer.setForeground(QuotePalette.paletteColor73);
 		changeRenderer.setEvenRowColor(colourA);
 		changeRenderer.setOddRowColor(colourB);
@@ -1280,11 +1280,11 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 			final int forexIndex = leftCombo.getSelectedIndex();
 			// Index 0 of each combo is skipped, so only later entries can be added; resubscription
 			// is only sent when at least one code was actually added.
-			if (forexIndex > 0 && model.addCode(SymbolTables.getForexCode(forexIndex))) {
+			if (forexIndex > 0 && model.addCode(SymbolTables.getWebKey(forexIndex))) {
 				added = true;
 			}
 			final int indexIndex = rightCombo.getSelectedIndex();
-			if (indexIndex > 0 && model.addCode(SymbolTables.getIndexCode(indexIndex))) {
+			if (indexIndex > 0 && model.addCode(SymbolTables.getIndexKey(indexIndex))) {
 				added = true;
 			}
 		} catch (final Exception exception) {
@@ -1308,7 +1308,7 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 			// The close request is passed on only when a callback is set; errors from it are
 			// ignored.
 			if (callback != null) {
-				callback.closeRequested();
+				callback.hide();
 			}
 		} catch (final Exception exception) {
 		}

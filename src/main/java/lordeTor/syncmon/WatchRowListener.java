@@ -13,10 +13,10 @@ public interface WatchRowListener {
             public final void valueChanged(Object paramObject, float paramFloat, int paramInt) {
             }
 
-            public final void rowAdded(SyncmonUtil.SyncmonItem paramSyncmonItem) {
+            public final void rowAdded(SyncmonUtil.SyncmonCode paramSyncmonItem) {
             }
 
-            public final void rowRemoved(SyncmonUtil.SyncmonItem paramSyncmonItem) {
+            public final void rowRemoved(SyncmonUtil.SyncmonCode paramSyncmonItem) {
             }
         };
         return true;
@@ -27,8 +27,8 @@ public interface WatchRowListener {
      */
     void valueChanged(Object paramObject, float paramFloat, int paramInt);
 
-    void rowAdded(SyncmonUtil.SyncmonItem paramSyncmonItem);
+    void rowAdded(SyncmonUtil.SyncmonCode paramSyncmonItem);
 
-    void rowRemoved(SyncmonUtil.SyncmonItem paramSyncmonItem);
+    void rowRemoved(SyncmonUtil.SyncmonCode paramSyncmonItem);
 
 }

@@ -71,10 +71,10 @@ public class BOC_ForexPanel extends JPanel
                 final JLabel label;
                 (label = (JLabel)super.prepareRenderer(renderer, rowIndex, columnIndex)).setOpaque(true);
                 if (rowIndex % 2 == 0) {
-                    label.setBackground(QuotePalette.tableBackground);
+                    label.setBackground(QuotePalette.paletteColor72);
                 }
                 else {
-                    label.setBackground(QuotePalette.tableBackground.brighter());
+                    label.setBackground(QuotePalette.paletteColor72.brighter());
                 }
                 // The name column is found by header text rather than index, so it stays
                 // left-aligned after a language switch.
@@ -87,12 +87,12 @@ public class BOC_ForexPanel extends JPanel
                     }
                     // 2 and 4 are SwingConstants LEFT and RIGHT: names left, prices right.
                     label.setHorizontalAlignment(2);
-                    label.setForeground(QuotePalette.tableForeground);
+                    label.setForeground(QuotePalette.paletteColor73);
                 }
                 else {
                     label.setFont(StyledFont.BOLD_PLAINFONT);
                     label.setHorizontalAlignment(4);
-                    label.setForeground(QuotePalette.tableForeground);
+                    label.setForeground(QuotePalette.paletteColor73);
                 }
                 return label;
             }
@@ -142,7 +142,7 @@ public class BOC_ForexPanel extends JPanel
                             catch (Exception ex5) {
                                 return "--";
                             }
-                            return PriceFormatter.formatPrice(BOC_ForexPanel.this.exchIndexMap.getExchIndex(BOC_ForexPanel.this.symbols.get(rowIndex)).bid);
+                            return PriceFormatter.parseAndFormat(BOC_ForexPanel.this.exchIndexMap.getExchIndex(BOC_ForexPanel.this.symbols.get(rowIndex)).bid);
                         }
                         catch (Exception ex2) {
                             return "";
@@ -158,7 +158,7 @@ public class BOC_ForexPanel extends JPanel
                             catch (Exception ex6) {
                                 return "--";
                             }
-                            return PriceFormatter.formatPrice(BOC_ForexPanel.this.exchIndexMap.getExchIndex(BOC_ForexPanel.this.symbols.get(rowIndex)).ask);
+                            return PriceFormatter.parseAndFormat(BOC_ForexPanel.this.exchIndexMap.getExchIndex(BOC_ForexPanel.this.symbols.get(rowIndex)).ask);
                         }
                         catch (Exception ex3) {
                             return "";
@@ -174,7 +174,7 @@ public class BOC_ForexPanel extends JPanel
                             catch (Exception ex7) {
                                 return "--";
                             }
-                            return PriceFormatter.formatPrice(BOC_ForexPanel.this.exchIndexMap.getExchIndex(BOC_ForexPanel.this.symbols.get(rowIndex)).high);
+                            return PriceFormatter.parseAndFormat(BOC_ForexPanel.this.exchIndexMap.getExchIndex(BOC_ForexPanel.this.symbols.get(rowIndex)).high);
                         }
                         catch (Exception ex4) {
                             return "";
@@ -190,7 +190,7 @@ public class BOC_ForexPanel extends JPanel
                             catch (Exception ex8) {
                                 return "--";
                             }
-                            return PriceFormatter.formatPrice(BOC_ForexPanel.this.exchIndexMap.getExchIndex(BOC_ForexPanel.this.symbols.get(rowIndex)).low);
+                            return PriceFormatter.parseAndFormat(BOC_ForexPanel.this.exchIndexMap.getExchIndex(BOC_ForexPanel.this.symbols.get(rowIndex)).low);
                         }
                         catch (Exception ex9) {
                             return "";
@@ -265,11 +265,11 @@ public class BOC_ForexPanel extends JPanel
     }
     
     public final void refreshColors() {
-        this.table.getTableHeader().setBackground(QuotePalette.headerBackground);
-        this.table.getTableHeader().setForeground(QuotePalette.headerForeground);
-        this.titleLabel.setBackground(QuotePalette.headerBackground);
-        this.titleLabel.setForeground(QuotePalette.headerForeground);
-        this.tableScroll.getViewport().setBackground(QuotePalette.tableBackground);
+        this.table.getTableHeader().setBackground(QuotePalette.paletteColor74);
+        this.table.getTableHeader().setForeground(QuotePalette.paletteColor75);
+        this.titleLabel.setBackground(QuotePalette.paletteColor74);
+        this.titleLabel.setForeground(QuotePalette.paletteColor75);
+        this.tableScroll.getViewport().setBackground(QuotePalette.paletteColor72);
         this.repaint();
     }
     

@@ -17,6 +17,6 @@ final class CandleHistoryThread extends Thread {
 
     @Override
     public final void run() {
-        QuoteFrameManager.access$10300(outer.manager, code, true);
+        outer.manager.requestCandleHistory(code, true);
     }
 }

@@ -14,8 +14,8 @@ final class ConnectionListener extends TradeQuoteClient {
             String password,
             int useCom,
             boolean useCom2) {
-        // useCom2 is accepted but not passed on.
-        super(serverHost, username, serverPort, password, useCom);
+        // useCom is the timeout in ms; useCom2 is accepted but not passed on.
+        super(username, password, serverPort, serverHost, useCom);
         this.owner = owner;
     }
 

@@ -33,7 +33,6 @@ final class FrameInitThread extends Thread {
 
         manager.newsContentFrame = new NewsContentFrame();
         manager.logoPanel = new LogoPanel();
-        manager.logoPanel.initialize();
         manager.paymentFrame = new PaymentFrame();
         manager.relatedSyncMonFrame = new RelatedSynMonFrame();
 
@@ -48,11 +47,11 @@ final class FrameInitThread extends Thread {
         manager.ceiGraphFrame = new CEIGraphicFrame();
         manager.htiGraphFrame = new HTIGraphicFrame();
 
-        // Graph frames must exist before they are registered with mtMapHandler.
-        manager.mtMapHandler.register(manager.indexGraphFrame);
-        manager.mtMapHandler.register(manager.ceiGraphFrame);
-        manager.mtMapHandler.register(manager.htiGraphFrame);
-        manager.mtMapHandler.register(manager.multiWindowsControl);
+        // Graph frames must exist before they are added to mtMapHandler.
+        manager.mtMapHandler.addListener(manager.indexGraphFrame);
+        manager.mtMapHandler.addListener(manager.ceiGraphFrame);
+        manager.mtMapHandler.addListener(manager.htiGraphFrame);
+        manager.mtMapHandler.addListener(manager.multiWindowsControl);
 
         manager.tradePageFrame = new TradePageFrame();
         manager.ttChartFrame = new TradeTTChartFrame();

@@ -26,11 +26,11 @@ final class IndexButtonListener implements ActionListener {
 
         if (!initThread.manager.multiWindowsControl.isTradeOnly()) {
             // Trade-only mode skips the page refresh.
-            initThread.pageObjects = initThread.manager.tradeSyncMonFrame.getPageItems();
+            initThread.pageObjects = initThread.manager.tradeSyncMonFrame.getSyncMonCodes();
 
             for (Object pageObject : initThread.pageObjects) {
-                if (pageObject instanceof Integer) {
-                    // Only integer page items that are valid page numbers are kept.
+                if (pageObject instanceof String) {
+                    // Only codes that are valid page numbers are kept.
                     if (initThread.manager.multiWindowsControl.isPageNumber(pageObject + "")) {
                         initThread.pageCodes.add(pageObject + "");
                     }

@@ -20,7 +20,7 @@ final class MainRequestHandler implements MainRequestInterface {
 
     @Override
     public final boolean isShowWarrant() {
-        return manager.graphController.isWarrantShown();
+        return manager.relatedSyncMonFrame.isVisible();
     }
 
     @Override
@@ -100,7 +100,7 @@ final class MainRequestHandler implements MainRequestInterface {
 
     @Override
     public final void showCandleChart(String code) {
-        QuoteFrameManager.access$10000(manager, code);
+        manager.showCandleChart(code);
     }
 
     @Override
@@ -117,7 +117,7 @@ final class MainRequestHandler implements MainRequestInterface {
     @Override
     public final boolean requestSpecialNewsHeader(int mode) {
         // Fixed news category list sent with the given mode.
-        QuoteFrameManager.access$10100(manager, "20,3,4,5", mode);
+        manager.requestSpecialNewsHeader("20,3,4,5", mode);
         return true;
     }
 
@@ -125,7 +125,7 @@ final class MainRequestHandler implements MainRequestInterface {
     public final boolean requestSpecialNewsHeader(String ids[]) {
         // A null or empty id list sends nothing.
         if (ids != null && ids.length > 0) {
-            QuoteFrameManager.access$10200(manager, ids);
+            manager.requestSpecialNewsHeader(ids);
         }
         return true;
     }

@@ -13,6 +13,6 @@ final class NetworkSensorTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        outer.manager.pushHandler.openNetworkSensor();
+        outer.manager.openNetworkSensor();
     }
 }

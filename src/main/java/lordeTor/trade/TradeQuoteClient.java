@@ -3,6 +3,8 @@ package lordeTor.trade;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.login.client.ConnectionHandler;
 
+import zennevio.bss.tools.OrderConfirmDialog;
+
 /**
  * Sets up the connection with TCP_NODELAY turned on. A message of type 16 with sequence -100 marks
  * the handshake as done and is not queued.
@@ -12,7 +14,8 @@ public class TradeQuoteClient extends ConnectionHandler {
     private QuoteFrameManager window;
 
     public TradeQuoteClient(String userId, String password, int port, String host, int timeout) {
-        super(host, timeout, userId, password, port, 5, false);
+        super(host, port, userId, password, OrderConfirmDialog.CLIENT, 5, false);
+        super.setTimeout(timeout);
         super.setTcpNoDelay(true);
     }
 

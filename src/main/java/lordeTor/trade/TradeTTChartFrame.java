@@ -9,18 +9,18 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import lordeTor.IntegerTextField;
 import lordeTor.MarketInfo;
 import lordeTor.StyledFont;
 import lordeTor.StyledFrame;
 import lordeTor.multiWindows.control.DragControl;
 import lordeTor.tradeChart.TChartMasterPanel;
+import zennevio.bss.tools.NumberTextField;
 
 public class TradeTTChartFrame extends StyledFrame
 {
     public TChartMasterPanel chartPanel;
     public JButton closeButton;
-    public IntegerTextField integerField;
+    public NumberTextField integerField;
     private JPanel topPanel;
     private DragControl dragControl;
     private JLabel stockCodeLabel;
@@ -33,7 +33,7 @@ public class TradeTTChartFrame extends StyledFrame
         super();
         this.chartPanel = new TChartMasterPanel();
         this.closeButton = new JButton();
-        this.integerField = new IntegerTextField(5);
+        this.integerField = new NumberTextField(5);
         this.topPanel = new JPanel();
         this.dragControl = new DragControl(this);
         this.stockCodeLabel = new JLabel("Stock Code");
@@ -75,20 +75,19 @@ public class TradeTTChartFrame extends StyledFrame
     }
     
     /**
-     * Mode 0 gets the English title but sets the chart to Chinese and Chinese labels; mode 1 is
-     * the reverse, as refreshLabels keys off mode.
+     * Mode 0 is Chinese and mode 1 English, as refreshLabels keys off mode.
      */
     public final void useEnglishTitle() {
-        this.mode = 0;
-        this.setTitle(MarketInfo.getTitlePrefix() + " Transaction Analysis");
-        this.chartPanel.setChineseLanguage();
+        this.mode = 1;
+        this.setTitle(MarketInfo.getSiteName() + " Transaction Analysis");
+        this.chartPanel.setEnglishLanguage();
         this.refreshLabels();
     }
     
     public final void useChineseTitle() {
-        this.mode = 1;
+        this.mode = 0;
         this.setTitle("\u6210\u4ea4\u5206\u6790");
-        this.chartPanel.setEnglishLanguage();
+        this.chartPanel.setChineseLanguage();
         this.refreshLabels();
     }
     

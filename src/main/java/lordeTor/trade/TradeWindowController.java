@@ -74,33 +74,29 @@ public final class TradeWindowController {
         frame.multiWindowsControl.setLanguage(0);
 
         NewsJFrame chineseFrame = frame.newsFrame;
-        chineseFrame.newsPane.switchToChinese();
-        frame.ttChartFrame.prepareChinese();
-        frame.paymentFrame.setChinese();
+        chineseFrame.newsPanel.refreshFonts();
+        frame.ttChartFrame.refreshLabels();
+        frame.paymentFrame.applyChineseText();
 
         frame.newIndexFrame.setChineseLabels();
 
-        frame.newsContentFrame.setChinese();
-        // candleFrame may be null, so it is checked; candleIFrame is used without a check.
-        if (frame.candleFrame != null)
-            frame.candleFrame.setChinese();
-
+        frame.newsContentFrame.applyPlainFont();
         frame.candleIFrame.setChinese();
         frame.candleIFrame.revalidate();
 
-        frame.tradeSyncMonFrame.updateLanguage();
-        frame.syncMonFrame.updateLanguage();
+        frame.tradeSyncMonFrame.refreshTitles();
+        frame.syncMonFrame.applyLanguage();
 
-        frame.ahStockFrame.refreshLanguage();
-        frame.industryFrame.refreshLanguage();
-        frame.brokerTradeFrame.applyLanguage();
+        frame.ahStockFrame.updateLanguage();
+        frame.industryFrame.applyLanguage();
+        frame.brokerTradeFrame.refreshLanguage();
 
-        frame.ttChartFrame.setChinese();
+        frame.ttChartFrame.useChineseTitle();
 
         frame.relatedSyncMonFrame.switchToChinese();
 
         LogoPanel activePanel = frame.logoPanel;
-        activePanel.updateLanguage();
+        activePanel.updateTooltip();
         frame.forexPanel.setChineseLabels();
 
         // Chinese uses the basic graph titles, English the detailed ones.
@@ -129,30 +125,27 @@ public final class TradeWindowController {
 
         frame.multiWindowsControl.setLanguage(1);
 
-        frame.paymentFrame.setEnglish();
+        frame.paymentFrame.applyEnglishText();
 
         frame.newIndexFrame.setEnglishLabels();
 
 
-        if (frame.candleFrame != null)
-            frame.candleFrame.setEnglish();
-
         frame.candleIFrame.setEnglish();
         frame.candleIFrame.revalidate();
 
-        frame.tradeSyncMonFrame.updateLanguage();
-        frame.syncMonFrame.updateLanguage();
+        frame.tradeSyncMonFrame.refreshTitles();
+        frame.syncMonFrame.applyLanguage();
 
-        frame.ahStockFrame.refreshLanguage();
-        frame.industryFrame.refreshLanguage();
-        frame.brokerTradeFrame.applyLanguage();
+        frame.ahStockFrame.updateLanguage();
+        frame.industryFrame.applyLanguage();
+        frame.brokerTradeFrame.refreshLanguage();
 
-        frame.ttChartFrame.setEnglish();
+        frame.ttChartFrame.useEnglishTitle();
 
         frame.relatedSyncMonFrame.switchToEnglish();
 
         LogoPanel activePanel = frame.logoPanel;
-        activePanel.updateLanguage();
+        activePanel.updateTooltip();
 
         frame.forexPanel.setEnglishLabels();
 
@@ -180,12 +173,12 @@ public final class TradeWindowController {
         frame.indexGraphFrame.applyTheme();
         frame.ceiGraphFrame.applyTheme();
         frame.htiGraphFrame.applyTheme();
-        frame.tradeSyncMonFrame.updateColor();
-        frame.syncMonFrame.updateColor();
+        frame.tradeSyncMonFrame.applyColorScheme();
+        frame.syncMonFrame.applyTheme();
 
-        frame.ahStockFrame.refreshColor();
-        frame.industryFrame.refreshColor();
-        frame.brokerTradeFrame.refreshColor();
+        frame.ahStockFrame.reset();
+        frame.industryFrame.clearData();
+        frame.brokerTradeFrame.refreshColors();
 
         frame.forexPanel.refreshColors();
 

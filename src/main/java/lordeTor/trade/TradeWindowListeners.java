@@ -36,7 +36,7 @@ public final class TradeWindowListeners {
     public final void addFrameShownListener() {
         // Asks for history again each time the candle frame is shown. If no stock is selected, the
         // current stock is empty and nothing is requested.
-        this.window.candleFrame.getStyledFrame().addComponentListener(new ComponentAdapter() {
+        this.window.candleIFrame.addComponentListener(new ComponentAdapter() {
             @Override
             public final void componentShown(ComponentEvent event) {
                 if(window.currentStock.length() > 0) {
@@ -49,8 +49,7 @@ public final class TradeWindowListeners {
 
     /**
      * Closes the tt chart search, stops its refresh and requests the current stock again. The tt
-     * chart is hidden before the request, and the push refresh runs last, after the new request
-     * has been sent.
+     * chart is hidden before the request.
      */
     private ActionListener hideSearchListener = new ActionListener() {
         @Override
@@ -59,7 +58,6 @@ public final class TradeWindowListeners {
             window.ttChartFrame.setVisible(false);
             window.ttChartRefresh = false;
             window.requestStock(window.currentStock);
-            window.pushHandler.refresh();
         }
     };
 
@@ -70,18 +68,16 @@ public final class TradeWindowListeners {
             if(event.getKeyCode() == 10) {
                 // Null means the text was not accepted as a stock code. In that case nothing is
                 // requested, but the field is still cleared.
-                String stockCode = StockCodeUtil.toStockCodeString(window.ttChartFrame.stockCodeField.getText());
+                String stockCode = StockCodeUtil.toStockCodeString(window.ttChartFrame.integerField.getText());
 
                 try {
                     if (stockCode != null) {
-                        // The tt stock is set first, then added to the recent list, then the graph
-                        // is refreshed for it.
+                        // The tt stock is set first, then the graph is refreshed for it.
                         window.setCurrentTtStock(stockCode);
-                        window.ttChartFrame.recentStockList.addRecentStock(stockCode);
                         window.refreshTtGraph(stockCode);
                     }
 
-                    window.ttChartFrame.stockCodeField.setText("");
+                    window.ttChartFrame.integerField.setText("");
                 } catch (Exception ex) {
                     ;
                 }
@@ -92,110 +88,110 @@ public final class TradeWindowListeners {
 
     /**
      * Each mode button leads to one of two paths. Modes 0, 1, 2, 8 and 12 request linked warrants
-     * and open page 0. Modes 3, 6, 7, 10, 13, 14, 15, 16 and 17 skip that request, load the data
-     * for a fixed code and open page 1. Both paths set mode after setPage.
+     * and use code mode 0. Modes 3, 6, 7, 10, 13, 14, 15, 16 and 17 skip that request, load the
+     * data for a fixed code and use code mode 1. Both paths set filterType after setCodeMode.
      */
     private MouseAdapter tabSelectListener = new MouseAdapter() {
         @Override
         public final void mouseReleased(MouseEvent event) {
-            if(event.getSource() == window.relatedSyncMonFrame.modeButton0) {
+            if(event.getSource() == window.relatedSyncMonFrame.allButton) {
                 window.setSkipWntRequest(false);
                 window.requestLinkedWnt();
-                window.relatedSyncMonFrame.setPage(0);
-                window.relatedSyncMonFrame.mode = 0;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton1) {
+                window.relatedSyncMonFrame.setCodeMode(0);
+                window.relatedSyncMonFrame.filterType = 0;
+            } else if(event.getSource() == window.relatedSyncMonFrame.warrantButton) {
                 window.setSkipWntRequest(false);
                 window.requestLinkedWnt();
-                window.relatedSyncMonFrame.setPage(0);
-                window.relatedSyncMonFrame.mode = 1;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton12) {
+                window.relatedSyncMonFrame.setCodeMode(0);
+                window.relatedSyncMonFrame.filterType = 1;
+            } else if(event.getSource() == window.relatedSyncMonFrame.inlineButton) {
                 window.setSkipWntRequest(false);
                 window.requestLinkedWnt();
-                window.relatedSyncMonFrame.setPage(0);
-                window.relatedSyncMonFrame.mode = 12;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton2) {
+                window.relatedSyncMonFrame.setCodeMode(0);
+                window.relatedSyncMonFrame.filterType = 12;
+            } else if(event.getSource() == window.relatedSyncMonFrame.eliButton) {
                 window.setSkipWntRequest(false);
                 window.requestLinkedWnt();
-                window.relatedSyncMonFrame.setPage(0);
-                window.relatedSyncMonFrame.mode = 2;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton3) {
+                window.relatedSyncMonFrame.setCodeMode(0);
+                window.relatedSyncMonFrame.filterType = 2;
+            } else if(event.getSource() == window.relatedSyncMonFrame.hsiWarrantButton) {
                 // Setting the skip flag before requestWntCompanies(false) keeps the linked-warrant
                 // request from being sent for this fixed-code mode.
                 window.setSkipWntRequest(true);
                 window.requestWntCompanies(false);
-                // The integer passed to requestWntData must match the string given to setCode two
+                // The integer passed to requestWntData must match the string given to setSecondaryCode two
                 // lines below, so that both refer to the same code.
                 window.requestWntData(new Integer[]{Integer.valueOf(99001)});
-                window.relatedSyncMonFrame.setCode("99001");
-                window.relatedSyncMonFrame.setPage(1);
-                window.relatedSyncMonFrame.mode = 3;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton6) {
+                window.relatedSyncMonFrame.setSecondaryCode("99001");
+                window.relatedSyncMonFrame.setCodeMode(1);
+                window.relatedSyncMonFrame.filterType = 3;
+            } else if(event.getSource() == window.relatedSyncMonFrame.hciWarrantButton) {
                 window.setSkipWntRequest(true);
                 window.requestWntCompanies(false);
                 window.requestWntData(new Integer[]{Integer.valueOf(99006)});
-                window.relatedSyncMonFrame.setCode("99006");
-                window.relatedSyncMonFrame.setPage(1);
-                window.relatedSyncMonFrame.mode = 6;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton15) {
+                window.relatedSyncMonFrame.setSecondaryCode("99006");
+                window.relatedSyncMonFrame.setCodeMode(1);
+                window.relatedSyncMonFrame.filterType = 6;
+            } else if(event.getSource() == window.relatedSyncMonFrame.htiWarrantButton) {
                 window.setSkipWntRequest(true);
                 window.requestWntCompanies(false);
                 window.requestWntData(new Integer[]{Integer.valueOf(99013)});
-                window.relatedSyncMonFrame.setCode("99013");
-                window.relatedSyncMonFrame.setPage(1);
-                window.relatedSyncMonFrame.mode = 15;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton8) {
+                window.relatedSyncMonFrame.setSecondaryCode("99013");
+                window.relatedSyncMonFrame.setCodeMode(1);
+                window.relatedSyncMonFrame.filterType = 15;
+            } else if(event.getSource() == window.relatedSyncMonFrame.cbbcButton) {
                 window.setSkipWntRequest(false);
                 window.requestLinkedWnt();
-                window.relatedSyncMonFrame.setPage(0);
-                window.relatedSyncMonFrame.mode = 8;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton7) {
+                window.relatedSyncMonFrame.setCodeMode(0);
+                window.relatedSyncMonFrame.filterType = 8;
+            } else if(event.getSource() == window.relatedSyncMonFrame.hsiCbbcButton) {
                 window.setSkipWntRequest(true);
                 window.requestWntCompanies(false);
                 window.requestWntData(new Integer[]{Integer.valueOf(99001)});
-                window.relatedSyncMonFrame.setCode("99001");
-                window.relatedSyncMonFrame.setPage(1);
-                window.relatedSyncMonFrame.mode = 7;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton16) {
+                window.relatedSyncMonFrame.setSecondaryCode("99001");
+                window.relatedSyncMonFrame.setCodeMode(1);
+                window.relatedSyncMonFrame.filterType = 7;
+            } else if(event.getSource() == window.relatedSyncMonFrame.htiCbbcButton) {
                 window.setSkipWntRequest(true);
                 window.requestWntCompanies(false);
                 window.requestWntData(new Integer[]{Integer.valueOf(99013)});
-                window.relatedSyncMonFrame.setCode("99013");
-                window.relatedSyncMonFrame.setPage(1);
-                window.relatedSyncMonFrame.mode = 16;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton13) {
+                window.relatedSyncMonFrame.setSecondaryCode("99013");
+                window.relatedSyncMonFrame.setCodeMode(1);
+                window.relatedSyncMonFrame.filterType = 16;
+            } else if(event.getSource() == window.relatedSyncMonFrame.hsiInlineButton) {
                 window.setSkipWntRequest(true);
                 window.requestWntCompanies(false);
                 window.requestWntData(new Integer[]{Integer.valueOf(99001)});
-                window.relatedSyncMonFrame.setCode("99001");
-                window.relatedSyncMonFrame.setPage(1);
-                window.relatedSyncMonFrame.mode = 13;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton10) {
+                window.relatedSyncMonFrame.setSecondaryCode("99001");
+                window.relatedSyncMonFrame.setCodeMode(1);
+                window.relatedSyncMonFrame.filterType = 13;
+            } else if(event.getSource() == window.relatedSyncMonFrame.hciCbbcButton) {
                 window.setSkipWntRequest(true);
                 window.requestWntCompanies(false);
                 window.requestWntData(new Integer[]{Integer.valueOf(99006)});
-                window.relatedSyncMonFrame.setCode("99006");
-                window.relatedSyncMonFrame.setPage(1);
-                window.relatedSyncMonFrame.mode = 10;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton14) {
+                window.relatedSyncMonFrame.setSecondaryCode("99006");
+                window.relatedSyncMonFrame.setCodeMode(1);
+                window.relatedSyncMonFrame.filterType = 10;
+            } else if(event.getSource() == window.relatedSyncMonFrame.hciInlineButton) {
                 window.setSkipWntRequest(true);
                 window.requestWntCompanies(false);
                 window.requestWntData(new Integer[]{Integer.valueOf(99006)});
-                window.relatedSyncMonFrame.setCode("99006");
-                window.relatedSyncMonFrame.setPage(1);
-                window.relatedSyncMonFrame.mode = 14;
-            } else if(event.getSource() == window.relatedSyncMonFrame.modeButton17) {
+                window.relatedSyncMonFrame.setSecondaryCode("99006");
+                window.relatedSyncMonFrame.setCodeMode(1);
+                window.relatedSyncMonFrame.filterType = 14;
+            } else if(event.getSource() == window.relatedSyncMonFrame.htiInlineButton) {
                 window.setSkipWntRequest(true);
                 window.requestWntCompanies(false);
                 window.requestWntData(new Integer[]{Integer.valueOf(99013)});
-                window.relatedSyncMonFrame.setCode("99013");
-                window.relatedSyncMonFrame.setPage(1);
-                window.relatedSyncMonFrame.mode = 17;
+                window.relatedSyncMonFrame.setSecondaryCode("99013");
+                window.relatedSyncMonFrame.setCodeMode(1);
+                window.relatedSyncMonFrame.filterType = 17;
             }
 
             // These run after every release on a registered button, including when no branch
             // matched.
-            window.relatedSyncMonFrame.updateLayout();
-            window.relatedSyncMonFrame.updateLabels();
+            window.relatedSyncMonFrame.applyFilter();
+            window.relatedSyncMonFrame.refreshTable();
         }
     };
 
@@ -205,13 +201,13 @@ public final class TradeWindowListeners {
             if(event.getSource() == window.relatedSyncMonFrame.warrantButton) {
                 window.requestWntCompanies(true);
                 window.stopWarrantMode();
-            } else if(event.getSource() == window.relatedSyncMonFrame.stockButton) {
-                window.multiWindowsControl.createStockWindow(window.relatedSyncMonFrame.getCode(), true);
-            } else if(event.getSource() == window.relatedSyncMonFrame.relatedTable && event.getClickCount() == 2) {
+            } else if(event.getSource() == window.relatedSyncMonFrame.parentButton) {
+                window.multiWindowsControl.createStockWindow(window.relatedSyncMonFrame.getFilterValue(), true);
+            } else if(event.getSource() == window.relatedSyncMonFrame.table && event.getClickCount() == 2) {
                 try {
                     // If no row is selected, getSelectedRow returns -1 and getValueAt throws. The
                     // catch below prints the message and ignores the click.
-                    Object ex = window.relatedSyncMonFrame.relatedTable.getValueAt(window.relatedSyncMonFrame.relatedTable.getSelectedRow(), 0);
+                    Object ex = window.relatedSyncMonFrame.table.getValueAt(window.relatedSyncMonFrame.table.getSelectedRow(), 0);
                     String code = ex.toString();
                     // When a trade window exists, the stock goes to that window; otherwise a new
                     // stock window is created.
@@ -462,31 +458,31 @@ public final class TradeWindowListeners {
      * twice.
      */
     public final void registerListeners() {
-        this.window.ceiGraphFrame.titleLabel.addMouseListener(this.rightPaneCycleListener);
-        this.window.ceiGraphFrame.titleLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        this.window.indexGraphFrame.titleLabel.addMouseListener(this.leftPaneCycleListener);
-        this.window.indexGraphFrame.titleLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        this.window.htiGraphFrame.titleLabel.addMouseListener(this.bottomPaneCycleListener);
-        this.window.htiGraphFrame.titleLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        this.window.ttChartFrame.stockCodeField.addKeyListener(this.stockCodeKeyListener);
-        this.window.ttChartFrame.searchButton.addActionListener(this.hideSearchListener);
+        this.window.ceiGraphFrame.jLabel2.addMouseListener(this.rightPaneCycleListener);
+        this.window.ceiGraphFrame.jLabel2.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        this.window.indexGraphFrame.jLabel2.addMouseListener(this.leftPaneCycleListener);
+        this.window.indexGraphFrame.jLabel2.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        this.window.htiGraphFrame.jLabel2.addMouseListener(this.bottomPaneCycleListener);
+        this.window.htiGraphFrame.jLabel2.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        this.window.ttChartFrame.integerField.addKeyListener(this.stockCodeKeyListener);
+        this.window.ttChartFrame.closeButton.addActionListener(this.hideSearchListener);
         this.window.relatedSyncMonFrame.warrantButton.addMouseListener(this.relatedStockClickListener);
-        this.window.relatedSyncMonFrame.stockButton.addMouseListener(this.relatedStockClickListener);
-        this.window.relatedSyncMonFrame.relatedTable.addMouseListener(this.relatedStockClickListener);
-        this.window.relatedSyncMonFrame.modeButton0.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton1.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton2.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton3.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton6.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton15.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton8.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton7.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton10.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton16.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton12.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton13.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton14.addMouseListener(this.tabSelectListener);
-        this.window.relatedSyncMonFrame.modeButton17.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.parentButton.addMouseListener(this.relatedStockClickListener);
+        this.window.relatedSyncMonFrame.table.addMouseListener(this.relatedStockClickListener);
+        this.window.relatedSyncMonFrame.allButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.warrantButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.eliButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.hsiWarrantButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.hciWarrantButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.htiWarrantButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.cbbcButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.hsiCbbcButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.hciCbbcButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.htiCbbcButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.inlineButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.hsiInlineButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.hciInlineButton.addMouseListener(this.tabSelectListener);
+        this.window.relatedSyncMonFrame.htiInlineButton.addMouseListener(this.tabSelectListener);
         this.window.newsFrame.newsPanel.newsList.addMouseListener(this.newsListClickListener);
         this.window.newsFrame.newsPanel.newsTree.addTreeSelectionListener(this.newsTreeListener);
         this.window.ttChartFrame.addComponentListener(new ComponentAdapter() {

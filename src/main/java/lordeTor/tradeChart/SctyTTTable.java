@@ -237,16 +237,16 @@ public class SctyTTTable extends JTable {
                 String string;
                 switch (col) {
                     case 0: {
-                        return NumberFormatter2.formatTime(trade.tickerTime2).toString();
+                        return NumberFormatter2.timeBuilder(trade.tickerTime2).toString();
                     }
                     case 1: {
                         return String.valueOf(trade.publicTradeType);
                     }
                     case 2: {
-                        return NumberFormatter2.formatQuantity((double)trade.tradeQty);
+                        return NumberFormatter2.formatGroupedString((double)trade.tradeQty, 0);
                     }
                     case 3: {
-                        string = NumberFormatter2.formatPrice(trade.tradePrice);
+                        string = NumberFormatter2.formatThreeDecimals(trade.tradePrice);
                         break;
                     }
                     default: {

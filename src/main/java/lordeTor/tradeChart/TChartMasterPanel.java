@@ -177,7 +177,7 @@ public class TChartMasterPanel extends JPanel {
         this.chartPanel.clearPlotData();
         // The Chinese view formats the limit as a volume, while the English view below uses plain
         // number formatting.
-        this.filterValueLabel.setText(PriceFormatter.formatVolume(filterLimit));
+        this.filterValueLabel.setText(PriceFormatter.formatLarge(filterLimit));
         this.refreshFonts();
     }
 
@@ -191,7 +191,7 @@ public class TChartMasterPanel extends JPanel {
         this.updateTimeLabel.setText("Update Time: ");
         this.chartConfigButton.setText("Chart Config");
         this.chartPanel.resetPlot();
-        this.filterValueLabel.setText(PriceFormatter.formatNumber((double)filterLimit));
+        this.filterValueLabel.setText(PriceFormatter.formatAbbreviated((double)filterLimit));
         this.refreshFonts();
     }
 
@@ -348,7 +348,7 @@ public class TChartMasterPanel extends JPanel {
     public final void setFilterLimit(int limit) {
         if (this.stock != null) {
             filterLimit = limit;
-            this.filterValueLabel.setText(PriceFormatter.formatVolume(filterLimit));
+            this.filterValueLabel.setText(PriceFormatter.formatLarge(filterLimit));
             this.detailPanel.setFilterLimit(filterLimit);
             this.chartPanel.setTotalVolume(filterLimit);
         }

@@ -161,8 +161,8 @@ public class TChartPanel extends JPanel {
         Graphics g = this.image.createGraphics();
         g.setFont(StyledFont.SMALL_PLAINFONT);
         g.setColor(Color.lightGray);
-        g.drawString(MarketInfo.getTitle() + " Transaction Analysis", leftMargin + 15, topMargin + 15);
-        g.drawString(MarketInfo.getFooterText(), leftMargin + 15, bottomEdge - 10);
+        g.drawString(MarketInfo.getSiteName() + " Transaction Analysis", leftMargin + 15, topMargin + 15);
+        g.drawString(MarketInfo.getSiteUrl(), leftMargin + 15, bottomEdge - 10);
         g.drawImage(logoIcon.getImage(), leftMargin + 20, topMargin + 35, null);
         g.drawImage(logoIcon.getImage(), leftMargin + chartWidth - 20 - 56, topMargin + 35, null);
         g.setColor(Color.black);

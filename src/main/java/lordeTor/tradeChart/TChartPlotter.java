@@ -1,6 +1,6 @@
 package lordeTor.tradeChart;
 
-import hk.com.symevel.common.TimeSettings;
+import hk.com.symevel.queue.Clock;
 import hk.com.symevel.feed.toolkit.data.SctyTtHistory;
 import hk.com.symevel.feed.toolkit.data.SctyTTPriceQty;
 import hk.com.symevel.feed.toolkit.data.SctyTTTimeQty;
@@ -33,7 +33,7 @@ public class TChartPlotter extends JPanel {
         new SctyTTTimeQty();
         parsedValue = 0.0F;
         title = "";
-        barX = TChartPanel.chartLeft + TChartPanel.barGap;
+        barX = TChartPanel.leftMargin + TChartPanel.gridStep;
         prevAskPath = new GeneralPath();
         prevBidPath = new GeneralPath();
         askPath = new GeneralPath();
@@ -83,7 +83,7 @@ public class TChartPlotter extends JPanel {
     public final void setData(SctyTTPriceQty sctyttpriceqty, SctyTTPriceQty sctyttpriceqty1, SctyTtHistory scttthistory, String s) {
         clearPaths();
         title = s;
-        barX = TChartPanel.chartLeft + TChartPanel.barGap;
+        barX = TChartPanel.leftMargin + TChartPanel.gridStep;
         // Long.MIN_VALUE marks "no data yet"; paintComponent draws nothing while maxQty still
         // holds it, so the reset must come before buildPaths runs.
         maxBidQty = 0x8000000000000000L;
@@ -142,9 +142,9 @@ public class TChartPlotter extends JPanel {
         bidDeltaPath = new GeneralPath();
         askPath = new GeneralPath();
         bidPath = new GeneralPath();
-        // Unlike setData and buildPaths, this resets to chartLeft without the leading gap;
+        // Unlike setData and buildPaths, this resets to leftMargin without the leading gap;
         // buildPaths resets it again before drawing.
-        barX = TChartPanel.chartLeft;
+        barX = TChartPanel.leftMargin;
         maxAskQty = 0x8000000000000000L;
         maxBidQty = 0x8000000000000000L;
         maxQty = 0x8000000000000000L;
@@ -177,14 +177,14 @@ public class TChartPlotter extends JPanel {
             Graphics2D graphics2d = (Graphics2D) g;
             Rectangle rectangle = new Rectangle();
             graphics2d.setFont(font);
-            // Timezone is set on every paint so the header clock follows the current TimeSettings
+            // Timezone is set on every paint so the header clock follows the current Clock timezone
             // value.
-            dateFormat.setTimeZone(TimeSettings.getTimezone());
+            dateFormat.setTimeZone(Clock.getTimezone());
             graphics2d.drawString((new StringBuilder(50)).append(title).append(dateFormat.format(new Date())).append("    (").append(subtitle).append(')').toString(), (int) (TChartPanel.chartWidth / 4.0F), 20);
             // The legend swatches sit below the chart at fixed x steps from labelOffsetX; the
             // filled and outlined passes and the text labels further down must use the same
             // offsets.
-            rectangle.setBounds(labelOffsetX, TChartPanel.chartTop + TChartPanel.chartHeight + labelOffsetY, 10, 10);
+            rectangle.setBounds(labelOffsetX, TChartPanel.topMargin + TChartPanel.chartHeight + labelOffsetY, 10, 10);
             graphics2d.setColor(bidColor);
             graphics2d.fill(bidPath);
             graphics2d.fill(rectangle);
@@ -218,16 +218,16 @@ public class TChartPlotter extends JPanel {
             // the English ones.
             if (mode == 0) {
                 graphics2d.setFont(StyledFont.BOLD_CHINESE);
-                graphics2d.drawString("\u5373\u6210\u8CB7\u76E4", (TChartPanel.chartLeft + TChartPanel.chartWidth) - 100, TChartPanel.chartTop + 20);
-                graphics2d.drawString("\u5373\u6210\u6CBD\u76E4", (TChartPanel.chartLeft + TChartPanel.chartWidth) - 100, (TChartPanel.chartTop + TChartPanel.chartHeight) - 10);
+                graphics2d.drawString("\u5373\u6210\u8CB7\u76E4", (TChartPanel.leftMargin + TChartPanel.chartWidth) - 100, TChartPanel.topMargin + 20);
+                graphics2d.drawString("\u5373\u6210\u6CBD\u76E4", (TChartPanel.leftMargin + TChartPanel.chartWidth) - 100, (TChartPanel.topMargin + TChartPanel.chartHeight) - 10);
             } else {
                 graphics2d.setFont(StyledFont.BOLD_CHINESE);
-                graphics2d.drawString("Market Buy", (TChartPanel.chartLeft + TChartPanel.chartWidth) - 100, TChartPanel.chartTop + 20);
-                graphics2d.drawString("Market Sell", (TChartPanel.chartLeft + TChartPanel.chartWidth) - 100, (TChartPanel.chartTop + TChartPanel.chartHeight) - 10);
+                graphics2d.drawString("Market Buy", (TChartPanel.leftMargin + TChartPanel.chartWidth) - 100, TChartPanel.topMargin + 20);
+                graphics2d.drawString("Market Sell", (TChartPanel.leftMargin + TChartPanel.chartWidth) - 100, (TChartPanel.topMargin + TChartPanel.chartHeight) - 10);
             }
             graphics2d.setFont(StyledFont.SMALL_PLAINFONT);
             graphics2d.setColor(Color.black);
-            rectangle.setBounds(labelOffsetX, TChartPanel.chartTop + TChartPanel.chartHeight + labelOffsetY, 10, 10);
+            rectangle.setBounds(labelOffsetX, TChartPanel.topMargin + TChartPanel.chartHeight + labelOffsetY, 10, 10);
             graphics2d.draw(rectangle);
             rectangle.x = labelOffsetX + 70;
             graphics2d.draw(rectangle);
@@ -242,23 +242,23 @@ public class TChartPlotter extends JPanel {
             rectangle.x = labelOffsetX + 550;
             graphics2d.draw(rectangle);
             int i = labelOffsetX + 15;
-            int j = TChartPanel.chartTop + TChartPanel.chartHeight + labelOffsetY + 10;
+            int j = TChartPanel.topMargin + TChartPanel.chartHeight + labelOffsetY + 10;
             graphics2d.drawString("Bid Total", i, j);
             graphics2d.drawString("Ask Total", labelOffsetX + 90, j);
             i = labelOffsetX + 170;
-            graphics2d.drawString((new StringBuilder("Bid > $ ")).append(PriceFormatter.format((double) limitValue)).toString(), i, j);
+            graphics2d.drawString((new StringBuilder("Bid > $ ")).append(PriceFormatter.formatAbbreviated((double) limitValue)).toString(), i, j);
             i = labelOffsetX + 270;
-            graphics2d.drawString((new StringBuilder("Ask > $ ")).append(PriceFormatter.format((double) limitValue)).toString(), i, j);
+            graphics2d.drawString((new StringBuilder("Ask > $ ")).append(PriceFormatter.formatAbbreviated((double) limitValue)).toString(), i, j);
             i = labelOffsetX + 370;
-            graphics2d.drawString((new StringBuilder("Bid < $")).append(PriceFormatter.format((double) limitValue)).toString(), i, j);
+            graphics2d.drawString((new StringBuilder("Bid < $")).append(PriceFormatter.formatAbbreviated((double) limitValue)).toString(), i, j);
             i = labelOffsetX + 470;
-            graphics2d.drawString((new StringBuilder("Ask < $ ")).append(PriceFormatter.format((double) limitValue)).toString(), i, j);
+            graphics2d.drawString((new StringBuilder("Ask < $ ")).append(PriceFormatter.formatAbbreviated((double) limitValue)).toString(), i, j);
             i = labelOffsetX + 570;
             graphics2d.drawString("Last trade ", i, j);
             if (keys != null) {
                 switch (layoutType) {
                 case 1:
-                    barX = TChartPanel.chartLeft + TChartPanel.barGap;
+                    barX = TChartPanel.leftMargin + TChartPanel.gridStep;
                     if (data != null) {
                         entries = (TreeMap) data.getTTEntryMap();
                         // Keys are reloaded from the live map only when there are more than 15, so
@@ -270,7 +270,7 @@ public class TChartPlotter extends JPanel {
                             // Bar width splits the chart width among all keys after gaps, e.g.
                             // width 600, gap 10, 5 keys gives (600 - 10 - 50) / 5 = 108.
                             barWidth =
-                                    (TChartPanel.chartWidth - TChartPanel.barGap - TChartPanel.barGap
+                                    (TChartPanel.chartWidth - TChartPanel.gridStep - TChartPanel.gridStep
                                             * keys.length)
                                             / keys.length;
                             // A very wide result is capped to 150 so a single price does not fill
@@ -294,31 +294,31 @@ public class TChartPlotter extends JPanel {
                                     if (keys.length <= 16) {
                                         // Keys are prices scaled by 1000, so the label is divided
                                         // back, e.g. 12340 shows as 12.34.
-                                        g.drawString(PriceFormatter.formatScaled(
+                                        g.drawString(PriceFormatter.divide(
                                                 (double) parsedValue, 1000), barX +
-                                                barWidth / 4, TChartPanel.priceLabelY + 15);
+                                                barWidth / 4, TChartPanel.bottomEdge + 15);
                                     } else {
                                         if (k % 2 != 0) {
-                                            g.drawString(PriceFormatter.formatScaled(
+                                            g.drawString(PriceFormatter.divide(
                                                     (double) parsedValue, 1000), barX +
                                                     barWidth / 4,
-                                                    TChartPanel.priceLabelY + 25);
+                                                    TChartPanel.bottomEdge + 25);
                                         } else {
-                                            g.drawString(PriceFormatter.formatScaled(
+                                            g.drawString(PriceFormatter.divide(
                                                     (double) parsedValue, 1000), barX +
                                                     barWidth / 4,
-                                                    TChartPanel.priceLabelY + 15);
+                                                    TChartPanel.bottomEdge + 15);
                                         }
 
                                     }
                                 } else {
-                                    g.drawString(PriceFormatter.formatScaled((double) parsedValue,
+                                    g.drawString(PriceFormatter.divide((double) parsedValue,
                                             1000), barX + barWidth / 4,
-                                            TChartPanel.priceLabelY + 15);
+                                            TChartPanel.bottomEdge + 15);
                                 }
                                 // Must advance by the same step as buildPaths so labels line up
                                 // under their bars.
-                                barX += barWidth + TChartPanel.barGap;
+                                barX += barWidth + TChartPanel.gridStep;
                             }
 
                         }
@@ -337,22 +337,22 @@ public class TChartPlotter extends JPanel {
                 }
             }
 
-            i = TChartPanel.chartLeft - 40;
-            String s = PriceFormatter.format((double) maxQty);
-            g.drawString(s, i, TChartPanel.chartTop + 2);
-            g.drawString(s, i, TChartPanel.chartTop + TChartPanel.chartHeight + 2);
+            i = TChartPanel.leftMargin - 40;
+            String s = PriceFormatter.formatAbbreviated((double) maxQty);
+            g.drawString(s, i, TChartPanel.topMargin + 2);
+            g.drawString(s, i, TChartPanel.topMargin + TChartPanel.chartHeight + 2);
             // Four scale labels are drawn above and mirrored below the zero line at fractions of
             // maxQty, e.g. maxQty 1000 gives 800, 600, 400, 200; integer division drops any
             // remainder.
             for (int l = 1; l < 5; l++) {
-                s = PriceFormatter.format((double) (maxQty / 5L * (long) (5 - l)));
-                g.drawString(s, i, TChartPanel.gridLineY[l] + 2);
-                g.drawString(s, i, TChartPanel.gridLineY[10 - l] + 2);
+                s = PriceFormatter.formatAbbreviated((double) (maxQty / 5L * (long) (5 - l)));
+                g.drawString(s, i, TChartPanel.gridLines[l] + 2);
+                g.drawString(s, i, TChartPanel.gridLines[10 - l] + 2);
 
             }
 
-            g.drawString("0", TChartPanel.chartLeft - 40, TChartPanel.chartTop +
-                    TChartPanel.zeroLineOffset + 2);
+            g.drawString("0", TChartPanel.leftMargin - 40, TChartPanel.topMargin +
+                    TChartPanel.midLine + 2);
         }
     }
 
@@ -361,7 +361,7 @@ public class TChartPlotter extends JPanel {
      * two maxima so both halves share one scale.
      */
     public final void buildPaths() {
-        barX = TChartPanel.chartLeft + TChartPanel.barGap;
+        barX = TChartPanel.leftMargin + TChartPanel.gridStep;
         if (prevData != null && data != null) {
             prevEntries = (TreeMap) prevData.getTTEntryMap();
             entries = (TreeMap) data.getTTEntryMap();
@@ -370,7 +370,7 @@ public class TChartPlotter extends JPanel {
             // painted.
             if (keys.length > 0) {
                 barWidth =
-                        (TChartPanel.chartWidth - TChartPanel.barGap - TChartPanel.barGap *
+                        (TChartPanel.chartWidth - TChartPanel.gridStep - TChartPanel.gridStep *
                                 keys.length)
                                 / keys.length;
                 if (barWidth > 500)
@@ -419,20 +419,20 @@ public class TChartPlotter extends JPanel {
                         // Bid height is the share of maxQty times the lower half-height, e.g. 500
                         // of 1000 with an offset of 200 gives 100 pixels.
                         float f1 = ((float) bidQty / (float) maxQty) *
-                                (float) TChartPanel.zeroLineOffset;
+                                (float) TChartPanel.midLine;
                         Rectangle rectangle =
                                 new Rectangle(barX,
-                                        TChartPanel.chartTop + TChartPanel.zeroLineOffset + 1,
+                                        TChartPanel.topMargin + TChartPanel.midLine + 1,
                                         (int) f, (int) f1);
                         bidPath.append(rectangle.getPathIterator(transform),
                                 true);
                         askQty = otcquoteentry.askQty;
                         // Ask top is measured up from the zero line by the same share, so the
                         // rectangle reaches from that top down to the zero line.
-                        float f2 = (float) (TChartPanel.chartTop + TChartPanel.zeroLineOffset) - ((float) askQty / (float) maxQty) *
-                                ((float) (TChartPanel.chartTop + TChartPanel.zeroLineOffset) - (float) TChartPanel.chartTop);
+                        float f2 = (float) (TChartPanel.topMargin + TChartPanel.midLine) - ((float) askQty / (float) maxQty) *
+                                ((float) (TChartPanel.topMargin + TChartPanel.midLine) - (float) TChartPanel.topMargin);
                         rectangle = new Rectangle(barX, (int) f2, (int) f,
-                                (TChartPanel.chartTop + TChartPanel.zeroLineOffset) - (int) f2);
+                                (TChartPanel.topMargin + TChartPanel.midLine) - (int) f2);
                         askPath.append(rectangle.getPathIterator(transform),
                                 true);
                         Rectangle prevBidRect;
@@ -444,11 +444,11 @@ public class TChartPlotter extends JPanel {
                                     (AppUtil) prevEntries.get(obj1);
                             prevBidQty = prevBidEntry.bidQty;
                             float f5 = ((float) prevBidQty / (float) maxQty) *
-                                    (float) TChartPanel.zeroLineOffset;
+                                    (float) TChartPanel.midLine;
                             // Previous bars take the second third of the slot, next to the current
                             // bar.
                             prevBidRect = new Rectangle((int) ((float) barX + f),
-                                    TChartPanel.chartTop + TChartPanel.zeroLineOffset + 1, (int) f,
+                                    TChartPanel.topMargin + TChartPanel.midLine + 1, (int) f,
                                     (int) f5);
                             prevBidPath.append(prevBidRect.getPathIterator(transform),
                                     true);
@@ -461,14 +461,14 @@ public class TChartPlotter extends JPanel {
                             prevAskEntry =
                                     (AppUtil) prevEntries.get(obj1);
                             prevAskQty = prevAskEntry.askQty;
-                            float f6 = (float) (TChartPanel.chartTop + TChartPanel.zeroLineOffset) -
+                            float f6 = (float) (TChartPanel.topMargin + TChartPanel.midLine) -
                                     ((float) prevAskQty / (float) maxQty) *
-                                            ((float) (TChartPanel.chartTop + TChartPanel.zeroLineOffset) -
-                                                    (float) TChartPanel.chartTop);
+                                            ((float) (TChartPanel.topMargin + TChartPanel.midLine) -
+                                                    (float) TChartPanel.topMargin);
                             prevAskRect =
                                     new Rectangle((int) ((float) barX + f),
                                             (int) f6, (int) f,
-                                            (TChartPanel.chartTop + TChartPanel.zeroLineOffset) -
+                                            (TChartPanel.topMargin + TChartPanel.midLine) -
                                                     (int) f6);
                             prevAskPath.append(prevAskRect.getPathIterator(transform),
                                     true);
@@ -480,25 +480,25 @@ public class TChartPlotter extends JPanel {
                         // negative size draw no area.
                         bidDelta = bidQty - prevBidQty;
                         float f3 = ((float) bidDelta / (float) maxQty) *
-                                (float) TChartPanel.zeroLineOffset;
+                                (float) TChartPanel.midLine;
                         // The difference bar takes the last third of the slot, moved one pixel
                         // left.
                         Rectangle bidDeltaRect = new Rectangle((int) ((float) barX +
-                                2.0F * f) - 1, TChartPanel.chartTop + TChartPanel.zeroLineOffset +
+                                2.0F * f) - 1, TChartPanel.topMargin + TChartPanel.midLine +
                                 1,
                                 (int) ((float) barWidth / 3F),
                                 (int) f3);
                         bidDeltaPath.append(bidDeltaRect.getPathIterator(transform),
                                 true);
                         askDelta = askQty - prevAskQty;
-                        float f4 = (float) (TChartPanel.chartTop + TChartPanel.zeroLineOffset) -
+                        float f4 = (float) (TChartPanel.topMargin + TChartPanel.midLine) -
                                 ((float) askDelta / (float) maxQty) *
-                                        ((float) (TChartPanel.chartTop + TChartPanel.zeroLineOffset) -
-                                                (float) TChartPanel.chartTop);
+                                        ((float) (TChartPanel.topMargin + TChartPanel.midLine) -
+                                                (float) TChartPanel.topMargin);
                         Rectangle askDeltaRect = new Rectangle((int) ((float) barX +
                                 2.0F * f) - 1, (int) f4,
                                 (int) ((float) barWidth / 3F),
-                                (TChartPanel.chartTop + TChartPanel.zeroLineOffset) - (int) f4);
+                                (TChartPanel.topMargin + TChartPanel.midLine) - (int) f4);
                         askDeltaPath.append(askDeltaRect.getPathIterator(transform),
                                 true);
                         // lastPrice holds the price times 1000, so it matches the integer key of
@@ -524,7 +524,7 @@ public class TChartPlotter extends JPanel {
                                 }
                             }
                         }
-                        barX += barWidth + TChartPanel.barGap;
+                        barX += barWidth + TChartPanel.gridStep;
                     } catch (NumberFormatException nfe) {
                         System.out.println((new StringBuilder(
                                 "TChartPlotter.plotGraph() NumberFormatExceptin nfe (b): ")).
@@ -548,7 +548,7 @@ public class TChartPlotter extends JPanel {
         wideLayout = flag;
         if (wideLayout) {
             labelOffsetY = 30;
-            labelOffsetX = TChartPanel.chartLeft;
+            labelOffsetX = TChartPanel.leftMargin;
         } else {
             labelOffsetY = 17;
             labelOffsetX = 5;

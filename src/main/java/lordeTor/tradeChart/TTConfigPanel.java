@@ -18,7 +18,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
 
 import lordeTor.ColorButton;
-import lordeTor.IntegerTextField;
+import zennevio.bss.tools.NumberTextField;
 import lordeTor.StyledFont;
 
 public class TTConfigPanel extends JPanel
@@ -380,11 +380,11 @@ public class TTConfigPanel extends JPanel
 	/**
 	 * The filter amount field is seven columns wide, and the time fields are two columns each.
 	 */
-	private IntegerTextField filterAmountField=new IntegerTextField(7);
-	private IntegerTextField startHourField=new IntegerTextField(2);
-	private IntegerTextField startMinuteField=new IntegerTextField(2);
-	private IntegerTextField endHourField=new IntegerTextField(2);
-	private IntegerTextField endMinuteField=new IntegerTextField(2);
+	private NumberTextField filterAmountField=new NumberTextField(7);
+	private NumberTextField startHourField=new NumberTextField(2);
+	private NumberTextField startMinuteField=new NumberTextField(2);
+	private NumberTextField endHourField=new NumberTextField(2);
+	private NumberTextField endMinuteField=new NumberTextField(2);
 	private JLabel totalBidLabel=new JLabel();
 	private JLabel totalAskLabel=new JLabel();
 	private JLabel filteredBidLabel=new JLabel();

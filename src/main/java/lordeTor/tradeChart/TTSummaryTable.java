@@ -164,18 +164,18 @@ public class TTSummaryTable extends JTable {
                         return "0.00";
                     }
                 case 1:
-                    return currentEntry != null ? PriceFormatter.formatQuantity((double) currentEntry.bidQty) : "";
+                    return currentEntry != null ? lordeTor.display.NumberFormatter2.formatGroupedString((double) currentEntry.bidQty, 0) : "";
                 case 2:
                     double sellPct = 0.0;
                     if (currentTotal != 0L) sellPct = 100.0 * ((double) currentEntry.bidQty / currentTotal);
-                    return PriceFormatter.formatDecimal(sellPct, 1) + "%";
+                    return PriceFormatter.formatOneDecimal(sellPct) + "%";
                 case 3:
-                    return currentEntry != null ? PriceFormatter.formatQuantity((double) currentEntry.askQty) : "";
+                    return currentEntry != null ? lordeTor.display.NumberFormatter2.formatGroupedString((double) currentEntry.askQty, 0) : "";
                 case 4:
                     long summaryTotal = currentEntry.total;
                     double buyPct = 0.0;
                     if (summaryTotal != 0L) buyPct = 100.0 * ((double) currentEntry.askQty / summaryTotal);
-                    return PriceFormatter.formatDecimal(buyPct, 1) + "%";
+                    return PriceFormatter.formatOneDecimal(buyPct) + "%";
             }
             return "";
         }

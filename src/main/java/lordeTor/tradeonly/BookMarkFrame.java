@@ -73,7 +73,7 @@ public class BookMarkFrame extends StyledFrame {
             public void actionPerformed(ActionEvent e) {
                 BookMarkFrame.this.setVisible(false);
                 if(urlLinksFrame != null){
-                    urlLinksFrame.closeLinks();
+                    urlLinksFrame.showButtons();
                 }
             }
         });
@@ -110,7 +110,7 @@ public class BookMarkFrame extends StyledFrame {
             urlLinksFrame = new UrlLinksIFrame2();
             linksPanel.add(urlLinksFrame, null);
         }
-        urlLinksFrame.refreshLinks();
+        urlLinksFrame.reloadLinks();
     }
 
     public final void useEnglish() {
@@ -118,7 +118,7 @@ public class BookMarkFrame extends StyledFrame {
             urlLinksFrame = new UrlLinksIFrame2();
             linksPanel.add(urlLinksFrame, null);
         }
-        urlLinksFrame.useEnglish();
+        urlLinksFrame.setEnglish();
         titleLabel.setFont(StyledFont.BOLD_PLAINFONT);
         this.titleLabel.setText("Useful Links");
     }
@@ -128,7 +128,7 @@ public class BookMarkFrame extends StyledFrame {
             urlLinksFrame = new UrlLinksIFrame2();
             linksPanel.add(urlLinksFrame, null);
         }
-        urlLinksFrame.useChinese();
+        urlLinksFrame.setChinese();
         titleLabel.setFont(StyledFont.BOLD_CHINESE);
         this.titleLabel.setText("有用連結");
     }

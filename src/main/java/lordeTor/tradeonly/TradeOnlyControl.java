@@ -132,7 +132,7 @@ public final class TradeOnlyControl {
             urlLinkList = filterUrlLinks((Map)data.get("urlLinkMap"), !restricted);
         }
         BookMarkFrame frame2 = getBookMarkFrame();
-        frame2.updateBookMarks();
+        frame2.loadLinks();
         return result;
     }
 
@@ -154,7 +154,7 @@ public final class TradeOnlyControl {
             }
         }
         BookMarkFrame frame2 = getBookMarkFrame();
-        frame2.updateBookMarks();
+        frame2.loadLinks();
         return result;
     }
 

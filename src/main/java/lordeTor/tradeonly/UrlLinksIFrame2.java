@@ -102,7 +102,7 @@ public class UrlLinksIFrame2 extends TabIFrame
             }
         }else
         {
-            new ConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getMainComponent()),"最多只可以儲存(30條)超連結", 1);
+            new ConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getDesktopPane()),"最多只可以儲存(30條)超連結", 1);
 
         }
     }
@@ -279,15 +279,15 @@ public class UrlLinksIFrame2 extends TabIFrame
                     switch(language)
                     {
                     case 0:
-                        response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getMainComponent()),
+                        response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getDesktopPane()),
                             "要刪除 '"+vo.name+"' 的超連結?","確認刪除",JOptionPane.YES_NO_OPTION );
                             break;
                     case 1:
-                            response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getMainComponent()),
+                            response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getDesktopPane()),
                                 "Are you sure to delete the hyperlink record '"+vo.name+"'?" ,"Delete Confirm",JOptionPane.YES_NO_OPTION );
                             break;
                     default:
-                        response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getMainComponent()),
+                        response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getDesktopPane()),
                             "要刪除 '"+vo.name+"' 的超連結?","確認刪除",JOptionPane.YES_NO_OPTION );
                     }
                     if(response == JOptionPane.YES_OPTION)
@@ -324,13 +324,13 @@ public class UrlLinksIFrame2 extends TabIFrame
                     switch(language)
                     {
                     case 0:
-                        response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getMainComponent()),"要還原超連結至系統默認值?","確認還原",JOptionPane.YES_NO_OPTION);
+                        response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getDesktopPane()),"要還原超連結至系統默認值?","確認還原",JOptionPane.YES_NO_OPTION);
                         break;
                     case 1:
-                        response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getMainComponent()),"Are you sure to recover hyperlink records to the default setting?","Recover Confirm",JOptionPane.YES_NO_OPTION);
+                        response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getDesktopPane()),"Are you sure to recover hyperlink records to the default setting?","Recover Confirm",JOptionPane.YES_NO_OPTION);
                         break;
                     default:
-                        response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getMainComponent()),"要還原超連結至系統默認值?","確認還原",JOptionPane.YES_NO_OPTION);
+                        response = JOptionPane.showConfirmDialog(TradeOnlyControl.getParentFrame(TradeOnlyControl.getInstance().getDesktopPane()),"要還原超連結至系統默認值?","確認還原",JOptionPane.YES_NO_OPTION);
 
                     }
 

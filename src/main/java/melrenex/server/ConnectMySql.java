@@ -12,13 +12,15 @@ import java.sql.Statement;
  * next query() or updateDB() on the same instance.
  */
 public class ConnectMySql {
+	// URL, user and password come from the settings melrenex.db.url, melrenex.db.user and
+	// melrenex.db.password (system properties).
 	private Connection conn;
 	private Statement stmt;
-	private String sUrl = new String("jdbc:mysql://203.0.113.10/omex");
+	private String sUrl = System.getProperty("melrenex.db.url", "jdbc:mysql://127.0.0.1/omex");
 
 	static {
 		try {
-			Class.forName("org.gjt.mm.mysql.Driver");
+			Class.forName("com.mysql.cj.jdbc.Driver");
 		} catch (Exception e) {
 			System.out.println(e);
 		}
@@ -35,7 +37,7 @@ public class ConnectMySql {
 		try {
 			// On failure conn and stmt keep their previous values, which are null on a first
 			// attempt, and the other methods then fail on them.
-			conn = DriverManager.getConnection(sUrl, "db_user", "db_password");
+			conn = DriverManager.getConnection(sUrl, System.getProperty("melrenex.db.user", ""), System.getProperty("melrenex.db.password", ""));
 			stmt = conn.createStatement();
 		} catch (SQLException e) {
 			System.out.println("connectMySql (connect) : " + e);

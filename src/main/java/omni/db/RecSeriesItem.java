@@ -1,6 +1,5 @@
 package omni.db;
 
-import hk.com.symevel.feed.toolkit.DomainFrame;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -8,6 +7,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 
 import omni.obj.client.Dataizable;
+import omni.obj.client.STATUS;
 import omni.obj.client.Series;
 
 /**
@@ -147,7 +147,7 @@ public class RecSeriesItem implements Dataizable {
 		ComboLeg[] cLegs = comboLegsMap.values().toArray(new ComboLeg[0]);
 		if (cLegs.length>0) {
 			for (int cCount=0;cCount<cLegs.length;cCount++) {
-				s.append(DomainFrame.LR).append("[COMBO_LEG]["+cCount+"]").append(cLegs[cCount].paramString());
+				s.append(STATUS.LF).append("[COMBO_LEG]["+cCount+"]").append(cLegs[cCount].paramString());
 			}			
 		} else {
 			s.append(", [COMBO_LEG]").append("size=0");

@@ -3,8 +3,8 @@ package torsatia.market;
 import torsatia.EnLabels;
 import torsatia.HUI;
 import torsatia.ZhLabels;
-import torsatia.common.PriceCell;
-import torsatia.common.SeriesFilter;
+import torsatia.filter.PriceCell;
+import torsatia.filter.SeriesFilter;
 import torsatia.series.HeaderRenderer;
 import torsatia.series.SimpleSORenderer;
 import torsatia.series.SeriesListener;
@@ -259,8 +259,8 @@ public class FuturePanel extends JPanel {
 								formatter = FuturePanel.this.formatter;
 								formatter.mode = 1;
 							}
-							FuturePanel.this.formatter.setEnabled(true);
-							FuturePanel.this.formatter.setInsId(temp.insId);
+							FuturePanel.this.formatter.setDetailed(true);
+							FuturePanel.this.formatter.setCode(temp.insId);
 							retval = FuturePanel.this.formatter.getDisplayName();
 							break;
 

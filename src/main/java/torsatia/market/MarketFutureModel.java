@@ -109,17 +109,17 @@ public class MarketFutureModel
                 return displayDateFormat.format(s.effExpDateToCalendar(s.eff_exp_date).getTime());
             case 2:
                 // Mode 2 is the constructor default; any other mode, including 1, sets
-                // hexOrDecMode to 1 before asking the filter for the put/call type.
+                // the filter mode to 1 before asking the filter for the put/call type.
                 if (mode == 2)
                 {
-                    formatter.hexOrDecMode = 0;
+                    formatter.mode = 0;
                 }
                 else
-                    formatter.hexOrDecMode = 1;
+                    formatter.mode = 1;
 			
-                formatter.setPutCallType(true);
-                formatter.setSeriesCode(s.insId);
-                return formatter.getPutCallType();
+                formatter.setDetailed(true);
+                formatter.setCode(s.insId);
+                return formatter.getTypeName();
             case 3:
                 // Bid columns run from level 5 at column 3 down to level 1 at column 7, so the
                 // best bid sits next to the best ask at column 8.

@@ -2,7 +2,7 @@ package torsatia.market;
 
 import torsatia.EnLabels;
 import torsatia.ZhLabels;
-import torsatia.cell.PriceCell;
+import torsatia.filter.PriceCell;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -272,14 +272,14 @@ public class MarketPanel extends JPanel {
 
 					// Enter keeps the expiry that is already selected. When none is selected yet,
 					// it falls back to { 10 }, the same code the first tab registers.
-					byte code[] = self.optionTable.getOptionModel().getSelectedCode();
+					byte code[] = self.optionTable.getOptionModel().getCustomData();
 
 					if (code == null) {
 						code = new byte[] { 10 };
 					}
 
 					//unregister
-					self.optionTable.getOptionModel().setSeriesPrefix(" ");
+					self.optionTable.getOptionModel().setExpiryLabel(" ");
 					self.optionTable.getOptionModel().clear();
 
 					if (self.requester != null) {
@@ -386,10 +386,10 @@ public class MarketPanel extends JPanel {
 				// The current code is read before anything changes, because the delete below must
 				// name the expiry being left. If nothing is selected yet, null is passed to the
 				// delete as it stands.
-				byte code[] = self.optionTable.getOptionModel().getSelectedCode();
+				byte code[] = self.optionTable.getOptionModel().getCustomData();
 
 				//unregister
-				self.optionTable.getOptionModel().setSeriesPrefix(" ");
+				self.optionTable.getOptionModel().setExpiryLabel(" ");
 				self.optionTable.getOptionModel().clear();
 
 				if (self.requester != null) {
@@ -469,8 +469,8 @@ public class MarketPanel extends JPanel {
 				}
 
 				// The model learns the new code only after the requests go out. The next tab
-				// switch reads it back through getSelectedCode to know what to delete.
-				self.optionTable.getOptionModel().setSeriesCode(code);
+				// switch reads it back through getCustomData to know what to delete.
+				self.optionTable.getOptionModel().setCustomData(code);
 
 				try {
 					Thread.sleep(500);
@@ -484,10 +484,10 @@ public class MarketPanel extends JPanel {
 		tabButtonB.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent ae) {
 
-				byte code[] = self.optionTable.getOptionModel().getSelectedCode();
+				byte code[] = self.optionTable.getOptionModel().getCustomData();
 
 				//unregister
-				self.optionTable.getOptionModel().setSeriesPrefix(" ");
+				self.optionTable.getOptionModel().setExpiryLabel(" ");
 				self.optionTable.getOptionModel().clear();
 
 				if (self.requester != null) {
@@ -564,7 +564,7 @@ public class MarketPanel extends JPanel {
 					}
 				}
 
-				self.optionTable.getOptionModel().setSeriesCode(code);
+				self.optionTable.getOptionModel().setCustomData(code);
 
 				try {
 					Thread.sleep(500);
@@ -578,10 +578,10 @@ public class MarketPanel extends JPanel {
 		tabButtonC.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent ae) {
 
-				byte code[] = self.optionTable.getOptionModel().getSelectedCode();
+				byte code[] = self.optionTable.getOptionModel().getCustomData();
 
 				//unregister
-				self.optionTable.getOptionModel().setSeriesPrefix(" ");
+				self.optionTable.getOptionModel().setExpiryLabel(" ");
 				self.optionTable.getOptionModel().clear();
 
 				if (self.requester != null) {
@@ -657,7 +657,7 @@ public class MarketPanel extends JPanel {
 					}
 				}
 
-				self.optionTable.getOptionModel().setSeriesCode(code);
+				self.optionTable.getOptionModel().setCustomData(code);
 
 				try {
 					Thread.sleep(500);
@@ -671,10 +671,10 @@ public class MarketPanel extends JPanel {
 		tabButtonD.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent ae) {
 
-				byte code[] = self.optionTable.getOptionModel().getSelectedCode();
+				byte code[] = self.optionTable.getOptionModel().getCustomData();
 
 				//unregister
-				self.optionTable.getOptionModel().setSeriesPrefix(" ");
+				self.optionTable.getOptionModel().setExpiryLabel(" ");
 				self.optionTable.getOptionModel().clear();
 
 				if (self.requester != null) {
@@ -750,7 +750,7 @@ public class MarketPanel extends JPanel {
 					}
 				}
 
-				self.optionTable.getOptionModel().setSeriesCode(code);
+				self.optionTable.getOptionModel().setCustomData(code);
 
 				try {
 					Thread.sleep(500);
@@ -763,10 +763,10 @@ public class MarketPanel extends JPanel {
 
 		tabButtonE.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent ae) {
-				byte code[] = self.optionTable.getOptionModel().getSelectedCode();
+				byte code[] = self.optionTable.getOptionModel().getCustomData();
 
 				//unregister
-				self.optionTable.getOptionModel().setSeriesPrefix(" ");
+				self.optionTable.getOptionModel().setExpiryLabel(" ");
 				self.optionTable.getOptionModel().clear();
 
 				if (self.requester != null) {
@@ -842,7 +842,7 @@ public class MarketPanel extends JPanel {
 					}
 				}
 
-				self.optionTable.getOptionModel().setSeriesCode(code);
+				self.optionTable.getOptionModel().setCustomData(code);
 
 				try {
 					Thread.sleep(500);
@@ -856,10 +856,10 @@ public class MarketPanel extends JPanel {
 		tabButtonF.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent ae) {
 
-				byte code[] = self.optionTable.getOptionModel().getSelectedCode();
+				byte code[] = self.optionTable.getOptionModel().getCustomData();
 
 				//unregister
-				self.optionTable.getOptionModel().setSeriesPrefix(" ");
+				self.optionTable.getOptionModel().setExpiryLabel(" ");
 				self.optionTable.getOptionModel().clear();
 
 				if (self.requester != null) {
@@ -935,7 +935,7 @@ public class MarketPanel extends JPanel {
 					}
 				}
 
-				self.optionTable.getOptionModel().setSeriesCode(code);
+				self.optionTable.getOptionModel().setCustomData(code);
 
 				try {
 					Thread.sleep(500);
@@ -994,9 +994,9 @@ public class MarketPanel extends JPanel {
 
 		// Pressing OK removes the columns unticked in the option config and hides the shared
 		// frame.
-		optionConfig.actionButton.addActionListener(new ActionListener() {
+		optionConfig.toggleButton.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent ae) {
-				self.optionTable.removeColumns(self.optionConfig.getUnselectedIndices());
+				self.optionTable.hideColumns(self.optionConfig.getHiddenColumns());
 				self.configFrame.setVisible(false);
 			}
 		});
@@ -1046,7 +1046,7 @@ public class MarketPanel extends JPanel {
 	 */
 	private synchronized void refreshTables() {
 		this.futureTable.getFutureModel().putSeries(this.seriesData, this.sameIndex);
-		this.optionTable.getOptionModel().putSeries(this.seriesData, this.sameIndex);
+		this.optionTable.getOptionModel().updateSeries(this.seriesData, this.sameIndex);
 	}
 
 	/**
@@ -1117,8 +1117,8 @@ public class MarketPanel extends JPanel {
 	 * in the header grid.
 	 */
 	public final void updateStatusLabel() {
-		if (!this.optionTable.getOptionModel().getStatusText().trim().equals("")) {
-			this.dateLabel.setText(this.optionTable.getOptionModel().getStatusText());
+		if (!this.optionTable.getOptionModel().getExpiryLabel().trim().equals("")) {
+			this.dateLabel.setText(this.optionTable.getOptionModel().getExpiryLabel());
 		} else {
 			this.dateLabel.setText(" ");
 		}
@@ -1141,7 +1141,7 @@ public class MarketPanel extends JPanel {
 		// Each product has its own table colour pair, so the product on display can be told apart
 		// at a glance.
 		this.futureTable.setColors(HUI.TBL_PURPLE1, HUI.TBL_PURPLE2);
-		this.optionTable.setColors(HUI.TBL_PURPLE1, HUI.TBL_PURPLE2);
+		this.optionTable.setHighlightColors(HUI.TBL_PURPLE1, HUI.TBL_PURPLE2);
 	}
 
 	public final void showMhi() {
@@ -1155,7 +1155,7 @@ public class MarketPanel extends JPanel {
 		this.futureTitle.setText(getProductTitle(productCode));
 		this.optionTitle.setText(getProductTitle(productCode));
 		this.futureTable.setColors(HUI.TBL_BLUE1, HUI.TBL_BLUE2);
-		this.optionTable.setColors(HUI.TBL_BLUE1, HUI.TBL_BLUE2);
+		this.optionTable.setHighlightColors(HUI.TBL_BLUE1, HUI.TBL_BLUE2);
 	}
 
 	public final void showHhi() {
@@ -1168,7 +1168,7 @@ public class MarketPanel extends JPanel {
 		this.futureTitle.setText(getProductTitle(productCode));
 		this.optionTitle.setText(getProductTitle(productCode));
 		this.futureTable.setColors(HUI.TBL_GREEN1, HUI.TBL_GREEN2);
-		this.optionTable.setColors(HUI.TBL_GREEN1, HUI.TBL_GREEN2);
+		this.optionTable.setHighlightColors(HUI.TBL_GREEN1, HUI.TBL_GREEN2);
 	}
 
 	public final void showMch() {
@@ -1181,7 +1181,7 @@ public class MarketPanel extends JPanel {
 		this.futureTitle.setText(getProductTitle(productCode));
 		this.optionTitle.setText(getProductTitle(productCode));
 		this.futureTable.setColors(HUI.TBL_BROWN1, HUI.TBL_BROWN2);
-		this.optionTable.setColors(HUI.TBL_BROWN1, HUI.TBL_BROWN2);
+		this.optionTable.setHighlightColors(HUI.TBL_BROWN1, HUI.TBL_BROWN2);
 	}
 
 	public final void showHti() {
@@ -1194,7 +1194,7 @@ public class MarketPanel extends JPanel {
 		this.futureTitle.setText(getProductTitle(productCode));
 		this.optionTitle.setText(getProductTitle(productCode));
 		this.futureTable.setColors(HUI.TBL_SILVER1, HUI.TBL_SILVER2);
-		this.optionTable.setColors(HUI.TBL_SILVER1, HUI.TBL_SILVER2);
+		this.optionTable.setHighlightColors(HUI.TBL_SILVER1, HUI.TBL_SILVER2);
 	}
 
 	/**
@@ -1564,7 +1564,7 @@ public class MarketPanel extends JPanel {
 		this.labelLanguage = language;
 
 		this.futureTable.setModeAndRemoveColumns(language, this.futureConfig.getUnselectedIndices());
-		this.optionTable.setModeAndRemoveColumns(language, this.optionConfig.getUnselectedIndices());
+		this.optionTable.setColumnSet(language, this.optionConfig.getHiddenColumns());
 		this.futureConfig.setLanguage(language);
 		this.optionConfig.setLanguage(language);
 
@@ -1645,7 +1645,7 @@ public class MarketPanel extends JPanel {
 			futureTable.applyRenderers();
 			optionTable.setFont(font);
 			optionTable.setRowHeight((int)(fontSize * 1.5));
-			optionTable.applyRenderers();
+			optionTable.applyColumnRenderers();
 		} catch (Exception e) {
 
 		}
@@ -1662,7 +1662,7 @@ public class MarketPanel extends JPanel {
 			map.put("fontSize", fontSize + "");
 			map.put("divider", splitPane.getDividerLocation() + "");
 			map.put("fcDeletedCols", futureConfig.getUnselectedIndices());
-			map.put("ocDeletedCols", optionConfig.getUnselectedIndices());
+			map.put("ocDeletedCols", optionConfig.getHiddenColumns());
 		} catch (Exception e) {
 		}
 
@@ -1688,7 +1688,7 @@ public class MarketPanel extends JPanel {
 				futureConfig.setExcludedIndices((int[])settings.get("fcDeletedCols"));
 			}
 			if(settings.get("ocDeletedCols") != null) {
-				optionConfig.setExcludedIndices((int[])settings.get("ocDeletedCols"));
+				optionConfig.setHiddenColumns((int[])settings.get("ocDeletedCols"));
 			}
 			if(settings.get("fontSize") != null) {
 				int size = Integer.parseInt((String)settings.get("fontSize"));
@@ -1710,7 +1710,7 @@ public class MarketPanel extends JPanel {
 	 */
 	public final synchronized void updateVcmFilter(HashSet vcmSet) {
 		try {
-			this.futureTable.changeVcmFilter(vcmSet);
+			this.futureTable.defaultCellRenderer.setHighlightSet(vcmSet);
 			this.futureTable.getFutureModel().fireTableDataChanged();
 		} catch (Exception e) {
 			HUI.printIt("MarketPanel.changeVCM.e: " + e);

@@ -3,7 +3,7 @@ package torsatia.market;
 import torsatia.EnLabels;
 import torsatia.HUI;
 import torsatia.ZhLabels;
-import torsatia.cell.PriceCell;
+import torsatia.filter.PriceCell;
 import torsatia.series.HeaderRenderer;
 import torsatia.series.SeriesListener;
 import torsatia.series.SimpleSORenderer;

@@ -952,6 +952,6 @@ public class DimingPanel
     }
 
     private void updateQuote(String sid) {
-	quoteView.showDescription(sid, language, statusLabel, true);
+	quoteView.updateInfo(sid, language, statusLabel, true);
     }
 }

@@ -3,8 +3,8 @@ package torsatia.series;
 import torsatia.EnLabels;
 import torsatia.HUI;
 import torsatia.ZhLabels;
-import torsatia.common.DepthRequest;
-import torsatia.common.SeriesFilter;
+import torsatia.filter.DepthRequest;
+import torsatia.filter.SeriesFilter;
 
 import zennevio.bss.Commander;
 import zennevio.bss.UI;
@@ -715,9 +715,9 @@ public class PriceDepthPanel extends JPanel {
         } else {
             this.formatter.mode = 1;
         }
-        this.formatter.setEnabled(true);
-        this.formatter.setSeries(filename);
-        return this.formatter.getLabel();
+        this.formatter.setDetailed(true);
+        this.formatter.setCode(filename);
+        return this.formatter.getDisplayName();
     }
 
     /**

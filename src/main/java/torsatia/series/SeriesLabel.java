@@ -1,6 +1,6 @@
 package torsatia.series;
 
-import torsatia.Filter.SeriesFilter;
+import torsatia.filter.SeriesFilter;
 
 import javax.swing.Icon;
 
@@ -48,13 +48,13 @@ final class SeriesLabel
         }
 
         if(item instanceof RecSeriesItem){
-            formatter.setSeriesFormat(true);
+            formatter.setDetailed(true);
             RecSeriesItem series = (RecSeriesItem) item;
             if(series.ins_id.indexOf("TMC") != -1){
                 code = series.ins_id;
             } else {
-                formatter.parse(series.ins_id);
-                code = formatter.getText();
+                formatter.setCode(series.ins_id);
+                code = formatter.getDisplayName();
             }
 
         } else if(item instanceof RecMarketItem){
@@ -87,15 +87,15 @@ final class SeriesLabel
 
         if(item instanceof RecSeriesItem){
             formatter.mode = 1;
-            formatter.setSeriesFormat(true);
+            formatter.setDetailed(true);
 
             RecSeriesItem series = (RecSeriesItem) item;
             if(series.ins_id.indexOf("TMC") != -1){
 
                 name = series.ins_id;
             } else {
-                formatter.parse(series.ins_id);
-                name = formatter.getText();
+                formatter.setCode(series.ins_id);
+                name = formatter.getDisplayName();
             }
 
         } else if(item instanceof RecMarketItem){

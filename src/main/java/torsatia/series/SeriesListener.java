@@ -3,7 +3,9 @@ package torsatia.series;
 import hk.com.symevel.histnews.typeimple.HistRecordRes;
 import hk.com.symevel.quot.typeimple.MarketRes;
 
-import torsatia.Filter.DepthRequest;
+import torsatia.filter.DepthRequest;
+
+import java.util.HashMap;
 
 import omni.obj.client.InstrumentInfoMap;
 import omni.obj.client.SeriesData;
@@ -33,4 +35,6 @@ public abstract interface SeriesListener
     public abstract void setInstrumentInfo(InstrumentInfoMap instruments);
 
     public abstract void setFilterText(String filter);
+
+    public abstract boolean saveSettings(HashMap settings, boolean stop);
 }

@@ -108,10 +108,10 @@ public class SeriesModel
         case 2:
           // Language 2 uses formatter index 0, any other value index 1.
           if (language == 2) {
-            codeFormatter.languageIndex=0;
+            codeFormatter.mode=0;
           }
           else {
-            codeFormatter.languageIndex=1;
+            codeFormatter.mode=1;
           }
           codeFormatter.setDetailed(true);
           codeFormatter.setCode(series.insId);

@@ -151,8 +151,8 @@ public class SeriesPanel extends javax.swing.JPanel {
               new ActionListener() {
               public final void actionPerformed(ActionEvent ae)
               {
-                      self.mainQuotePanel.seriesTree.setTargetSeq(self.seq);
-                      self.mainQuotePanel.seriesTree.refresh();
+                      self.mainQuotePanel.seriesTree.setRequestType(self.seq);
+                      self.mainQuotePanel.seriesTree.clearSelection();
                       self.mainQuotePanel.frame.setVisible(true);
               }});
 

@@ -1,7 +1,7 @@
 package torsatia.series;
 
 import torsatia.HUI;
-import torsatia.common.SeriesFilter;
+import torsatia.filter.SeriesFilter;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -1,7 +1,7 @@
 package torsatia.series;
 
 import torsatia.HUI;
-import torsatia.common.PriceCell;
+import torsatia.filter.PriceCell;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -3,7 +3,7 @@ package torsatia.series;
 import torsatia.EnLabels;
 import torsatia.HUI;
 import torsatia.ZhLabels;
-import torsatia.quote.SeriesFilter;
+import torsatia.filter.SeriesFilter;
 
 import zennevio.bss.Chi;
 import zennevio.bss.Eng;
@@ -179,7 +179,7 @@ public class TurboNewPanel extends JPanel implements ActionListener, KeyListener
     });
     
     this.t1Pane = new T1Pane();
-    this.t1Pane.setBoxSize(35, 18);
+    this.t1Pane.setLabelWidth(35, 18);
 
     this.seriesLock = new LockLabel(seriesField, true);
     this.passwordLock = new LockLabel(passwordField, true);
@@ -1174,7 +1174,7 @@ public class TurboNewPanel extends JPanel implements ActionListener, KeyListener
   
   private void showQuote(String txt)
   {
-    this.client.refresh(txt, this.language, this.messageLabel, true);
+    this.client.updateInfo(txt, this.language, this.messageLabel, true);
   }
   
 }

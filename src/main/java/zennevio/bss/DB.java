@@ -221,7 +221,7 @@ public class DB
       layoutManager.registerFrame("zennevio.bss.strade.frames.FutureTradeFrame");
       layoutManager.registerFrame("zennevio.bss.strade.frames.FutureMarginCall");
       layoutManager.registerFrame("zennevio.bss.strade.frames.MessageHisFrame");
-      layoutManager.registerFrame("zennevio.bss.strade.frames.ProgramTradeFrame");
+      layoutManager.registerFrame("efo.EFOFrame");
       layoutManager.registerFrame("zennevio.bss.strade.frames.SecMarginCall");
       layoutManager.registerFrame("zennevio.bss.strade.frames.LargeTrxAmt");
       layoutManager.registerFrame("zennevio.bss.strade.frames.UnsettleFrame");
@@ -740,9 +740,9 @@ public class DB
           if (tradingStatus.equals("CT") || tradingStatus.equals("OI")
               || tradingStatus.equals("EI") || tradingStatus.equals("NC") || tradingStatus.equals("MA")
               || tradingStatus.equals("BL") || tradingStatus.equals("RM"))
-            saveTradeHis.setMarketStatus('T');
+            saveTradeHis.setState('T');
           else
-            saveTradeHis.setMarketStatus('N');
+            saveTradeHis.setState('N');
         }
       }
       catch (NullPointerException npe) {
@@ -958,10 +958,10 @@ public class DB
 
     showTradeFuture(0);
     if (lang == 1) {
-      fmFrame.showTitle(Eng.fmTITLE + " - " + Eng.fmTRX_NEW, UI.HEADERNEWF);
+      fmFrame.setTitleAndColor(Eng.fmTITLE + " - " + Eng.fmTRX_NEW, UI.HEADERNEWF);
     }
     else {
-      fmFrame.showTitle(Chi.fmTITLE + " - " + Chi.fmTRX_NEW, UI.HEADERNEWF);
+      fmFrame.setTitleAndColor(Chi.fmTITLE + " - " + Chi.fmTRX_NEW, UI.HEADERNEWF);
     }
   }
 
@@ -970,10 +970,10 @@ public class DB
 
     showTradeFuture(3);
     if (lang == 1) {
-      fmFrame.showTitle(Eng.fmTITLE + " - " + Eng.fmMODTRADE, UI.HEADERMODIFYF);
+      fmFrame.setTitleAndColor(Eng.fmTITLE + " - " + Eng.fmMODTRADE, UI.HEADERMODIFYF);
     }
     else {
-      fmFrame.showTitle(Chi.fmTITLE + " - " + Chi.fmMODTRADE, UI.HEADERMODIFYF);
+      fmFrame.setTitleAndColor(Chi.fmTITLE + " - " + Chi.fmMODTRADE, UI.HEADERMODIFYF);
     }
     tableRequestFocusFuture();
   }
@@ -983,10 +983,10 @@ public class DB
 
     showTradeFuture(3);
     if (lang == 1) {
-      fmFrame.showTitle(Eng.fmTITLE + " - " + Eng.fmCANTRADE, UI.HEADERCANCELF);
+      fmFrame.setTitleAndColor(Eng.fmTITLE + " - " + Eng.fmCANTRADE, UI.HEADERCANCELF);
     }
     else {
-      fmFrame.showTitle(Chi.fmTITLE + " - " + Chi.fmCANTRADE, UI.HEADERCANCELF);
+      fmFrame.setTitleAndColor(Chi.fmTITLE + " - " + Chi.fmCANTRADE, UI.HEADERCANCELF);
     }
     tableRequestFocusFuture();
   }
@@ -999,12 +999,12 @@ public class DB
   }
 
   public void showTrade(int md) {
-    omFrame.setMode(md);
+    omFrame.selectStatusIndex(md);
   }
 
   public void myEscape() {
     omFrame.reloadOrders();
-    preOpenF.resetView();
+    preOpenF.refresh3();
 
     tmFrame.reloadOrders();
   }
@@ -1015,10 +1015,10 @@ public class DB
 
     showTrade(0);
     if (lang == 1) {
-      omFrame.showTitle(Eng.omTITLE + " - " + Eng.omTRX_NEW, UI.HEADERNEW);
+      omFrame.setTitleAndColor(Eng.omTITLE + " - " + Eng.omTRX_NEW, UI.HEADERNEW);
     }
     else {
-      omFrame.showTitle(Chi.omTITLE + " - " + Chi.omTRX_NEW, UI.HEADERNEW);
+      omFrame.setTitleAndColor(Chi.omTITLE + " - " + Chi.omTRX_NEW, UI.HEADERNEW);
     }
 
     omFrame.reloadOrders();
@@ -1029,10 +1029,10 @@ public class DB
 
     showTrade(3);
     if (lang == 1) {
-      omFrame.showTitle(Eng.omTITLE + " - " + Eng.omMODTRADE, UI.HEADERMODIFY);
+      omFrame.setTitleAndColor(Eng.omTITLE + " - " + Eng.omMODTRADE, UI.HEADERMODIFY);
     }
     else {
-      omFrame.showTitle(Chi.omTITLE + " - " + Chi.omMODTRADE, UI.HEADERMODIFY);
+      omFrame.setTitleAndColor(Chi.omTITLE + " - " + Chi.omMODTRADE, UI.HEADERMODIFY);
     }
     tableRequestFocus();
   }
@@ -1042,10 +1042,10 @@ public class DB
 
     showTrade(3);
     if (lang == 1) {
-      omFrame.showTitle(Eng.omTITLE + " - " + Eng.omCANTRADE, UI.HEADERCANCEL);
+      omFrame.setTitleAndColor(Eng.omTITLE + " - " + Eng.omCANTRADE, UI.HEADERCANCEL);
     }
     else {
-      omFrame.showTitle(Chi.omTITLE + " - " + Chi.omCANTRADE, UI.HEADERCANCEL);
+      omFrame.setTitleAndColor(Chi.omTITLE + " - " + Chi.omCANTRADE, UI.HEADERCANCEL);
     }
     tableRequestFocus();
   }
@@ -1060,7 +1060,7 @@ public class DB
   }
 
   public void setHelp(String str) {
-    omFrame.setFilter(str);
+    omFrame.filterOrders(str);
   }
 
   public boolean requestClientInfo(String cid) {
@@ -1684,7 +1684,7 @@ public class DB
   }
 
   public void setCurrentRequestStk(String code) {
-    onHandFrame.onHandPane.setCurrentStock(code);
+    onHandFrame.onHandPane.selectStock(code);
     unsettleFrame.applyFilter(code);
   }
 
@@ -1747,7 +1747,7 @@ public class DB
       if (layoutManager.getQuoteMode() == 2)
         return;
 
-      if (onHandFrame.onHandPane.isAutoQuote() == true) {
+      if (onHandFrame.onHandPane.isQuotePushed() == true) {
         Object[] objs = ht.keySet().toArray();
         LinkedList stkList = new LinkedList();
         for (int i = 0; i < objs.length; i++) {
@@ -1825,7 +1825,7 @@ public class DB
             AccMod accMod = (AccMod) msg.details;
             if (accMod != null && accMod.owner.equalsIgnoreCase("SYMEVEL")) {
               if (marginCallSec != null)
-                marginCallSec.updateAccount(accMod);
+                marginCallSec.setAccount(accMod);
               if (largeTrxAmt != null)
                 largeTrxAmt.updateAccount(accMod);
             }
@@ -1876,7 +1876,7 @@ public class DB
 
         case 56:
           if (msg.details != null) {
-            cashTbl = TradeDataMapper.toTrxLimitTable((Vector) msg.details);
+            cashTbl = TradeDataMapper.toCashStatusTable((Vector) msg.details);
             trx.setTrxLmt(cashTbl);
           }
           break;
@@ -1939,7 +1939,7 @@ public class DB
               cid = (CltInfoDetailMod) mht.get(0);
 
               if (acFrame != null)
-                acFrame.showClientSummary(info);
+                acFrame.showFutureAccount(info);
 
               if (cid != null && !info.margOnly) {
                 initTrade.setItem(0, info.cltCode);
@@ -2027,7 +2027,7 @@ public class DB
             break;
           doing("DB - Order Monitor");
 
-          omFrame.setOrderScreen((OrderScreen) msg.details);
+          omFrame.loadScreen((OrderScreen) msg.details);
           break;
 
         case 74:
@@ -2086,7 +2086,7 @@ public class DB
             break;
           doing("DB - Update Order Monitor");
 
-          omFrame.updateOrder((OrderMonitorMod) msg.details);
+          omFrame.showRecord((OrderMonitorMod) msg.details);
 
           if (initTrade.getCount() == 2) {
             OrderMonitorMod omm = (OrderMonitorMod) msg.details;
@@ -2374,7 +2374,7 @@ public class DB
           break;
 
         case 1066:
-          saveTradeHis.showHistory((TreeMap) msg.details, (Vector) msg.option);
+          saveTradeHis.onHistoryReceived((TreeMap) msg.details, (Vector) msg.option);
           break;
 
         case 1067: {
@@ -2413,7 +2413,7 @@ public class DB
           }
           catch (Exception e) {
           }
-          dpwdF.refreshPreSettle();
+          dpwdF.reloadPreSettle();
           break;
         }
 
@@ -2438,21 +2438,21 @@ public class DB
           break;
 
         case 1072:
-          dpwdF.showPreMessage((String) msg.details);
+          dpwdF.setPreSettleText((String) msg.details);
           break;
 
         case 1073:
-          SaveTradeHis.setHistoryInfo((String) msg.details);
+          SaveTradeHis.logHisPeriod((String) msg.details);
           break;
 
         case 1154:
           if (initTrade.getCount() != 2 && (initTrade.getCode() == 1 || initTrade.getCode() == 0) && msg.details != null)
-            marginCallSec.updateCalls((Vector) msg.details);
+            marginCallSec.setIntegratedRows((Vector) msg.details);
           break;
 
         case 1159:
           if (initTrade.getCount() != 2 && (initTrade.getCode() == 1 || initTrade.getCode() == 0) && msg.details != null)
-            marginCallSec.updateSupplyCalls((Vector) msg.details);
+            marginCallSec.setCnyRows((Vector) msg.details);
           break;
 
         case 1164:
@@ -2474,30 +2474,30 @@ public class DB
             clientSet.addAll((Collection) clientMap.get(objs[i]));
           }
           if (omFrame != null)
-            omFrame.applyData(clientMap);
+            omFrame.loadUsers(clientMap);
           if (dpwdF != null)
-            dpwdF.applyData(clientMap);
+            dpwdF.loadMap(clientMap);
           if (deficitF != null)
-            deficitF.applyData(clientMap);
+            deficitF.onDataChanged(clientMap);
           if (preOpenF != null)
-            preOpenF.applyData(clientMap);
+            preOpenF.updateHashMap(clientMap);
           if (marginCall != null)
-            marginCall.applyData(clientMap);
+            marginCall.setAllowedClients(clientMap);
           if (marginCallSec != null)
-            marginCallSec.applyData(clientMap);
+            marginCallSec.applySettings(clientMap);
           if (largeTrxAmt != null)
-            largeTrxAmt.applyData(clientMap);
+            largeTrxAmt.applyUserData(clientMap);
           if (pTradeFrame != null)
             pTradeFrame.setClientMap(clientMap);
           if (omFrame != null)
-            tmFrame.applyData(clientMap);
+            tmFrame.loadSettings(clientMap);
           UI.printIt("Client List 2 Received (DB): " + clientMap.size());
           break;
         }
 
         case 1219:
           doing("DB - Bank List");
-          dpwdF.setBankList(msg.details);
+          dpwdF.refreshData(msg.details);
           UI.printIt("Bank List Received (DB)");
           break;
 
@@ -3147,19 +3147,19 @@ public class DB
   public void recoverOAPIFrame() {
     if (oapiRecoveryFrame == null)
       oapiRecoveryFrame = new RecoverFuturesFrame(this);
-    oapiRecoveryFrame.display(true);
+    oapiRecoveryFrame.showForm(true);
   }
 
   public void recoverFutures(String broker, String type) {
     System.out.println("To DB for Recover OAPI with broker/nc_date " + broker + " and type " + type);
     if (type.equals("order")) {
       dbHandler.send("", 4, 5, 5052, 0, broker, null);
-      oapiRecoveryFrame.setMessage("復原期指(Order)信息已傳送");
+      oapiRecoveryFrame.setHelpText("復原期指(Order)信息已傳送");
       System.out.println("復原期指(Order)信息已傳送");
     }
     else if (type.equals("inactive")) {
       dbHandler.send("", 4, 5, 5053, 0, broker, null);
-      oapiRecoveryFrame.setMessage("復原期指(Inactive)信息已傳送");
+      oapiRecoveryFrame.setHelpText("復原期指(Inactive)信息已傳送");
       System.out.println("復原期指(Inactive)信息已傳送");
     }
     else if (type.equals("trade")) {
@@ -3168,14 +3168,14 @@ public class DB
       if (broker.length() > 7)
         dbHandler.send("", 4, 5, 5054, 0, broker + "-0", null);
       dbHandler.send("", 4, 5, 5054, 0, null, null);
-      oapiRecoveryFrame.setMessage("復原期指(Trade)信息已傳送");
+      oapiRecoveryFrame.setHelpText("復原期指(Trade)信息已傳送");
       System.out.println("復原期指(Trade)信息已傳送");
     }
     else {
-      oapiRecoveryFrame.setMessage("Type is null");
+      oapiRecoveryFrame.setHelpText("Type is null");
       System.out.println("Type is null");
     }
-    oapiRecoveryFrame.finish();
+    oapiRecoveryFrame.reset();
   }
 
   public String setDescribeID(String s) {
@@ -3193,7 +3193,7 @@ public class DB
   public void recoverSecFrame() {
     if (rSec == null)
       rSec = new RecoverSecuritiesFrame(this);
-    rSec.display(true);
+    rSec.show(true);
   }
 
   /**
@@ -3208,49 +3208,49 @@ public class DB
     System.out.println("To DB for Recover Securities with broker " + broker + " and sequence num. " + seqNum);
     if (broker != null && seqNum != null) {
       dbHandler.send("", 4, 5, 23, 0, seqNum, broker);
-      rSec.setMessage("復原(證券)信息已傳送原成");
+      rSec.showMessage("復原(證券)信息已傳送原成");
       System.out.println("復原(證券)信息已傳送原成");
     }
     else {
-      rSec.setMessage("牌號或序號不正確, 請重新輸入");
+      rSec.showMessage("牌號或序號不正確, 請重新輸入");
       System.out.println("Broker or Seq maybe null");
     }
-    rSec.finish();
+    rSec.reset();
   }
 
   public void setCrossBrokerFrame() {
     if (setCBFrame == null)
       setCBFrame = new CrossBrokerFrame(this);
-    setCBFrame.display(true);
+    setCBFrame.show(true);
   }
 
   public void setCrossBroker(String broker, String type) {
     System.out.println("Set Cross Broker (" + broker + ") with type " + type);
     if (type.equals("start")) {
-      setCBFrame.setMessage("啟動交叉經紀(" + broker + ")信息已傳送");
+      setCBFrame.showMessage("啟動交叉經紀(" + broker + ")信息已傳送");
       System.out.println("啟動交叉經紀(" + broker + ")信息已傳送");
       if (trx != null)
         trx.send(-42, broker, type);
     }
     else if (type.equals("stop")) {
-      setCBFrame.setMessage("停止交叉經紀(" + broker + ")信息已傳送");
+      setCBFrame.showMessage("停止交叉經紀(" + broker + ")信息已傳送");
       System.out.println("停止交叉經紀(" + broker + ")信息已傳送");
       if (trx != null)
         trx.send(-42, broker, type);
     }
     else {
-      setCBFrame.setMessage("Type is null");
+      setCBFrame.showMessage("Type is null");
       System.out.println("Type is null");
     }
-    setCBFrame.finish();
+    setCBFrame.reset();
   }
 
   public void showReloadFut() {
     if (reloadFut == null) {
       reloadFut = new NoticeFrame(this, 1);
       reloadFut.setTitle(Chi.reloadTitle + "-" + Chi.oapi);
-      reloadFut.setMessage(Chi.reloadFut + "\n" + Chi.reloadMsg);
-      reloadFut.setConfirmText(Chi.reloadConfFut);
+      reloadFut.setNoticeText(Chi.reloadFut + "\n" + Chi.reloadMsg);
+      reloadFut.setConfirmMessage(Chi.reloadConfFut);
     }
     reloadFut.setVisible(true);
     reloadFut.toFront();
@@ -3260,8 +3260,8 @@ public class DB
     if (reloadSec == null) {
       reloadSec = new NoticeFrame(this, 0);
       reloadSec.setTitle(Chi.reloadTitle + " - " + Chi.bss);
-      reloadSec.setMessage(Chi.reloadSec + "\n" + Chi.reloadMsg);
-      reloadSec.setConfirmText(Chi.reloadConfSec);
+      reloadSec.setNoticeText(Chi.reloadSec + "\n" + Chi.reloadMsg);
+      reloadSec.setConfirmMessage(Chi.reloadConfSec);
     }
     reloadSec.setVisible(true);
     reloadSec.toFront();
@@ -3332,10 +3332,10 @@ public class DB
   public void setACSelectedPane(int i) {
     if (acFrame != null) {
       if (i == 2)
-        acFrame.setFuturePane(true);
+        acFrame.setFutureSelected(true);
       else
-        acFrame.setFuturePane(false);
-      acFrame.setSelectedPane(i);
+        acFrame.setFutureSelected(false);
+      acFrame.selectTab(i);
     }
   }
 
@@ -3345,27 +3345,27 @@ public class DB
   public HashMap getAllTableSetting() {
     HashMap map = new HashMap();
     if (omFrame != null) {
-      map.put("omFrame", omFrame.getColumnSetting());
-      map.put("omFrameSound", omFrame.isSoundOn());
+      map.put("omFrame", omFrame.getColumnOrder());
+      map.put("omFrameSound", omFrame.isSelectionEnabled());
     }
     if (tmFrame != null)
-      map.put("tmFrame", tmFrame.getColumnSetting());
+      map.put("tmFrame", tmFrame.getColumnOrder());
     if (onHandFrame != null) {
-      map.put("onHandFrame", onHandFrame.getColumnSetting());
-      map.put("ftHandFrame", onHandFrame.getFutureColumnSetting());
+      map.put("onHandFrame", onHandFrame.getOnHandColumnOrder());
+      map.put("ftHandFrame", onHandFrame.getFutureColumnOrder());
     }
     if (fmFrame != null) {
-      map.put("fmFrame", fmFrame.getColumnSetting());
-      map.put("fmFrameSound", fmFrame.isSoundOn());
+      map.put("fmFrame", fmFrame.getColumnOrder());
+      map.put("fmFrameSound", fmFrame.isOrderActive());
     }
     if (ftFrame != null)
-      map.put("ftFrame", ftFrame.getColumnSetting());
+      map.put("ftFrame", ftFrame.getColumnOrder());
     if (largeTrxAmt != null)
-      map.put("largeTrxLimit", largeTrxAmt.getLimit());
+      map.put("largeTrxLimit", largeTrxAmt.getThreshold());
     if (marginCallSec != null)
       map.put("marginCallSec", marginCallSec.getSetting());
     if (marginCall != null)
-      map.put("marginCall", marginCall.getSetting());
+      map.put("marginCall", marginCall.getSettings());
     if (pTradeFrame != null)
       map.put("pTradeFrame", pTradeFrame.getSetting());
     return map;
@@ -3376,41 +3376,41 @@ public class DB
       return;
     if (omFrame != null) {
       if (map.get("omFrame") != null)
-        omFrame.setColumnSetting((int[]) map.get("omFrame"));
+        omFrame.setColumnOrder((int[]) map.get("omFrame"));
       if (map.get("omFrameSound") != null)
-        omFrame.setSoundOn(((Boolean) map.get("omFrameSound")).booleanValue());
+        omFrame.setOrderVisible(((Boolean) map.get("omFrameSound")).booleanValue());
     }
     if (tmFrame != null && map.get("tmFrame") != null)
-      tmFrame.setColumnSetting((int[]) map.get("tmFrame"));
+      tmFrame.applyColumnOrder((int[]) map.get("tmFrame"));
     if (onHandFrame != null) {
       if (map.get("onHandFrame") != null)
-        onHandFrame.setColumnSetting((int[]) map.get("onHandFrame"));
+        onHandFrame.setOnHandColumnOrder((int[]) map.get("onHandFrame"));
       if (map.get("ftHandFrame") != null)
-        onHandFrame.setFutureColumnSetting((int[]) map.get("ftHandFrame"));
+        onHandFrame.setFutureColumnOrder((int[]) map.get("ftHandFrame"));
     }
     if (fmFrame != null) {
       if (map.get("fmFrame") != null)
-        fmFrame.setColumnSetting((int[]) map.get("fmFrame"));
+        fmFrame.setColumnOrder((int[]) map.get("fmFrame"));
       if (map.get("fmFrameSound") != null)
-        fmFrame.setSoundOn(((Boolean) map.get("fmFrameSound")).booleanValue());
+        fmFrame.setEditable(((Boolean) map.get("fmFrameSound")).booleanValue());
     }
     if (ftFrame != null && map.get("ftFrame") != null)
-      ftFrame.setColumnSetting((int[]) map.get("ftFrame"));
+      ftFrame.setColumnOrder((int[]) map.get("ftFrame"));
     if (largeTrxAmt != null) {
       // When no saved limit exists the default is 1000000.
       if (map.get("largeTrxLimit") != null)
-        largeTrxAmt.setLimit(((Long) map.get("largeTrxLimit")).longValue());
+        largeTrxAmt.setThreshold(((Long) map.get("largeTrxLimit")).longValue());
       else
-        largeTrxAmt.setLimit(1000000L);
+        largeTrxAmt.setThreshold(1000000L);
     }
     if (marginCallSec != null && map.get("marginCallSec") != null)
-      marginCallSec.applySetting((HashMap) map.get("marginCallSec"));
+      marginCallSec.setSetting((HashMap) map.get("marginCallSec"));
     else
-      marginCallSec.applySetting((HashMap) null);
+      marginCallSec.setSetting((HashMap) null);
     if (marginCall != null && map.get("marginCall") != null)
-      marginCall.applySetting((HashMap) map.get("marginCall"));
+      marginCall.applySettings((HashMap) map.get("marginCall"));
     else
-      marginCall.applySetting((HashMap) null);
+      marginCall.applySettings((HashMap) null);
     if (pTradeFrame != null && map.get("pTradeFrame") != null)
       pTradeFrame.setSetting((HashMap) map.get("pTradeFrame"));
   }
@@ -3475,15 +3475,15 @@ public class DB
 
   public void freezeFrame(boolean b) {
     try {
-      omFrame.setFrozen(b);
-      tmFrame.setFrozen(b);
-      onHandFrame.setFrozen(b);
-      acFrame.setFrozen(b);
-      fmFrame.setFrozen(b);
-      ftFrame.setFrozen(b);
-      marginCall.setFrozen(b);
-      marginCallSec.setFrozen(b);
-      largeTrxAmt.setFrozen(b);
+      omFrame.setLocked(b);
+      tmFrame.setLocked(b);
+      onHandFrame.setLocked(b);
+      acFrame.setLocked(b);
+      fmFrame.setLocked(b);
+      ftFrame.setLocked(b);
+      marginCall.setLocked(b);
+      marginCallSec.setLocked(b);
+      largeTrxAmt.setLocked(b);
     }
     catch (Exception e) {
       System.out.println("DB-FreezeFrame: " + e);
@@ -3517,7 +3517,7 @@ public class DB
       return;
     try {
       if (omFrame != null)
-        omFrame.setSelection(code, side);
+        omFrame.applyKeyFilter(code, side);
     }
     catch (Exception e) {
       System.out.println("DB-setSelection: " + e);
@@ -3528,18 +3528,18 @@ public class DB
    * Messages are numbered from 1 in arrival order. The time is converted with the server time
    * difference.
    */
-  private void addMsgLog(String message, String user, String code, String source, char market) {
+  private void addMsgLog(String client, String user, String code, String message, char market) {
     try {
       MsgHisObj obj = new MsgHisObj();
-      obj.time = System.currentTimeMillis() - trx.getTimeDiff();
-      obj.message = message;
+      obj.timestamp = System.currentTimeMillis() - trx.getTimeDiff();
+      obj.account = client;
       obj.user = user;
-      obj.code = code;
-      obj.source = source;
-      obj.market = market;
+      obj.symbol = code;
+      obj.message = message;
+      obj.type = market;
       obj.seq = ++seqMsg;
       if (msgHisFrame != null)
-        msgHisFrame.addRecord(obj);
+        msgHisFrame.addMessage(obj);
     }
     catch (Exception e) {
     }
@@ -3564,7 +3564,7 @@ public class DB
       if (initTrade.getCount() == 2) {
         Thread st = new Thread() {
           public final void run() {
-            saveTableAs.save(DB.this.tableName, getMainFrame(), lang);
+            saveTableAs.saveTable(DB.this.tableName, getMainFrame(), lang);
           }
         };
         st.start();
@@ -3615,9 +3615,9 @@ public class DB
       switch (i) {
         case 0:
           if (onHandFrame != null) {
-            onHandFrame.setDb(this);
-            onHandFrame.setRefreshMode(i);
-            onHandFrame.setAutoRefresh(true);
+            onHandFrame.setDataSource(this);
+            onHandFrame.setPendingAction(i);
+            onHandFrame.setRefreshable(true);
           }
           break;
         default:
@@ -3701,13 +3701,13 @@ public class DB
   }
 
   public TreeSet getAllSetOM() {
-    return omFrame.getAllSet();
+    return omFrame.getOrderIds();
   }
 
   public void setSelection(long orderSeq) {
     try {
       if (omFrame != null)
-        omFrame.selectOrderSeq(orderSeq);
+        omFrame.setRefreshInterval(orderSeq);
     }
     catch (Exception e) {
       System.out.println("DB-setSelection(OrderSeq): " + e);
@@ -3742,17 +3742,17 @@ public class DB
 
   public void addSentEFO_OM(String s) {
     if (omFrame != null && s != null)
-      omFrame.addSentEFO(s);
+      omFrame.setSortKey(s);
   }
 
   public void addRelatedEFO_OM(String s) {
     if (omFrame != null && s != null)
-      omFrame.addRelatedEFO(s);
+      omFrame.setStatusFilter(s);
   }
 
   public void addRelatedEFO_PO(String s) {
     if (preOpenF != null && s != null)
-      preOpenF.addRelatedEFO(s);
+      preOpenF.applyFilter(s);
   }
 
   public void addStaticInfo(String s) {
@@ -3777,32 +3777,32 @@ public class DB
 
   public String getFilterStk() {
     if (omFrame != null)
-      return omFrame.getFilterStk();
+      return omFrame.getStatusText();
     return "";
   }
 
   public void setEscapeOM(boolean b) {
     if (omFrame != null)
-      omFrame.setEscape(b);
+      omFrame.setAutoScroll(b);
     if (preOpenF != null)
-      preOpenF.setEscape(b);
+      preOpenF.setAutoRefresh(b);
   }
 
   public boolean getEscapeOM() {
     if (omFrame != null)
-      return omFrame.getEscape();
+      return omFrame.isPaused();
     return false;
   }
 
   public boolean getEscapePreopen() {
     if (preOpenF != null)
-      return preOpenF.getEscape();
+      return preOpenF.isReady();
     return false;
   }
 
   public PreOpenRec getPreOrder(String key) {
     if (preOpenF != null)
-      return preOpenF.findRecord(key);
+      return preOpenF.getRecord(key);
     return null;
   }
 
@@ -3848,17 +3848,17 @@ public class DB
   }
 
   public InstrumentInfoMap getInstrumentInfoMap() {
-    return initTrade.getInstrumentInfoMap();
+    return initTrade.getInstrumentMap();
   }
 
   public void addSentEFO_FO(String s) {
     if (fmFrame != null && s != null)
-      fmFrame.addSentEFO(s);
+      fmFrame.setSortKey(s);
   }
 
   public void addRelatedEFO_FO(String s) {
     if (fmFrame != null && s != null)
-      fmFrame.addRelatedEFO(s);
+      fmFrame.setFilterText(s);
   }
 
   public boolean isShowSecTradeDetails() {
@@ -3934,7 +3934,7 @@ public class DB
   }
 
   public void updateSS(SctyShort ss, MyCell mc) {
-    onHandFrame.updateQuote(ss, 3, mc);
+    onHandFrame.updateOnHand(ss, 3, mc);
   }
 
   public MyCell getCell(String cid) {

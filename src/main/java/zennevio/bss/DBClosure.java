@@ -39,7 +39,7 @@ final class DBClosure
 		String localObject;
 		// A retry address is chosen from the DB's ip list before reconnecting; when none is
 		// returned, the previous address is kept.
-		if ( ( localObject = db.initTrade.getRetryIp( paramString, db.ipList ) ) != null)
+		if ( ( localObject = db.initTrade.resolve( paramString, db.ipList ) ) != null)
 		{
 			UI.printIt( "******* DBHandler.retryIP: " + localObject );
 			setSpecialIp( localObject );

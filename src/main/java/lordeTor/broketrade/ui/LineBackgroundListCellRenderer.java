@@ -5,7 +5,6 @@ import java.awt.Component;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
-import lordeTor.multiWindows.util.ColorUtil;
 
 /**
  * Default list renderer with alternating row shading; even rows use a darker shade of the list
@@ -20,7 +19,7 @@ public class LineBackgroundListCellRenderer extends DefaultListCellRenderer {
         // The selection color takes precedence over the row stripe.
         setBackground(isSelected ? list.getSelectionBackground() 
                 : (index % 2 == 0 
-                        ? ColorUtil.darker(list.getBackground())
+                        ? list.getBackground().darker()
                         : list.getBackground()));
         return this;
     }

@@ -14,7 +14,6 @@ import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 
-import lordeTor.multiWindows.util.ColorUtil;
 
 /**
  * Renders one row as the stock code plus bid and ask badges; one instance is reused for every row,
@@ -31,7 +30,7 @@ public class StockStatusRender extends JPanel implements ListCellRenderer {
         // Same striping as LineBackgroundListCellRenderer: even rows darker, selection overrides.
         setBackground(isSelected ? list.getSelectionBackground() 
                 : (index % 2 == 0 
-                        ? ColorUtil.darker(list.getBackground())
+                        ? list.getBackground().darker()
                         : list.getBackground()));
         if (value instanceof StockStatus) {
             final StockStatus stock = (StockStatus) value;

@@ -77,7 +77,7 @@ public class ColorSetting {
 
     public void applySetting(ColorSetting colorSetting) {
         this.themeId = colorSetting.themeId;
-        this.ColorSetting.putAll(lordeTor.multiWindows.GUI.ColorSetting);
+        this.ColorSetting.putAll(colorSetting.ColorSetting);
         resume();
     }
 

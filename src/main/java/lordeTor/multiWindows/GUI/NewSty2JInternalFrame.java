@@ -70,7 +70,7 @@ public class NewSty2JInternalFrame extends JInternalFrame {
 		return false;		
 	}
 	
-	class CloseButton extends JComponent{
+	public static class CloseButton extends JComponent{
 		
 		/** Creates a new instance of CloseButton */
 		public CloseButton() {

@@ -477,7 +477,7 @@ public class OverallLayoutControl {
 								}
 								if (thisIsTradeWin && useTradeWindow) {
 									// Create From Frame Settings
-									newStock = MultiWindowsControl.getInstance().getTradeWindow((Map<String, Object>) stock.get(TYPE_LAYOUTSETTING));
+									newStock = MultiWindowsControl.getInstance().getTradeWindow((Map<String, Map<String, Object>>) stock.get(TYPE_LAYOUTSETTING));
 									// The trade window is made visible only when it has a code to
 									// request.
 									if (stockCode != null) {
@@ -488,10 +488,10 @@ public class OverallLayoutControl {
 									if (stockCode != null) {
 										newStock = MultiWindowsControl.getInstance().createStockWindow(stockCode,
 												false,
-												false, (Map<String, Object>) stock.get(TYPE_LAYOUTSETTING));
+												false, (Map<String, Map<String, Object>>) stock.get(TYPE_LAYOUTSETTING));
 									} else {
 										newStock = MultiWindowsControl.getInstance().createEmptyStockWindow(false,
-												(Map<String, Object>) stock.get(TYPE_LAYOUTSETTING));
+												(Map<String, Map<String, Object>>) stock.get(TYPE_LAYOUTSETTING));
 									}
 								}
 								if (newStock != null) {
@@ -709,7 +709,7 @@ public class OverallLayoutControl {
 			for (NewSty2StockFrame frame : frames) {
 				if (frame != null) {
 					frameMap = new HashMap<String, Object>();
-					Map<String, Object> tmpMap = frame.getLayoutSetting();
+					Map<String, Map<String, Object>> tmpMap = frame.getLayoutSetting();
 
 					frameMap.put(TYPE_LAYOUTSETTING, tmpMap);
 

@@ -9,6 +9,7 @@ import java.util.Properties;
 
 import javax.jnlp.BasicService;
 import javax.jnlp.FileContents;
+import javax.jnlp.PersistenceService;
 import javax.jnlp.ServiceManager;
 
 public class WebStartPersistence {
@@ -19,7 +20,7 @@ public class WebStartPersistence {
     static{
         try{
             BasicService bs = (BasicService) ServiceManager.lookup("javax.jnlp.BasicService");
-            BasicService ps = (BasicService) ServiceManager.lookup("javax.jnlp.PersistenceService");
+            PersistenceService ps = (PersistenceService) ServiceManager.lookup("javax.jnlp.PersistenceService");
             if (bs != null && ps != null) {
                 isWebStart = true;
             }
@@ -39,13 +40,12 @@ public class WebStartPersistence {
         if (isWebStart) {
             try{
                 BasicService bs = (BasicService) ServiceManager.lookup("javax.jnlp.BasicService");
-                BasicService ps = (BasicService) ServiceManager.lookup("javax.jnlp.PersistenceService");
+                PersistenceService ps = (PersistenceService) ServiceManager.lookup("javax.jnlp.PersistenceService");
                 URL url = bs.getCodeBase();
                 String findFile = url.getProtocol() + "://" + url.getHost() + "/" + relativePath;
                 System.out.println(findFile);
                 // throws if the built address is malformed
-                new URL(findFile);
-                rc = ps.openExistingFile();
+                rc = ps.get(new URL(findFile));
             }catch(Exception e) {
                 e.printStackTrace();
             }
@@ -58,7 +58,7 @@ public class WebStartPersistence {
         if ((fc = getWS_PersistenceService_FileContents(relativePath)) != null){
             DataOutputStream dos = null;
             try{
-                dos = new DataOutputStream(fc.getOutputStream());
+                dos = new DataOutputStream(fc.getOutputStream(true));
                 Enumeration<?> er = values.propertyNames();
                 while(er.hasMoreElements()){
                     String key = (String) er.nextElement();

@@ -127,7 +127,7 @@ public final class NewsRequestBuilder
     {
       paramString = 
         
-        	PriceFormatter.formatStockCode(paramString) + ".HK";
+        	PriceFormatter.pad4(paramString) + ".HK";
     }
     catch (Exception localException)
     {

@@ -3,7 +3,7 @@ package lordeTor.syncmon.lookup;
 import java.util.Comparator;
 
 /**
- * Shared comparators for sorting mixed table columns of strings.
+ * Shared comparators for sorting mixed table columns of numbers and strings.
  */
 public final class SortComparators
 {
@@ -18,11 +18,11 @@ public final class SortComparators
                 Double value1 = null;
                 Double value2 = null;
                 try {
-                    value1 = new Double((String)o1);
+                    value1 = new Double(o1.toString());
                 }
                 catch (Exception ex) {}
                 try {
-                    value2 = new Double((String)o2);
+                    value2 = new Double(o2.toString());
                 }
                 catch (Exception ex2) {}
                 if (value1 != null && value2 != null) {
@@ -53,11 +53,11 @@ public final class SortComparators
                 Integer value1 = null;
                 Integer value2 = null;
                 try {
-                    value1 = new Integer((String)o1);
+                    value1 = new Integer(o1.toString());
                 }
                 catch (Exception ex) {}
                 try {
-                    value2 = new Integer((String)o2);
+                    value2 = new Integer(o2.toString());
                 }
                 catch (Exception ex2) {}
                 if (value1 != null && value2 != null) {

@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import omdd.brdcast.obj.MarketStatus;
@@ -175,7 +176,10 @@ public class MainTestClass
 
         // Must be set before the handler is created so series records use this version number.
         RecSeriesItem.verNum = 0.0F;
-        omniHandler = new OmniClientHandler("203.0.113.208", 9066, "YOUR_SERVICE", "YOUR_USER", "YOUR_PASSWORD", false);
+        // Server and account come from the settings omni.host, omni.port, omni.service, omni.user
+        // and omni.password (system properties).
+        omniHandler = new OmniClientHandler(System.getProperty("omni.host", "127.0.0.1"), Integer.getInteger("omni.port", 9066),
+                System.getProperty("omni.service", ""), System.getProperty("omni.user", ""), System.getProperty("omni.password", ""), false);
 
         Thread polling = new Thread(new Runnable()
         {
@@ -186,7 +190,7 @@ public class MainTestClass
             {
               try
               {
-                MsgRes[] msgResponse = omniHandler.get();
+                List<MsgRes> msgResponse = omniHandler.get();
                 for ( MsgRes resElement : msgResponse )
                 {
                   MsgRes msgRes = resElement;

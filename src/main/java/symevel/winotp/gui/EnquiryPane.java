@@ -183,7 +183,7 @@ public class EnquiryPane extends JPanel implements KeyListener {
 
 			// On a successful send, submitting stays true until handleResult runs, so the reply
 			// path must always reach handleResult or clearForm.
-			client.connect("token.otp-host.example", 9002);
+			client.connect(System.getProperty("otp.host", "token.otp-host.example"), 9002);
 			if (client.isConnected()) {
 				client.sendQuery(no, pid, code);
 				// Hands the frame the login password, not the account number.

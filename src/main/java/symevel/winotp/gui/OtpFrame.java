@@ -199,7 +199,7 @@ public class OtpFrame extends JFrame implements ByteChannelListener
             case 4: // enquiry page
                northPane = backHeader;
                centerPane = enquiryPane;
-               enquiryPane.reset();
+               enquiryPane.clearForm();
                break;
             case 5: // OTP list page
                northPane = backHeader;
@@ -226,7 +226,7 @@ public class OtpFrame extends JFrame implements ByteChannelListener
          else if(pageNumber == 3)
          { verifyPane.focusInput(); }
          else if(pageNumber == 4)
-         { enquiryPane.focusInput(); }
+         { enquiryPane.focusCustomer(); }
       }
       catch(Exception e) {}
    }
@@ -251,7 +251,7 @@ public class OtpFrame extends JFrame implements ByteChannelListener
                {
                   applyPane.reset();
                   verifyPane.reset();
-                  verifyPane.setRequest(account,sequence,obj);
+                  verifyPane.showChallenge(account,sequence,obj);
 
                   showPage(3);
                }
@@ -314,7 +314,7 @@ public class OtpFrame extends JFrame implements ByteChannelListener
                // page shown.
                if(total == 0)
                {
-                  enquiryPane.reset();
+                  enquiryPane.clearForm();
                   otpListPane.loadRows(account,rows);
                   showPage(5);
                }
@@ -423,7 +423,7 @@ public class OtpFrame extends JFrame implements ByteChannelListener
 
          // With no stored keys the arrays are empty and no connection is made.
          if (accounts.length > 0 && sequences.length > 0) {
-            keySync.connect("otp-server.example",9002); // connect to server
+            keySync.connect(System.getProperty("otp.host", "otp-server.example"),9002); // connect to server
             if(keySync.isConnected()) // if success
             { keySync.sendStringArray(accounts,sequences); } // send key sync request
          }

@@ -419,7 +419,7 @@ public class OtpListPane extends JPanel
                                                    ,password);
             if(password != null) // if not canceled
             {
-               keySync.connect("otp-server.example",9002); // connect to server
+               keySync.connect(System.getProperty("otp.host", "otp-server.example"),9002); // connect to server
                if(keySync.isConnected()) // if success
                { keySync.sendRequest(selectedAccount // send delete request
                                        ,Integer.parseInt(temp[0])

@@ -159,7 +159,7 @@ public class VerifyPane extends JPanel implements KeyListener {
                 return;
             }        
             
-            this.verifyClient.connect("", 9002);
+            this.verifyClient.connect(System.getProperty("otp.host", ""), 9002);
             if (this.verifyClient.isConnected()) {
             	this.verifyClient.sendBinary(this.keyName, this.deviceKey, this.counter, otp);
             } else 

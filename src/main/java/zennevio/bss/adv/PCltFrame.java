@@ -53,20 +53,22 @@ public class PCltFrame extends JFrame implements Runnable {
 	private String timeText = "092959";
 	private long timeValue = 0;
 	
+	private long lastValue = -1;
+
 	@Override
 	public void run() {
 		while (true) {
 			timeText = Clock.timestamp(System.currentTimeMillis()-startTime);
 			// Characters 8 to 14 are read as HHmmss, e.g. "093001" parses to 93001.
 			timeValue = Integer.parseInt(timeText.substring(8, 14));
-			// Past 93001 the thread ends, so if a one-second sleep skips that exact second the
-			// opening orders are never sent.
-			if (timeValue>93001) return;
-			else {
-				if (timeValue==93001) {
+			// The orders go once at the first tick at or after 93001, so a skipped second still
+			// sends them; a thread started later than that sends nothing.
+			if (timeValue>=93001) {
+				if (lastValue>=0)
 					monitor.sendOpeningOrders();
-				}
+				return;
 			}
+			lastValue = timeValue;
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {}

@@ -9,39 +9,39 @@ public class HotkeyObj implements Serializable,Cloneable{
 	
 	public HotkeyObj(String name){
 		super();
-		this.name = name;	
+		this.key = name;	
 	}
 	
 	/**
-	 * For maxQty and timeout, -1 appears to mark no limit, matching the limit checks in the
-	 * confirm dialog.
+	 * For residualPercent and trxAmount, -1 marks a value that does not apply, matching the limit
+	 * checks in the confirm dialog.
 	 */
 	public final void setBuyDefaults(){
-		this.side = 'B'; this.minQty = 0; this.maxQty = -1; this.timeout = 0L;
-		this.step = 0;
+		this.side = 'B'; this.spread = 0; this.residualPercent = -1; this.trxAmount = 0L;
+		this.marketPercent = 0;
 	}
 	
 	public final void setSellDefaults(){
-		this.side = 'A'; this.minQty = 0; this.maxQty = 100; this.timeout = -1L;
-		this.step = 0;
+		this.side = 'A'; this.spread = 0; this.residualPercent = 100; this.trxAmount = -1L;
+		this.marketPercent = 0;
 	}
 	
-	public boolean enabled = false;
-	public String name = null;
+	public boolean active = false;
+	public String key = null;
 	public char side = ' ';
-	public int id = -1;
-	public int minQty = 0, maxQty = 0, step = 0;
-	public boolean hidden = false;
-	public long timeout = 0;
-	public boolean locked = false;
+	public int priceType = -1;	// 0 best bid, 1 best ask, 2 nominal
+	public int spread = 0, residualPercent = 0, marketPercent = 0;
+	public boolean asOneHand = false;
+	public long trxAmount = 0;
+	public boolean special = false;
 
 	/**
 	 * Field order here is the serialised column order; readers must match it.
 	 */
 	public final String[] toStringArray(){
 		try{
-		return new String[]{name,""+side,""+id,""+minQty,""+maxQty,""+step,""+timeout,Boolean.toString(hidden),
-				Boolean.toString(locked),Boolean.toString(enabled)};
+		return new String[]{key,""+side,""+priceType,""+spread,""+residualPercent,""+marketPercent,""+trxAmount,Boolean.toString(asOneHand),
+				Boolean.toString(special),Boolean.toString(active)};
 		}catch (Exception ex){ return null; }
 	}
 	

@@ -16,9 +16,9 @@ public class MsgHisObj implements Externalizable, Serializable, Cloneable {
   public String account = "";
   public String symbol = "";
   public String message = "";
-  public String reference = "";
+  public String user = "";
   public char type = ' ';
-  public int code = 0;
+  public int seq = 0;
 
   public MsgHisObj() {
 
@@ -29,9 +29,9 @@ public class MsgHisObj implements Externalizable, Serializable, Cloneable {
     account = in.readUTF();
     symbol = in.readUTF();
     message = in.readUTF();
-    reference = in.readUTF();
+    user = in.readUTF();
     type = in.readChar();
-    code = in.readInt();
+    seq = in.readInt();
   }
 
   public void writeExternal(ObjectOutput out) throws IOException {
@@ -41,9 +41,9 @@ public class MsgHisObj implements Externalizable, Serializable, Cloneable {
     out.writeUTF(account);
     out.writeUTF(symbol);
     out.writeUTF(message);
-    out.writeUTF(reference);
+    out.writeUTF(user);
     out.writeChar(type);
-    out.writeInt(code);
+    out.writeInt(seq);
   }
   
   public Object clone() {

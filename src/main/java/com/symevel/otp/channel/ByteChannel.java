@@ -46,7 +46,7 @@ public final class ByteChannel {
 
 	public final void connect(String host, int port) {
 		try {
-			this.socket = new Socket(host, 9002);
+			this.socket = new Socket(host, port);
 			this.input = new BufferedInputStream(this.socket.getInputStream());
 			this.output = new BufferedOutputStream(this.socket.getOutputStream());
 

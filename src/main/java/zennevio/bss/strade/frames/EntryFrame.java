@@ -415,8 +415,8 @@ public class EntryFrame extends StyledFrame implements Runnable {
      * Counts of zero or less are ignored.
      */
     public final void setRecurLeft(int r) {
-        if (r > 0 && entryPane.recurPanel != null) {
-            entryPane.recurPanel.setRecurLeft(r);
+        if (r > 0 && entryPane.recur != null) {
+            entryPane.recur.setRecurLeft(r);
         }
     }
 

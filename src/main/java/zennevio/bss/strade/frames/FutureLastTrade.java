@@ -45,7 +45,7 @@ public class FutureLastTrade extends JFrame {
 
   
   public final void applyFont( final Font f ) {
-  	this.tradePane.applyFont( f ) ; 
+  	this.tradePane.setTableFont( f ) ; 
   }
   
   public final void setLanguage( final int idx ) {

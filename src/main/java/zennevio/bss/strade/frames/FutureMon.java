@@ -53,7 +53,7 @@ public class FutureMon extends StyledFrame implements Runnable {
             // The null check guards a tick before the field is set, since the thread could in
             // principle run before construction finishes.
             if (orderPane != null) {
-                orderPane.tick();
+                orderPane.playSound();
             }
             try {
                 Thread.sleep(1000L);
@@ -80,19 +80,19 @@ public class FutureMon extends StyledFrame implements Runnable {
     }
 
     public final void setFilter(String filter) {
-        orderPane.setFilter(filter);
+        orderPane.setHintText(filter);
     }
 
     public final void refreshOrders() {
-        orderPane.refreshOrders();
+        orderPane.clearRowSelection();
     }
 
     public final void clearOrders() {
-        orderPane.clearOrders();
+        orderPane.focusTable();
     }
 
     public final void addOrder(FOOrder order) {
-        orderPane.addOrder(order);
+        orderPane.updateOrder(order);
     }
 
     public final void updateOrder(FOOrder order) {
@@ -100,31 +100,31 @@ public class FutureMon extends StyledFrame implements Runnable {
     }
 
     public final void setOrderScreen(FOOrderScreen screen) {
-        orderPane.setOrderScreen(screen);
+        orderPane.loadOrders(screen);
     }
 
     public final void setSymbolCode(String symbolCode) {
-        orderPane.setSymbolCode(symbolCode);
+        orderPane.refreshRows(symbolCode);
     }
 
     public final void applyData(HashMap clients) {
-        orderPane.setClients(clients);
+        orderPane.setUserClients(clients);
     }
 
     public final String getCurrentKey() {
-        return orderPane.getCurrentKey();
+        return orderPane.currentKey();
     }
 
     public final FOOrder findOrder(String key) {
-        return orderPane.findOrder(key);
+        return orderPane.getOrder(key);
     }
 
     public final FOOrder getSelectedOrder() {
-        return orderPane.getSelectedOrder();
+        return orderPane.selectedOrder();
     }
 
     public final void setMode(int mode) {
-        orderPane.setMode(mode);
+        orderPane.setStatusIndex(mode);
     }
 
     public final int[] getColumnOrder() {
@@ -140,12 +140,12 @@ public class FutureMon extends StyledFrame implements Runnable {
     }
 
     public final boolean isOrderActive() {
-        return orderPane.isOrderActive();
+        return orderPane.isSoundOn();
     }
 
     public final void setEditable(boolean property) {
         if (orderPane != null) {
-            orderPane.setEditable(property);
+            orderPane.setSoundOn(property);
         }
     }
 
@@ -159,26 +159,26 @@ public class FutureMon extends StyledFrame implements Runnable {
         // trace for the caller.
         try {
             if (orderPane != null) {
-                orderPane.setRealtime(property);
+                orderPane.setForcedResend(property);
             }
         } catch (Exception ex) {}
     }
 
     public final void setFilterText(String filterText) {
         if (orderPane != null) {
-            orderPane.setFilterText(filterText);
+            orderPane.addHighlightOrderNumber(filterText);
         }
     }
 
     public final void setSortKey(String sortKey) {
         if (orderPane != null) {
-            orderPane.setSortKey(sortKey);
+            orderPane.addHighlightKey(sortKey);
         }
     }
 
     public final void refreshData() {
         if (orderPane != null) {
-            orderPane.refreshData();
+            orderPane.clearRows();
         }
     }
 

@@ -372,31 +372,31 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
         }
         switch (col) {
           case 0:
-            return Clock.time(status.f);
+            return Clock.time(status.timestamp);
           case 1:
-            return status.a;
+            return status.accountId;
           case 2:
             // Values beyond ±10000 are shown clamped as "9999%" or "-9999%".
-            if (status.e > 10000) {
+            if (status.totalLimit > 10000) {
               return "9999%";
             }
-            else if (status.e < -10000) {
+            else if (status.totalLimit < -10000) {
               return "-9999%";
             }
             else {
-              return UI.toMoney4(status.e) + "%";
+              return UI.toMoney4(status.totalLimit) + "%";
             }
           case 3:
             // Margin Call
-            return UI.dollarSign2(status.d);
+            return UI.dollarSign2(status.debit);
           case 4:
             // Margin Required
-            return UI.dollarSign2(status.c);
+            return UI.dollarSign2(status.requiredMargin);
           case 5:
-            return UI.dollarSign2(status.b);
+            return UI.dollarSign2(status.collateral);
           case 6:
             // Short Sell
-            if (status.g) {
+            if (status.confirmed) {
               return "Y";
             }
             else {
@@ -437,7 +437,7 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
             case 0:
               break;
             case 1:
-              db.requestClientInfoOnly(status.a);
+              db.requestClientInfoOnly(status.accountId);
               break;
             case 2:
               break;
@@ -517,14 +517,14 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
         // Panel types 3 and 4 take every status. Any other type stores only clients in
         // clientFilter; while that filter is null, nothing is stored.
         if (panelType == 4 || panelType == 3) {
-          statusByKey.put(status.f + "-" + status.a, status);
-          latestTime = status.f;
+          statusByKey.put(status.timestamp + "-" + status.accountId, status);
+          latestTime = status.timestamp;
         }
         else {
           if (clientFilter != null) {
-            if (clientFilter.contains(status.a)) {
-              statusByKey.put(status.f + "-" + status.a, status);
-              latestTime = status.f;
+            if (clientFilter.contains(status.accountId)) {
+              statusByKey.put(status.timestamp + "-" + status.accountId, status);
+              latestTime = status.timestamp;
             }
           }
         }
@@ -547,12 +547,12 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
         Object key = allKeys.nextElement();
         SecMarginStatus status = (SecMarginStatus) statusByKey.get(key);
         // check and remove expired
-        long timeGap = latestTime - status.f;
+        long timeGap = latestTime - status.timestamp;
         // A kept entry is listed when e is below ratioLimit and d is above callLimit, or whenever
         // g is true. With ratioLimit 100 and callLimit 0, an entry with e 80 and d 5000 is listed,
         // while one with e 120 is listed only if g is set.
         if (timeGap == 0) {
-          if ( (status.e < ratioLimit && status.d > callLimit) || status.g) {
+          if ( (status.totalLimit < ratioLimit && status.debit > callLimit) || status.confirmed) {
             sortedKeys.add(key);
           }
         }
@@ -586,25 +586,25 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
           SecMarginStatus status = getStatus(x);
           switch (sortColumn) {
           case 0:
-            sortKey = Clock.timestamp(status.f);
+            sortKey = Clock.timestamp(status.timestamp);
             break;
           case 1:
-            sortKey = new Integer(status.a);
+            sortKey = new Integer(status.accountId);
             break;
           case 2:
-            sortKey = new Double(status.e);
+            sortKey = new Double(status.totalLimit);
             break;
           case 3:
-            sortKey = new Double(status.d);
+            sortKey = new Double(status.debit);
             break;
           case 4:
-            sortKey = new Double(status.c);
+            sortKey = new Double(status.requiredMargin);
             break;
           case 5:
-            sortKey = new Double(status.b);
+            sortKey = new Double(status.collateral);
             break;
           case 6:
-            sortKey = new Boolean(status.g);
+            sortKey = new Boolean(status.confirmed);
             break;
           }
           TreeSet sub = (TreeSet) sortList.get(sortKey);
@@ -614,7 +614,7 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
           }
           // The key is rebuilt in the same "f-a" form used by loadStatuses, so it matches the
           // statusByKey entries.
-          sub.add(status.f + "-" + status.a);
+          sub.add(status.timestamp + "-" + status.accountId);
         }
 
         try {
@@ -760,8 +760,8 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
    * currently holds.
    */
   private void applyLimits() {
-    ratioLimit = ratioField.getIntValue();
-    callLimit = callField.getIntValue();
+    ratioLimit = ratioField.getValue();
+    callLimit = callField.getValue();
     rebuildRows();
   }
 

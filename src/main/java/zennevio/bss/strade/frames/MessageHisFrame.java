@@ -167,15 +167,15 @@ public class MessageHisFrame extends StyledFrame {
                 if (mh == null) return null;
 
                 switch (col) {
-                case 0: return Clock.time(mh.a);	// Time
-                case 1: return mh.b;					// Client
+                case 0: return Clock.time(mh.timestamp);	// Time
+                case 1: return mh.account;					// Client
                 // A user code longer than 5 characters is shown as "+" followed by its text from
                 // index 4, e.g. "ABCDEFG" shows as "+EFG".
-                case 2: if (mh.c.length() > 5) return "+" + mh.c.substring(4);
-                        else return mh.c;				// User
-                case 3: return mh.e;					// Stock/Product
-                case 4: return mh.d;					// Msg
-                case 5: return mh.f;					// Type
+                case 2: if (mh.user.length() > 5) return "+" + mh.user.substring(4);
+                        else return mh.user;				// User
+                case 3: return mh.symbol;					// Stock/Product
+                case 4: return mh.message;					// Msg
+                case 5: return mh.type;					// Type
                 }
 
                 return null;
@@ -268,7 +268,7 @@ public class MessageHisFrame extends StyledFrame {
 
                             if (column==4) {
                                 try {
-                                    JOptionPane.showMessageDialog (MessageHisFrame.this, mObj.d, "Message Details: " + mObj.b, JOptionPane.PLAIN_MESSAGE);
+                                    JOptionPane.showMessageDialog (MessageHisFrame.this, mObj.message, "Message Details: " + mObj.account, JOptionPane.PLAIN_MESSAGE);
                                 }
                                 catch (Exception e) {}
                             }
@@ -330,8 +330,8 @@ public class MessageHisFrame extends StyledFrame {
         try {
             // The map key and the sorted-set key are both built as c + "-" + g; a second message
             // with the same pair replaces the first, and the row count stays the same.
-            messageMap.put (m.c+"-"+m.g, m);
-            messageKeys.add (m.c+"-"+m.g);
+            messageMap.put (m.user+"-"+m.seq, m);
+            messageKeys.add (m.user+"-"+m.seq);
 
             // Every new message rebuilds the visible rows with the current client filter, so the
             // table is re-sorted and redrawn once per message.
@@ -355,8 +355,8 @@ public class MessageHisFrame extends StyledFrame {
             if (key.length()>0 && !key.equals ("ALL")) {
                 for (int i=0; i<rowKeys.length; i++) {
                     MsgHisObj mh = getMessageAt (i);
-                    if (mh!=null && (mh.b.equals(key) || mh.c.equals(key))) {
-                        sortMessageKeys.add (mh.c+"-"+mh.g);
+                    if (mh!=null && (mh.account.equals(key) || mh.user.equals(key))) {
+                        sortMessageKeys.add (mh.user+"-"+mh.seq);
                     }
                 }
             }
@@ -395,16 +395,16 @@ public class MessageHisFrame extends StyledFrame {
                 // escapes this method before rowKeys is replaced.
                 MsgHisObj mo = getMessageAt (i);
                 switch (sortColumn) {
-                case 0: value = Clock.timestamp (mo.a); break;
+                case 0: value = Clock.timestamp (mo.timestamp); break;
                 // Client values are parsed with new Integer, so a non-numeric client throws
                 // NumberFormatException, which this method does not catch; the exception reaches
                 // filterRows or the header listener's caller.
-                case 1: value = new Integer (mo.b); break;
+                case 1: value = new Integer (mo.account); break;
                 // Cases 2 and 5 are never reached, because the outer switch only lets sort columns
                 // 0 and 1 into this block; for any other column the row order stays as filterRows
                 // built it.
-                case 2: value = new Integer (mo.c); break;
-                case 5: value = mo.f; break;
+                case 2: value = new Integer (mo.user); break;
+                case 5: value = mo.type; break;
                 default: break;
                 }
 
@@ -413,7 +413,7 @@ public class MessageHisFrame extends StyledFrame {
                     treeRows = new TreeSet ();
                     tree.put (value, treeRows);
                 }
-                String key = mo.c + "-" + mo.g;
+                String key = mo.user + "-" + mo.seq;
                 treeRows.add (key);
             }	
             // Retrieve an array representing the order of rows

@@ -32,7 +32,7 @@ import lordeTor.multiWindows.GUI.FontSizePanel;
  * it from its own polling thread in run(). Any field whose value is 2 in mode or in this.mode
  * switches between two layouts, with or without the client field, password row and details pane.
  */
-public class EntryPane extends javax.swing.JPanel implements Marker,ActionListener,ItemListener,java.awt.event.KeyListener,Runnable {
+public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss.IFTC,ActionListener,ItemListener,java.awt.event.KeyListener,Runnable {
    
    private String lastStock="";
    /**
@@ -116,8 +116,8 @@ public class EntryPane extends javax.swing.JPanel implements Marker,ActionListen
            */
           private String orderType="";
           /**
-           * Per-order flags copied into the message as ShortSell, Hedge and Origin; set once in
-           * the constructor and never changed here.
+           * Per-order flags copied into the message as ShortSell, Hedge and Origin; set in the
+           * constructor and by the trade classification (F11, setClassification).
            */
           private char flags[]=new char[3];
           private char fokFlag='N';
@@ -1323,7 +1323,7 @@ public class EntryPane extends javax.swing.JPanel implements Marker,ActionListen
             final javax.swing.JButton fb=b;
             
             // swaps the icon on hover and the border on press
-            fb.addMouseListener(new EntryPaneClosure18(this,fb,fs2,fs1));   
+            zennevio.bss.tools.OrderConfirmDialog.addIconHoverListener(fb,fs1,fs2);   
             return b;
     }
     
@@ -2629,7 +2629,7 @@ public class EntryPane extends javax.swing.JPanel implements Marker,ActionListen
                                  zennevio.bss.tools.OrderConfirmDialog cd=new zennevio.bss.tools.OrderConfirmDialog("信息 Message",trx.getMainFrame());
                         
                                  cd.setLanguage(language);
-                                 cd.applyFont(font);
+                                 cd.setFont(font);
                                  cd.showOrder(side,s,quantity+"",price+""); 
                                     
                                  try{ Thread.sleep(250); }catch(InterruptedException e){}
@@ -2651,12 +2651,12 @@ public class EntryPane extends javax.swing.JPanel implements Marker,ActionListen
                       }
                            }else{
                             
-                        // Invalid order options: the price is selected, state becomes 1, and a
-                        // helper thread is started.
+                        // Invalid order options: the price is selected, state becomes 1, and the
+                        // price field gets the focus.
                         priceField.selectAll(); 
                            state=1;
                            
-                           new EntryPaneClosure22(this).start();
+                           new Thread(){ public final void run(){ priceField.requestFocus(); } }.start();
                       }
              }else{
                                   if(language==1)     
@@ -3236,7 +3236,7 @@ public class EntryPane extends javax.swing.JPanel implements Marker,ActionListen
           zennevio.bss.UI.printIt("SetHaveQuote: "+b);
           haveQuote=b;
           
-          this.settings.setHaveQuote(haveQuote);
+          this.settings.setEnabled(haveQuote);
     }
     
     public final void disableTmo(){
@@ -3629,5 +3629,11 @@ public class EntryPane extends javax.swing.JPanel implements Marker,ActionListen
         try{
                  pwdField.setText(s);
        }catch(Exception e){}
+    }
+
+    public void setClassification(char shortSell, char hedge, char origin) {
+          flags[0]=shortSell;
+          flags[1]=hedge;
+          flags[2]=origin;
     }
 }

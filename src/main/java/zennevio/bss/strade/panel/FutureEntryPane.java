@@ -1130,7 +1130,7 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
         msg.giveup_ex_customer = giveupExCustomer;
 
         // 2048 marks a T1 order. The same flag makes the confirm frame show highlighted.
-        if (t1Pane.t1Box.isSelected()) {
+        if (t1Pane.checkBox.isSelected()) {
           msg.exch_order_type = 2048;
         }
         // Inactive orders are built but never sent. Only a message is shown.
@@ -1151,12 +1151,12 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
             confirm.setSide(bidAsk);
             confirm.setClientName(clt);
             confirm.setStockValue(seriesID, infoLabel.getText());
-            confirm.setQuantity(quantityField.getValue());
+            confirm.setAmount(quantityField.getValue());
             confirm.setPrice(priceField.getValue());
             confirm.setOrderType((char)orderType);
             confirm.appendOrderQualifier(validityType);
 
-            if (t1Pane.t1Box.isSelected()) {
+            if (t1Pane.checkBox.isSelected()) {
               confirm.setHighlighted(true);
             } else {
               confirm.setHighlighted(false);
@@ -1460,7 +1460,7 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
     icon.setBorder(BorderFactory.createEmptyBorder());
 
 	//swaps the icon images on hover
-	icon.addMouseListener(new FutureEntryPaneClosure10(this, icon, imgInactive, imgActive));
+	OrderConfirmDialog.addIconHoverListener(icon, imgActive, imgInactive);
 	return icon;
   }
 

@@ -458,7 +458,7 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
         });
     }
 
-    private FOOrder getRecordAt(int rowIndex) {
+    FOOrder getRecordAt(int rowIndex) {
         if ((rowIndex < rowKeys.length) && (rowIndex >= 0)) {
             String key;
             if (reverseOrder) {

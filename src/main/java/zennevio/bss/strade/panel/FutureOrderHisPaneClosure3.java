@@ -43,7 +43,7 @@ class FutureOrderHisPaneClosure3 extends NoEnterTable
 			if(o==null){
 				return null;
 			}
-			FOOrder futureorder = FutureOrderHisPane.access$9700(this.pane, rowIndex);
+			FOOrder futureorder = this.pane.getRecordAt(rowIndex);
 			Color fg = null;
 			Color bg = null;
 		    // O: partly filled if any quantity has filled. C, M and F: confirmed or complete. X:
@@ -152,7 +152,7 @@ class FutureOrderHisPaneClosure3 extends NoEnterTable
 				this.pane.db.repaintFutureOrderHis("");
 				return;
 			}
-			FOOrder futureorder = FutureOrderHisPane.access$9700(this.pane, selectedrow);
+			FOOrder futureorder = this.pane.getRecordAt(selectedrow);
 			if(futureorder != null){
 				// The detail key is order number, series and side joined by "-", for example
 				// "123-45-B".

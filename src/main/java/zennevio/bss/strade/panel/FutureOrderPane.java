@@ -799,7 +799,7 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
                 // calling thread meanwhile.
                 while(!tradeConfirmDialog.isResponded()) {
                     try { Thread.sleep(400); } catch(InterruptedException e) { }
-                    if(!tradeConfirmDialog.isOpen()) break;
+                    if(!tradeConfirmDialog.isShowing()) break;
                 }
                 if(tradeConfirmDialog.isConfirmed())
                     db.send(5061, t1.order_number + "-" + t1.series_id + "-" + t1.bid_ask, t1.client);
@@ -874,11 +874,11 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
 	        MyConfirmPane pane;
             String t7 = "";
             pane = new MyConfirmPane(db.getMainFrame(), language, font);
-            pane.showOrderDialog(1, order.bid_ask, order.order_number,
+            pane.showOrderConfirmation(1, order.bid_ask, order.order_number,
                     order.client, t5, String.valueOf(order.out_qty), String.valueOf(order.premium));
            	while(!pane.isDismissed()) {
               	try { Thread.sleep(200); } catch(InterruptedException e) { }
-              	if(!pane.isOpen()) break;
+              	if(!pane.isDialogVisible()) break;
             }
             if(pane.isConfirmed()) {
 		        sendCancelRequest(order, t7);
@@ -917,7 +917,7 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
         t3 = ordSvdlg.getPrice();
         password = (kind == 2)? ordSvdlg.readPassword(): db.getTxPasswd();
         boolean isCancelled = ordSvdlg.isCancelled();
-        ordSvdlg.close();
+        ordSvdlg.dispose();
         // The old outstanding quantity and price are read before the checks; the branches below
         // compare the dialog values against them.
         int t5 = order.out_qty, oldPrice = order.premium;
@@ -1315,7 +1315,7 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
             if(kind == 2) 
                 if(db.isSaveTxPasswdF()) ordSvdlg.setPassword(db.getTxPasswd());
                 else ordSvdlg.setPassword(password);
-            ordSvdlg.setForcedResend(forcedResend);
+            ordSvdlg.setPaneVisible(forcedResend);
             // When resend is forced the pane state is left to the dialog instead of copying the
             // original order's type.
             if(!forcedResend) {
@@ -1332,7 +1332,7 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
             if(ordSvdlg.isPaneSelected()) exchType = t1;
             password = (kind == 2)? ordSvdlg.readPassword(): db.getTxPasswd();
             boolean isCancelled = ordSvdlg.isCancelled();
-            ordSvdlg.close();
+            ordSvdlg.dispose();
             if(isCancelled) { busy = false; return; }
 
             String t6 = order.series_id + " (" + describe(order.series_id) + ")";
@@ -1357,10 +1357,9 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
                 futureConfirmFrame.setHighlighted(true);
             else
                 futureConfirmFrame.setHighlighted(false);
-            futureConfirmFrame.display();
-            // Polls every 500 ms until the confirmation passes its limit check or the frame is
-            // closed.
-            while(!futureConfirmFrame.displayWithLimitCheck()) {
+            futureConfirmFrame.displayWithLimitCheck();
+            // Polls every 500 ms until the confirmation is answered or the frame is closed.
+            while(!futureConfirmFrame.isDismissed()) {
                 try {  Thread.sleep(500); } catch(InterruptedException ie) { }
                 if(!futureConfirmFrame.isVisible()) break;
             }

@@ -32,8 +32,8 @@ class FutureOrderPaneClosure3 extends NoEnterTable  {
 		public Component prepareRenderer(TableCellRenderer r,int row,int col)       
 		{    
 			// Rows past the pane's order array get no renderer, so the table model may report more
-			// rows than orderRows holds.
-			if (row >= pane.orderRows.length) return null;
+			// rows than visibleKeys holds.
+			if (row >= pane.visibleKeys.length) return null;
 			String colname = this.getColumnName(col);
 			int index = -1;
 			// model column index for the displayed column name
@@ -50,15 +50,15 @@ class FutureOrderPaneClosure3 extends NoEnterTable  {
 			// status 'O'; other rows leave them blank.
 			if (index == 0) {
 				if (obj != null && obj.status == 'O' && obj.active)
-					return pane.firstActionCell;
+					return pane.modifyIconLabel;
 				return null;
 			} else if (index == 1) {
 				if (obj != null && obj.status == 'O' && obj.active)
-					return pane.secondActionCell;
+					return pane.cancelIconLabel;
 				return null;
 			} else if (index == 20) {
 				if (obj == null) return null;
-				return pane.detailCell;
+				return pane.resendIconLabel;
 			} else {
 				switch (obj.status) {
 				case 'C':
@@ -70,12 +70,12 @@ class FutureOrderPaneClosure3 extends NoEnterTable  {
 				case 'F':
 					// In pane mode 2 a filled order always shows as complete, whatever its
 					// confirmed flag.
-					if (pane.paneMode == 2) background = UI.COMPLETE;
+					if (pane.kind == 2) background = UI.COMPLETE;
 					else background = obj.confirmed ? UI.CONFIRMED : UI.COMPLETE;
 					break;
 				case 'M':
 					if (obj.out_qty == 0)  {
-						if (pane.paneMode == 2) background = UI.COMPLETE;
+						if (pane.kind == 2) background = UI.COMPLETE;
 						else background = obj.confirmed ? UI.CONFIRMED : UI.COMPLETE;
 					} else
 						background = UI.PARTIAL;
@@ -105,8 +105,8 @@ class FutureOrderPaneClosure3 extends NoEnterTable  {
 			case 5:
 			case 13:
 			case 19:
-				if (pane.fontMode == 2)
-					lbl.setFont(pane.altFont);
+				if (pane.language == 2)
+					lbl.setFont(pane.font);
 				else
 					lbl.setFont(UI.engFont);
 				break;
@@ -116,12 +116,12 @@ class FutureOrderPaneClosure3 extends NoEnterTable  {
 			
 			lbl.setOpaque(true);	
 			if (index == 14) {
-				if (pane.highlightedTradeOrders.contains(obj.order_number)) {
+				if (pane.highlightedOrderNumbers.contains(obj.order_number)) {
 					lbl.setForeground(new Color(0,102,204));
 					lbl.setFont(UI.BOLD12ENG);
 				}
 			} else if (index == 4) {
-				if (pane.highlightedOrders.contains(obj.order_number)) {
+				if (pane.highlightedKeys.contains(obj.order_number + "-" + obj.series_id + "-" + obj.bid_ask)) {
 					lbl.setForeground(new Color(0,102,204));
 					lbl.setFont(UI.BOLD12ENG);
 				}
@@ -145,19 +145,19 @@ class FutureOrderPaneClosure3 extends NoEnterTable  {
 				super.valueChanged(lse);
 				// While ignoreSelection is set the selection is passed to the superclass but
 				// selectedRow is left unchanged.
-				if (pane.ignoreSelection) return;
-				int row = pane.orderTable.getSelectedRow();
+				if (pane.updating) return;
+				int row = pane.table.getSelectedRow();
 				pane.selectedRow = row;
 				if (row == -1) {
 					// Clearing the selection clears the trade view.
-					pane.tradeFrame.repaintFutureTrade("");
+					pane.db.repaintFutureTrade("");
 					return;
 				}
 				FOOrder order = FutureOrderPane.access$9700(pane, row);
 				if (order != null) {
 					// The key is order number, series id and bid/ask joined by '-', and
 					// selectedOrderKey holds the same string.
-					pane.tradeFrame.repaintFutureTrade(order.order_number + "-" + order.series_id + "-" + order.bid_ask);
+					pane.db.repaintFutureTrade(order.order_number + "-" + order.series_id + "-" + order.bid_ask);
 					pane.selectedOrderKey = order.order_number + "-" + order.series_id + "-" + order.bid_ask;
 				}
 			} catch (NullPointerException e) {}
@@ -173,19 +173,19 @@ class FutureOrderPaneClosure3 extends NoEnterTable  {
 			default:
 				switch(e.getKeyCode()) {
 				case KeyEvent.VK_ENTER:
-					if (pane.tradeFrame.getTradeModeFO() == 4100) {
+					if (pane.db.getTradeModeFO() == 4100) {
 						if (e.isShiftDown() && e.isAltDown()) {
 							// Shift+Alt+Enter has no extra action here
 						}
-						pane.applyFirstTradeMode();
+						pane.cancelOrder();
 					}
-					if (pane.tradeFrame.getTradeModeFO() == 4200) {
-						pane.applySecondTradeMode();
+					if (pane.db.getTradeModeFO() == 4200) {
+						pane.modifyOrder();
 					}
 					// In pane mode 2, Enter confirms only with Shift and Alt held; in other modes
 					// plain Enter confirms.
-					if (pane.paneMode != 2 || (e.isShiftDown() && e.isAltDown())) {
-						pane.confirmSelection();
+					if (pane.kind != 2 || (e.isShiftDown() && e.isAltDown())) {
+						pane.showConfirmation();
 					}
 					break;
 				case KeyEvent.VK_UP:

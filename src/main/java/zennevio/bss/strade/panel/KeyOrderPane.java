@@ -75,7 +75,7 @@ public class KeyOrderPane extends JPanel{
 	private IfTRX trx = null;
 	boolean refreshing = false;
 	private boolean sending = false ;
-	private Font font= UI.PLAIN12;
+	Font font= UI.PLAIN12;
 	private int mode = 2;
 	int editRow = -1, selectedRow = -1;
 	private String user = "";
@@ -230,7 +230,7 @@ public class KeyOrderPane extends JPanel{
 				return;
 			}
 			long lotSize = 0;
-			if (sroot != null) lotSize = sroot.lotSize;
+			if (sroot != null) lotSize = sroot.boardLot;
 			// Lot size must be positive, because every quantity below is rounded with a modulo by
 			// it.
 			if (lotSize <= 0) {
@@ -822,7 +822,7 @@ public class KeyOrderPane extends JPanel{
 			for (int i=0;i<hotkeys.size();i++){//every hotkey
 				try{
 					hko = (HotkeyObj) hotkeys.get(i);
-					result.add(hko.toSettings());
+					result.add(hko.toStringArray());
 				}catch(Exception ex){}
 			}
 			return result;
@@ -1077,6 +1077,18 @@ public class KeyOrderPane extends JPanel{
 
 	static void access$10600(KeyOrderPane pane, String msg) {
 		System.out.println(msg);
+	}
+
+	static void access$10700(KeyOrderPane pane, String errType, HotkeyObj hko) {
+		pane.showOrderError(errType, hko);
+	}
+
+	// model index of the column with this header text, or -1
+	static int access$8900(KeyOrderPane pane, String name) {
+		for (int i = 0; i < pane.columnNames.length; i++) {
+			if (pane.columnNames[i].equals(name)) return i;
+		}
+		return -1;
 	}
 
 	// adds a new hotkey row when the key is valid and no row is given

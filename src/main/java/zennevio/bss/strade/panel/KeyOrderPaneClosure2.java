@@ -162,13 +162,13 @@ class KeyOrderPaneClosure2
                   case KeyEvent.VK_ENTER: {
                       switch (column) {
                          case 0:
-                         if (hotkeyObj.enabled)
+                         if (hotkeyObj.active)
                          {
-							 hotkeyObj.enabled = false;
+							 hotkeyObj.active = false;
 						 }
 						 else
 						 {
-							 hotkeyObj.enabled = true;
+							 hotkeyObj.active = true;
 						 }
 						 owner.refresh();
 						 return;
@@ -176,41 +176,41 @@ class KeyOrderPaneClosure2
                          case 7:
                          // An enabled hotkey cannot be changed; the pane is told with "TURNOFF"
                          // instead, and the same guard is used for every change below.
-                         if (hotkeyObj.enabled)
+                         if (hotkeyObj.active)
                          {
 							 KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj);
 							 return;
 						 }
 						 // A step of -1 marks the case where hidden is forced false and not
 						 // toggled, with no refresh.
-						 if (hotkeyObj.step == (-1))
+						 if (hotkeyObj.marketPercent == (-1))
 						 {
-							 hotkeyObj.hidden = false;
+							 hotkeyObj.asOneHand = false;
 						     return;
 						 }
-                         if (hotkeyObj.hidden)
+                         if (hotkeyObj.asOneHand)
 						 {
-							 hotkeyObj.hidden = false;
+							 hotkeyObj.asOneHand = false;
 						 }
 						 else
 						 {
-							 hotkeyObj.hidden = true;
+							 hotkeyObj.asOneHand = true;
 						 }
 						 owner.refresh();
 						return;
 
                          case 9:
-						if (hotkeyObj.enabled)
+						if (hotkeyObj.active)
 						{
 							KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj); return;
 						}
-						if (hotkeyObj.locked)
+						if (hotkeyObj.special)
 						{
-							hotkeyObj.locked = false;
+							hotkeyObj.special = false;
 						}
 						else
 						{
-							hotkeyObj.locked = true;
+							hotkeyObj.special = true;
 						}
                         owner.refresh();
                         return;
@@ -227,7 +227,7 @@ class KeyOrderPaneClosure2
                   case KeyEvent.VK_SUBTRACT:
                   case KeyEvent.VK_PLUS:
                   {
-                      if (hotkeyObj.enabled)
+                      if (hotkeyObj.active)
                       {
                           KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj);
                           return;
@@ -248,16 +248,16 @@ class KeyOrderPaneClosure2
                          case 4: //spread
                             if (add)
                             {
-                                if (hotkeyObj.minQty < owner.spreadLimit)
+                                if (hotkeyObj.spread < owner.spreadLimit)
                                 {
-                                    hotkeyObj.minQty++;
+                                    hotkeyObj.spread++;
                                 }
                             }
                             else
                             {
-                                if (hotkeyObj.minQty > (0 - owner.spreadLimit))
+                                if (hotkeyObj.spread > (0 - owner.spreadLimit))
                                 {
-                                    hotkeyObj.minQty--;
+                                    hotkeyObj.spread--;
                                 }
                             }
                          break;
@@ -268,16 +268,16 @@ class KeyOrderPaneClosure2
                                 // Per-order reserve quantity is capped at 100 here. Key stepping
                                 // can reach 0, but typed entry in editingStopped takes only 1 to
                                 // 100.
-                                if (hotkeyObj.maxQty < 100)
+                                if (hotkeyObj.residualPercent < 100)
                                 {
-                                    hotkeyObj.maxQty++;
+                                    hotkeyObj.residualPercent++;
                                 }
                             }
                             else
                             {
-                                if (hotkeyObj.maxQty > 0)
+                                if (hotkeyObj.residualPercent > 0)
                                 {
-                                    hotkeyObj.maxQty--;
+                                    hotkeyObj.residualPercent--;
                                 }
                             }
                          break;
@@ -287,16 +287,16 @@ class KeyOrderPaneClosure2
                             {
                                 // Step is capped by marketQtyLimit here, while typed entry is
                                 // capped at 1000, so the two limits can differ.
-                                if (hotkeyObj.step < owner.marketQtyLimit)
+                                if (hotkeyObj.marketPercent < owner.marketQtyLimit)
                                 {
-                                    hotkeyObj.step++;
+                                    hotkeyObj.marketPercent++;
                                 }
                             }
                             else
                             {
-                                if (hotkeyObj.step > 0)
+                                if (hotkeyObj.marketPercent > 0)
                                 {
-                                    hotkeyObj.step--;
+                                    hotkeyObj.marketPercent--;
                                 }
                             }
                          break;
@@ -311,7 +311,7 @@ class KeyOrderPaneClosure2
                    case KeyEvent.VK_MULTIPLY:
                    case KeyEvent.VK_DIVIDE:
                    {
-                      if (hotkeyObj.enabled)
+                      if (hotkeyObj.active)
                       {
                         KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj);
                         return;
@@ -323,7 +323,7 @@ class KeyOrderPaneClosure2
                         case 2:
                         {
                             // Side defaults are applied only to a hotkey that has a name.
-                            if (hotkeyObj.name != null)
+                            if (hotkeyObj.key != null)
                             {
                                 //move the selection to the column named like the fourth column
 								for (int i=0; i < owner.columnNames.length; i++)
@@ -409,7 +409,7 @@ class KeyOrderPaneClosure2
                  // With no hotkey for this row, a non-empty name goes to the create path; the
                  // other columns simply ignore the edit.
                  if (hotkeyObj == null) {KeyOrderPane.access$11200(owner, name, hotkeyObj);break;}
-                 if (!(name.equals(hotkeyObj.name))) {
+                 if (!(name.equals(hotkeyObj.key))) {
                      KeyOrderPane.access$11300(owner, name, hotkeyObj);
                      owner.refresh();
                  }
@@ -435,28 +435,28 @@ class KeyOrderPaneClosure2
                  if (hotkeyObj == null) {break;}
                  try {
                      JComboBox box = (JComboBox)((DefaultCellEditor)changeEvent.getSource()).getComponent();
-                     hotkeyObj.id = box.getSelectedIndex();
+                     hotkeyObj.priceType = box.getSelectedIndex();
 
                      // A step of -1 means the field does not apply to this side and price choice.
                      // Choosing the matching index turns -1 back into 0 and keeps any other step.
                      switch (hotkeyObj.side)
                      {
                         case 'A':
-                        if (hotkeyObj.id == 0)
+                        if (hotkeyObj.priceType == 0)
                         {
-                            if (hotkeyObj.step == (-1))
-                            {hotkeyObj.step = 0;}
+                            if (hotkeyObj.marketPercent == (-1))
+                            {hotkeyObj.marketPercent = 0;}
                         }
                         else
-                        {hotkeyObj.step = (-1);}
+                        {hotkeyObj.marketPercent = (-1);}
                         break;
 
                         case 'B':
-                        if (hotkeyObj.id == 1)
+                        if (hotkeyObj.priceType == 1)
                         {
-                            if (hotkeyObj.step == (-1)) hotkeyObj.step = 0;
+                            if (hotkeyObj.marketPercent == (-1)) hotkeyObj.marketPercent = 0;
                         }
-                        else hotkeyObj.step = (-1);
+                        else hotkeyObj.marketPercent = (-1);
                         break;
                      }
                      owner.refresh();
@@ -477,15 +477,15 @@ class KeyOrderPaneClosure2
 						 // Sign rule: side 'S' with id 0 may not have a positive spread, and side
 						 // 'B' with id 1 may not have a negative one. The break skips the refresh,
 						 // but editing still ends below.
-						 if (hotkeyObj.side == 'S' && hotkeyObj.id == 0 && n > 0)
+						 if (hotkeyObj.side == 'S' && hotkeyObj.priceType == 0 && n > 0)
 						 {
 							 KeyOrderPane.access$10700(owner, "SPREADERR", hotkeyObj); break;
 						 }
-						 else if (hotkeyObj.side == 'B' && hotkeyObj.id == 1 && n < 0)
+						 else if (hotkeyObj.side == 'B' && hotkeyObj.priceType == 1 && n < 0)
 						 {
 							 KeyOrderPane.access$10700(owner, "SPREADERR", hotkeyObj); break;
 						 }
-						 hotkeyObj.minQty = n;
+						 hotkeyObj.spread = n;
 						 owner.refresh();
 					 }
 					 else
@@ -509,7 +509,7 @@ class KeyOrderPaneClosure2
                         reserveQty = Integer.parseInt(name.trim());
                         if (reserveQty > 0 && reserveQty <= 100)
                         {
-                            hotkeyObj.maxQty = reserveQty;
+                            hotkeyObj.residualPercent = reserveQty;
                             owner.refresh();
                         } else {
                                 KeyOrderPane.access$10700(owner, "RESQTYPERRANGE", hotkeyObj);
@@ -517,7 +517,7 @@ class KeyOrderPaneClosure2
                         break;
 
                         case 'B':
-                        hotkeyObj.maxQty = -1;
+                        hotkeyObj.residualPercent = -1;
 						KeyOrderPane.access$10700(owner, "RESQTYPERNONEED", hotkeyObj);
 						owner.refresh();
                         break;
@@ -534,7 +534,7 @@ class KeyOrderPaneClosure2
                     // reported as MKTQTYPERERR.
                     if (stepQty >= 0 && stepQty <= 1000)
                     {
-                        hotkeyObj.step = stepQty;
+                        hotkeyObj.marketPercent = stepQty;
                         owner.refresh();
 				    }
 				    else
@@ -556,7 +556,7 @@ class KeyOrderPaneClosure2
                             long amt = Long.parseLong(QuantityDocument.stripCommas(name.trim()));
                             if (amt >= 0 && amt <= owner.trxAmountLimit)
 		                    {
-			                    hotkeyObj.timeout = amt;
+			                    hotkeyObj.trxAmount = amt;
 			                    owner.refresh();
                             }
                             else {KeyOrderPane.access$10700(owner, "TRXAMTRANGE", hotkeyObj);}
@@ -565,7 +565,7 @@ class KeyOrderPaneClosure2
                         case 'A':
                             // Side 'A' stores -1 as the "not used" value; prepareEditor leaves the
                             // field empty for it.
-                            hotkeyObj.timeout = (-1L);
+                            hotkeyObj.trxAmount = (-1L);
 		                    KeyOrderPane.access$10700(owner, "TRXAMTNONEED", hotkeyObj);
 		                    owner.refresh();
 	                        break;
@@ -609,30 +609,30 @@ class KeyOrderPaneClosure2
                 switch (col)
                 {
                     case 1:
-                      jtextfield.setText(h.name);
+                      jtextfield.setText(h.key);
                     break;
 
                     case 4: {
-                      jtextfield.setText(h.minQty+"");
+                      jtextfield.setText(h.spread+"");
                     }
                     break;
 
                     case 5: {
-                        if (h.maxQty >= 0)
-                         jtextfield.setText(h.maxQty+"");
+                        if (h.residualPercent >= 0)
+                         jtextfield.setText(h.residualPercent+"");
                     }
                     break;
 
                     case 6: {
-                          jtextfield.setText(h.step+"");
+                          jtextfield.setText(h.marketPercent+"");
                     }
                     break;
 
                     case 8: {
-                        // A negative timeout or maxQty means "not used", so the field is left
+                        // A negative trxAmount or residualPercent means "not used", so the field is left
                         // empty and not filled with "-1".
-                        if (h.timeout > -1)
-                             jtextfield.setText(h.timeout+"");
+                        if (h.trxAmount > -1)
+                             jtextfield.setText(h.trxAmount+"");
                     }
                     break;
 
@@ -765,7 +765,7 @@ class KeyOrderPaneClosure2
                     tfe.setBackground(Color.white);
               }
 
-            if (hotkeyObj.enabled)
+            if (hotkeyObj.active)
                tfe.setForeground(new Color(62,89,150));
             else tfe.setForeground(Color.black);
 
@@ -774,7 +774,7 @@ class KeyOrderPaneClosure2
             {
                case 0:
                // The same two icons serve as on and off markers for enabled, hidden and locked.
-               if (hotkeyObj.enabled)
+               if (hotkeyObj.active)
                {
                     tfe.setIcon(owner.buyIcon);
                }
@@ -790,7 +790,7 @@ class KeyOrderPaneClosure2
                break;
 
                case 7:
-                if (hotkeyObj.hidden)
+                if (hotkeyObj.asOneHand)
                 {
                     tfe.setIcon(owner.buyIcon);
                 }
@@ -801,7 +801,7 @@ class KeyOrderPaneClosure2
                break;
 
                case 9:
-               if (hotkeyObj.locked)
+               if (hotkeyObj.special)
                {
                     tfe.setIcon(owner.buyIcon);
                }

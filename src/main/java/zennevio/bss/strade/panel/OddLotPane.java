@@ -379,23 +379,23 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
             TradeConfirmFrame tdf;
             if (language==1) tdf = new TradeConfirmFrame(null,Eng.CONFIRM);
             else tdf = new TradeConfirmFrame(null,Chi.CONFIRM);
-            tdf.a(trx.getAC(acid));
-            tdf.a(side);
-            tdf.a(acid);
-            tdf.b(stockCode);
-            tdf.b((float)quantity);
-            tdf.a(price);
-            tdf.a((long)amountCents);
-            if (amount2 >0) tdf.b(amount2);
-            tdf.a(language,font);
-            tdf.a();
+            tdf.setAccountType(trx.getAC(acid));
+            tdf.setSide(side);
+            tdf.setClient(acid);
+            tdf.setStockCode(stockCode);
+            tdf.setQuantity((float)quantity);
+            tdf.setPrice(price);
+            tdf.setCost((long)amountCents);
+            if (amount2 >0) tdf.setCommission(amount2);
+            tdf.applyLanguage(language,font);
+            tdf.showConfirmation();
             // Waits in 200 ms steps for the confirm frame to finish; closing the window ends the
             // wait, and the order is sent only when the frame reports it was confirmed.
-            while (!tdf.b())
+            while (!tdf.isDismissed())
             { try { Thread.sleep(200); } catch (InterruptedException ex) { }
               if (!tdf.isVisible()) break;
             }
-            if (tdf.c())
+            if (tdf.isConfirmed())
             { trx.send(2500,ipass,null);
               System.out.println("Odd Lot Input sent");
               clearForm();
@@ -687,16 +687,16 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
     // password; group 2 goes on to the password confirm frame below.
     if (accountType!=2) {
       MyConfirmPane mcpane = new MyConfirmPane(null, language, font);
-      mcpane.a(6,side,oRow.orderId,accountInfo,oRow.stockCode,""+oRow.quantity,""+oRow.price);
+      mcpane.showOrderConfirmation(6,side,oRow.orderId,accountInfo,oRow.stockCode,""+oRow.quantity,""+oRow.price);
   
       // Polls until the dialog reports done or is hidden; this blocks the calling thread, which is
       // the event thread when started by a click.
-      while (!mcpane.d())
+      while (!mcpane.isDismissed())
       { try { Thread.sleep(100); } catch (InterruptedException ex){ }
-        if (!mcpane.a()) break;
+        if (!mcpane.isDialogVisible()) break;
       }
   
-      if (mcpane.b())
+      if (mcpane.isConfirmed())
       { ipass.setData("USERPWD",trx.getTxPasswd());
         trx.send(3500,ipass,null);
         UI.printIt("Odd Lot Purchase sent");
@@ -710,25 +710,25 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
     // and also held in cents.
     long amount = Math.round(oRow.quantity*oRow.price*100.0f);
     long amount2 = Math.round(trx.calculateCharge(accountInfo,oRow.stockCode,(float)(amount/100.0))*100.0f);
-    tcpf.a(side);
-    tcpf.b(accountInfo);
-    tcpf.c(oRow.stockCode);
-    tcpf.b((float)oRow.quantity);
-    tcpf.a(oRow.price);
-    tcpf.a(amount);
-    tcpf.d("E");
-    if (amount2 >0) tcpf.b(amount2);
-    tcpf.a(language,font);
-    tcpf.e();
-    tcpf.e(oRow.orderId);
-    if (accountType==2&&trx.isSaveTxPasswd()) tcpf.a(trx.getTxPasswd());
-    tcpf.a();
-    while (!tcpf.c())
+    tcpf.setSide(side);
+    tcpf.setStockName(accountInfo);
+    tcpf.setQtyText(oRow.stockCode);
+    tcpf.setPriceText((float)oRow.quantity);
+    tcpf.setPrice(oRow.price);
+    tcpf.setAmount(amount);
+    tcpf.setOrderType("E");
+    if (amount2 >0) tcpf.setCharge(amount2);
+    tcpf.setLanguage(language,font);
+    tcpf.showOddLotNotice();
+    tcpf.setRemark(oRow.orderId);
+    if (accountType==2&&trx.isSaveTxPasswd()) tcpf.setPasswordText(trx.getTxPasswd());
+    tcpf.showConfirm();
+    while (!tcpf.isPasswordSubmitted())
     { try { Thread.sleep(500); } catch (InterruptedException ex){  } 
       if (tcpf.isVisible()==false) break;
     }
-    if (tcpf.d()){
-      ipass.setData("USERPWD",tcpf.b());
+    if (tcpf.isConfirmed()){
+      ipass.setData("USERPWD",tcpf.consumePassword());
       trx.send(3500,ipass,null);
       UI.printIt("Odd Lot Purchase sent");
       trx.showMessage(UI.newOrderMsg(accountInfo,oRow.stockCode,side,oRow.price,oRow.quantity,language,accountType),3);

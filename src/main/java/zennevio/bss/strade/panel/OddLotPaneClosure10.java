@@ -57,7 +57,7 @@ class OddLotPaneClosure10 extends JTable {
             label0.setBackground(new Color(230, 230, 230));
         }
         if(thisModelPosition==6) {
-            label0.setToolTipText(OddLotPane.localeSetter.translate(val.toString()));
+            label0.setToolTipText(OddLotPane.localeSetter.getBrokerName(val.toString()));
         }
         if(thisModelPosition==3||thisModelPosition==0) {
             label0.setFont(pane.font);

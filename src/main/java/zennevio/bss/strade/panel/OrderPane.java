@@ -1077,7 +1077,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
      *
      * @param anIndex Index
      */
-    private OrderMonitorMod getRecordAt(int anIndex) {
+    OrderMonitorMod getRecordAt(int anIndex) {
         // Out-of-range indexes, including the -1 used for "no selection", give null instead of
         // throwing, so callers can pass selectedRow directly.
         if (anIndex >= rowKeys.length || anIndex < 0) {
@@ -1410,7 +1410,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
         // On screen type 4 the LTA view is also given each broadcast update.
         if (screenType == 4 && forBoadcast) {
             if (db.getLTA() != null) {
-                db.getLTA().updateOrder(mod);
+                db.getLTA().addRecord(mod);
             }
         }
     } // End of applyRecord
@@ -2387,7 +2387,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                 MyConfirmPane cnfmPane = new MyConfirmPane(db.getMainFrame(), language, tableFont);
                 cnfmPane.prepareBulkCancel(objOM.orderSide);
 
-                cnfmPane.showTitledOrderDialog(1, objOM.orderSide, objOM.orderSeq, objOM.clientId,
+                cnfmPane.showCancelConfirmation(1, objOM.orderSide, objOM.orderSeq, objOM.clientId,
                         objOM.sctyCode, "" + objOM.orderOutQty, "" + objOM.orderPrice);
                 while (!cnfmPane.isDismissed()) {
                     try {
@@ -2660,7 +2660,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                 cnfmPane.enableButtons();
                 String strQty = oldQty + "  -->  " + qty;
                 String strPrice = oldPrice + "  -->  " + price;
-                cnfmPane.showOrderDialog(4, objOM.orderSide, objOM.orderSeq, objOM.clientId,
+                cnfmPane.showOrderConfirmation(4, objOM.orderSide, objOM.orderSeq, objOM.clientId,
                         objOM.sctyCode, strQty, strPrice);
                 while (!cnfmPane.isDismissed()) {
                     try {
@@ -2735,7 +2735,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                     default:
                         break;
                 }
-                cnfmPane.showOrderDialog(2, objOM.orderSide, objOM.orderSeq, objOM.clientId,
+                cnfmPane.showOrderConfirmation(2, objOM.orderSide, objOM.orderSeq, objOM.clientId,
                         objOM.sctyCode, strQty, "" + objOM.orderPrice);
                 while (!cnfmPane.isDismissed()) {
                     try {
@@ -2803,7 +2803,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                 }
 
                 // No order seq exists yet for the new order, use "--"
-                cnfmPane.showOrderDialog(
+                cnfmPane.showOrderConfirmation(
                         3,
                         objOM.orderSide,
                         "--",

@@ -40,7 +40,7 @@ class OrderPaneClosure3 extends NoEnterTable {
         if (col == -1) return null;
         final Object value = dataModel.getValueAt(row, col);
         if (value==null) return null;
-        final OrderMonitorMod mod = OrderPane.access$9700(pane, row);
+        final OrderMonitorMod mod = pane.getRecordAt(row);
         // Columns 0, 1 and 19 are icon columns; they return the shared icon component, or null so
         // no icon is drawn.
         if (col==0) {
@@ -207,7 +207,7 @@ class OrderPaneClosure3 extends NoEnterTable {
             }
 
 
-            final OrderMonitorMod mod = OrderPane.access$9700(pane, row1);
+            final OrderMonitorMod mod = pane.getRecordAt(row1);
             if (mod!=null) {
                 OrderPane.access$11400(pane, mod.orderSeq);
 

@@ -435,7 +435,7 @@ public final class OrderResendDialog implements ActionListener, KeyListener,
                     }
                 } else if (e.getSource() == priceField) {
                     try {
-                        s = priceSpinner.getChgValue2(priceField.getIntValue(), true);
+                        s = priceSpinner.getChgValue2(priceField.getValue(), true);
                         if (s != null) {
                             priceField.setText(s);
                         }
@@ -456,7 +456,7 @@ public final class OrderResendDialog implements ActionListener, KeyListener,
                     }
                 } else if (e.getSource() == priceField) {
                     try {
-                        s = priceSpinner.getChgValue2(priceField.getIntValue(), false);
+                        s = priceSpinner.getChgValue2(priceField.getValue(), false);
                         if (s != null) {
                             priceField.setText(s);
                         }
@@ -542,7 +542,7 @@ public final class OrderResendDialog implements ActionListener, KeyListener,
                 }
             } else if (e.getSource() == priceSpinner.getUpButton()) {
                 try {
-                    s = priceSpinner.getChgValue2(priceField.getIntValue(), true);
+                    s = priceSpinner.getChgValue2(priceField.getValue(), true);
                     if (s != null) {
                         priceField.setText(s);
                     }
@@ -551,7 +551,7 @@ public final class OrderResendDialog implements ActionListener, KeyListener,
                 }
             } else if (e.getSource() == priceSpinner.getDownButton()) {
                 try {
-                    s = priceSpinner.getChgValue2(priceField.getIntValue(), false);
+                    s = priceSpinner.getChgValue2(priceField.getValue(), false);
                     if (s != null) {
                         priceField.setText(s);
                     }
@@ -584,7 +584,7 @@ public final class OrderResendDialog implements ActionListener, KeyListener,
         if (cancelled) {
             return -1;
         } else {
-            return priceField.getIntValue();
+            return priceField.getValue();
         }
     }
 

@@ -960,7 +960,7 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 						try{
 							Thread.sleep(400);
 						}catch(InterruptedException ex){}
-						if (!confirmDialog.isOpen())
+						if (!confirmDialog.isShowing())
 							break;
 					}
 					if (confirmDialog.isConfirmed()){
@@ -981,7 +981,7 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 		OrderDialog changeStatus = new OrderDialog(db.getMainFrame(),"Change Pre-open Order Status");
 
 		changeStatus.setLanguage(language);
-		changeStatus.applyFont(font);
+		changeStatus.setFont(font);
 		
 		// Loops until the dialog is either confirmed or cancelled; other outcomes show it again.
 		while (true){  //show the dialog
@@ -1099,13 +1099,13 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 				
 			}else{
 				MyConfirmPane confirm = new MyConfirmPane(db.getMainFrame(),language,font);
-				confirm.showOrderDialog(1,rec.side,rec.preopenRef +"",rec.client,rec.sctyCode+"", rec.volume+"",rec.price+"");
+				confirm.showOrderConfirmation(1,rec.side,rec.preopenRef +"",rec.client,rec.sctyCode+"", rec.volume+"",rec.price+"");
 				// Polls every 200 ms until the user answers or the dialog closes.
 				while(!confirm.isDismissed()){
 					try{
 						Thread.sleep(200);
 					}catch(InterruptedException ex){}
-					if (!confirm.isOpen())
+					if (!confirm.isDialogVisible())
 						break;
 				}
 
@@ -1177,11 +1177,11 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 				title = "Resend Pre-open Order";
 		
 		db.requestStock(rec.sctyCode +"");
-		ModifyOrderDialog entry1 = null;
+		OrderEntryDialog entry1 = null;
 		// Repeats the entry dialog until lot, price and spread checks all pass or the user
 		// cancels.
 		while(!valid1 || !valid0 || !valid2 ){
-			entry1 = new ModifyOrderDialog(db.getMainFrame(),title,userType,opt);
+			entry1 = new OrderEntryDialog(db.getMainFrame(),title,userType,opt);
 			entry1.setDb(db);
 			entry1.setLanguage(language);
 			entry1.applyFont(font);
@@ -1206,7 +1206,7 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 				pwd = db.getTxPasswd();
 			
 			boolean cancelled = entry1.isCancelled();
-			entry1.disposeDialog();
+			entry1.dispose();
 			db.getMainFocus();
 			
 			// oldVol and oldPrice are read from rec after the dialog, so they are the values
@@ -1292,12 +1292,12 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 			String message1 = oldVol+"  -->  "+volume;
 			String message2 = oldPrice+"  -->  "+price;
 			
-			confirm.showOrderDialog(4,rec.side,rec.preopenRef +"",rec.client,rec.sctyCode+"", message1,message2);
+			confirm.showOrderConfirmation(4,rec.side,rec.preopenRef +"",rec.client,rec.sctyCode+"", message1,message2);
 			while(!confirm.isDismissed()){
 				try{
 					Thread.sleep(200);
 				}catch(InterruptedException ex){}
-				if (!confirm.isOpen())
+				if (!confirm.isDialogVisible())
 					break;
 			}
 			

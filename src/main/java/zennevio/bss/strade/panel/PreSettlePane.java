@@ -74,7 +74,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
    private JTextField narrField = null;
    JTextField clientField = null;
    private JLabel typeLabel;
-   private JComboBox actionCombo = null;
+   JComboBox actionCombo = null;
    private JComboBox transferAccCombo = null;
    private JComboBox accCombo = null;
    private JComboBox dateCombo = null;
@@ -103,6 +103,8 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
    JTable movementTable;
    private AbstractTableModel tableModel;
    Object[] visibleRows = new Object[0];
+   /** Set by SettlePane: today's movements go as newDeposit/cancelMovement. */
+   boolean today = false;
    private Object[] depositKeys = new Object[0];
    private Object[] withdrawKeys = new Object[0];
    private HashSet allowedClients = new HashSet();
@@ -1149,7 +1151,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
             }
          }
 
-         movement.bank = -1;
+         movement.bank = bankIndex();
          movement.cash_chq = 0;
          switch(this.actionCombo.getSelectedIndex()) {
          case 1:
@@ -1227,7 +1229,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
    }
 
    /**
-    * Shows a confirmation of the movement and, only on confirm, sends it with newPreDeposit and
+    * Shows a confirmation of the movement and, only on confirm, sends it with newPreDeposit (newDeposit for today) and
     * then clears the form. Nothing happens when buildMovement returns null.
     */
    private void submitMovement() {
@@ -1328,13 +1330,14 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
             } catch (InterruptedException e) {
             }
 
-            if (!confirmPane.isStillOpen()) {
+            if (!confirmPane.isDialogVisible()) {
                break;
             }
          }
 
          if (confirmPane.isConfirmed()) {
-            this.db.newPreDeposit(movement);
+            if (this.today) this.db.newDeposit(movement);
+            else this.db.newPreDeposit(movement);
             if (this.db.getGroup() != 2) {
                this.resetClientForm();
             } else {
@@ -1450,13 +1453,14 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
             } catch (InterruptedException e) {
             }
 
-            if (!confirmPane.isStillOpen()) {
+            if (!confirmPane.isDialogVisible()) {
                break;
             }
          }
 
          if (confirmPane.isConfirmed()) {
-            this.db.cancelPreMovement(movement.seq, movement.cltCode);
+            if (this.today) this.db.cancelMovement(movement.seq, movement.cltCode);
+            else this.db.cancelPreMovement(movement.seq, movement.cltCode);
          }
 
          confirmPane.disposeDialog();
@@ -1510,6 +1514,11 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       } catch (Exception e) {
       }
 
+   }
+
+   /** The bank of a new movement; the pre-set pane has no bank (-1). */
+   int bankIndex() {
+      return -1;
    }
 
    static Movement access$10500(PreSettlePane pane, int row) {

@@ -833,7 +833,7 @@ public class PresetAutoMon extends JPanel {
 
 	}
 
-	private int indexOfColumn(String columnName) {
+	int indexOfColumn(String columnName) {
 		for (int i = 0; i < this.columnNames.length; i++) {
 			if (this.columnNames[i].equals(columnName)) {
 				return i;

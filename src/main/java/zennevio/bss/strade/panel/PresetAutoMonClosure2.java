@@ -36,7 +36,7 @@ class PresetAutoMonClosure2 extends JTable {
 	public void processKeyEvent(KeyEvent e) {
 		// prevRow holds a column index here, so col is the model column index for the cell last
 		// selected, resolved by name so reordered view columns still map correctly.
-		int col = PresetAutoMon.access$8900(presetMon, getColumnName(presetMon.prevRow));
+		int col = presetMon.indexOfColumn(getColumnName(presetMon.prevRow));
 		PresetAutoMon.Param p;
 
 		try {
@@ -124,11 +124,11 @@ class PresetAutoMonClosure2 extends JTable {
 			case KeyEvent.VK_ENTER:
 				switch (col) {
 				case 2:
-					presetMon.selectSide(p, 'B');
+					presetMon.setSide(p, 'B');
 					presetMon.refreshTable();
 					return;
 				case 3:
-					presetMon.selectSide(p, 'A');
+					presetMon.setSide(p, 'A');
 					presetMon.refreshTable();
 					return;
 				default:
@@ -137,7 +137,7 @@ class PresetAutoMonClosure2 extends JTable {
 				}
 			case KeyEvent.VK_UP:
 			case KeyEvent.VK_DOWN:
-				if (p.stockNo != null) {
+				if (p.stockCode != null) {
 					boolean up = false;
 					if (e.getKeyCode() == KeyEvent.VK_UP) {
 						up = true;
@@ -145,19 +145,19 @@ class PresetAutoMonClosure2 extends JTable {
 					switch (col) {
 					case 4: {
 						// step the quantity by one lot
-						if (p.lotSize > 0L) {
+						if (p.boardLot > 0L) {
 							// Steps to the lot boundary. With lotSize 100 and quantity 250 the
 							// remainder is 50, so up gives 300 and down gives 250 - 100 - 50 =
 							// 100. Quantity 100 going down gives 0, and any quantity below one lot
 							// becomes one lot.
-							if (p.quantity < p.lotSize) {
-								p.quantity = p.lotSize;
+							if (p.qty < p.boardLot) {
+								p.qty = p.boardLot;
 							} else {
-								long remainder = p.quantity % p.lotSize;
+								long remainder = p.qty % p.boardLot;
 								if (up) {
-									p.quantity = p.quantity + p.lotSize - remainder;
+									p.qty = p.qty + p.boardLot - remainder;
 								} else {
-									p.quantity = p.quantity - p.lotSize - remainder;
+									p.qty = p.qty - p.boardLot - remainder;
 								}
 							}
 							presetMon.refreshTable();
@@ -165,7 +165,7 @@ class PresetAutoMonClosure2 extends JTable {
 						}
 						// The lot size is not known yet, so stock data is requested instead and
 						// the quantity stays unchanged.
-						presetMon.trx.getDynamiRoot(p.stockNo);
+						presetMon.trx.getDynamiRoot(p.stockCode);
 						return;
 					}
 					case 7: {
@@ -174,22 +174,22 @@ class PresetAutoMonClosure2 extends JTable {
 							// With no price set, the lookup starts from 0.01 and takes element 0.
 							// An existing price takes element 1, the next step in the chosen
 							// direction.
-							float[] priceRange = presetMon.trx.getPriceRange(p.stockNo, 0.01F, up);
+							float[] priceRange = presetMon.trx.getPriceRange(p.stockCode, 0.01F, up);
 							if (priceRange != null && priceRange.length > 1) {
 								p.price = priceRange[0];
 								presetMon.refreshTable();
 								return;
 							}
-							presetMon.trx.getDynamiRoot(p.stockNo);
+							presetMon.trx.getDynamiRoot(p.stockCode);
 							return;
 						}
-						float[] priceRange = presetMon.trx.getPriceRange(p.stockNo, p.price, up);
+						float[] priceRange = presetMon.trx.getPriceRange(p.stockCode, p.price, up);
 						if (priceRange != null && priceRange.length > 1) {
 							p.price = priceRange[1];
 							presetMon.refreshTable();
 							return;
 						}
-						presetMon.trx.getDynamiRoot(p.stockNo);
+						presetMon.trx.getDynamiRoot(p.stockCode);
 						return;
 					}
 					default:
@@ -206,7 +206,7 @@ class PresetAutoMonClosure2 extends JTable {
 				case 3:
 				case 4:
 				case 7:
-					if (p.stockNo != null) {
+					if (p.stockCode != null) {
 						// Finds the view column whose name matches the quantity column, so focus
 						// moves to quantity even if columns were reordered.
 						for (int c = 0; c < presetMon.columnNames.length; c++) {
@@ -219,10 +219,10 @@ class PresetAutoMonClosure2 extends JTable {
 						// Divide selects side 'B' and multiply selects 'A'. This happens only once
 						// a stock number is set.
 						if (e.getKeyCode() == KeyEvent.VK_DIVIDE) {
-							presetMon.selectSide(p, 'B');
+							presetMon.setSide(p, 'B');
 							return;
 						}
-						presetMon.selectSide(p, 'A');
+						presetMon.setSide(p, 'A');
 						return;
 					}
 					return;
@@ -233,7 +233,7 @@ class PresetAutoMonClosure2 extends JTable {
 			case KeyEvent.VK_DELETE:
 				switch (col) {
 				case 4:
-					p.quantity = 0L;
+					p.qty = 0L;
 					break;
 				case 7:
 					p.price = 0.0F;
@@ -264,7 +264,7 @@ class PresetAutoMonClosure2 extends JTable {
 		// prevRow is set to the column being edited and selectedRow to its row, before the editor
 		// value is read.
 		presetMon.prevRow = presetMon.table.getEditingColumn();
-		int i = PresetAutoMon.access$8900(presetMon, getColumnName(presetMon.prevRow));
+		int i = presetMon.indexOfColumn(getColumnName(presetMon.prevRow));
 
 		boolean clear = false;
 		String s = null;
@@ -291,19 +291,19 @@ class PresetAutoMonClosure2 extends JTable {
 			if (!s.equals("")) { // clear row or new selection
 				if (p == null) {
 					PresetAutoMon.access$11300(presetMon, s, p); // add new stock to params
-				} else if (p.stockNo == null || !p.stockNo.equals(s)) {
-					p.stockNo = s;
+				} else if (p.stockCode == null || !p.stockCode.equals(s)) {
+					p.stockCode = s;
 					p.stockName = null;
-					p.sideIndex = 0;
+					p.priceType = 0;
 					p.spread = 0;
 					// A price of -1 and a quantity of 0 mark the fields as empty; the renderer
 					// shows them blank.
 					p.price = -1;
 					p.side = ' ';
-					p.quantity = 0;
-					p.matchType = 'E';
-					p.refNo = 0;
-					p.lotSize = 0;
+					p.qty = 0;
+					p.orderType = 'E';
+					p.sentTime = 0;
+					p.boardLot = 0;
 					PresetAutoMon.access$11300(presetMon, s, p); // add new stock to params
 				}
 			} break;
@@ -318,19 +318,19 @@ class PresetAutoMonClosure2 extends JTable {
 				try {
 					switch (i) {
 					case 4: {
-						p.quantity = Long.parseLong(QuantityDocument.stripCommas(s));
+						p.qty = Long.parseLong(QuantityDocument.stripCommas(s));
 						// For stock numbers of up to five characters with a known lot size,
 						// quantity is rounded down to whole lots, e.g. 1234 with lot 500 becomes
 						// 1000.
-						if (p.stockNo.length() <= 5 && p.lotSize > 0) { p.quantity = p.quantity - (p.quantity % p.lotSize); }
+						if (p.stockCode.length() <= 5 && p.boardLot > 0) { p.qty = p.qty - (p.qty % p.boardLot); }
 						break;
 					   }
 					case 5: {
 						try {
-							p.sideIndex = ((JComboBox)((DefaultCellEditor)e.getSource())
+							p.priceType = ((JComboBox)((DefaultCellEditor)e.getSource())
 								.getComponent()).getSelectedIndex();
 							// Side index 0 carries no spread, so the spread is zeroed with it.
-							if (p.sideIndex == 0) { p.spread = 0; }
+							if (p.priceType == 0) { p.spread = 0; }
 						} catch (Exception ex) { }
 						break;
 					  }
@@ -341,9 +341,9 @@ class PresetAutoMonClosure2 extends JTable {
 							// A spread is accepted only in -30..30 and only when the lot size is
 							// known and a side index is chosen. Otherwise the value is kept,
 							// unless the side index is 0, which forces it to 0.
-							if (n <= 30 && n >= -30 && p.lotSize > 0 && p.sideIndex > 0) {
+							if (n <= 30 && n >= -30 && p.boardLot > 0 && p.priceType > 0) {
 								p.spread = n;
-							} else if (p.sideIndex == 0) {
+							} else if (p.priceType == 0) {
 								p.spread = 0;
 							}
 						} catch (Exception ex) {
@@ -352,10 +352,10 @@ class PresetAutoMonClosure2 extends JTable {
 					case 7:
 						float old = p.price;
 						p.price = Float.parseFloat(s);
-						if (p.stockNo.length() <= 5 && presetMon.trx != null) {
+						if (p.stockCode.length() <= 5 && presetMon.trx != null) {
 							// A price that does not fall on a valid spread step is rejected and
 							// the previous price restored.
-							if (!presetMon.trx.isSpreadValid(p.stockNo, p.price)) { p.price = old; }
+							if (!presetMon.trx.isSpreadValid(p.stockCode, p.price)) { p.price = old; }
 						}
 						break;
 					}
@@ -364,10 +364,10 @@ class PresetAutoMonClosure2 extends JTable {
 			// An empty input resets the field to its empty value rather than being parsed.
 			if (clear == true) { // clearInput switch
 				switch (i) {
-				case 5: p.sideIndex = 0; break;
+				case 5: p.priceType = 0; break;
 				case 6: p.spread = 0; break;
 				case 7: p.price = -1; break;
-				case 4: p.quantity = 0; break;
+				case 4: p.qty = 0; break;
 				}
 			}
 			presetMon.refreshTable();
@@ -401,8 +401,8 @@ class PresetAutoMonClosure2 extends JTable {
 					PresetAutoMon.Param p = null;
 
 					if ((p = (PresetAutoMon.Param)presetMon.params.get(row)) != null) {
-						if (p.stockNo != null) {
-							text.setText(p.stockNo);
+						if (p.stockCode != null) {
+							text.setText(p.stockCode);
 						}
 					}
 					text.selectAll();
@@ -438,7 +438,7 @@ class PresetAutoMonClosure2 extends JTable {
 	 **********************************************************************************/
 	@Override
 	public Component prepareRenderer(TableCellRenderer renderer,int row,int column) {
-		int i = PresetAutoMon.access$8900(presetMon, this.getColumnName(column));
+		int i = presetMon.indexOfColumn(this.getColumnName(column));
 		// Columns whose names are unknown render nothing.
 		if (i == -1) { return null; }
 
@@ -488,7 +488,7 @@ class PresetAutoMonClosure2 extends JTable {
 				if (presetMon.prevRow == 0) {
 					// Row 0 selected: the row is highlighted only when it is complete enough to
 					// send, i.e. it has a stock, a price, a positive quantity and side 'B' or 'A'.
-					if (p.stockNo.length() > 0 && p.price > -1 && p.quantity > 0 && (p.side == 'B' || p.side == 'A')) {
+					if (p.stockCode.length() > 0 && p.price > -1 && p.qty > 0 && (p.side == 'B' || p.side == 'A')) {
 						cellComponent.setBackground(new Color(255,255,180));
 					} else
 						 if (row % 2 == 0) {
@@ -526,7 +526,7 @@ class PresetAutoMonClosure2 extends JTable {
 				case 0: {
 					// Same completeness test; only complete rows show the shared send label, whose
 					// background encodes disabled, focused or row parity.
-					if (p.stockNo.length() > 0 && p.price > -1 && p.quantity > 0 && (p.side == 'B' || p.side == 'A')) {
+					if (p.stockCode.length() > 0 && p.price > -1 && p.qty > 0 && (p.side == 'B' || p.side == 'A')) {
 						if (presetMon.sendDisabled) {
 							presetMon.sendIconLabel.setBackground(new Color(162,162,162));
 						} else {
@@ -550,10 +550,10 @@ class PresetAutoMonClosure2 extends JTable {
 					if (p.stockName != null) { cellComponent.setToolTipText(p.stockName); }
 					cellComponent.setText(value.toString()); return cellComponent;
 				case 4: {
-					if (p.quantity <= 0) {
+					if (p.qty <= 0) {
 						cellComponent.setText(" "); return cellComponent;
 					}
-					cellComponent.setText(UI.toQty2(p.quantity));
+					cellComponent.setText(UI.toQty2(p.qty));
 					return cellComponent;
 				  }
 				case 6: {
@@ -565,7 +565,7 @@ class PresetAutoMonClosure2 extends JTable {
 					} else { // spread.intValue() is -ve
 						cellComponent.setText(""+spread);
 					}
-					if (p.sideIndex > 0) {
+					if (p.priceType > 0) {
 						cellComponent.setForeground(cleared);
 						cellComponent.setFont(presetMon.boldFont);
 					}
@@ -577,7 +577,7 @@ class PresetAutoMonClosure2 extends JTable {
 					} else {
 						cellComponent.setText(UI.toMoney(p.price));
 					}
-					if (p.sideIndex > 0) {
+					if (p.priceType > 0) {
 						cellComponent.setForeground(cleared);
 						cellComponent.setFont(presetMon.boldFont);
 					}
@@ -585,8 +585,8 @@ class PresetAutoMonClosure2 extends JTable {
 				// The depth column matching the side index (1 to 8, 2 to 9, 3 to 10) is coloured
 				// to show which level the order tracks.
 				case 8: case 9: case 10: {
-					if (p.sideIndex > 0) {
-						switch (p.sideIndex) {
+					if (p.priceType > 0) {
+						switch (p.priceType) {
 							case 1:
 								if (i == 8) { cellComponent.setForeground(cleared); } break;
 							case 2:
@@ -659,7 +659,7 @@ class PresetAutoMonClosure2 extends JTable {
 				presetMon.selectedRow = this.getSelectedRow();
 				if (presetMon.selectedRow == -1 || presetMon.table.convertRowIndexToModel(presetMon.selectedRow) >= presetMon.params.size()) { return; }
 				PresetAutoMon.Param p = (PresetAutoMon.Param)presetMon.params.get(presetMon.table.convertRowIndexToModel(presetMon.selectedRow));
-				if (presetMon.trx != null && p != null) { presetMon.trx.requestStock(p.stockNo); }
+				if (presetMon.trx != null && p != null) { presetMon.trx.requestStock(p.stockCode); }
 			}
 		} catch (Exception x) { UI.printIt("presetMon.valueChanged.ex: "+x); }
 	}

@@ -847,7 +847,7 @@ public class PresetMon extends JPanel {
 	/**
 	 * Returns -1 when no header matches the name.
 	 */
-	private int indexOfHeader(String name){
+	int indexOfHeader(String name){
 
         String colName = name;
         for (int i=0; i<headers.length; i++){

@@ -32,8 +32,7 @@ class PresetMonClosure3 extends JTable {
 	public void processKeyEvent(KeyEvent evt) {
 		// pendingRow holds a view column index, so the header name maps it back to the model
 		// column that the switches below test.
-		int col = PresetMon.access$8900(presetMon,
-				getColumnName(presetMon.pendingRow));
+		int col = presetMon.indexOfHeader(getColumnName(presetMon.pendingRow));
 		try {
 			switch (evt.getID()) {
 			case KeyEvent.KEY_TYPED:
@@ -284,8 +283,7 @@ class PresetMonClosure3 extends JTable {
 
 		// pendingRow holds a column index despite its name.
 		presetMon.pendingRow = presetMon.table.getEditingColumn();
-		int col = PresetMon.access$8900(presetMon,
-				getColumnName(presetMon.pendingRow));
+		int col = presetMon.indexOfHeader(getColumnName(presetMon.pendingRow));
 		boolean error = false;
 		String stockCode = null;
 		presetMon.selectedRow = presetMon.table.getEditingRow();
@@ -416,8 +414,7 @@ class PresetMonClosure3 extends JTable {
 
 	public Component prepareRenderer(TableCellRenderer renderer, int row,
 			int column) {
-		int col = PresetMon.access$8900(presetMon,
-				getColumnName(column));
+		int col = presetMon.indexOfHeader(getColumnName(column));
 		if (col == -1)
 			return null;
 		JLabel c = new JLabel("", JLabel.CENTER);

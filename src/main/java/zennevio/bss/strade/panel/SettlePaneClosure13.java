@@ -29,9 +29,9 @@ class SettlePaneClosure13 extends NoEnterTable {
 			int column) {
 
 		// Rows past the visible sequence array are not drawn.
-		if (row >= settlePane.visibleSeqs.length)
+		if (row >= settlePane.visibleRows.length)
 			return null;
-		int col = SettlePane.access$12600(settlePane,
+		int col = PreSettlePane.access$11000(settlePane,
 				getColumnName(column));
 		if (col == -1)
 			return null;
@@ -58,7 +58,7 @@ class SettlePaneClosure13 extends NoEnterTable {
 		label.setOpaque(true);
 		int selectedRow = settlePane.movementTable.getSelectedRow();
 		Movement movement;
-		if ((movement = SettlePane.access$11700(settlePane, row)) == null) {
+		if ((movement = PreSettlePane.access$10500(settlePane, row)) == null) {
 			return null;
 		}
 		if (selectedRow != -1 && selectedRow == row) {
@@ -112,7 +112,7 @@ class SettlePaneClosure13 extends NoEnterTable {
 			case KeyEvent.VK_ENTER:
 				int selectedRow;
 				if ((selectedRow = settlePane.movementTable.getSelectedRow()) != -1) {
-					settlePane.confirmCancelMovement(selectedRow);
+					PreSettlePane.access$11300(settlePane, selectedRow);
 				}
 				break;
 			}

@@ -65,7 +65,7 @@ class TradeMonPaneClosure2 extends JTable {
 				break;
 			}
 		case 14:
-			label.setToolTipText(TradeMonPane.languageSwitch.translate(value
+			label.setToolTipText(TradeMonPane.languageSwitch.getBrokerName(value
 					.toString()));
 			break;
 		default:

@@ -25,7 +25,7 @@ public final class JavaSupport {
 		boolean support5 = false;
                 boolean support6 = false;
 		try{
-			float f = Float.parseFloat(v.substring(0,3));
+			float f = Float.parseFloat(v.replaceFirst("^(\\d+(\\.\\d+)?).*$", "$1"));
 			
 			if (f>= 1.5f){
 				support5 = true;

@@ -1,7 +1,7 @@
 package hk.com.symevel.login.client;
 
 import hk.com.symevel.login.Message;
-import hk.com.symevel.login.client.view.HtmlViewFactory;
+import hk.com.symevel.login.client.ui.HtmlViewFactory;
 import hk.com.symevel.messageservice.data.MSMessage;
 
 import java.awt.Component;

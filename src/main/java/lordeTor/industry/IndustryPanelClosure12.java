@@ -4,10 +4,10 @@ package lordeTor.industry;
  * Re-enables the panel refresh button after about three seconds; an interrupt re-enables it at
  * once.
  */
-final class IndustryPanel$12 extends Thread {
+final class IndustryPanelClosure12 extends Thread {
 	private IndustryPanel panel;
 
-	IndustryPanel$12(IndustryPanel panel) {
+	IndustryPanelClosure12(IndustryPanel panel) {
 		super();
 		this.panel = panel;
 	}

@@ -9,35 +9,35 @@ import java.io.ObjectOutput;
  * Externalizable record of a type, two long values and a text.
  */
 
-public class D implements Externalizable
+public class LoginInfo implements Externalizable
 {
   static final long serialVersionUID = 20030825L;
 
-  public int t = 0;
-  public long m = 0;
-  public long d = 0; 
-  public String f = "";
+  public int type = 0;
+  public long mark = 0;
+  public long date = 0; 
+  public String text = "";
 
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException
     {
-	t = in.readInt();
-	m = in.readLong();
-	d = in.readLong();
-	f = in.readUTF();
+	type = in.readInt();
+	mark = in.readLong();
+	date = in.readLong();
+	text = in.readUTF();
     }
 
     public void writeExternal(ObjectOutput out) throws IOException
     {
-	out.writeInt(t);
-	out.writeLong(m);
-	out.writeLong(d); 
-	if (f == null) f = "";
-    	out.writeUTF(f);
+	out.writeInt(type);
+	out.writeLong(mark);
+	out.writeLong(date); 
+	if (text == null) text = "";
+    	out.writeUTF(text);
     }
     
     public String toString()
     {
-	return m+":"+t+"-"+d+" "+f;
+	return mark+":"+type+"-"+date+" "+text;
     }
     
 }

@@ -1,0 +1,8 @@
+package javax.jnlp;
+
+import java.net.URL;
+
+public interface BasicService {
+
+    URL getCodeBase();
+}

@@ -1,0 +1,7 @@
+package omni.obj.client;
+
+/**
+ * A response received from the omni server.
+ */
+public interface MsgRes extends Dataizable {
+}

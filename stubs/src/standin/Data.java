@@ -1,0 +1,171 @@
+// Stand-in for the broker's back end (test use only): reads the data files under stubs/data.
+package standin;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in's state as read from its data files: users, accounts, holdings, quotes, depth,
+ * broker queues, indices, news and futures series. Each file is pipe separated, '#' starts a
+ * comment line.
+ */
+final class Data {
+
+  static final class User {
+    String id, password, tradePassword, otpSecret, name;
+    int group;
+    boolean disabled;
+  }
+
+  static final class Account {
+    String client, name, aeGroup, grade;
+    int accType;
+    double ledger, available, hold;
+  }
+
+  static final class Holding {
+    String client, stock;
+    int accType, onHand;
+    double cost;
+  }
+
+  static final class Quote {
+    String code, nameEng, nameChi;
+    int lot;
+    float prev, last, bid, ask, high, low;
+    long volume, turnover;
+  }
+
+  static final class Series {
+    String code, product, expiry;
+    int country, market, group, commodity;
+    int prev, last, bid, ask, high, low;
+    long volume, openInterest;
+  }
+
+  final Map<String, User> users = new LinkedHashMap<String, User>();
+  final List<Account> accounts = new ArrayList<Account>();
+  final List<Holding> holdings = new ArrayList<Holding>();
+  final Map<String, Quote> quotes = new LinkedHashMap<String, Quote>();
+  final List<String[]> depth = new ArrayList<String[]>();
+  final List<String[]> brokers = new ArrayList<String[]>();
+  final List<String[]> indices = new ArrayList<String[]>();
+  final List<String[]> news = new ArrayList<String[]>();
+  final Map<String, Series> series = new LinkedHashMap<String, Series>();
+
+  Data(File dir) throws IOException {
+    for (String[] f : rows(new File(dir, "users.txt"))) {
+      User u = new User();
+      u.id = f[0];
+      u.password = f[1];
+      u.group = Integer.parseInt(f[2]);
+      u.tradePassword = f[3];
+      u.otpSecret = f[4].equals("-") ? null : f[4];
+      u.disabled = f[5].equals("D");
+      u.name = f[6];
+      users.put(u.id, u);
+    }
+    for (String[] f : rows(new File(dir, "accounts.txt"))) {
+      Account a = new Account();
+      a.client = f[0];
+      a.name = f[1];
+      a.aeGroup = f[2];
+      a.accType = Integer.parseInt(f[3]);
+      a.ledger = Double.parseDouble(f[4]);
+      a.available = Double.parseDouble(f[5]);
+      a.hold = Double.parseDouble(f[6]);
+      a.grade = f[7];
+      accounts.add(a);
+    }
+    for (String[] f : rows(new File(dir, "holdings.txt"))) {
+      Holding h = new Holding();
+      h.client = f[0];
+      h.stock = f[1];
+      h.accType = Integer.parseInt(f[2]);
+      h.onHand = Integer.parseInt(f[3]);
+      h.cost = Double.parseDouble(f[4]);
+      holdings.add(h);
+    }
+    for (String[] f : rows(new File(dir, "quotes.txt"))) {
+      Quote q = new Quote();
+      q.code = f[0];
+      q.nameEng = f[1];
+      q.nameChi = f[2];
+      q.lot = Integer.parseInt(f[3]);
+      q.prev = Float.parseFloat(f[4]);
+      q.last = Float.parseFloat(f[5]);
+      q.bid = Float.parseFloat(f[6]);
+      q.ask = Float.parseFloat(f[7]);
+      q.high = Float.parseFloat(f[8]);
+      q.low = Float.parseFloat(f[9]);
+      q.volume = Long.parseLong(f[10]);
+      q.turnover = Long.parseLong(f[11]);
+      quotes.put(q.code, q);
+    }
+    depth.addAll(rows(new File(dir, "depth.txt")));
+    brokers.addAll(rows(new File(dir, "brokers.txt")));
+    indices.addAll(rows(new File(dir, "index.txt")));
+    news.addAll(rows(new File(dir, "news.txt")));
+    for (String[] f : rows(new File(dir, "series.txt"))) {
+      Series s = new Series();
+      s.code = f[0];
+      s.product = f[1];
+      s.country = Integer.parseInt(f[2]);
+      s.market = Integer.parseInt(f[3]);
+      s.group = Integer.parseInt(f[4]);
+      s.commodity = Integer.parseInt(f[5]);
+      s.expiry = f[6];
+      s.prev = Integer.parseInt(f[7]);
+      s.last = Integer.parseInt(f[8]);
+      s.bid = Integer.parseInt(f[9]);
+      s.ask = Integer.parseInt(f[10]);
+      s.high = Integer.parseInt(f[11]);
+      s.low = Integer.parseInt(f[12]);
+      s.volume = Long.parseLong(f[13]);
+      s.openInterest = Long.parseLong(f[14]);
+      series.put(s.code, s);
+    }
+  }
+
+  Account account(String client, int accType) {
+    for (Account a : accounts)
+      if (a.client.equals(client) && a.accType == accType)
+        return a;
+    return null;
+  }
+
+  Holding holding(String client, String stock, int accType) {
+    for (Holding h : holdings)
+      if (h.client.equals(client) && h.stock.equals(stock) && h.accType == accType)
+        return h;
+    return null;
+  }
+
+  static List<String[]> rows(File file) throws IOException {
+    List<String[]> rows = new ArrayList<String[]>();
+    if (!file.exists())
+      return rows;
+    BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
+    try {
+      String line;
+      while ((line = r.readLine()) != null) {
+        line = line.trim();
+        if (line.length() == 0 || line.startsWith("#"))
+          continue;
+        rows.add(line.split("\\|", -1));
+      }
+    }
+    finally {
+      r.close();
+    }
+    return rows;
+  }
+}
