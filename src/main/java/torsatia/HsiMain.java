@@ -222,6 +222,7 @@ public final class HsiMain implements RequestInterface, Runnable
 	{
 		turboFrame.setTrx(trx);
 		dimingFrame.setTrx(trx);
+		dimingFrame.refresh4();
 		tmcFrame.setTrx(trx);
 	}
 	

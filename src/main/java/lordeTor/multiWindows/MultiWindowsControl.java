@@ -1490,6 +1490,7 @@ public class MultiWindowsControl implements MarketTimeListener	, MultiLanguageSu
 	
 	private MultiWindowsControl()
 	{
+		loadSetting();
 	}
 	
 	private static final MultiWindowsControl instance = new MultiWindowsControl();

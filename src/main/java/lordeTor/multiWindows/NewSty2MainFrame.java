@@ -3452,16 +3452,19 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
         switch (id) {
             case 1:
                 layoutId = 1;
+                MiniButtonMenuItem.setSelected(true);
                 setLayout(new InfoPanelLayout());
                 break;
             case 2:
                 layoutId = 2;
-                setLayout(new DefaultLabelStyler());
+                VerticalButtonMenuItem.setSelected(true);
+                setLayout(new DefaultLayoutHelper());
                 break;
             case 0:
             default:
                 layoutId = 0;
-                setLayout(new DefaultLayoutHelper());
+                FullButtonMenuItem.setSelected(true);
+                setLayout(new DefaultLabelStyler());
                 break;
         }
     }
@@ -3747,7 +3750,7 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
         CallPutInfo = new javax.swing.JLabel();
 
         verButtonGroup.add(FullButtonMenuItem);
-        FullButtonMenuItem.setSelected(true);
+        VerticalButtonMenuItem.setSelected(true);
         // Menu and caption texts come from the MultiWinText bundle. getString throws
         // MissingResourceException when a key is absent, so every key used below must exist in
         // each locale's file.
@@ -4129,7 +4132,7 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
     private	void	FullButtonMenuItemVerSelectorActionPerformed(
     			java.awt.event.ActionEvent evt) 
     {
-       // Full layout, which is also the item selected by default in initComponents.
+       // Full layout; the vertical one is selected by default in initComponents.
        this.setLayoutId(0);
     }
     private void MiniButtonMenuItemVerSelectorActionPerformed(

@@ -66,6 +66,7 @@ import zennevio.bss.strade.frames.TradePassword;
 import zennevio.bss.strade.frames.TradePwdAE;
 import zennevio.bss.strade.frames.UnsettleFrame;
 import zennevio.bss.tools.MsgHisObj;
+import zennevio.bss.tools.UIActivityTracker;
 import zennevio.bss.tools.StyledFrame;
 import zennevio.bss.tools.UIResizer;
 import zennevio.preopen.object.PreOpenRec;
@@ -4206,6 +4207,9 @@ public class DB
   public void idleTimer() {
     if (initTrade.getCount() != 2)
       return;
+
+    // clicks and actions in the desktop's frames count as activity
+    new UIActivityTracker().showComponentAsync(desktop);
 
     Thread rt = new Thread() {
       public final void run() {

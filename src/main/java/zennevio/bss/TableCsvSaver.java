@@ -142,10 +142,10 @@ public class TableCsvSaver {
 						hideSet.add(10); // 市值
 						// Holdings whose share count is zero are left out of the export.
 						doNotWriteWithZero.add(4); // 股數
-						strData += tableToString(db.onHandFrame.getOnHandTableModel(), hideSet, plusSet, doNotWriteWithZero);
+						strData += tableToString(db.onHandFrame.onHandPane.getTableModel(), hideSet, plusSet, doNotWriteWithZero);
 						break;
 					case FU_PT:
-						strData += tableToString(db.onHandFrame.getFuPtTableModel(), hideSet, plusSet, doNotWriteWithZero);
+						strData += tableToString(db.onHandFrame.futurePane.getTableModel(), hideSet, plusSet, doNotWriteWithZero);
 						break;
 					case O_ORDER:
 						hideSet.add(0); // Order ID
@@ -156,7 +156,7 @@ public class TableCsvSaver {
 						// removal.
 						plusSet.add(14); // Volume
 						plusSet.add(15); // Memo
-						strData += tableToString(db.omFrame.getOrderTableModel(), hideSet, plusSet, doNotWriteWithZero);
+						strData += tableToString(db.omFrame.getTableModel(), hideSet, plusSet, doNotWriteWithZero);
 						break;
 					case F_ORDER:
 						hideSet.add(0); // Order ID
@@ -166,7 +166,7 @@ public class TableCsvSaver {
 						hideSet.add(20); // Exchange ID
 						plusSet.add(15); // Quantity
 						plusSet.add(16); // Memo
-						strData += tableToString(db.fmFrame.getOrderTableModel(), hideSet, plusSet, doNotWriteWithZero);
+						strData += tableToString(db.fmFrame.getTableModel(), hideSet, plusSet, doNotWriteWithZero);
 						break;
 					case O_TRADE:
 						hideSet.add(8);

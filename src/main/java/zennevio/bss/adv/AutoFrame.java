@@ -1,6 +1,7 @@
 package zennevio.bss.adv;
 
 import zennevio.bss.IfSctyShort;
+import zennevio.bss.IfTRX;
 
 import javax.swing.JFrame;
 
@@ -9,9 +10,12 @@ import javax.swing.JFrame;
  */
 public class AutoFrame extends JFrame {
 	
-	public AutoFrame(IfSctyShort ifSS, int language) {
+	/**
+	 * mode is the user type (2 client), which SmartMon takes as its mode.
+	 */
+	public AutoFrame(IfSctyShort ifSS, int mode) {
 		super("Intelligent Monitor");
-		monitor = new SmartMon(ifSS, this, language);
+		monitor = new SmartMon(ifSS, this, mode);
 		setContentPane(monitor);
 		this.setLocation(200, 360);
 		pack();
@@ -19,5 +23,7 @@ public class AutoFrame extends JFrame {
 	}
 	
 	private SmartMon monitor = null;
+
+	public final void setTrx(IfTRX trx) { monitor.trxClient = trx; }
 
 }

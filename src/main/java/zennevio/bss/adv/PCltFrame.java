@@ -19,9 +19,12 @@ import javax.swing.JFrame;
  */
 public class PCltFrame extends JFrame implements Runnable {
 	
-	public PCltFrame(IfSctyShort ifSS, int language) {
+	/**
+	 * accountMode is the user type (2 client); the language is set with setMode.
+	 */
+	public PCltFrame(IfSctyShort ifSS, int accountMode) {
 		super(Eng.topT_PRECLT+" "+ Chi.topT_PRECLT);
-		monitor = new PCltMon(ifSS, this, language);
+		monitor = new PCltMon(ifSS, this, accountMode);
 		setContentPane(monitor);
 		this.setLocation(400, 360);
 		pack();

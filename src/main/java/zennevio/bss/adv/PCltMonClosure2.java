@@ -48,7 +48,7 @@ class PCltMonClosure2 extends JTable {
                 switch (ke.getKeyCode()) {
                 // Enter commits any open editor first, then moves the selection: account goes to
                 // stock code, qty goes to price, and every other column goes back to the default
-                // column (stock code when spaceType is 2, account otherwise).
+                // column (stock code when accountMode is 2, account otherwise).
                 case KeyEvent.VK_ENTER:
                     if (this.mon.table.isEditing()) {
                         switch (colIndex) {
@@ -64,10 +64,10 @@ class PCltMonClosure2 extends JTable {
                                 break;
                         }    
                     }
-                    // In spaceType 2 the account cell is not meant for input, so Enter returns to
+                    // In accountMode 2 the account cell is not meant for input, so Enter returns to
                     // stock code instead.
                     int defaultIndex=0;
-                    if (this.mon.spaceType==2) {
+                    if (this.mon.accountMode==2) {
                         defaultIndex=2;
                     }
                     String gotoCol=this.mon.columnNames[defaultIndex];
@@ -137,9 +137,9 @@ class PCltMonClosure2 extends JTable {
                 // Release actions need a real order; the blank entry row and no selection are
                 // ignored.
                 if (this.mon.selectedRow==this.mon.orders.size() || this.mon.selectedRow == -1) break;
-                PCltMon.OrderRow row;
+                PCltMon.PresetOrder row;
                 try {
-                    row=(PCltMon.OrderRow) this.mon.orders.get(this.mon.selectedRow);
+                    row=(PCltMon.PresetOrder) this.mon.orders.get(this.mon.selectedRow);
                 } catch (IndexOutOfBoundsException ioobe) {
                     return;
                 }
@@ -230,20 +230,20 @@ class PCltMonClosure2 extends JTable {
                         this.mon.setSide(row, 'A');
                         return;
                     // Delete on an unsent row clears only the anchored field; on other columns, on
-                    // account in spaceType 2, or on a sent row, the whole row is removed through
+                    // account in accountMode 2, or on a sent row, the whole row is removed through
                     // access$10500.
                     case KeyEvent.VK_DELETE:
                         if (this.mon.selectedRow == -1) return;
-                        PCltMon.OrderRow deleteRow;
+                        PCltMon.PresetOrder deleteRow;
                         try {
-                            deleteRow=(PCltMon.OrderRow) this.mon.orders.get(this.mon.selectedRow);
+                            deleteRow=(PCltMon.PresetOrder) this.mon.orders.get(this.mon.selectedRow);
                         } catch (IndexOutOfBoundsException ioobe) {
                             return;
                         }
                         if (deleteRow.sentState!='S') {
                             switch (colIndex) {
                                 case 0:// Account
-                                    if (this.mon.spaceType!=2) {
+                                    if (this.mon.accountMode!=2) {
                                         deleteRow.accountNo="";
                                     } else {
                                         PCltMon.access$10500(this.mon, this.mon.selectedRow);
@@ -290,11 +290,11 @@ class PCltMonClosure2 extends JTable {
         } catch (ClassCastException cce) {
         }
         if (editedValue!=null) {
-            PCltMon.OrderRow row=null;
+            PCltMon.PresetOrder row=null;
             try {
                 // No row exists when editing the blank entry row, and account or stock code then
                 // creates a new order.
-                row=(PCltMon.OrderRow) this.mon.orders.get(this.mon.selectedRow);
+                row=(PCltMon.PresetOrder) this.mon.orders.get(this.mon.selectedRow);
             } catch (IndexOutOfBoundsException ioobe) {
                 // no order row yet at the edited position
             }
@@ -415,7 +415,7 @@ class PCltMonClosure2 extends JTable {
         // every other editor starts blank.
         if (col==2) {// stock Code
             if (row>=0 && row<this.mon.orders.size()) {
-                PCltMon.OrderRow r=(PCltMon.OrderRow) this.mon.orders.get(row);
+                PCltMon.PresetOrder r=(PCltMon.PresetOrder) this.mon.orders.get(row);
                 if (r!=null && r.stockCode!=null)
                     editorComp.setText(r.stockCode.toString());
 
@@ -464,7 +464,7 @@ class PCltMonClosure2 extends JTable {
             if (colIndex==this.mon.anchorIndex) {
                 switch (modelColIndex) {
                     case 0:// account
-                        if (this.mon.spaceType!=2) {
+                        if (this.mon.accountMode!=2) {
                             label.setBorder(this.mon.yellowBorder);
                         } else {
                             label.setBorder(this.mon.plainBorder);
@@ -495,10 +495,10 @@ class PCltMonClosure2 extends JTable {
             Object value="";
             
             try {
-                PCltMon.OrderRow row;
+                PCltMon.PresetOrder row;
                 // The model hands back the whole order row for each cell; a null row renders
                 // empty.
-                if ((row=(PCltMon.OrderRow)dataModel.getValueAt(rowIndex, modelColIndex))==null)
+                if ((row=(PCltMon.PresetOrder)dataModel.getValueAt(rowIndex, modelColIndex))==null)
                     return label;
                 else {
                     if (modelColIndex==2 && row.stockCode!=null)
@@ -658,7 +658,7 @@ class PCltMonClosure2 extends JTable {
                         if (colIndex==this.mon.anchorIndex)
                         switch (modelColIndex) {
                             case 0:// account
-                                if (this.mon.spaceType!=2) {
+                                if (this.mon.accountMode!=2) {
                                     editingBorder=this.mon.yellowBorder;
                                 } else {
                                     editingBorder=this.mon.plainBorder;
@@ -712,7 +712,7 @@ class PCltMonClosure2 extends JTable {
             if (this.mon.selectedRow == -1 || this.mon.selectedRow==this.mon.orders.size()) return;
             // Landing on the price column fills in automatic prices for the selected order.
             if (this.mon.columnNames[10].equals(this.getColumnName(this.mon.anchorIndex)))
-                this.mon.updateAutoPrices(((PCltMon.OrderRow) this.mon.orders.get(this.mon.selectedRow)));
+                this.mon.updateAutoPrices(((PCltMon.PresetOrder) this.mon.orders.get(this.mon.selectedRow)));
         } catch (NullPointerException npe) {
         }
     }
@@ -733,7 +733,7 @@ class PCltMonClosure2 extends JTable {
             
             if (this.mon.selectedRow == -1 || this.mon.selectedRow==this.mon.orders.size()) return;
             
-            PCltMon.OrderRow row=((PCltMon.OrderRow) this.mon.orders.get(this.mon.selectedRow));
+            PCltMon.PresetOrder row=((PCltMon.PresetOrder) this.mon.orders.get(this.mon.selectedRow));
             
             String selectedColumnName=getColumnName(this.mon.anchorIndex);
             if (selectedColumnName.equals(this.mon.columnNames[10]))

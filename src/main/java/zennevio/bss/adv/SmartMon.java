@@ -1016,7 +1016,7 @@ public class SmartMon extends JPanel
                     StaticInfo staticInfo = smartMon.trxClient.getStaticInfo(entry.code);
                     if (staticInfo != null)
                     {
-                        entry.lotSize = staticInfo.lotSize;
+                        entry.lotSize = staticInfo.boardLot;
                     }
                     if (smartMon.mode == 2)
                     {

@@ -40,7 +40,7 @@ class SmartMonClosure3 extends JTable {
 
 //--------------------------------------------------------------------------------
   public void processKeyEvent(KeyEvent e) {
-    SmartMon.SmartMonRow row;
+    SmartMon.MonitorEntry row;
     // prevRow is used here as a view column index. Its name is looked up to get the id that the
     // switches below act on.
     int columnId = SmartMon.access$10200(owner, getColumnName(owner.prevRow));
@@ -150,12 +150,12 @@ class SmartMonClosure3 extends JTable {
 
       case KeyEvent.KEY_RELEASED:
         // A selectedRow equal to entries.size() is the blank row after the last entry. It has no
-        // SmartMonRow to change.
+        // MonitorEntry to change.
         if (owner.selectedRow == owner.entries.size() || owner.selectedRow == -1)
           return;
 
         try {
-          row = (SmartMon.SmartMonRow) owner.entries.get(owner.selectedRow);
+          row = (SmartMon.MonitorEntry) owner.entries.get(owner.selectedRow);
         }
         catch (IndexOutOfBoundsException ex) {
           return;
@@ -259,7 +259,7 @@ class SmartMonClosure3 extends JTable {
             if (owner.selectedRow == -1)
               return;
             try {
-              row = (SmartMon.SmartMonRow) owner.entries.get(owner.selectedRow);
+              row = (SmartMon.MonitorEntry) owner.entries.get(owner.selectedRow);
             }
             catch (IndexOutOfBoundsException ex) {
               return;
@@ -302,7 +302,7 @@ class SmartMonClosure3 extends JTable {
     int columnId = SmartMon.access$10200(owner, getColumnName(owner.prevRow));
     boolean faulty = false;
     String txt = null;
-    SmartMon.SmartMonRow row = null;
+    SmartMon.MonitorEntry row = null;
     owner.selectedRow = owner.table.getEditingRow();
 
     try {
@@ -323,7 +323,7 @@ class SmartMonClosure3 extends JTable {
     try {
       // When the edited row is the blank row after the last entry, row stays null. A code typed
       // there goes to access$11400 with the text instead of changing a row.
-      row = (SmartMon.SmartMonRow) owner.entries.get(owner.selectedRow);
+      row = (SmartMon.MonitorEntry) owner.entries.get(owner.selectedRow);
     }
     catch (IndexOutOfBoundsException ex) {
     }
@@ -494,9 +494,9 @@ class SmartMonClosure3 extends JTable {
     // Every other column opens empty.
     if (columnId == 1) { // number
       if (row >= 0 && row < owner.entries.size()) {
-        SmartMon.SmartMonRow mtr;
+        SmartMon.MonitorEntry mtr;
 
-        mtr = (SmartMon.SmartMonRow) owner.entries.get(row);
+        mtr = (SmartMon.MonitorEntry) owner.entries.get(row);
         if (mtr != null)
           comp.setText(mtr.code);
         comp.selectAll();
@@ -537,7 +537,7 @@ class SmartMonClosure3 extends JTable {
 //--------------------------------------------------------------------------------
   public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
     String text;
-    SmartMon.SmartMonRow entry;
+    SmartMon.MonitorEntry entry;
     MyCell mdo;
     Color fg = UI.PLAIN;
 
@@ -588,9 +588,9 @@ class SmartMonClosure3 extends JTable {
     text = "";
 
     try {
-      // The model is asked for the whole SmartMonRow, with the column id in the column argument. A
+      // The model is asked for the whole MonitorEntry, with the column id in the column argument. A
       // missing snapshot, which throws NullPointerException, gives a blank cell.
-      if ((entry = (SmartMon.SmartMonRow) dataModel.getValueAt(row, columnId)) == null)
+      if ((entry = (SmartMon.MonitorEntry) dataModel.getValueAt(row, columnId)) == null)
         return pane;
 
       if (columnId == 1) // NUM
@@ -889,7 +889,7 @@ class SmartMonClosure3 extends JTable {
       if (columnId != 10 && columnId != 12)
         return;
 
-      owner.setAutoPrices((SmartMon.SmartMonRow) owner.entries.get(owner.selectedRow));
+      owner.setAutoPrices((SmartMon.MonitorEntry) owner.entries.get(owner.selectedRow));
     }
     catch (NullPointerException ex) {
     }
@@ -915,7 +915,7 @@ class SmartMonClosure3 extends JTable {
       if (owner.selectedRow == -1 || owner.selectedRow == owner.entries.size())
         return;
 
-      SmartMon.SmartMonRow entry = (SmartMon.SmartMonRow) owner.entries.get(owner.selectedRow);
+      SmartMon.MonitorEntry entry = (SmartMon.MonitorEntry) owner.entries.get(owner.selectedRow);
       int columnId = SmartMon.access$10200(owner, getColumnName(owner.prevRow));
 
       if (columnId == 10 || columnId == 12)

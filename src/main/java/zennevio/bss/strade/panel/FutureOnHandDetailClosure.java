@@ -11,6 +11,10 @@ class FutureOnHandDetailClosure extends AbstractTableModel
 {	
 	private FutureOnHandDetail detail;
 
+	FutureOnHandDetailClosure(FutureOnHandDetail detail) {
+		this.detail = detail;
+	}
+
 	@Override
 	public String getColumnName(int column) {
 		return this.detail.columnNames[column];

@@ -706,8 +706,8 @@ public class FutureTradePane extends JPanel {
 
   public final void exportCsv()
   {
-    // Export is offered only in mode 4 and needs both JNLP file services; if either lookup fails
-    // nothing is written.
+    // Export is offered only in mode 4. Without both JNLP file services the user picks the file
+    // in a file chooser.
     if (this.mode != 4)
       return;
     if (this.dealScreen != null)
@@ -730,13 +730,20 @@ public class FutureTradePane extends JPanel {
         openService = null;
       }
 
+      javax.swing.JFileChooser chooser = null;
       if ((saveService == null) || (openService == null))
       {
-        return;
+        chooser = new javax.swing.JFileChooser();
+        chooser.setSelectedFile(new java.io.File("futures_trades.csv"));
+        if (chooser.showSaveDialog(this) != javax.swing.JFileChooser.APPROVE_OPTION)
+          return;
       }
 
       try
       {
+        if (chooser != null) {
+          writer = new PrintWriter(chooser.getSelectedFile());
+        } else {
         fileContents = openService.b();
         if (fileContents == null) {
           return;
@@ -748,6 +755,7 @@ public class FutureTradePane extends JPanel {
         System.out.println("Writing file " + fileContents.b() + "...");
 
         writer = new PrintWriter(fileContents.c());
+        }
         writer.write("TIME,CLIENT,STOCK,SIDE,QTY,PRICE,USER ID,A/C,USER GROUP,UPDATE BY,INTERNET\n");
         ht = this.dealScreen.getALL();
         e = ht.keys();

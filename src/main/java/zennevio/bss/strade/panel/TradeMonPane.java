@@ -771,15 +771,27 @@ public class TradeMonPane extends JPanel {
 				fos = null;
 			}
 
-			if (fss != null && fos != null) {
+			// Without both JNLP file services the user picks the file in a file chooser.
+			javax.swing.JFileChooser chooser = null;
+			if (fss == null || fos == null) {
+				chooser = new javax.swing.JFileChooser();
+				chooser.setSelectedFile(new java.io.File("trades.csv"));
+				if (chooser.showSaveDialog(this) != javax.swing.JFileChooser.APPROVE_OPTION) return;
+			}
+			{
 				try {					
+					PrintWriter writer;
+					if (chooser != null) {
+						writer = new PrintWriter(chooser.getSelectedFile());
+					} else {
 					javax.jnlp.b_2 fc = fos.b();
 					if (fc == null) return;
 					fc = fss.c();
 					if (fc == null) return;
 					System.out.println("Writing file "+ fc.b()+"...");					
 
-					PrintWriter writer = new PrintWriter(fc.c());
+					writer = new PrintWriter(fc.c());
+					}
 					
 					writer.write("TIME,CLIENT,STOCK,SIDE,QTY,PRICE,USER ID,A/C,USER GROUP,UPDATE BY,INTERNET\n");
 					Hashtable oldTable = this.orderScreen.getALL();

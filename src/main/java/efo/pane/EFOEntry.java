@@ -1,0 +1,109 @@
+package efo.pane;
+
+import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
+
+import zennevio.bss.DB;
+import zennevio.bss.IfTRX;
+import zennevio.bss.tools.RecurAction;
+
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.HashMap;
+
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Entry of a program trade on an existing order: the order picked in the order monitor is the
+ * trigger, and a recurring order on the opposite side at the reverse price is sent as a program
+ * trade (msg 9004, answered by 9004 or the errors 9001/9002/9012).
+ */
+public class EFOEntry extends JPanel implements ActionListener {
+
+  public static final int NEW_PROGRAM_TRADE = 9004;
+
+  private IfTRX trx;
+  private DB db;
+  private OrderMonitorMod order = null;
+  RecurAction recur;
+  JLabel orderLabel = new JLabel(" ");
+  JLabel messageLabel = new JLabel(" ");
+  JButton sendButton = new JButton("Send");
+
+  public EFOEntry(IfTRX trx, DB db) {
+    this.trx = trx;
+    this.db = db;
+    recur = new RecurAction(db, this);
+    setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
+    add(orderLabel);
+    add(recur.recurPricePane);
+    add(recur.recurLeftPane);
+    JPanel south = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    south.add(sendButton);
+    south.add(messageLabel);
+    add(south);
+    sendButton.addActionListener(this);
+  }
+
+  /**
+   * The trigger order; anything but a securities order (OrderMonitorMod) clears it.
+   */
+  public final void setOrder(Object o) {
+    order = o instanceof OrderMonitorMod ? (OrderMonitorMod) o : null;
+    if (order == null) {
+      orderLabel.setText(" ");
+      return;
+    }
+    orderLabel.setText(order.orderSeq + "  " + order.clientId + "  " + order.sctyCode + "  " + order.orderSide
+        + "  " + order.orderOutQty + " @ " + order.orderPrice);
+    recur.setDefaultPrice(order.sctyCode, order.orderSide, order.orderPrice);
+  }
+
+  public final void reset() {
+    recur.reset();
+    messageLabel.setText(" ");
+  }
+
+  public final void updateFont(Font f) {
+    orderLabel.setFont(f);
+    messageLabel.setFont(f);
+    recur.updateFont(f);
+  }
+
+  public final void setLanguage(int lang) {
+    recur.setLanguage(lang);
+    sendButton.setText(lang == 1 ? "Send" : "送出");
+  }
+
+  /**
+   * 'R' shows the message in red, any other type in black.
+   */
+  public final void showMessage(String msg, char type) {
+    messageLabel.setForeground(type == 'R' ? Color.red : Color.black);
+    messageLabel.setText(msg);
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    if (order == null) {
+      showMessage("No order selected", 'R');
+      return;
+    }
+    if (!recur.recurChecking(order.sctyCode, order.orderOutQty, order.orderPrice, order.orderSide,
+                             String.valueOf(order.orderType)))
+      return;
+    HashMap map = recur.getRecurMap(order.clientId, trx.getTxPasswd(), order.orderSeq, order.sctyCode,
+                                    order.orderSide);
+    if (map == null) {
+      showMessage("Enter the reverse price", 'R');
+      return;
+    }
+    trx.send(NEW_PROGRAM_TRADE, map, null);
+    db.addSentEFO_OM(order.orderSeq);
+    showMessage("Sent " + order.orderSeq, ' ');
+  }
+}

@@ -1,0 +1,871 @@
+package lordeTor.trade;
+
+import hk.com.symevel.feed.toolkit.data.RKSctyTTReq;
+import hk.com.symevel.feed.toolkit.data.RKWntReq;
+import hk.com.symevel.feed.toolkit.data.RKWntResp;
+import hk.com.symevel.histnews.typeimple.HistRecordReq;
+import hk.com.symevel.login.Message;
+import hk.com.symevel.queue.Clock;
+import hk.com.symevel.queue.MessageQueue;
+import hk.com.symevel.quot.ams.DynamiRoot;
+import hk.com.symevel.quot.ams.StaticRoot;
+import hk.com.symevel.quot.mdf.MtMap;
+import hk.com.symevel.quot.mdf.SpMap;
+import hk.com.symevel.quot.typeimple.MarketReq;
+import hk.com.symevel.quot.typeimple.MarketRes;
+import hk.com.symevel.quot.typeimple.NewsHeader;
+import hk.com.symevel.quot.typeimple.NewsReq;
+import hk.com.symevel.quot.typeimple.NewsRes;
+import hk.com.symevel.quot.typeimple.SctyReq;
+import hk.com.symevel.quot.typeimple.SctyRes;
+import hk.com.symevel.quot.typeimple.SmMap;
+import hk.com.symevel.quot.typeimple.brokertrade.BrokerTradeReq;
+import hk.com.symevel.quot.typeimple.brokertrade.BrokerTradeRes;
+import hk.com.symevel.quot.typeimple.industry.IndCatReq;
+import hk.com.symevel.quot.typeimple.industry.IndCatRes;
+import hk.com.symevel.quot.typeimple.industry.IndListReq;
+import hk.com.symevel.quot.typeimple.industry.IndListRes;
+import hk.com.symevel.quot.typeimple.monlist.MonListReq4;
+import hk.com.symevel.quot.typeimple.monlist.MonListRes4;
+import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyReq;
+import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyRes;
+import hk.com.symevel.quot.typeimple.rank2.Rank3Req;
+import hk.com.symevel.quot.typeimple.rank2.Rank3Res;
+import hk.com.symevel.service.usageII.counter.CounterQuote;
+import hk.com.symevel.evtebex.dto.access.AccessCategory;
+import hk.com.symevel.evtebex.dto.access.AccessEvteBex;
+import hk.com.symevel.evtebex.dto.access.EvteBexMessage;
+import hk.com.symevel.world.typeimple.StockAHReq;
+import hk.com.symevel.world.typeimple.StockAHRes;
+import hk.com.symevel.world.typeimple.WorldMarketReq;
+import hk.com.symevel.world.typeimple.WorldMarketRes;
+
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
+
+import lordeTor.CEIGraphicFrame;
+import lordeTor.FontSelector;
+import lordeTor.HTIGraphicFrame;
+import lordeTor.IndexGraphicFrame;
+import lordeTor.LogoPanel;
+import lordeTor.NewIndexFrame;
+import lordeTor.NewsContentFrame;
+import lordeTor.PaymentFrame;
+import lordeTor.RelatedSynMonFrame;
+import lordeTor.StaticRootCache;
+import lordeTor.StyledFrame;
+import lordeTor.ahstock.AHStockFrame;
+import lordeTor.ahstock.AhStockListener;
+import lordeTor.broketrade.BrokerTradeFrame;
+import lordeTor.broketrade.ui.StockCodeListener;
+import lordeTor.industry.IndustryFrame;
+import lordeTor.industry.IndustryListener;
+import lordeTor.markettime.MarketTimeTracker;
+import lordeTor.monList.MonListListener;
+import lordeTor.multiWindows.CandleIFrame;
+import lordeTor.multiWindows.GUI.LanguageControl;
+import lordeTor.multiWindows.MultiWindowsControl;
+import lordeTor.newsPane2.HeaderList;
+import lordeTor.newsPane2.NewsJFrame;
+import lordeTor.newscenter.control.listener.NewsCallbackListener;
+import lordeTor.newscenter.request.NewsRequestBuilder;
+import lordeTor.rank2.Rank2FrameManager;
+import lordeTor.rank2.RankSource;
+import lordeTor.stockholding.StockHoldingFrame2;
+import lordeTor.syncmon.SymbolListener;
+import lordeTor.syncmon.SyncMonFrame2;
+import lordeTor.tradeonly.TradeOnlyControl;
+import lordeTor.usage.UsageControl;
+
+/**
+ * Creates, connects and feeds the securities quote screens. Requests go out through the quote
+ * client (service 5) as login messages whose type is the request type, id the function type,
+ * sequence the sub type (1 pull, 2 push, 0 stop) and details the request object; replies come
+ * back with the reply object in details and are passed to the screens by handleMessage.
+ */
+public class QuoteFrameManager implements ShortStockManager.RequestSender, MarketDataRequester,
+        IndustryListener, AhStockListener, RankSource, SymbolListener, StockCodeListener,
+        MonListListener, NewsCallbackListener {
+
+    /** Sub types of a request. */
+    static final int SUB_STOP = 0;
+    static final int SUB_PULL = 1;
+    static final int SUB_PUSH = 2;
+    /** Request type and function types used with ShortStockManager. */
+    static final int REQUEST_TYPE = 5;
+    static final int FUNCTION_PUSH = 15;
+    static final int FUNCTION_STOP = -20;
+
+    private TradeQuoteClient quoteClient;
+    private Thread readerThread;
+    private int userType = 2;
+    private boolean tradeOnly = false;
+    private final MessageQueue queue = new MessageQueue();
+    private final ShortStockManager shortStockManager = new ShortStockManager(this);
+    private final TradeDynamicRootCache dynamicRootCache = new TradeDynamicRootCache();
+    private final StaticRootCache staticRootCache = new StaticRootCache();
+    private final TradeWindowController windowController = new TradeWindowController(this);
+    private final TradeWindowListeners windowListeners = new TradeWindowListeners(this);
+    private Timer sensorTimer;
+    private boolean skipWntRequest = false;
+    private boolean ttChartVisible = false;
+    private int lastCategoryId = -1;
+    private int lastMonListId = -1;
+    private String wntParent = "";
+
+    NewsContentFrame newsContentFrame;
+    LogoPanel logoPanel;
+    PaymentFrame paymentFrame;
+    RelatedSynMonFrame relatedSyncMonFrame;
+    BOC_ForexPanel forexPanel;
+    NewsJFrame newsFrame;
+    NewIndexFrame newIndexFrame;
+    IndexGraphicFrame indexGraphFrame;
+    CEIGraphicFrame ceiGraphFrame;
+    HTIGraphicFrame htiGraphFrame;
+    TradePageFrame tradePageFrame;
+    TradeTTChartFrame ttChartFrame;
+    MarketTimeTracker mtMapHandler = new MarketTimeTracker();
+    MultiWindowsControl multiWindowsControl;
+    FontSelector fontSelector;
+    CandleIFrame candleIFrame;
+    TradeSynMonFrame tradeSyncMonFrame;
+    SyncMonFrame2 syncMonFrame;
+    AHStockFrame ahStockFrame;
+    IndustryFrame industryFrame;
+    BrokerTradeFrame brokerTradeFrame;
+    StockHoldingFrame2 stockHoldingFrame;
+    StyledFrame forexFrame;
+    JDesktopPane desktopPane;
+    SmMap smMap;
+    SpMap spreadMap;
+    boolean connected = false;
+    boolean autoCheckEnabled = false;
+    boolean ttChartRefresh = false;
+    long lastRegisterTime = 0L;
+    long suspendUntil = 0L;
+    int newsDisplayMode = 0;
+    String currentStock = "";
+    String currentTtStock = "";
+
+    public QuoteFrameManager(JDesktopPane desktopPane, Frame owner, Object session) {
+        this.desktopPane = desktopPane;
+    }
+
+    static void logMessage(String message) {
+        System.out.println(Clock.time() + "[QuoteFrameManager] " + message);
+    }
+
+    /**
+     * Builds the screens, connects to the quote service at host:port and starts reading its
+     * replies. Returns false when the connection cannot be made.
+     */
+    public boolean start(String host, int port, String user, String password, int userType, boolean tradeOnly) {
+        this.userType = userType;
+        this.tradeOnly = tradeOnly;
+        initFrames();
+        quoteClient = new ConnectionListener(this, host, user, port, password, 30000, false);
+        quoteClient.setWindow(this);
+        quoteClient.setQueue(queue);
+        quoteClient.connect();
+        if (!quoteClient.isConnected()) {
+            logMessage("cannot connect to " + host + ":" + port);
+            return false;
+        }
+        quoteClient.start();
+        readerThread = new Thread("QuoteFrameManager-reader") {
+            @Override
+            public void run() {
+                while (quoteClient != null) {
+                    handleMessage(queue.get());
+                }
+            }
+        };
+        readerThread.setDaemon(true);
+        readerThread.start();
+        sensorTimer = new Timer("QuoteFrameManager-sensor", true);
+        sensorTimer.schedule(new NetworkSensorTask(this), 5000L, 5000L);
+        return true;
+    }
+
+    public void stop() {
+        connected = false;
+        TradeQuoteClient client = quoteClient;
+        quoteClient = null;
+        if (sensorTimer != null) {
+            sensorTimer.cancel();
+        }
+        if (client != null) {
+            client.handleStop();
+        }
+    }
+
+    /**
+     * Creates every screen, joins it to this manager and places it on the desktop (hidden).
+     */
+    public void initFrames() {
+        multiWindowsControl = MultiWindowsControl.getInstance();
+        fontSelector = new FontSelector();
+        candleIFrame = new CandleIFrame();
+        tradeSyncMonFrame = new TradeSynMonFrame();
+        syncMonFrame = new SyncMonFrame2();
+        ahStockFrame = new AHStockFrame();
+        industryFrame = new IndustryFrame();
+        brokerTradeFrame = new BrokerTradeFrame();
+        stockHoldingFrame = new StockHoldingFrame2();
+        FrameInitThread initThread = new FrameInitThread(this, "FrameInitThread");
+        initThread.run();
+        forexFrame = new StyledFrame();
+        forexFrame.getContentPane().add(forexPanel);
+        forexFrame.setResizable(true);
+        forexFrame.pack();
+
+        multiWindowsControl.init(new MainRequestHandler(this));
+        multiWindowsControl.setCanCreateWin(true);
+        multiWindowsControl.setTrade(!tradeOnly);
+        multiWindowsControl.setTradeOnly(tradeOnly);
+        multiWindowsControl.setLanguage(0);
+
+        tradeSyncMonFrame.setSyncmonListener(this);
+        tradeSyncMonFrame.setMonListListener(this);
+        syncMonFrame.setSubscriber(this);
+        ahStockFrame.setSymbolTables(this);
+        industryFrame.setListener(this);
+        brokerTradeFrame.setSelectionCallback(this);
+        tradePageFrame.setListener(this);
+        relatedSyncMonFrame.setRequestHandler(new MainRequestHandler(this));
+        Rank2FrameManager.setDesktop(desktopPane);
+        Rank2FrameManager.setSource(this);
+        NewsRequestBuilder.getInstance().setListener(this);
+        UsageControl.getInstance().setSender(this);
+        TradeOnlyControl.getInstance().setTradeService(this);
+        TradeOnlyControl.getInstance().setDesktopPane(desktopPane);
+        windowListeners.registerListeners();
+        windowListeners.addFrameShownListener();
+
+        if (desktopPane != null) {
+            JInternalFrame[] frames = {newIndexFrame, indexGraphFrame, ceiGraphFrame, htiGraphFrame,
+                relatedSyncMonFrame, tradePageFrame, ttChartFrame, candleIFrame, tradeSyncMonFrame,
+                syncMonFrame, ahStockFrame, industryFrame, brokerTradeFrame, stockHoldingFrame, forexFrame};
+            for (JInternalFrame frame : frames) {
+                frame.setVisible(false);
+                desktopPane.add(frame);
+            }
+        }
+    }
+
+    final int getUserType() {
+        return userType;
+    }
+
+    /** Called when the quote client has ended. */
+    final void onInitDone() {
+        connected = false;
+        logMessage("quote connection ended");
+    }
+
+    final int checkNcConnection() {
+        TradeQuoteClient client = quoteClient;
+        return client != null && !client.isConnected() ? 2 : 0;
+    }
+
+    /** Connects the quote client again (network sensor). */
+    final void openNetworkSensor() {
+        TradeQuoteClient client = quoteClient;
+        if (client != null) {
+            lastRegisterTime = System.currentTimeMillis();
+            client.reconnect();
+        }
+    }
+
+    /* Sending ---------------------------------------------------------------*/
+
+    @Override
+    public int sendPush(int type, int subType, Object requestObj, int functionType, boolean isPublish) {
+        TradeQuoteClient client = quoteClient;
+        if (client == null) {
+            return -1;
+        }
+        client.send("", 0, type, functionType, subType, requestObj, null);
+        return 0;
+    }
+
+    @Override
+    public int sendUnpush(int type, int subType, Object requestObj, int functionType, boolean isPublish) {
+        return sendPush(type, subType, requestObj, functionType, isPublish);
+    }
+
+    final void push(Object request) {
+        sendPush(REQUEST_TYPE, SUB_PUSH, request, FUNCTION_PUSH, false);
+    }
+
+    final void pull(Object request) {
+        sendPush(REQUEST_TYPE, SUB_PULL, request, FUNCTION_PUSH, false);
+    }
+
+    final void unpush(Object request) {
+        sendUnpush(REQUEST_TYPE, SUB_STOP, request, FUNCTION_STOP, false);
+    }
+
+    @Override
+    public boolean isReady() {
+        return connected;
+    }
+
+    @Override
+    public void requestMarket(MarketReq request) {
+        push(request);
+    }
+
+    @Override
+    public void requestHistRecord(HistRecordReq request) {
+        pull(request);
+    }
+
+    /* Replies ---------------------------------------------------------------*/
+
+    /**
+     * Passes one message of the quote service to the screens that show it.
+     */
+    public void handleMessage(Message m) {
+        if (m == null) {
+            return;
+        }
+        if (m.type == -1) {
+            onConnected();
+            return;
+        }
+        Object o = m.details;
+        try {
+            if (o instanceof MultiWinSctyRes) {
+                dynamicRootCache.updateResult((MultiWinSctyRes) o);
+                multiWindowsControl.updateAllMultiWinSctyRes((MultiWinSctyRes) o);
+            } else if (o instanceof SctyRes) {
+                onSctyRes((SctyRes) o);
+            } else if (o instanceof MarketRes) {
+                MarketRes res = (MarketRes) o;
+                newIndexFrame.updateMarket(res);
+                newIndexFrame.refreshPending = false;
+                tradeSyncMonFrame.updateMarket(res);
+                multiWindowsControl.updateIndex(res);
+            } else if (o instanceof SmMap) {
+                smMap = (SmMap) o;
+                staticRootCache.updateFromSmMap(smMap);
+                multiWindowsControl.setSmMap(smMap);
+            } else if (o instanceof SpMap) {
+                spreadMap = (SpMap) o;
+                multiWindowsControl.setSpreadTable(spreadMap);
+            } else if (o instanceof MtMap) {
+                mtMapHandler.refresh((MtMap) o);
+            } else if (o instanceof DynamiRoot) {
+                multiWindowsControl.updateDynamic((DynamiRoot) o);
+                relatedSyncMonFrame.applyDynami((DynamiRoot) o);
+            } else if (o instanceof StaticRoot) {
+                StaticRoot root = (StaticRoot) o;
+                staticRootCache.putRoot(root.xsGeneral.sctyCodeStr, root);
+                multiWindowsControl.updateStatic(root);
+                tradeSyncMonFrame.updateStaticRoot(root);
+            } else if (o instanceof NewsRes) {
+                onNewsRes((NewsRes) o);
+            } else if (o instanceof EvteBexMessage) {
+                NewsRequestBuilder.getInstance().handleMessage((EvteBexMessage) o);
+            } else if (o instanceof IndListRes) {
+                industryFrame.setIndustryList((IndListRes) o);
+            } else if (o instanceof IndCatRes) {
+                industryFrame.setCategoryList((IndCatRes) o);
+            } else if (o instanceof StockAHRes) {
+                ahStockFrame.updateStock((StockAHRes) o);
+            } else if (o instanceof BrokerTradeRes) {
+                brokerTradeFrame.updateTrade((BrokerTradeRes) o);
+            } else if (o instanceof MonListRes4) {
+                tradeSyncMonFrame.updateMonList((MonListRes4) o);
+            } else if (o instanceof WorldMarketRes) {
+                WorldMarketRes res = (WorldMarketRes) o;
+                syncMonFrame.onMarketUpdate(res);
+                tradeSyncMonFrame.updateWorldMarket(res);
+                forexPanel.updateExchIndex(res);
+            } else if (o instanceof Rank3Res) {
+                Rank2FrameManager.routeRes((Rank3Res) o);
+            } else if (o instanceof RKWntResp) {
+                multiWindowsControl.updateRKWntResp((RKWntResp) o);
+                relatedSyncMonFrame.updateRKWntResp((RKWntResp) o);
+            } else if (o instanceof CounterQuote) {
+                UsageControl.getInstance().setConnected(true);
+                logoPanel.updateQuote((CounterQuote) o);
+            }
+        } catch (Exception e) {
+            logMessage("handleMessage: " + e);
+            e.printStackTrace();
+        }
+    }
+
+    private void onSctyRes(SctyRes res) {
+        if (res.getTextPage() != null && (res.getAccessMode() == 6 || res.getAccessMode() == 7)) {
+            tradePageFrame.updatePage(res);
+            tradePageFrame.setVisible(true);
+        }
+        if (res.getSctyShortMap() != null) {
+            syncMonFrame.onShortMapUpdate(res.getSctyShortMap());
+            tradeSyncMonFrame.updateShortMap(res.getSctyShortMap());
+        }
+        if (res.getSctyShort() != null) {
+            syncMonFrame.onShortUpdate(res.getSctyShort());
+            tradeSyncMonFrame.updateShort(res.getSctyShort());
+        }
+        if (res.getSctyStaticRoot() != null) {
+            staticRootCache.putRoot(res.getSctyStaticRoot().xsGeneral.sctyCodeStr, res.getSctyStaticRoot());
+            multiWindowsControl.updateStatic(res.getSctyStaticRoot());
+        }
+        if (res.getSctyDynamiRoot() != null) {
+            multiWindowsControl.updateDynamic(res.getSctyDynamiRoot());
+        }
+    }
+
+    private void onNewsRes(NewsRes res) {
+        switch (res.getAccessMode()) {
+            case NewsRes.ACCESS_MODE_MARKET_TYPE:
+            case NewsRes.ACCESS_MODE_SCTY_TYPE:
+                newsFrame.newsPanel.handleResponse(res);
+                break;
+            case NewsRes.ACCESS_MODE_MARKET_HEADER:
+                Object list = newsFrame.newsPanel.sections.get(res.getType());
+                if (list instanceof HeaderList) {
+                    ((HeaderList) list).loadHeaders(res);
+                    newsFrame.newsPanel.refreshHeaders();
+                }
+                multiWindowsControl.updateNews(res);
+                break;
+            case NewsRes.ACCESS_MODE_MARKET_CONTENT:
+            case NewsRes.ACCESS_MODE_SCTY_CONTENT:
+                // display mode 2 is the news centre, 0 a stock window
+                if (newsDisplayMode == 2) {
+                    newsFrame.showNews(res);
+                } else {
+                    multiWindowsControl.updateNews(res);
+                }
+                break;
+            default:
+                multiWindowsControl.updateNews(res);
+                break;
+        }
+    }
+
+    private void onConnected() {
+        connected = true;
+        lastRegisterTime = System.currentTimeMillis();
+        MarketReq timeTable = new MarketReq();
+        timeTable.pullMarketTradingTimeTable();
+        pull(timeTable);
+        MarketReq spread = new MarketReq();
+        spread.pullSpreadTable();
+        pull(spread);
+        MarketReq sm = new MarketReq();
+        sm.pullSmMap();
+        pull(sm);
+        requestMarketIndex();
+        shortStockManager.requestAll2();
+        multiWindowsControl.reSendAllStockRequest();
+    }
+
+    /* Requests from the screens ---------------------------------------------*/
+
+    final void requestNewsHeaders() {
+        NewsReq types = new NewsReq();
+        types.reqMarketTypes();
+        pull(types);
+        pull(NewsRequestBuilder.headerMessage("ALL", Integer.MAX_VALUE));
+    }
+
+    final void reloadGraphColors() {
+        windowController.refreshColors();
+    }
+
+    final void requestMarketIndex() {
+        MarketReq req = new MarketReq();
+        req.pushMarketIndex();
+        push(req);
+    }
+
+    final void syncMonPullMultiple(String[] pages) {
+        for (String page : pages) {
+            SctyReq req = new SctyReq();
+            req.pullPage(Integer.parseInt(page));
+            pull(req);
+        }
+    }
+
+    @Override
+    public void requestStock(String code) {
+        if (code == null || code.length() == 0) {
+            return;
+        }
+        currentStock = code;
+        if (multiWindowsControl.isPageNumber(code)) {
+            SctyReq req = new SctyReq();
+            req.pullPage(Integer.parseInt(code));
+            pull(req);
+        } else {
+            multiWindowsControl.createStockWindow(code, true);
+        }
+    }
+
+    final void requestStockForFrame(String underlying, boolean filterApplied) {
+        wntParent = underlying;
+        relatedSyncMonFrame.setFilterValue(underlying);
+        relatedSyncMonFrame.setCodeMode(0);
+        if (!filterApplied) {
+            relatedSyncMonFrame.setVisible(true);
+        }
+        requestLinkedWnt();
+    }
+
+    final void requestMultiWinStock(String code, boolean mainWindow, boolean spreadPie, boolean winslip,
+            boolean optTab, boolean warrantsTab, boolean technicalTab, boolean pricePanel,
+            boolean extraPanel, boolean blockExternal) {
+        MultiWinSctyReq req = new MultiWinSctyReq(code, 0);
+        boolean[] flags = {mainWindow, spreadPie, winslip, optTab, warrantsTab, technicalTab, pricePanel, extraPanel, blockExternal};
+        int[] frames = {MultiWinSctyReq.REQUEST_TYPE_MAINFRAME, MultiWinSctyReq.REQUEST_TYPE_ORDERFRAME,
+            MultiWinSctyReq.REQUEST_TYPE_QUEUEFRAME, MultiWinSctyReq.REQUEST_TYPE_TRADEFRAME,
+            MultiWinSctyReq.REQUEST_TYPE_GRAPHICFRAME, MultiWinSctyReq.REQUEST_TYPE_NOTEFRAME,
+            MultiWinSctyReq.REQUEST_TYPE_SCTYNEWSFRAME, MultiWinSctyReq.REQUEST_TYPE_RELATEDFRAME,
+            MultiWinSctyReq.REQUEST_TYPE_ORDERFRAME_5};
+        for (int i = 0; i < flags.length; i++) {
+            if (flags[i]) {
+                req.addFrame(frames[i]);
+            }
+        }
+        currentStock = code;
+        push(req);
+    }
+
+    final void unpushMultiWinStock(String code) {
+        MultiWinSctyReq req = new MultiWinSctyReq(code, 0);
+        req.setListenMode(2);
+        unpush(req);
+    }
+
+    final void requestStockHeaders(String code) {
+        NewsReq req = new NewsReq();
+        req.reqSctyTypes(code);
+        pull(req);
+    }
+
+    final void requestNewsContent(NewsHeader header) {
+        if (header == null) {
+            return;
+        }
+        NewsReq req = new NewsReq();
+        req.reqMarketContent(header.newsType, header.newsID);
+        pull(req);
+    }
+
+    final void showStockHolding(String code) {
+        stockHoldingFrame.showStock(code);
+        stockHoldingFrame.setVisible(true);
+    }
+
+    final boolean isTtChartVisible() {
+        return ttChartVisible;
+    }
+
+    final void setTtChartVisible(boolean visible) {
+        ttChartVisible = visible;
+    }
+
+    final void showTtChart() {
+        ttChartVisible = true;
+        ttChartRefresh = true;
+        ttChartFrame.setVisible(true);
+        ttChartFrame.toFront();
+        refreshTtGraph(currentTtStock);
+    }
+
+    final void setCurrentTtStock(String code) {
+        currentTtStock = code;
+    }
+
+    /** Asks for the transactions of the code shown in the TT chart. */
+    final void refreshTtGraph(String code) {
+        if (code == null || code.length() == 0 || "null".equals(code)) {
+            return;
+        }
+        currentTtStock = code;
+        ttChartFrame.chartPanel.setCode(code);
+        push(new RKSctyTTReq(code));
+    }
+
+    final void showNewsFrame() {
+        newsDisplayMode = 2;
+        newsFrame.setVisible(true);
+        newsFrame.toFront();
+    }
+
+    final void requestHistory(String code) {
+        requestCandleHistory(code, false);
+    }
+
+    final void showCandleChart(String code) {
+        currentStock = code;
+        candleIFrame.setVisible(true);
+        requestCandleHistory(code, true);
+    }
+
+    final void requestSpecialNewsHeader(String categories, int mode) {
+        pull(NewsRequestBuilder.headerMessage(categories, mode));
+    }
+
+    final void requestSpecialNewsHeader(String[] codes) {
+        pull(NewsRequestBuilder.headerMessage(codes, 0));
+    }
+
+    final void requestCandleHistory(String code, boolean force) {
+        if (!force && !candleIFrame.isDisplay()) {
+            return;
+        }
+        HistRecordReq req = new HistRecordReq();
+        req.reqCompanyHistory(code);
+        requestHistRecord(req);
+    }
+
+    final void setSkipWntRequest(boolean skip) {
+        skipWntRequest = skip;
+    }
+
+    final void requestLinkedWnt() {
+        if (skipWntRequest || wntParent.length() == 0) {
+            return;
+        }
+        requestWntData(new Integer[] {Integer.valueOf(wntParent)});
+    }
+
+    final void requestWntCompanies(boolean show) {
+        if (show) {
+            relatedSyncMonFrame.setVisible(true);
+        }
+        if (!skipWntRequest) {
+            requestLinkedWnt();
+        }
+    }
+
+    final void requestWntData(Integer[] codes) {
+        push(new RKWntReq(codes));
+    }
+
+    final void stopWarrantMode() {
+        skipWntRequest = false;
+        relatedSyncMonFrame.setCodeMode(0);
+    }
+
+    final void requestEvteBexHeader2(int group, int catId, int lastId) {
+        pull(NewsRequestBuilder.headerMessage(new int[] {group}, new int[] {catId}, lastId));
+    }
+
+    final void requestEvteBexContent2(int newsId) {
+        newsDisplayMode = 2;
+        pull(NewsRequestBuilder.contentMessage(newsId));
+    }
+
+    public DynamiRoot getDynamiRoot(String code) {
+        return dynamicRootCache.getDynamicRoot2(code);
+    }
+
+    public StaticRoot getStaticRoot(String code) {
+        return staticRootCache.getRoot(code);
+    }
+
+    public void openTradeWindow(String code) {
+        multiWindowsControl.tradeWindowRequetsStock(code);
+    }
+
+    public void showAdvsFrame() {
+        windowController.showTradeWindow();
+    }
+
+    /** Holdings of the trade session, kept pushed as short quotes. */
+    public void requestSecurities(List codes, int type) {
+        List<String> list = new ArrayList<String>();
+        for (Object code : codes) {
+            list.add(String.valueOf(code));
+        }
+        shortStockManager.setSubscription("session-" + type, list.toArray(new String[0]));
+    }
+
+    /**
+     * Menu commands of the trade session that open quote screens.
+     */
+    public void command(String cmd) {
+        if ("d_AH".equals(cmd)) {
+            ahStockFrame.setVisible(true);
+        } else if ("d_Industry".equals(cmd)) {
+            industryFrame.setVisible(true);
+        } else if ("d_brokerMon".equals(cmd)) {
+            brokerTradeFrame.setVisible(true);
+        } else if ("d_synMon".equals(cmd)) {
+            tradeSyncMonFrame.setVisible(true);
+        } else if ("d_synMon2".equals(cmd)) {
+            syncMonFrame.setVisible(true);
+        } else if ("d_index".equals(cmd)) {
+            newIndexFrame.setVisible(true);
+        } else if ("d_graphic".equals(cmd)) {
+            indexGraphFrame.setVisible(true);
+        } else if ("d_top20".equals(cmd) || "d_topp".equals(cmd) || "d_topv".equals(cmd)) {
+            Rank2FrameManager.openFrame();
+        } else if ("t_tt".equals(cmd)) {
+            showTtChart();
+        } else if ("v_N".equals(cmd) || "d_relatedNews".equals(cmd)) {
+            showNewsFrame();
+        } else if ("t_bookmark".equals(cmd)) {
+            TradeOnlyControl.getInstance().getBookMarkFrame().setVisible(true);
+        } else if ("payment".equals(cmd)) {
+            paymentFrame.setVisible(true);
+        } else if ("btn_L".equals(cmd)) {
+            if (LanguageControl.getLanguageID() == 0) {
+                windowController.switchToEnglish();
+            } else {
+                windowController.switchToChinese();
+            }
+        } else if ("f_COLOR".equals(cmd)) {
+            windowController.refreshColors();
+        }
+    }
+
+    /* Listeners of the screens ----------------------------------------------*/
+
+    @Override
+    public void requestList(boolean force) {
+        push(new IndListReq(false, 2));
+    }
+
+    @Override
+    public void requestCategory(boolean force, int catId) {
+        if (lastCategoryId >= 0 && lastCategoryId != catId) {
+            unpush(new IndCatReq(false, lastCategoryId, 2));
+        }
+        lastCategoryId = catId;
+        push(new IndCatReq(false, catId, 2));
+    }
+
+    @Override
+    public void stopListUpdates() {
+        unpush(new IndListReq(false, 2));
+    }
+
+    @Override
+    public void stopCategoryUpdates() {
+        if (lastCategoryId >= 0) {
+            unpush(new IndCatReq(false, lastCategoryId, 2));
+        }
+    }
+
+    @Override
+    public void openStock(String code) {
+        if (multiWindowsControl.isHaveTrade()) {
+            multiWindowsControl.tradeWindowRequetsStock(code);
+        } else {
+            multiWindowsControl.createStockWindow(code, true);
+        }
+    }
+
+    @Override
+    public void requestAHList() {
+        StockAHReq req = new StockAHReq();
+        req.reqAll();
+        push(req);
+    }
+
+    @Override
+    public void stopAHUpdates() {
+        StockAHReq req = new StockAHReq();
+        req.reqAll();
+        unpush(req);
+    }
+
+    @Override
+    public void onViewChanged(int market, int type) {
+        unpush(new Rank3Req(market, type, 2));
+    }
+
+    @Override
+    public void requestRank(int market, int type) {
+        push(new Rank3Req(market, type, 1));
+    }
+
+    @Override
+    public StaticRoot findStaticRoot(String code) {
+        return staticRootCache.getRoot(code);
+    }
+
+    @Override
+    public void codesAdded(String[] codes) {
+        if (codes.length > 0) {
+            WorldMarketReq req = new WorldMarketReq();
+            req.reqExchIndex(codes);
+            push(req);
+        }
+    }
+
+    @Override
+    public void codesRemoved(String[] codes) {
+        SctyReq req = new SctyReq();
+        req.pullShortSctyInfos(ShortStockManager.toIntegerCodes(codes));
+        req.pullShortSctyInfos(codes);
+        pull(req);
+    }
+
+    @Override
+    public void codesChanged(String key, String[] codes) {
+        shortStockManager.setSubscription(key, codes);
+    }
+
+    @Override
+    public void onStockCode(String code) {
+        openStock(code);
+    }
+
+    @Override
+    public void onBrokersSelected(Short... brokers) {
+        short[] codes = new short[brokers.length];
+        for (int i = 0; i < brokers.length; i++) {
+            codes[i] = brokers[i];
+        }
+        push(new BrokerTradeReq(codes, 2));
+    }
+
+    @Override
+    public void selectRow(int level) {
+        if (lastMonListId >= 0 && lastMonListId != level) {
+            unpush(new MonListReq4(lastMonListId, 2));
+        }
+        lastMonListId = level;
+        push(new MonListReq4(level, 2));
+    }
+
+    @Override
+    public void clearSelection() {
+        if (lastMonListId >= 0) {
+            unpush(new MonListReq4(lastMonListId, 2));
+        }
+        lastMonListId = -1;
+    }
+
+    @Override
+    public void selectCode(String code) {
+        openStock(code);
+    }
+
+    @Override
+    public void onCategory(AccessCategory category) {
+        newsFrame.newsPanel.setAccessCategory(category);
+    }
+
+    @Override
+    public void onEvteBex(AccessEvteBex evteBex) {
+        multiWindowsControl.setAccessEvteBex(evteBex);
+    }
+}

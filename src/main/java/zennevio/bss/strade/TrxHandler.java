@@ -1,0 +1,879 @@
+package zennevio.bss.strade;
+
+import hk.com.symevel.database.dbobject.client.TradeOrderMod;
+import hk.com.symevel.login.Message;
+import hk.com.symevel.login.client.ConnectionHandler;
+import hk.com.symevel.quot.ams.DynamiRoot;
+import hk.com.symevel.trxobj.PassMessages;
+
+import zennevio.bss.DB;
+import zennevio.bss.IfTRX;
+import zennevio.bss.UI;
+import zennevio.bss.strade.frames.EntryFrame;
+import zennevio.bss.tools.AutoPrice;
+import zennevio.bss.tools.OrderEntrySettingPanel;
+import zennevio.bss.tools.ServiceType;
+import zennevio.bytes.ByteArrayInput;
+
+import java.awt.Font;
+import java.awt.Frame;
+import java.util.HashMap;
+import java.util.Hashtable;
+
+import javax.swing.JOptionPane;
+
+import melrenex.object.client.FODeal;
+import melrenex.object.client.OrderReq;
+
+import omni.obj.client.SeriesData;
+
+import trade.StaticInfo;
+
+/**
+ * The order (TRX) connection: a ConnectionHandler on service TRX (clients) or AETRX (staff) to
+ * the TRX host. It sends what the entry screens give it and hands the replies to DB; the rest of
+ * IfTRX forwards to DB, the session and the entry frame.
+ */
+public class TrxHandler implements IfTRX
+{
+	private BasicTradeSession session;
+	private DB db;
+	private ConnectionHandler conn;
+	private int group;
+	private int seq = 1;
+	private int lang = 1;
+	private EntryFrame entryFrame;
+	private OddLot oddLot;
+	private AutoPrice autoPrice;
+	private float autoMax = 0;
+
+	private String txPasswd = null;
+	private boolean saveTxPasswd = true;
+	private String client = "";
+	private String aeGroup = "", futureGroup = "", grade = "", headline = "", cltLevel = "";
+	private int recurLeft = 0;
+	private Hashtable trxLmt = null;
+	private HashMap hotkeys = new HashMap();
+	private OrderEntrySettingPanel entrySetting;
+	private HashMap staticInfo = new HashMap();
+	private HashMap seriesData = new HashMap();
+
+	public TrxHandler(BasicTradeSession session, DB db, String ip, int port, int group, AutoPrice ap)
+	{
+		this.session = session;
+		this.db = db;
+		this.group = group;
+		this.autoPrice = ap;
+		int service = (group == 2) ? ServiceType.TRX : ServiceType.AETRX;
+		conn = new ConnectionHandler(ip, port, "", "", group, service, false, true)
+		{
+			public void handle(Message msg)
+			{
+				reply(msg);
+			}
+
+			protected void myExit()
+			{
+				showMessage("TRX Disconnected!!!", 1);
+			}
+		};
+	}
+
+	/**
+	 * Logs the order connection in with the same user as DB; returns the connect status (2 is
+	 * connected).
+	 */
+	public int connect(String user, String pwd, String otp, long otpTime, boolean ssl)
+	{
+		conn.setUser(user);
+		conn.setPassword(pwd);
+		if (group == 2)
+		{
+			conn.setOTP(otp);
+			conn.setOtpTime(otpTime);
+		}
+		conn.setSecurity(group == 2 && ssl);
+		conn.connect();
+		if (conn.connectStatus() == 2)
+		{
+			try
+			{
+				conn.start();
+			}
+			catch (IllegalThreadStateException e)
+			{
+			}
+		}
+		return conn.connectStatus();
+	}
+
+	public void logout()
+	{
+		conn.handleStop();
+	}
+
+	public ConnectionHandler getConnection()
+	{
+		return conn;
+	}
+
+	/**
+	 * Replies of the TRX service: a rejection text opens a dialog, an accepted order is noted in
+	 * the status line (its changes reach the monitors on DB's connection).
+	 */
+	void reply(Message msg)
+	{
+		if (msg.details instanceof String)
+		{
+			if (msg.type == 6)
+				showDialog("" + msg.id, 0, msg.details);
+			else
+				showMessage((String) msg.details, 0);
+		}
+		else if (msg.type == 6)
+			showMessage(msg.id + " " + msg.option, 0);
+	}
+
+	public void setXY()
+	{
+		if (entryFrame != null)
+			db.reshapeFrame(entryFrame, UI.OE);
+	}
+
+	public void setACXY()
+	{
+		if (db.acFrame != null)
+			db.reshapeACFrame(db.acFrame, 0);
+	}
+
+	public void setACXYFuture()
+	{
+		if (db.acFrame != null)
+			db.reshapeACFrame(db.acFrame, 1);
+	}
+
+	public void updateFont(Font f)
+	{
+		if (entryFrame != null)
+			entryFrame.applyFont(f);
+		if (oddLot != null)
+			oddLot.applyFont(f);
+	}
+
+	public void setLanguage(int lag)
+	{
+		lang = lag;
+		if (entryFrame != null)
+			entryFrame.onIndexChanged(lag);
+		if (oddLot != null)
+			oddLot.onIndexChanged(lag);
+	}
+
+	public void getMainFocus()
+	{
+		db.getMainFocus();
+	}
+
+	public Frame getMainFrame()
+	{
+		return session.getFrame();
+	}
+
+	public void modeNew()
+	{
+		session.go(COMMANDS_TRADENEW);
+	}
+
+	public void modeNewFuture()
+	{
+		session.go(COMMANDS_TRADENEWFUTURE);
+	}
+
+	private static final String COMMANDS_TRADENEW = zennevio.bss.Commander.COMMANDS[zennevio.bss.Commander.TRADENEW];
+	private static final String COMMANDS_TRADENEWFUTURE = zennevio.bss.Commander.COMMANDS[zennevio.bss.Commander.TRADENEWFUTURE];
+
+	public int getTradeMode()
+	{
+		return session.getStatus();
+	}
+
+	public int getTradeModeFO()
+	{
+		return session.getMode();
+	}
+
+	/**
+	 * Sends one order message (1500 new, 2500 odd lot, 12001 futures, ...) on the TRX connection.
+	 */
+	public void send(int id, Object details, Object option)
+	{
+		conn.send("", 0, 5, id, seq++, details, option);
+		UI.setLastRequestTime();
+	}
+
+	public void manual(String stk, String acc, char side, float price, long qty, char orderType, char validity, String ref)
+	{
+		PassMessages pm = UI.getPM(acc, "" + getAC(acc), getUser(), stk, side, qty, price, "" + orderType, getTxPasswd());
+		pm.setData("MessageType", "4500");
+		pm.setData("TradeInd", "M");
+		pm.setData("Validity", "" + validity);
+		pm.setData("Reference", ref);
+		send(4500, pm, "manual");
+	}
+
+	public void chgClass(TradeOrderMod tom, char d1, char d2, char h)
+	{
+		send(-40, tom, new char[] { d1, d2, h });
+	}
+
+	public void chgFutureClass(FODeal deal, char d1, char d2, char h)
+	{
+		send(-41, deal, new char[] { d1, d2, h });
+	}
+
+	public void reject(TradeOrderMod tom)
+	{
+		send(-43, tom, null);
+	}
+
+	/**
+	 * Sends a new order for the client on the account type ac; false when it was not sent (no
+	 * trading password or not connected).
+	 */
+	public boolean go(String clt, int ac, String stk, char side, float price, long qty, char auction, boolean isNormalFunction, int isLimitPrice, Frame frame, String desc)
+	{
+		if (!conn.isConnected() || getTxPasswd() == null)
+			return false;
+		PassMessages pm = UI.getPM(clt, "" + ac, getUser(), stk, side, qty, price, auction == 'A' ? "A" : "E", getTxPasswd());
+		pm.setData("JavaDesc", desc);
+		send(1500, pm, isNormalFunction ? "newOrder" : "auto");
+		return true;
+	}
+
+	public boolean sendOrderClt(String key, String clt, int ac, String stk, char side, float price, long qty, char auction, boolean isNormalFunction, int isLimitPrice, Frame frame, String desc)
+	{
+		return go(clt, ac, stk, side, price, qty, auction, isNormalFunction, isLimitPrice, frame, desc + "-" + key);
+	}
+
+	public void sendMktOrder(String clt, int ac, String stk, char side, float price, long qty, char auction, int isLimitPrice, Frame frame)
+	{
+		go(clt, ac, stk, side, price, qty, auction, true, isLimitPrice, frame, "JavaMarket");
+	}
+
+	public boolean isTxPasswdSet()
+	{
+		return txPasswd != null && txPasswd.length() > 0;
+	}
+
+	public boolean isSaveTxPasswd()
+	{
+		return saveTxPasswd;
+	}
+
+	public boolean isSaveTxPasswdF()
+	{
+		return saveTxPasswd;
+	}
+
+	public String getTxPasswd()
+	{
+		return txPasswd;
+	}
+
+	public void setTxPasswd(String s)
+	{
+		txPasswd = s;
+	}
+
+	public void setTxPasswdEntry(String s)
+	{
+		txPasswd = s;
+	}
+
+	public void showMessage(String s, int i)
+	{
+		session.showStatus(s, i);
+	}
+
+	public void showDialog(String title, int type, Object o)
+	{
+		JOptionPane.showMessageDialog(getMainFrame(), o, title, JOptionPane.INFORMATION_MESSAGE);
+	}
+
+	public void reset()
+	{
+		if (entryFrame != null)
+			entryFrame.resetEntry();
+	}
+
+	public void resetFuture()
+	{
+		if (entryFrame != null)
+			entryFrame.resetCurrent();
+	}
+
+	public void myEscape()
+	{
+		db.myEscape();
+	}
+
+	public void myEscapeFuture()
+	{
+		db.myEscapeFuture();
+	}
+
+	public void setClient(String s)
+	{
+		client = s;
+		if (entryFrame != null)
+			entryFrame.setAccount(s);
+	}
+
+	public void setSeriesID(String s)
+	{
+		if (entryFrame != null)
+			entryFrame.setFutureCode(s);
+	}
+
+	public void setFutureSide(char c)
+	{
+		if (entryFrame != null)
+			entryFrame.setFutureKey(c);
+	}
+
+	public void setPrice(String s)
+	{
+		if (entryFrame != null)
+			entryFrame.setPrice(s);
+	}
+
+	public boolean showWarning(String title, String text)
+	{
+		return JOptionPane.showConfirmDialog(getMainFrame(), text, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.OK_OPTION;
+	}
+
+	public boolean showWarningHighlight(String title, String text)
+	{
+		return showWarning(title, "<html><b><font color=red>" + text + "</font></b></html>");
+	}
+
+	public boolean isStopped()
+	{
+		return db.isStopped() || !conn.isConnected();
+	}
+
+	public boolean isStockValid(String code)
+	{
+		return UI.isStkValid(code);
+	}
+
+	public boolean isLotValid(String code, long q)
+	{
+		StaticInfo si = getStaticInfo(code);
+		return q > 0 && (si == null || si.boardLot <= 0 || q % si.boardLot == 0);
+	}
+
+	public boolean isLotValid(String code, long q, char side)
+	{
+		return isLotValid(code, q) || (side == 'S' && q > 0);
+	}
+
+	public boolean isPriceValid(PassMessages pm, String type, float price)
+	{
+		return price > 0 || "A".equals(type);
+	}
+
+	public boolean isPriceValid(String code, float price, float limit)
+	{
+		return price > 0 && (limit <= 0 || inRange(code, price, limit));
+	}
+
+	public boolean isPriceValid(String code, float price, float limit, boolean type)
+	{
+		return isPriceValid(code, price, limit);
+	}
+
+	public boolean isSpreadValid(String code, float price)
+	{
+		return price > 0;
+	}
+
+	// within the spread levels (SPREADSIZE) around the reference price
+	private boolean inRange(String code, float price, float ref)
+	{
+		float[] r = getPriceRange(code, ref, true);
+		return r == null || r.length < 2 || (price >= r[0] && price <= r[r.length - 1]);
+	}
+
+	public boolean futureChecker(OrderReq req, SeriesData data)
+	{
+		return req != null && data != null;
+	}
+
+	/**
+	 * The lot size check: at most LOTLIMIT board lots in one order.
+	 */
+	public boolean isLotSizeValid(PassMessages pm)
+	{
+		try
+		{
+			return isLotSizeValid(pm.getString("StockCode"), Long.parseLong(pm.getString("OrderQuantity")));
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+	}
+
+	public boolean isLotSizeValid(String code, long q)
+	{
+		StaticInfo si = getStaticInfo(code);
+		long lot = (si == null || si.boardLot <= 0) ? 1 : si.boardLot;
+		return q / lot <= session.getLotLimit();
+	}
+
+	public boolean RollOrderCheck(OrderReq req)
+	{
+		return req != null;
+	}
+
+	public void setDB(DB d)
+	{
+		db = d;
+	}
+
+	public DB getDB()
+	{
+		return db;
+	}
+
+	public void clearAC()
+	{
+		db.clearAC();
+	}
+
+	public void setCurrentRequestClient(String s)
+	{
+		client = s;
+		session.setItem(-1, s);
+	}
+
+	public void updateMKT(String code)
+	{
+		if (entryFrame != null)
+			entryFrame.setStockCode(code);
+	}
+
+	public void setAC(int i, String s)
+	{
+		db.setAC(i, s);
+	}
+
+	public void setGroup(String s)
+	{
+		aeGroup = s;
+	}
+
+	public void setFutureGroup(String s)
+	{
+		futureGroup = s;
+	}
+
+	public void setGrade(String s)
+	{
+		grade = s;
+	}
+
+	public void setCommentHeadline(String s)
+	{
+		headline = s;
+		session.showInfo(client + " " + s);
+	}
+
+	public int getAC(String clt)
+	{
+		int t = db.getACType(clt);
+		return t < 0 ? 0 : t;
+	}
+
+	public String getUser()
+	{
+		return db.getUser();
+	}
+
+	public int getGroup()
+	{
+		return group;
+	}
+
+	public long getLot(String code)
+	{
+		StaticInfo si = getStaticInfo(code);
+		return (si == null) ? 0 : si.boardLot;
+	}
+
+	public long getOnHandQTY(String clt, String code)
+	{
+		return db.getOnHandQTY(clt, code);
+	}
+
+	public boolean requestClientInfo(String s)
+	{
+		return db.requestClientInfo(s);
+	}
+
+	public boolean requestClientInfoOnly(String s)
+	{
+		return db.requestClientInfoOnly(s);
+	}
+
+	public boolean requestFutureClientInfo(String s)
+	{
+		return db.requestFutureClientInfo(s);
+	}
+
+	public boolean requestFutureClientInfoOnly(String s)
+	{
+		return db.requestFutureClientInfoOnly(s);
+	}
+
+	public float calculateCharge(String id, String code, float price)
+	{
+		return db.calculateCharge(id, code, price);
+	}
+
+	public float calculateChargeCCOG(String id, String code, int q, float p, char c)
+	{
+		return db.calculateChargeCCOG(id, code, q, p, c);
+	}
+
+	public void setCrossMoreOrder(boolean more, String lastSeq, String broker)
+	{
+		if (more)
+			send(-42, broker, lastSeq);
+	}
+
+	public void setCrossMoreTrade(boolean more, String lastSeq, String broker, char c, String s)
+	{
+		if (more)
+			send(-42, broker, lastSeq);
+	}
+
+	public void setDF(ByteArrayInput in)
+	{
+	}
+
+	public void nextSTK()
+	{
+		if (entryFrame != null)
+			entryFrame.refreshCurrent();
+	}
+
+	public void preSTK()
+	{
+		if (entryFrame != null)
+			entryFrame.reloadCurrent();
+	}
+
+	public void requestStock(String code)
+	{
+		db.requestStock(code);
+	}
+
+	public void setAutoStk(float price, String code, boolean bid)
+	{
+		autoPrice.initialize(price, code, bid);
+	}
+
+	public void setAutoMax(float f)
+	{
+		autoMax = f;
+	}
+
+	public float getAutoNext()
+	{
+		float p = autoPrice.stepUp();
+		return (autoMax > 0 && p > autoMax) ? autoMax : p;
+	}
+
+	public float getAutoBack()
+	{
+		return autoPrice.stepDown();
+	}
+
+	public void setAutoSpreadUnit()
+	{
+		autoPrice.setSpreadUnit();
+	}
+
+	public StaticInfo getStaticInfo(String code)
+	{
+		return (StaticInfo) staticInfo.get(code);
+	}
+
+	public void updateLast()
+	{
+		db.updateLast();
+	}
+
+	public void getFutureSD(SeriesData sd)
+	{
+		if (sd != null)
+			seriesData.put(sd.insId, sd);
+	}
+
+	public String setDescribeID(String s)
+	{
+		SeriesData sd = getSeriesData(s);
+		return sd == null ? s : sd.toString();
+	}
+
+	public SeriesData getSeriesData(String s)
+	{
+		return (SeriesData) seriesData.get(s);
+	}
+
+	public int getACType(String clt)
+	{
+		return getAC(clt);
+	}
+
+	public void newQuoteWin(String code)
+	{
+		session.requestSecurities(java.util.Arrays.asList(new String[] { code }), 0);
+	}
+
+	public void showOrderEntry()
+	{
+		entry(1);
+	}
+
+	public void showFutureEntry()
+	{
+		entry(2);
+	}
+
+	private void entry(int pane)
+	{
+		if (entryFrame == null)
+		{
+			entryFrame = new EntryFrame(this, autoPrice, session, session.getCount(), pane);
+			entryFrame.setDataSource(db);
+			db.reshapeFrame(entryFrame, UI.OE);
+		}
+		session.getLayout().placeFrame(entryFrame);
+		entryFrame.selectTab(pane == 2 ? 1 : 0);
+		entryFrame.setVisible(true);
+		entryFrame.toFront();
+	}
+
+	public EntryFrame getEntryFrame()
+	{
+		return entryFrame;
+	}
+
+	public void updateTime(String s)
+	{
+		session.showStatus(s, 3);
+	}
+
+	public void setEntrySelectedPane(int i)
+	{
+		if (entryFrame != null)
+			entryFrame.selectTab(i == 2 ? 1 : 0);
+	}
+
+	public void setACSelectedPane(int i)
+	{
+		db.setACSelectedPane(i);
+	}
+
+	public void seriesRequested(String s)
+	{
+		session.requestSeries(s);
+	}
+
+	public void showQuoteReqFO()
+	{
+		session.go(zennevio.bss.Commander.COMMANDS[zennevio.bss.Commander.QUOTEREQFO]);
+	}
+
+	public void showOrderMon()
+	{
+		db.omFrame(true);
+	}
+
+	public void showFutureMon()
+	{
+		db.fmFrame(true);
+	}
+
+	public DynamiRoot getDynamiRoot(String code)
+	{
+		session.getLayout().addStaticInfo(code);
+		return null;
+	}
+
+	public long getTimeDiff()
+	{
+		return conn.getTimeDiff();
+	}
+
+	public void addStaticInfo(StaticInfo si)
+	{
+		if (si != null && si.symbol != null)
+			staticInfo.put(si.symbol, si);
+	}
+
+	public void setOrderInfo(String code, char side, float price)
+	{
+		if (entryFrame != null)
+			entryFrame.fillOrder(code, side, price);
+	}
+
+	public void requestStockOnly(String code)
+	{
+		session.getLayout().setMainSctyCode(code);
+		session.getLayout().addStaticInfo(code);
+	}
+
+	public void setSelection(String code, char side)
+	{
+		db.setSelection(code, side);
+	}
+
+	public void resultTxPwd(String result)
+	{
+		if ("pass".equals(result) || "reset".equals(result))
+			showMessage("OK", 0);
+		else
+			showMessage(UI.txPwdFail(result), 1);
+	}
+
+	public String checkTxPwd(String pwd)
+	{
+		db.checkTxPwd(pwd);
+		return pwd;
+	}
+
+	public String[] getSctyName(String code)
+	{
+		StaticInfo si = getStaticInfo(code);
+		return si == null ? new String[] { "", "" } : new String[] { si.stockName, si.stockName };
+	}
+
+	public float[] getPriceRange(String code, float price, boolean isNormalFunction)
+	{
+		try
+		{
+			autoPrice.initialize(price, code, true);
+			String[] r = autoPrice.getPriceRange();
+			float[] f = new float[r.length];
+			for (int i = 0; i < r.length; i++)
+				f[i] = Float.parseFloat(r[i]);
+			return f;
+		}
+		catch (Exception e)
+		{
+			return new float[] { price, price };
+		}
+	}
+
+	public float[] getPriceRange(String code, float price, boolean isNormalFunction, int n)
+	{
+		return getPriceRange(code, price, isNormalFunction);
+	}
+
+	public void oddLotNewData(Object o)
+	{
+		if (oddLot != null)
+			oddLot.pushData(o);
+	}
+
+	public void oddLotStk(String code)
+	{
+		if (oddLot != null)
+			oddLot.setText(code);
+	}
+
+	public void oddLotAdd(Object o)
+	{
+		if (oddLot != null)
+			oddLot.pushUpdate(o);
+	}
+
+	public void oddLotDelete(Object o)
+	{
+		if (oddLot != null)
+			oddLot.onSelectionChanged(o);
+	}
+
+	public void unpushOddLot(int code)
+	{
+		send(4571, "" + code, null);
+	}
+
+	public OddLot getOddLot()
+	{
+		if (oddLot == null)
+		{
+			oddLot = new OddLot(this);
+			session.getLayout().placeFrame(oddLot);
+		}
+		return oddLot;
+	}
+
+	public void setTrxLmt(Hashtable ht)
+	{
+		trxLmt = ht;
+	}
+
+	public OrderEntrySettingPanel getEntrySettingObj()
+	{
+		return entrySetting;
+	}
+
+	public void setEntrySettingObj(OrderEntrySettingPanel p)
+	{
+		entrySetting = p;
+	}
+
+	public void setHotkeyList(HashMap map)
+	{
+		hotkeys = (map == null) ? new HashMap() : map;
+	}
+
+	public HashMap getHotkeyList()
+	{
+		return hotkeys;
+	}
+
+	public void saveHotkeyList()
+	{
+		session.getLayout().saveSettingToFile(getUser() + "_hotkey.txt", hotkeys, null, null);
+	}
+
+	public void pressHotkey(char key, String code)
+	{
+		if (entryFrame != null)
+			entryFrame.setOrderCode(code);
+	}
+
+	public boolean passWarningPrice(float price, char side, float bid, float ask, float limit)
+	{
+		float ref = side == 'B' ? ask : bid;
+		return ref <= 0 || limit <= 0 || Math.abs(price - ref) / ref * 100 <= limit;
+	}
+
+	public void setRecurLeft(int r)
+	{
+		recurLeft = r;
+		if (entryFrame != null)
+			entryFrame.setRecurLeft(r);
+	}
+
+	public String getCltLevel()
+	{
+		return cltLevel;
+	}
+}

@@ -1,0 +1,233 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.Supplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JSlider;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import standin.StandIn;
+import zennevio.bss.Commander;
+import zennevio.bss.Eng;
+import zennevio.bss.TopMenu;
+import zennevio.bss.strade.frames.ACFrame;
+import zennevio.bss.strade.frames.LockScreen;
+import zennevio.bss.strade.frames.OrderMon;
+import zennevio.bss.strade.frames.TLoginFrame;
+import zennevio.bss.strade.frames.TradeMonFrame;
+import zennevio.bss.tools.FontSizeDialog;
+
+/**
+ * Starts the program as a user does (BSS with "--args") against the stand-in back end on free
+ * local ports, then logs in and drives the menus, page keys and font size.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class BSSTest {
+
+  static StandIn backEnd;
+  static int port;
+  static JFrame main;
+  static JDesktopPane desktop;
+
+  @BeforeAll
+  static void start() throws Exception {
+    Properties p = new Properties();
+    p.setProperty("host", "127.0.0.1");
+    port = freePort();
+    p.setProperty("port.db", "" + port);
+    p.setProperty("port.trx", "" + freePort());
+    p.setProperty("port.quote", "" + freePort());
+    p.setProperty("port.omni", "" + freePort());
+    p.setProperty("port.otp", "" + freePort());
+    p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
+    backEnd = new StandIn(p);
+    backEnd.start();
+    // the broker-name updater's web address, pointed at a closed local port
+    System.setProperty("broker.url", "http://127.0.0.1:" + freePort() + "/broker/");
+    String h = "127.0.0.1";
+    BSS.main(new String[] {"--args", "tradeonly;;" + h + ";;N;;" + port + ";;Sample;;Test;;" + h + ";;24;;5000;;3000;;5;;"
+        + h + ";;" + h + ";;" + h + ";;" + h + ";;N;;1;;N;;" + h + ";;SSLN"});
+    main = (JFrame) waitFor(() -> {
+      for (Frame f : Frame.getFrames())
+        if (f.isVisible() && f.getTitle().contains("Internet Trade"))
+          return f;
+      return null;
+    });
+    desktop = (JDesktopPane) find(main.getContentPane(), JDesktopPane.class).get(0);
+  }
+
+  @AfterAll
+  static void stop() {
+    if (backEnd != null)
+      backEnd.stop();
+  }
+
+  @Test
+  @Order(1)
+  void startShowsMenuBarAndLogin() throws Exception {
+    assertEquals("Sample Internet Trade - v10.25 CLIENT (Test)", main.getTitle());
+    JMenuBar bar = main.getJMenuBar();
+    assertTrue(bar instanceof TopMenu);
+    assertTrue(bar.getMenuCount() >= 6);
+    TLoginFrame login = (TLoginFrame) waitFor(() -> frame(TLoginFrame.class));
+    assertTrue(login.isVisible());
+  }
+
+  @Test
+  @Order(2)
+  void wrongPasswordIsRefusedRightOneOpensAccount() throws Exception {
+    TLoginFrame login = (TLoginFrame) waitFor(() -> frame(TLoginFrame.class));
+    enter(login, "1000001", "wrong");
+    JDialog refused = (JDialog) waitFor(() -> dialog(Eng.loginTITLE));
+    SwingUtilities.invokeAndWait(refused::dispose);
+    assertTrue(login.isVisible());
+    assertEquals(null, frame(ACFrame.class));
+
+    enter(login, "1000001", "client01");
+    LockScreen lock = (LockScreen) waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof LockScreen && w.isVisible())
+          return w;
+      return null;
+    });
+    assertFalse(login.isVisible());
+    assertNotNull(frame(ACFrame.class));
+    // the first trading password check unlocks DB
+    SwingUtilities.invokeAndWait(() -> {
+      ((JPasswordField) find(lock, JPasswordField.class).get(0)).setText("111111");
+      lock.submitPassword();
+    });
+    waitFor(() -> lock.isVisible() ? null : lock);
+  }
+
+  @Test
+  @Order(3)
+  void menuItemOpensItsScreen() throws Exception {
+    TopMenu menu = (TopMenu) main.getJMenuBar();
+    JMenuItem item = menu.getItem(Commander.TRADEMON);
+    assertEquals(Eng.topD_TRADE, item.getText());
+    SwingUtilities.invokeAndWait(item::doClick);
+    assertNotNull(frame(TradeMonFrame.class));
+  }
+
+  @Test
+  @Order(4)
+  void f2AndF1SwitchPages() throws Exception {
+    JInternalFrame om = (JInternalFrame) waitFor(() -> frame(OrderMon.class));
+    key(KeyEvent.VK_F2);
+    waitFor(() -> om.isVisible() ? null : om);
+    key(KeyEvent.VK_F1);
+    waitFor(() -> om.isVisible() ? om : null);
+  }
+
+  @Test
+  @Order(5)
+  void fontSizeDialogResizesTradeWindows() throws Exception {
+    SwingUtilities.invokeLater(() -> ((TopMenu) main.getJMenuBar()).getItem(Commander.FONTSIZE).doClick());
+    FontSizeDialog d = (FontSizeDialog) waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof FontSizeDialog && w.isVisible())
+          return w;
+      return null;
+    });
+    SwingUtilities.invokeAndWait(() -> ((JSlider) find(d, JSlider.class).get(0)).setValue(20));
+    SwingUtilities.invokeAndWait(d::dispose);
+    JInternalFrame om = (JInternalFrame) frame(OrderMon.class);
+    assertEquals(20, find(om, javax.swing.JTable.class).get(0).getFont().getSize());
+  }
+
+  // ---- helpers
+
+  static void enter(TLoginFrame login, String user, String pwd) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      for (Component c : find(login, JTextField.class)) {
+        if (c instanceof JPasswordField) {
+          ((JPasswordField) c).setText(pwd);
+          break;
+        }
+        ((JTextField) c).setText(user);
+      }
+      for (Component c : find(login, AbstractButton.class))
+        if (Commander.COMMANDS[Commander.ENTERPASSWORD].equals(((AbstractButton) c).getActionCommand())) {
+          ((AbstractButton) c).doClick();
+          break;
+        }
+    });
+  }
+
+  static void key(int code) throws Exception {
+    SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchKeyEvent(
+        new KeyEvent(main, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED)));
+  }
+
+  static JInternalFrame frame(Class<?> type) {
+    for (JInternalFrame f : desktop.getAllFrames())
+      if (type.isInstance(f) && f.isVisible())
+        return f;
+    return null;
+  }
+
+  static JDialog dialog(String title) {
+    for (Window w : Window.getWindows())
+      if (w instanceof JDialog && w.isVisible() && title.equals(((JDialog) w).getTitle()))
+        return (JDialog) w;
+    return null;
+  }
+
+  static List<Component> find(Container root, Class<?> type) {
+    List<Component> out = new ArrayList<Component>();
+    for (Component c : root.getComponents()) {
+      if (type.isInstance(c))
+        out.add(c);
+      if (c instanceof Container)
+        out.addAll(find((Container) c, type));
+    }
+    return out;
+  }
+
+  static Object waitFor(Supplier<Object> s) throws Exception {
+    for (int i = 0; i < 200; i++) {
+      Object[] r = new Object[1];
+      SwingUtilities.invokeAndWait(() -> r[0] = s.get());
+      if (r[0] != null)
+        return r[0];
+      Thread.sleep(100);
+    }
+    throw new AssertionError("timed out");
+  }
+
+  static int freePort() throws Exception {
+    try (ServerSocket s = new ServerSocket(0)) {
+      return s.getLocalPort();
+    }
+  }
+}

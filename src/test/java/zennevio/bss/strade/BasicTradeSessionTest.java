@@ -1,0 +1,132 @@
+package zennevio.bss.strade;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Properties;
+import java.util.function.Supplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import standin.StandIn;
+import zennevio.bss.Commander;
+import zennevio.bss.UI;
+
+/**
+ * The session as BSS builds it, against the stand-in back end: logout and close, and the retry
+ * host DB's reconnect asks for.
+ */
+class BasicTradeSessionTest {
+
+  @Test
+  void exitLogsOutAndClosesTheWindow() throws Exception {
+    int port = freePort();
+    Properties p = new Properties();
+    p.setProperty("port.db", "" + port);
+    for (String k : new String[] {"port.trx", "port.quote", "port.omni", "port.otp"})
+      p.setProperty(k, "" + freePort());
+    p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
+    StandIn backEnd = new StandIn(p);
+    backEnd.start();
+    final boolean[] exited = {false};
+    final JFrame frame = new JFrame("main");
+    JDesktopPane desktop = new JDesktopPane();
+    frame.getContentPane().add(desktop);
+    frame.setSize(1024, 768);
+    frame.setVisible(true);
+    BasicTradeSession session = new BasicTradeSession(desktop, "127.0.0.1", port, frame, 2, new UI(), false) {
+      protected void exitApp() {
+        exited[0] = true;
+      }
+    };
+    try {
+      session.h(1);
+      session.g(false);
+      session.a("", "", "", "", "");
+      frame.setJMenuBar(session.I());
+      session.a(true, false, false);
+      session.x();
+      waitFor(() -> session.getLoginFrame() != null && session.getLoginFrame().isVisible() ? "" : null);
+      SwingUtilities.invokeAndWait(() -> {
+        for (Component c : find(session.getLoginFrame(), JTextField.class))
+          ((JTextField) c).setText(c instanceof JPasswordField ? "client01" : "1000001");
+        session.go(Commander.COMMANDS[Commander.ENTERPASSWORD]);
+      });
+      waitFor(() -> session.isLoggedIn() ? "" : null);
+      assertTrue(session.getTrx().getConnection().isConnected());
+
+      SwingUtilities.invokeLater(() -> session.go(Commander.COMMANDS[Commander.EXIT]));
+      JDialog ask = (JDialog) waitFor(() -> {
+        for (Window w : Window.getWindows())
+          if (w instanceof JDialog && w.isVisible() && "離開 Exit".equals(((JDialog) w).getTitle()))
+            return w;
+        return null;
+      });
+      SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(ask, AbstractButton.class).get(0)).doClick());
+      waitFor(() -> exited[0] ? "" : null);
+      assertFalse(frame.isDisplayable());
+      assertFalse(session.isLoggedIn());
+      assertTrue(session.getDB().isStopped());
+      waitFor(() -> session.getTrx().getConnection().isConnected() ? null : "");
+    }
+    finally {
+      backEnd.stop();
+      frame.dispose();
+    }
+  }
+
+  @Test
+  void retryHostIsTheNextOneInTheList() {
+    BasicTradeSession session = new BasicTradeSession(new JDesktopPane(), "h", 1, null, 2, new UI(), false);
+    ArrayList<String> list = session.findList("a", "b");
+    assertEquals(Arrays.asList("a", "b"), list);
+    assertEquals("b", session.resolve("a", list));
+    assertEquals("a", session.resolve("b", list));
+    assertNull(session.resolve("a", session.findList("a", "a")));
+  }
+
+  static ArrayList<Component> find(Container root, Class<?> type) {
+    ArrayList<Component> out = new ArrayList<Component>();
+    for (Component c : root.getComponents()) {
+      if (type.isInstance(c))
+        out.add(c);
+      if (c instanceof Container)
+        out.addAll(find((Container) c, type));
+    }
+    return out;
+  }
+
+  static int freePort() throws Exception {
+    try (ServerSocket s = new ServerSocket(0)) {
+      return s.getLocalPort();
+    }
+  }
+
+  static Object waitFor(Supplier<Object> s) throws Exception {
+    for (int i = 0; i < 200; i++) {
+      Object[] r = new Object[1];
+      SwingUtilities.invokeAndWait(() -> r[0] = s.get());
+      if (r[0] != null)
+        return r[0];
+      Thread.sleep(100);
+    }
+    throw new AssertionError("timed out");
+  }
+}

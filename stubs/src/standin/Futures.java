@@ -1,0 +1,190 @@
+// Stand-in for the broker's back end (test use only): the futures feed (route "FUTURENEW").
+package standin;
+
+import hk.com.symevel.login.Message;
+import omni.db.RecInstrumentItem;
+import omni.db.RecMarketItem;
+import omni.db.RecSeriesItem;
+import omni.db.RecUnderlyingItem;
+import omni.obj.client.Dataizable;
+import omni.obj.client.GeneralMsgReq;
+import omni.obj.client.GeneralMsgRes;
+import omni.obj.client.InstrumentInfoMap;
+import omni.obj.client.InstrumentReq;
+import omni.obj.client.InstrumentRes;
+import omni.obj.client.MsgIdProc;
+import omni.obj.client.Series;
+import omni.obj.client.SeriesData;
+import omni.obj.client.SeriesDataReq;
+import omni.obj.client.SeriesDataRes;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * HsiMain's requests arrive as MsgIdProc bytes (type 5, target "FUTURENEW"); each answer is the
+ * matching MsgRes written with MsgIdProc, as type 6 with the request's id and sequence. Series
+ * come from series.txt: a GeneralMsgReq gets an empty message list, an InstrumentReq gets the instrument tree and contract months, a
+ * SeriesDataReq the series it names by code (filter 0) or those matching its Series filter
+ * (country, market, instrument group, commodity; 0 matches any), with the request's seq.
+ */
+final class Futures {
+
+  private final StandIn server;
+  private final MsgIdProc proc = new MsgIdProc();
+
+  Futures(StandIn server) {
+    this.server = server;
+  }
+
+  void handle(Session s, Message m) {
+    Object req;
+    try {
+      req = proc.readExternal((byte[]) m.details);
+    }
+    catch (Exception e) {
+      s.send(StandIn.notServed(m));
+      return;
+    }
+    Dataizable res = null;
+    if (req instanceof InstrumentReq)
+      res = instruments();
+    else if (req instanceof SeriesDataReq && ((SeriesDataReq) req).getListen() != 3)
+      res = series((SeriesDataReq) req);
+    else if (req instanceof SeriesDataReq)
+      return; // listen 3 drops a subscription: nothing to answer
+    else if (req instanceof GeneralMsgReq) {
+      // general, market status and VCM messages: the stand-in has none to send
+      GeneralMsgRes g = new GeneralMsgRes();
+      g.setAccess(((GeneralMsgReq) req).getAccess());
+      res = g;
+    }
+    if (res == null) {
+      s.send(StandIn.reply(16, m.id, m.sequence, "Stand-in: futures request " + req.getClass().getSimpleName() + " is not served", null));
+      return;
+    }
+    try {
+      s.send(StandIn.reply(6, m.id, m.sequence, proc.writeExternal(res), null));
+    }
+    catch (Exception e) {
+      s.send(StandIn.notServed(m));
+    }
+  }
+
+  /** The instrument tree (market, underlying, instrument group, series) and the contract months. */
+  private InstrumentRes instruments() {
+    InstrumentInfoMap map = new InstrumentInfoMap();
+    List<String> months = new ArrayList<String>();
+    for (Data.Series d : server.data.series.values()) {
+      Series key = series(d);
+      RecMarketItem market = map.getRecMarketItem(key);
+      if (market == null) {
+        market = new RecMarketItem(d.market, String.valueOf(d.market), d.product);
+        map.putRecMarketItem(key, market);
+      }
+      RecUnderlyingItem under = market.getRecUnderlyingItem(key);
+      if (under == null) {
+        under = new RecUnderlyingItem();
+        under.series = series(d);
+        under.com_id = under.name = d.product;
+        under.isin_code = under.date_release = under.date_termination = under.date_dated = "";
+        under.base_cur = "HKD";
+        market.putRecUnderlyingItem(key, under);
+      }
+      RecInstrumentItem ins = under.getRecInstrumentItem(key);
+      if (ins == null) {
+        ins = new RecInstrumentItem();
+        ins.series = series(d);
+        ins.int_id = ins.name = d.product;
+        under.putRecInstrumentItem(key, ins);
+      }
+      RecSeriesItem item = new RecSeriesItem();
+      item.series = key;
+      item.ins_id = d.code;
+      item.eff_exp_date = item.date_last_trading = item.end_date = d.expiry;
+      item.base_cur = "HKD";
+      item.contract_size = 50;
+      item.status = SeriesData.STATUS_ACTIVE;
+      ins.putRecSeriesItem(key, item);
+      if (!months.contains(d.expiry.substring(0, 6)))
+        months.add(d.expiry.substring(0, 6));
+    }
+    InstrumentRes r = new InstrumentRes();
+    r.setInstrumentInfoMap(map);
+    short[] years = new short[months.size()];
+    byte[] mons = new byte[months.size()];
+    for (int i = 0; i < months.size(); i++) {
+      years[i] = Short.parseShort(months.get(i).substring(0, 4));
+      mons[i] = Byte.parseByte(months.get(i).substring(4));
+    }
+    Calendar now = Calendar.getInstance();
+    r.setDates(years, mons, new byte[] {(byte) (now.get(Calendar.YEAR) % 100)},
+               new byte[] {(byte) (now.get(Calendar.MONTH) + 1)});
+    return r;
+  }
+
+  private SeriesDataRes series(SeriesDataReq req) {
+    List<SeriesData> list = new ArrayList<SeriesData>();
+    Series f = req.getSeries();
+    for (Data.Series d : server.data.series.values()) {
+      if (req.getFilter() == 0) {
+        boolean asked = false;
+        if (req.getInsIds() != null)
+          for (String id : req.getInsIds())
+            asked |= id.equals(d.code);
+        if (!asked)
+          continue;
+      }
+      else if (f != null && !(match(f.country, d.country) && match(f.market, d.market)
+                              && match(f.instrument_group, d.group) && match(f.commodity, d.commodity)))
+        continue;
+      list.add(seriesData(d));
+    }
+    SeriesDataRes r = new SeriesDataRes();
+    r.setAccess(req.getAccess());
+    r.setSeq(req.getSeq());
+    r.setFilter(req.getFilter());
+    if (req.getPeriods() != null)
+      r.setPeriods(req.getPeriods());
+    r.setSeriesDatas(list.toArray(new SeriesData[0]));
+    return r;
+  }
+
+  private static boolean match(int filter, int value) {
+    return filter == 0 || filter == value;
+  }
+
+  /** The series key; the expiry date is packed as SeriesData.expiryDateToYYMMDD reads it. */
+  private static Series series(Data.Series d) {
+    int y = Integer.parseInt(d.expiry.substring(0, 4));
+    int mo = Integer.parseInt(d.expiry.substring(4, 6));
+    int day = Integer.parseInt(d.expiry.substring(6, 8));
+    return new Series((byte) d.country, (byte) d.market, (byte) d.group, (byte) 0, (short) d.commodity,
+                      (short) (((y - 1989) << 9) | (mo << 5) | day), 0);
+  }
+
+  private static SeriesData seriesData(Data.Series d) {
+    SeriesData sd = new SeriesData();
+    sd.insId = d.code;
+    sd.series = series(d);
+    sd.eff_exp_date = d.expiry;
+    sd.last = d.last;
+    sd.open = d.prev;
+    sd.high = d.high;
+    sd.low = d.low;
+    sd.volume = d.volume;
+    sd.prevClosed = d.prev;
+    sd.prevChange = d.last - d.prev;
+    sd.prevUncovered = d.openInterest;
+    sd.updateTime = System.currentTimeMillis();
+    sd.status = SeriesData.STATUS_ACTIVE;
+    for (int i = 0; i < sd.soBid.length; i++) {
+      sd.soBid[i].premium = d.bid - i;
+      sd.soBid[i].demand = 10 + 5 * i;
+      sd.soAsk[i].premium = d.ask + i;
+      sd.soAsk[i].demand = 8 + 6 * i;
+    }
+    return sd;
+  }
+}

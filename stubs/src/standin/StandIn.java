@@ -1,0 +1,177 @@
+// Stand-in for the broker's back end (test use only): the program that listens on 127.0.0.1.
+package standin;
+
+import hk.com.symevel.login.Message;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * Starts the stand-in: reads stubs/standin.properties (or the file named by the first argument),
+ * loads the data files and opens one object-stream listener per port plus the OTP listener.
+ * Every object-stream port serves every service; the login's service field decides.
+ */
+public final class StandIn {
+
+  final Properties settings = new Properties();
+  final Data data;
+  final Accounts accounts;
+  final Orders orders;
+  final Quotes quotes;
+  final Futures futures;
+  final Billing billing;
+  final List<Session> sessions = new ArrayList<Session>();
+  /** Stored user settings (type 12 id 1001), by user and service. */
+  final Map<String, Object> stored = new HashMap<String, Object>();
+  /** Login log rows (type 26 id 61), by user. */
+  final Map<String, List<Map<String, Object>>> loginLog = new HashMap<String, List<Map<String, Object>>>();
+  final List<ServerSocket> listeners = new ArrayList<ServerSocket>();
+  /** Futures service / usage billing: unpaid unless a test's own call sets it. */
+  volatile boolean paid;
+
+  public StandIn(Properties p) throws IOException {
+    settings.putAll(p);
+    data = new Data(new File(settings.getProperty("data", "stubs/data")));
+    accounts = new Accounts(this);
+    orders = new Orders(this);
+    quotes = new Quotes(this);
+    futures = new Futures(this);
+    billing = new Billing(this);
+  }
+
+  public static void main(String[] args) throws Exception {
+    Properties p = new Properties();
+    String file = args.length > 0 ? args[0] : "stubs/standin.properties";
+    InputStream in = new FileInputStream(file);
+    try {
+      p.load(in);
+    }
+    finally {
+      in.close();
+    }
+    new StandIn(p).start();
+    System.out.println("Stand-in back end started (settings " + file + ")");
+  }
+
+  /** Opens every listener; returns at once, the accept loops run on their own threads. */
+  public void start() throws IOException {
+    InetAddress host = InetAddress.getByName(settings.getProperty("host", "127.0.0.1"));
+    List<Integer> done = new ArrayList<Integer>();
+    for (String key : new String[] {"port.db", "port.trx", "port.quote", "port.omni"}) {
+      String v = settings.getProperty(key);
+      if (v == null || done.contains(Integer.valueOf(v.trim())))
+        continue;
+      int port = Integer.parseInt(v.trim());
+      done.add(port);
+      final ServerSocket ss = listen(host, port);
+      System.out.println("Stand-in listening on " + host.getHostAddress() + ":" + port + " (" + key + ")");
+      thread("accept " + port, new Runnable() {
+        public void run() {
+          while (!ss.isClosed()) {
+            try {
+              Socket s = ss.accept();
+              thread("session " + s.getPort(), new Session(StandIn.this, s));
+            }
+            catch (IOException e) {
+            }
+          }
+        }
+      });
+    }
+    String otp = settings.getProperty("port.otp");
+    if (otp != null) {
+      ServerSocket ss = listen(host, Integer.parseInt(otp.trim()));
+      System.out.println("Stand-in OTP server on " + host.getHostAddress() + ":" + otp.trim());
+      thread("otp", new OtpServer(this, ss));
+    }
+  }
+
+  private ServerSocket listen(InetAddress host, int port) throws IOException {
+    ServerSocket ss = new ServerSocket();
+    ss.setReuseAddress(true);
+    try {
+      ss.bind(new InetSocketAddress(host, port), 50);
+    }
+    catch (IOException e) {
+      stop();
+      throw new IOException("Stand-in: cannot listen on " + host.getHostAddress() + ":" + port + " (" + e.getMessage() + ")");
+    }
+    listeners.add(ss);
+    return ss;
+  }
+
+  /** Closes every listener and session. */
+  public void stop() {
+    for (ServerSocket ss : listeners)
+      try {
+        ss.close();
+      }
+      catch (IOException e) {
+      }
+    for (Session s : sessionsCopy())
+      s.close();
+  }
+
+  /** Test hook: the only way to answer the futures service and usage billing as paid. */
+  public void setPaid(boolean b) {
+    paid = b;
+  }
+
+  static void thread(String name, Runnable r) {
+    Thread t = new Thread(r, "stand-in " + name);
+    t.setDaemon(false);
+    t.start();
+  }
+
+  synchronized List<Session> sessionsCopy() {
+    return new ArrayList<Session>(sessions);
+  }
+
+  synchronized void add(Session s) {
+    sessions.add(s);
+  }
+
+  synchronized void remove(Session s) {
+    sessions.remove(s);
+  }
+
+  /**
+   * Pushes an account-service message about a client to that client's own account sessions and
+   * to every staff account session.
+   */
+  void pushAccount(String client, Message m) {
+    for (Session s : sessionsCopy()) {
+      if (s.service == 4 && s.user.equals(client) || s.service == 10)
+        s.send(m);
+    }
+  }
+
+  /** Builds a reply with the request's id and sequence. */
+  static Message reply(int type, int id, int seq, Object details, Object option) {
+    Message m = new Message();
+    m.head = 0;
+    m.type = type;
+    m.id = id;
+    m.sequence = seq;
+    m.details = details;
+    m.option = option;
+    return m;
+  }
+
+  /** The error reply the client shows (ConnectionHandler pops up a type 16 text). */
+  static Message notServed(Message req) {
+    return reply(16, req.id, req.sequence,
+                 "Stand-in back end: request type " + req.type + " id " + req.id + " is not served", null);
+  }
+}
