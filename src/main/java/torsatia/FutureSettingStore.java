@@ -71,7 +71,7 @@ public class FutureSettingStore implements SeriesListener
 		this.histRecord = histRecord;
 	}
 
-	/** true when the key is a series of the instrument data (subnode: or any of its parts) */
+	/** true when the key names a series of the instrument data */
 	public boolean matches(Object key, boolean subnode)
 	{
 		return key != null && main.getRecSeriesItem(key.toString()) != null;

@@ -1,8 +1,9 @@
 package javax.jnlp;
 
 /**
- * Look-up of the JNLP services. Only a Web Start runtime provides them; this process has none, so
- * every look-up fails the way the JNLP API does when no runtime is present.
+ * Look-up of the JNLP services; it hands on to c. Only a Web Start runtime provides the services;
+ * this process has none, so every look-up fails the way the JNLP API does when no runtime is
+ * present.
  */
 public final class ServiceManager {
 
@@ -10,6 +11,6 @@ public final class ServiceManager {
     }
 
     public static Object lookup(String name) throws UnavailableServiceException {
-        throw new UnavailableServiceException(name);
+        return c.a(name);
     }
 }

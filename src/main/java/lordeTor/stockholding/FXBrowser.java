@@ -38,7 +38,7 @@ public class FXBrowser extends JPanel {
 				if((url = FXBrowser.this.url) != null) {
 					engine.load(url);
 				} else {
-					engine.load("http://203.0.113.27:8080/StockHolding/#/stockbrief/2");
+					engine.load(System.getProperty("stockholding.url", "http://203.0.113.27:8080/StockHolding/") + "#/stockbrief/2");
 				}
 			}
 		});

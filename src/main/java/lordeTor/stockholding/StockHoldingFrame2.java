@@ -28,14 +28,19 @@ public class StockHoldingFrame2 extends StyledFrame implements
 		CustomLayoutSettingInterface {
 	private static boolean javaFxAvailable = false;
 
-	// The frame is only usable when the JavaFX Swing bridge is on the classpath
+	// The frame is only usable when the JavaFX Swing bridge is on the classpath and starts
 	static {
 		boolean isJavaFX;
 		try {
 			StockHoldingPanel3.class.getClassLoader().loadClass(
 					"javafx.embed.swing.JFXPanel");
+			// the classes alone are not enough: the toolkit must also start on this machine
+			new javafx.embed.swing.JFXPanel();
+			javafx.application.Platform.setImplicitExit(false);
 			isJavaFX = true;
 		} catch (ClassNotFoundException e) {
+			isJavaFX = false;
+		} catch (RuntimeException e) {
 			isJavaFX = false;
 		}
 		javaFxAvailable = isJavaFX;

@@ -209,7 +209,7 @@ public class StockHoldingPanel3 extends JPanel {
 					ex.printStackTrace();
 				}
 
-			String url = "http://holdings.example/StockHolding/";
+			String url = System.getProperty("stockholding.url", "http://holdings.example/StockHolding/");
 			StringBuilder urlParameters = new StringBuilder();
 			urlParameters.append("?user=").append(user);
 			urlParameters.append("&clienttype=BSS");

@@ -786,14 +786,16 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         unpush(req);
     }
 
+    /** A tile shows a new view: full list, then updates. */
     @Override
     public void onViewChanged(int market, int type) {
-        unpush(new Rank3Req(market, type, 2));
+        push(new Rank3Req(market, type, 1));
     }
 
+    /** A rank reply that no tile shows: its push is stopped. */
     @Override
     public void requestRank(int market, int type) {
-        push(new Rank3Req(market, type, 1));
+        unpush(new Rank3Req(market, type, 2));
     }
 
     @Override

@@ -130,6 +130,7 @@ public class TChartMasterPanel extends JPanel {
         this.mainSplit.setDividerLocation(280);
         this.mainSplit.setBackground(Color.gray);
         this.setLayout(new BorderLayout());
+        this.add(this.headerPanel, BorderLayout.NORTH);
         this.add(this.mainSplit);
         // Cursor 12 is Cursor.HAND_CURSOR.
         this.chartConfigButton.setCursor(Cursor.getPredefinedCursor(12));

@@ -49,7 +49,8 @@ public class SeriesFilter {
 		String[] gem = SeriesConvert.id_to_gem(code);
 		if (!detailed || gem == null)
 			return code;
-		StringBuffer sb = new StringBuffer(gem[0]);
+		// index products come back as exchange codes (HS, HC, ...): show the series' own root
+		StringBuffer sb = new StringBuffer(code.matches(SeriesConvert.TRADEPRODUCT) ? code.substring(0, 3) : gem[0]);
 		if (!gem[2].equals("-"))
 			sb.append(" ").append(gem[3]);
 		sb.append(" ").append(gem[1].substring(0, 4)).append("/").append(gem[1].substring(4));

@@ -6,9 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hk.com.symevel.quot.ams.DynamiRoot;
 import hk.com.symevel.quot.ams.StaticRoot;
+import hk.com.symevel.quot.mdf.Sp;
+import hk.com.symevel.quot.mdf.SpItem;
 import hk.com.symevel.quot.mdf.SpMap;
+import hk.com.symevel.quot.mdf.Xo;
+import hk.com.symevel.quot.mdf.XoOrder;
 import hk.com.symevel.quot.typeimple.NewsHeader;
 import hk.com.symevel.quot.typeimple.SmMap;
+import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyRes;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -19,6 +24,7 @@ import javax.swing.JDesktopPane;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import lordeTor.multiWindows.GUI.LanguageControl;
 import lordeTor.multiWindows.messageHandler.commandHandler.MainRequestInterface;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -51,13 +57,40 @@ class MultiWindowsControlTest {
         public boolean requestSpecialNewsHeader(String[] s) { return true; }
         public JDesktopPane getDesktop() { return desktop; }
         public SmMap getSmMap() { return new SmMap(); }
-        public SpMap getSpMap() { return new SpMap(); }
+        public SpMap getSpMap() { return spMap; }
     }
 
     static final Requests requests = new Requests();
+    static final SpMap spMap = new SpMap();
+
+    static SpItem band(int from, int to, int step) {
+        SpItem i = new SpItem();
+        i.priceFrom_d3 = from;
+        i.priceTo_d3 = to;
+        i.spreadValue_d3 = (short) step;
+        return i;
+    }
+
+    static Xo side(int bestPrice_d3) {
+        Xo xo = new Xo();
+        xo.bestPrice_d3 = bestPrice_d3;
+        xo.orders = new XoOrder[3];
+        for (int i = 0; i < 3; i++) {
+            xo.orders[i] = new XoOrder();
+            xo.orders[i].numberOfOrders = i + 1;
+            xo.orders[i].numberOfShares = 1000 * (i + 1);
+        }
+        return xo;
+    }
 
     @BeforeAll
     static void init() {
+        // the broker-name list is fetched from here, never from the address the code names
+        System.setProperty("broker.url", "http://127.0.0.1:9/broker/");
+        Sp sp = new Sp();
+        sp.spreadTableCode = 1;
+        sp.items = new SpItem[] { band(10, 20000, 10), band(20000, 100000, 50) };
+        spMap.putSpItem(sp);
         MultiWindowsControl.getInstance().init(requests);
         MultiWindowsControl.getInstance().setCanCreateWin(true);
     }
@@ -92,6 +125,7 @@ class MultiWindowsControlTest {
         sr.xsGeneral.sctyCodeStr = "5";
         sr.xm.sctyCodeStr = "5";
         sr.xsGeneral.sctyShortName = "HSBC";
+        sr.xsGeneral.spreadTableCode = 1;
         sr.xm.prevClosingPrice = 10F;
         mwc.updateStatic(sr);
         DynamiRoot dr = new DynamiRoot();
@@ -99,10 +133,64 @@ class MultiWindowsControlTest {
         dr.xn.nominalPrice_d3 = 10500;
         dr.xt.sharesTraded = 1234567;
         mwc.updateDynamic(dr);
+        MultiWinSctyRes depth = new MultiWinSctyRes("5");
+        depth.setXOBid(side(10500));
+        depth.setXOAsk(side(10510));
+        mwc.updateAllMultiWinSctyRes(depth);
         flush();
 
         List<String> shown = labels(nsf, new ArrayList<String>());
-        System.out.println(shown);
+        // price, change against the previous close, volume in 萬
         assertTrue(shown.contains("10.50"), shown.toString());
+        assertTrue(shown.contains("+0.5 / +5.0%"), shown.toString());
+        assertTrue(shown.contains("123.5萬"), shown.toString());
+        // depth rows step one spread tick away from the best bid and ask
+        assertTrue(shown.contains("10.49") && shown.contains("10.48"), shown.toString());
+        assertTrue(shown.contains("10.52") && shown.contains("10.53"), shown.toString());
+
+        LanguageControl.setLanguage(LanguageControl.LANG_ENG);
+        try {
+            flush();
+            shown = labels(nsf, new ArrayList<String>());
+            assertTrue(shown.contains("1.2M"), shown.toString());
+            assertTrue(shown.contains("Vol"), shown.toString());
+        } finally {
+            LanguageControl.setLanguage(LanguageControl.LANG_TCHI);
+        }
+    }
+
+    @Test
+    void savedWindowLayoutComesBack() throws Exception {
+        MultiWindowsControl mwc = MultiWindowsControl.getInstance();
+        NewSty2StockFrame first = mwc.createStockWindow("11");
+        first.setFontSize(20);
+        NewSty2StockFrame second = mwc.createStockWindow("12", first.getLayoutSetting());
+        flush();
+        assertEquals(20, second.getFontSize());
+        assertEquals("12", second.getSctyCode());
+    }
+
+    /** The layout managers of a component tree, in order: they tell the full, mini and vertical layouts apart. */
+    static List<String> layouts(Container c, List<String> out) {
+        out.add(String.valueOf(c.getLayout() == null ? null : c.getLayout().getClass().getName()));
+        for (Component k : c.getComponents()) {
+            if (k instanceof Container) {
+                layouts((Container) k, out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    void quoteLayoutIdComesBackAsTheSameLayout() {
+        NewSty2MainFrame fresh = new NewSty2MainFrame();
+        NewSty2MainFrame restored = new NewSty2MainFrame();
+        restored.setLayoutId(0);
+        assertTrue(!layouts(restored.getContentPane(), new ArrayList<String>())
+                .equals(layouts(fresh.getContentPane(), new ArrayList<String>())));
+        restored.setCustomLayoutSetting(fresh.getCustomLayoutSetting());
+        assertEquals(fresh.getLayoutId(), restored.getLayoutId());
+        assertEquals(layouts(fresh.getContentPane(), new ArrayList<String>()),
+                layouts(restored.getContentPane(), new ArrayList<String>()));
     }
 }

@@ -25,6 +25,7 @@ import zennevio.bss.adv.AutoFrame;
 import zennevio.bss.adv.PCltFrame;
 import zennevio.bss.strade.frames.FutureGeneralMsg;
 import zennevio.bss.strade.frames.IconButtonFrame;
+import zennevio.bss.strade.frames.KeySetFrame;
 import zennevio.bss.strade.frames.MenuFrame;
 import zennevio.bss.strade.frames.PresetOrderFrame;
 import zennevio.bss.strade.frames.ReadFileFrame;
@@ -101,6 +102,7 @@ public class BasicTradeSession implements TradeScreen
 	private ReadFileFrame readFileFrame;
 	private SensorFrame sensorFrame;
 	private FutureGeneralMsg generalMsg;
+	private KeySetFrame keySetFrame;
 
 	private boolean loggedIn = false;
 	private boolean frozen = false;
@@ -692,6 +694,15 @@ public class BasicTradeSession implements TradeScreen
 			}
 			layout.placeFrame(readFileFrame);
 			show(readFileFrame);
+			break;
+		case KEYSET:
+			if (keySetFrame == null)
+			{
+				keySetFrame = new KeySetFrame(trx, lang);
+				desktop.add(keySetFrame);
+			}
+			layout.placeFrame(keySetFrame);
+			show(keySetFrame);
 			break;
 		case FUTUREGM: case GENMSGHISFO:
 			if (generalMsg == null)

@@ -490,9 +490,12 @@ public class TrxHandler implements IfTRX
 		session.showInfo(client + " " + s);
 	}
 
+	/**
+	 * The account type sent with an order (0 cash, 1 margin); 0 while none is known.
+	 */
 	public int getAC(String clt)
 	{
-		int t = db.getACType(clt);
+		int t = getACType(clt);
 		return t < 0 ? 0 : t;
 	}
 
@@ -633,9 +636,12 @@ public class TrxHandler implements IfTRX
 		return (SeriesData) seriesData.get(s);
 	}
 
+	/**
+	 * The account type DB last set for the shown client (-1 none, 0 cash, 1 margin).
+	 */
 	public int getACType(String clt)
 	{
-		return getAC(clt);
+		return (clt != null && clt.equals(session.getName())) ? session.getSelection() : -1;
 	}
 
 	public void newQuoteWin(String code)

@@ -23,73 +23,103 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import standin.StandIn;
 import zennevio.bss.Commander;
 import zennevio.bss.UI;
+import zennevio.bss.strade.frames.LockScreen;
 
 /**
- * The session as BSS builds it, against the stand-in back end: logout and close, and the retry
- * host DB's reconnect asks for.
+ * The session as BSS builds it, against the stand-in back end: an order on the TRX connection,
+ * logout and close, and the retry host DB's reconnect asks for.
  */
 class BasicTradeSessionTest {
 
-  @Test
-  void exitLogsOutAndClosesTheWindow() throws Exception {
+  StandIn backEnd;
+  JFrame frame;
+  boolean exited;
+
+  /** Builds the session as BSS does and logs in as client 1000001. */
+  BasicTradeSession login() throws Exception {
     int port = freePort();
     Properties p = new Properties();
     p.setProperty("port.db", "" + port);
     for (String k : new String[] {"port.trx", "port.quote", "port.omni", "port.otp"})
       p.setProperty(k, "" + freePort());
     p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-    StandIn backEnd = new StandIn(p);
+    backEnd = new StandIn(p);
     backEnd.start();
-    final boolean[] exited = {false};
-    final JFrame frame = new JFrame("main");
+    frame = new JFrame("main");
     JDesktopPane desktop = new JDesktopPane();
     frame.getContentPane().add(desktop);
     frame.setSize(1024, 768);
     frame.setVisible(true);
     BasicTradeSession session = new BasicTradeSession(desktop, "127.0.0.1", port, frame, 2, new UI(), false) {
       protected void exitApp() {
-        exited[0] = true;
+        exited = true;
       }
     };
-    try {
-      session.h(1);
-      session.g(false);
-      session.a("", "", "", "", "");
-      frame.setJMenuBar(session.I());
-      session.a(true, false, false);
-      session.x();
-      waitFor(() -> session.getLoginFrame() != null && session.getLoginFrame().isVisible() ? "" : null);
-      SwingUtilities.invokeAndWait(() -> {
-        for (Component c : find(session.getLoginFrame(), JTextField.class))
-          ((JTextField) c).setText(c instanceof JPasswordField ? "client01" : "1000001");
-        session.go(Commander.COMMANDS[Commander.ENTERPASSWORD]);
-      });
-      waitFor(() -> session.isLoggedIn() ? "" : null);
-      assertTrue(session.getTrx().getConnection().isConnected());
+    session.h(1);
+    session.g(false);
+    session.a("", "", "", "", "");
+    frame.setJMenuBar(session.I());
+    session.a(true, false, false);
+    session.x();
+    waitFor(() -> session.getLoginFrame() != null && session.getLoginFrame().isVisible() ? "" : null);
+    SwingUtilities.invokeAndWait(() -> {
+      for (Component c : find(session.getLoginFrame(), JTextField.class))
+        ((JTextField) c).setText(c instanceof JPasswordField ? "client01" : "1000001");
+      session.go(Commander.COMMANDS[Commander.ENTERPASSWORD]);
+    });
+    waitFor(() -> session.isLoggedIn() ? "" : null);
+    return session;
+  }
 
-      SwingUtilities.invokeLater(() -> session.go(Commander.COMMANDS[Commander.EXIT]));
-      JDialog ask = (JDialog) waitFor(() -> {
-        for (Window w : Window.getWindows())
-          if (w instanceof JDialog && w.isVisible() && "離開 Exit".equals(((JDialog) w).getTitle()))
-            return w;
-        return null;
-      });
-      SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(ask, AbstractButton.class).get(0)).doClick());
-      waitFor(() -> exited[0] ? "" : null);
-      assertFalse(frame.isDisplayable());
-      assertFalse(session.isLoggedIn());
-      assertTrue(session.getDB().isStopped());
-      waitFor(() -> session.getTrx().getConnection().isConnected() ? null : "");
-    }
-    finally {
+  @AfterEach
+  void close() {
+    if (backEnd != null)
       backEnd.stop();
+    if (frame != null)
       frame.dispose();
-    }
+  }
+
+  @Test
+  void orderGoesOutOnTheTrxConnection() throws Exception {
+    BasicTradeSession session = login();
+    LockScreen lock = (LockScreen) waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof LockScreen && w.isVisible())
+          return w;
+      return null;
+    });
+    SwingUtilities.invokeAndWait(() -> {
+      ((JPasswordField) find(lock, JPasswordField.class).get(0)).setText("111111");
+      lock.submitPassword();
+    });
+    waitFor(() -> session.getTrx().isTxPasswdSet() ? "" : null);
+    assertTrue(session.getTrx().go("1000001", 0, "5", 'B', 63.95f, 400, ' ', true, 0, frame, "test"));
+    waitFor(() -> "1500 OK".equals(session.getStatusText()) ? "" : null);
+  }
+
+  @Test
+  void exitLogsOutAndClosesTheWindow() throws Exception {
+    BasicTradeSession session = login();
+    assertTrue(session.getTrx().getConnection().isConnected());
+    SwingUtilities.invokeLater(() -> session.go(Commander.COMMANDS[Commander.EXIT]));
+    JDialog ask = (JDialog) waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isVisible() && "離開 Exit".equals(((JDialog) w).getTitle()))
+          return w;
+      return null;
+    });
+    SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(ask, AbstractButton.class).get(0)).doClick());
+    waitFor(() -> exited ? "" : null);
+    assertFalse(frame.isDisplayable());
+    assertFalse(session.isLoggedIn());
+    assertTrue(session.getDB().isStopped());
+    waitFor(() -> session.getTrx().getConnection().isConnected() ? null : "");
   }
 
   @Test

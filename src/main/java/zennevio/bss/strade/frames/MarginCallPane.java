@@ -503,9 +503,9 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
   }
 
   /**
-   * Adds a batch of statuses keyed "f-a", then rebuilds the rows. latestTime takes the f of the
+   * Adds a batch of statuses keyed "timestamp-accountId", then rebuilds the rows. latestTime takes the timestamp of the
    * last stored item in the batch, not the largest one, and rebuildRows drops every entry with any
-   * other f. A null vector changes nothing.
+   * other timestamp. A null vector changes nothing.
    */
   public final synchronized void loadStatuses(Vector statuses) {
     if (statuses == null) {
@@ -535,7 +535,7 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
   }
 
   /**
-   * Rebuilds the visible row list from statusByKey. Only entries whose field f equals latestTime
+   * Rebuilds the visible row list from statusByKey. Only entries whose timestamp equals latestTime
    * survive; every older entry is removed from the map for good, so raising a limit later cannot
    * bring it back.
    */
@@ -548,9 +548,10 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
         SecMarginStatus status = (SecMarginStatus) statusByKey.get(key);
         // check and remove expired
         long timeGap = latestTime - status.timestamp;
-        // A kept entry is listed when e is below ratioLimit and d is above callLimit, or whenever
-        // g is true. With ratioLimit 100 and callLimit 0, an entry with e 80 and d 5000 is listed,
-        // while one with e 120 is listed only if g is set.
+        // A kept entry is listed when the ratio (totalLimit) is below ratioLimit and the call (debit)
+        // is above callLimit, or whenever the short-sell flag (confirmed) is set. With ratioLimit 100
+        // and callLimit 0, an entry with ratio 80 and call 5000 is listed, while one with ratio 120
+        // is listed only if the flag is set.
         if (timeGap == 0) {
           if ( (status.totalLimit < ratioLimit && status.debit > callLimit) || status.confirmed) {
             sortedKeys.add(key);
@@ -612,7 +613,7 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
             sub = new TreeSet();
             sortList.put(sortKey, sub);
           }
-          // The key is rebuilt in the same "f-a" form used by loadStatuses, so it matches the
+          // The key is rebuilt in the same "timestamp-accountId" form used by loadStatuses, so it matches the
           // statusByKey entries.
           sub.add(status.timestamp + "-" + status.accountId);
         }

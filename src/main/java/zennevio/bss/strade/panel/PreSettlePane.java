@@ -1154,6 +1154,10 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
          movement.bank = bankIndex();
          movement.cash_chq = 0;
          switch(this.actionCombo.getSelectedIndex()) {
+         case 0:
+            // deposit, offered by today's pane only
+            movement.dp_wd = 0;
+            break;
          case 1:
             movement.dp_wd = 1;
             Calendar calendar = Calendar.getInstance();

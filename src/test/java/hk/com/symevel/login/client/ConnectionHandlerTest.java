@@ -138,8 +138,19 @@ class ConnectionHandlerTest {
             f.get(2).setText("newpass1");
             f.get(0).setFocusable(false);
             f.get(1).setFocusable(false);
-            frame.keyReleased(new KeyEvent(frame, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
         });
+        // focus leaves the fields made unfocusable asynchronously; Enter only sends once it has
+        for (int i = 0; i < 50; i++) {
+            boolean[] focused = new boolean[1];
+            EventQueue.invokeAndWait(() -> {
+                List<EPasswordField> f = fields(frame.getContentPane(), new ArrayList<>());
+                focused[0] = f.get(0).hasFocus() || f.get(1).hasFocus();
+            });
+            if (!focused[0]) break;
+            Thread.sleep(100);
+        }
+        EventQueue.invokeAndWait(() ->
+            frame.keyReleased(new KeyEvent(frame, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n')));
         Message req = peer.got.poll(10, TimeUnit.SECONDS);
         assertEquals(-2, req.sequence);
         assertArrayEquals(MessageType.digest("secret"), (byte[]) req.details);

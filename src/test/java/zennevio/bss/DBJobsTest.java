@@ -1,0 +1,141 @@
+package zennevio.bss;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import ats.client.Balance;
+
+import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.Test;
+
+import zennevio.bss.tools.FloatTextField;
+import zennevio.sec.margin.client.SecMarginStatus;
+
+class DBJobsTest {
+
+  @Test
+  void messageHistoryShowsBrokerMessages() throws Exception {
+    DBHarness h = new DBHarness(3);
+    h.reply(1052, "USER0001", "Order rejected by broker");
+    TableModel m = table(h.db.msgHisFrame).getModel();
+    assertEquals(1, m.getRowCount());
+    assertEquals("+0001", m.getValueAt(0, 2));   // long user codes are shortened
+    assertEquals("Order rejected by broker", m.getValueAt(0, 4));
+  }
+
+  @Test
+  void marginCallsListLowRatioAndShortSell() throws Exception {
+    DBHarness h = new DBHarness(3);
+    Vector rows = new Vector();
+    rows.add(status("1001", 55.5, 3000, false));   // ratio below 100, call above 0
+    rows.add(status("1002", 150, 0, true));        // short sell
+    rows.add(status("1003", 150, 0, false));       // neither: not listed
+    h.reply(1154, rows, null);
+    TableModel m = table((Container) h.get("marginCallSec")).getModel();
+    assertEquals(2, m.getRowCount());
+    List<Object> clients = new ArrayList<>();
+    for (int r = 0; r < m.getRowCount(); r++) clients.add(m.getValueAt(r, 1));
+    assertTrue(clients.contains("1001") && clients.contains("1002"));
+    int low = clients.indexOf("1001");
+    assertEquals(UI.toMoney4(55.5) + "%", m.getValueAt(low, 2));
+    assertEquals("Y", m.getValueAt(clients.indexOf("1002"), 6));
+  }
+
+  @Test
+  void futuresAccountShowsBalance() throws Exception {
+    DBHarness h = new DBHarness(3);
+    Balance b = new Balance();
+    b.balance = 12345;
+    b.equity = 20000;
+    h.reply(5013, b, "");
+    assertNotNull(label(h.db.acFrame, UI.dollarSign2(12345)));
+    assertNotNull(label(h.db.acFrame, UI.dollarSign2(20000)));
+  }
+
+  @Test
+  void programTradeListsRecordsAndSendsReverseOrder() throws Exception {
+    DBHarness h = new DBHarness(3);
+    HashMap rec = new HashMap();
+    rec.put("PTID", "P7");
+    rec.put("ACCNO", "C1");
+    rec.put("PTTYPE", "10");
+    h.reply(9004, rec, null);
+    TableModel m = table(h.db.pTradeFrame).getModel();
+    assertEquals(1, m.getRowCount());
+    assertEquals("P7", m.getValueAt(0, 0));
+    assertEquals("C1", m.getValueAt(0, 1));
+
+    h.trxAnswers.put("isLotValid", true);
+    h.trxAnswers.put("isSpreadValid", true);
+    h.db.showPTrade();
+    OrderMonitorMod order = new OrderMonitorMod();
+    order.orderSeq = "88";
+    order.clientId = "C1";
+    order.sctyCode = "5";
+    order.orderSide = 'B';
+    order.orderOutQty = 400;
+    order.orderPrice = 60f;
+    h.db.setEFO(order);
+    ((FloatTextField) find(h.db.pTradeFrame, FloatTextField.class)).setText("62");
+    button(h.db.pTradeFrame, "Send").doClick();
+    Object[] send = h.trxCall("send");
+    assertEquals(9004, send[1]);
+    HashMap cfg = (HashMap) send[2];
+    assertEquals("C1", cfg.get("ACCNO"));
+    assertEquals("88", ((HashMap) ((HashMap) cfg.get("CONDITIONS")).get("1")).get("TRIGGERORDERSEQ"));
+    h.db.pTradeFrame.dispose();
+  }
+
+  static SecMarginStatus status(String client, double ratio, double call, boolean shortSell) {
+    SecMarginStatus s = new SecMarginStatus();
+    s.accountId = client;
+    s.totalLimit = ratio;
+    s.debit = call;
+    s.confirmed = shortSell;
+    s.timestamp = 1000;
+    return s;
+  }
+
+  static JTable table(Container c) {
+    return (JTable) find(c, JTable.class);
+  }
+
+  static JLabel label(Container c, String text) {
+    for (Component x : all(c))
+      if (x instanceof JLabel && text.equals(((JLabel) x).getText())) return (JLabel) x;
+    return null;
+  }
+
+  static AbstractButton button(Container c, String text) {
+    for (Component x : all(c))
+      if (x instanceof AbstractButton && text.equals(((AbstractButton) x).getText())) return (AbstractButton) x;
+    return null;
+  }
+
+  static Component find(Container c, Class<?> type) {
+    for (Component x : all(c))
+      if (type.isInstance(x)) return x;
+    return null;
+  }
+
+  static List<Component> all(Container c) {
+    List<Component> list = new ArrayList<>();
+    for (Component x : c.getComponents()) {
+      list.add(x);
+      if (x instanceof Container) list.addAll(all((Container) x));
+    }
+    return list;
+  }
+}
