@@ -37,9 +37,9 @@ public class BSS
     
     /**
      * Maps the mode to a user type or turns off trade or quote; only one branch applies, so a role
-     * mode cannot be combined with a restriction mode. "tradeonly" keeps trading and drops the full
-     * quote service (the quote side then runs in its trade-only form), "quoteonly" keeps quotes and
-     * drops the order connection. Public so that BSSMain can build it by reflection.
+     * mode cannot be combined with a restriction mode. "tradeonly" keeps trading and drops the
+     * securities quote service, "quoteonly" keeps quotes and drops the order connection. Public so
+     * that BSSMain can build it by reflection.
      */
     public BSS(String mode)
     {
@@ -344,8 +344,10 @@ public class BSS
 		app.trader.g(lotLimit);
 		app.trader.f(ttLimit);
 		app.trader.e(spreadSize);
+		final BasicTradeSession sessionCopy = app.trader;
 
-
+		String imgPath =  new StringBuilder( "http://" ). append(base). append("/").toString();
+        
         app.trader.d(title2);
 		
 		app.trader.a(dbIp, trxIp, newsIp, omniIp, newsFrIp);

@@ -23,6 +23,7 @@ import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
@@ -108,6 +109,8 @@ class BSSTest {
     TLoginFrame login = (TLoginFrame) waitFor(() -> frame(TLoginFrame.class));
     enter(login, "1000001", "wrong");
     JDialog refused = (JDialog) waitFor(() -> dialog(Eng.loginTITLE));
+    // status -1: unknown user or wrong password
+    assertTrue(((JOptionPane) find(refused, JOptionPane.class).get(0)).getMessage().toString().contains("(-1)"));
     SwingUtilities.invokeAndWait(refused::dispose);
     assertTrue(login.isVisible());
     assertEquals(null, frame(ACFrame.class));
@@ -134,7 +137,7 @@ class BSSTest {
   void menuItemOpensItsScreen() throws Exception {
     TopMenu menu = (TopMenu) main.getJMenuBar();
     JMenuItem item = menu.getItem(Commander.TRADEMON);
-    assertEquals(Eng.topD_TRADE, item.getText());
+    assertEquals(Eng.tmTITLE, item.getText());
     SwingUtilities.invokeAndWait(item::doClick);
     assertNotNull(frame(TradeMonFrame.class));
   }

@@ -2,32 +2,51 @@
 package standin;
 
 import hk.com.symevel.login.Message;
+import melrenex.object.client.FODeal;
+import melrenex.object.client.Odepth;
+import melrenex.object.client.Pdepthchart;
 import omni.db.RecInstrumentItem;
 import omni.db.RecMarketItem;
 import omni.db.RecSeriesItem;
 import omni.db.RecUnderlyingItem;
 import omni.obj.client.Dataizable;
+import omni.obj.client.DealItem;
+import omni.obj.client.DealUser;
+import omni.obj.client.DealUserReq;
+import omni.obj.client.DealUserRes;
 import omni.obj.client.GeneralMsgReq;
 import omni.obj.client.GeneralMsgRes;
 import omni.obj.client.InstrumentInfoMap;
 import omni.obj.client.InstrumentReq;
 import omni.obj.client.InstrumentRes;
 import omni.obj.client.MsgIdProc;
+import omni.obj.client.PdepthChartReq;
+import omni.obj.client.PdepthChartRes;
 import omni.obj.client.Series;
 import omni.obj.client.SeriesData;
 import omni.obj.client.SeriesDataReq;
 import omni.obj.client.SeriesDataRes;
+import omni.obj.client.STATUS;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Vector;
 
 /**
  * HsiMain's requests arrive as MsgIdProc bytes (type 5, target "FUTURENEW"); each answer is the
  * matching MsgRes written with MsgIdProc, as type 6 with the request's id and sequence. Series
  * come from series.txt: a GeneralMsgReq gets an empty message list, an InstrumentReq gets the instrument tree and contract months, a
  * SeriesDataReq the series it names by code (filter 0) or those matching its Series filter
- * (country, market, instrument group, commodity; 0 matches any), with the request's seq.
+ * (country, market, instrument group, commodity; 0 matches any), with the request's seq. A
+ * PdepthChartReq gets the price depth chart of the series (the depth levels its SeriesData
+ * carries), a DealUserReq the futures deals of the orders the logged-in user placed or owns, in
+ * the request's period (the end minute counted whole). A request with listen 3 drops a
+ * subscription and gets no answer. Everything is written with RecSeriesItem.verNum 0, the
+ * version HsiMain reads.
  */
 final class Futures {
 
@@ -54,6 +73,14 @@ final class Futures {
       res = series((SeriesDataReq) req);
     else if (req instanceof SeriesDataReq)
       return; // listen 3 drops a subscription: nothing to answer
+    else if (req instanceof PdepthChartReq && ((PdepthChartReq) req).getListen() != 3)
+      res = depthChart(((PdepthChartReq) req).getInsId());
+    else if (req instanceof PdepthChartReq)
+      return;
+    else if (req instanceof DealUserReq && ((DealUserReq) req).getListen() != 3)
+      res = deals(s.user, (DealUserReq) req);
+    else if (req instanceof DealUserReq)
+      return;
     else if (req instanceof GeneralMsgReq) {
       // general, market status and VCM messages: the stand-in has none to send
       GeneralMsgRes g = new GeneralMsgRes();
@@ -65,6 +92,7 @@ final class Futures {
       return;
     }
     try {
+      RecSeriesItem.verNum = 0;
       s.send(StandIn.reply(6, m.id, m.sequence, proc.writeExternal(res), null));
     }
     catch (Exception e) {
@@ -180,11 +208,94 @@ final class Futures {
     sd.updateTime = System.currentTimeMillis();
     sd.status = SeriesData.STATUS_ACTIVE;
     for (int i = 0; i < sd.soBid.length; i++) {
-      sd.soBid[i].premium = d.bid - i;
-      sd.soBid[i].demand = 10 + 5 * i;
-      sd.soAsk[i].premium = d.ask + i;
-      sd.soAsk[i].demand = 8 + 6 * i;
+      int[] l = level(d, i);
+      sd.soBid[i].premium = l[0];
+      sd.soBid[i].demand = l[1];
+      sd.soAsk[i].premium = l[2];
+      sd.soAsk[i].demand = l[3];
     }
     return sd;
+  }
+
+  /** Depth level i (0 the best) of a series: bid price, bid quantity, ask price, ask quantity. */
+  private static int[] level(Data.Series d, int i) {
+    return new int[] {d.bid - i, 10 + 5 * i, d.ask + i, 8 + 6 * i};
+  }
+
+  /** The depth levels of the series as a chart; each level's quantity as orders of 1, 5 and the rest. */
+  private PdepthChartRes depthChart(String code) {
+    PdepthChartRes r = new PdepthChartRes();
+    Data.Series d = server.data.series.get(code);
+    if (d == null) {
+      r.setStatus(STATUS.NOT_FOUND);
+      return r;
+    }
+    Pdepthchart c = new Pdepthchart();
+    c.series_id = d.code;
+    c.timestamp = System.currentTimeMillis();
+    for (int i = 0; i < new SeriesData().soBid.length; i++) {
+      int[] l = level(d, i);
+      c.bids.add(Integer.valueOf(l[0]));
+      c.asks.add(Integer.valueOf(l[2]));
+      addOrders(c, l[0], l[1], 'B');
+      addOrders(c, l[2], l[3], 'A');
+    }
+    r.setPdepthchart(c);
+    return r;
+  }
+
+  private static void addOrders(Pdepthchart c, int price, int qty, char side) {
+    Vector<Odepth> v = new Vector<Odepth>();
+    for (int q : new int[] {1, 5, qty - 6}) {
+      if (q <= 0)
+        continue;
+      Odepth o = new Odepth();
+      o.series_id = c.series_id;
+      o.nominal = price;
+      o.qty = q;
+      o.side = side;
+      o.timestamp = c.timestamp;
+      v.add(o);
+    }
+    c.orders.put(Integer.valueOf(price), v);
+  }
+
+  /** The user's futures deals in the request's period, each with the order it filled. */
+  private DealUserRes deals(String user, DealUserReq req) {
+    List<DealUser> list = new ArrayList<DealUser>();
+    String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+    SimpleDateFormat at = new SimpleDateFormat("yyyyMMddHH:mm:ss");
+    for (Object o : server.orders.futureDeals(null).getALL().values()) {
+      FODeal f = (FODeal) o;
+      if (!user.equals(f.acc) && !user.equals(f.ucode))
+        continue;
+      if (req.getAccess() == 4 && !req.getInsId().equals(f.series_id))
+        continue;
+      long t;
+      try {
+        t = at.parse(today + f.created_time).getTime();
+      }
+      catch (ParseException e) {
+        continue;
+      }
+      if (t < req.getStartDate() || t >= req.getEndTime() + 60000)
+        continue;
+      DealItem item = new DealItem();
+      item.orderNo = f.order_nbr;
+      item.bidOrAsk = (byte) (f.bs == 'B' ? 1 : 2);
+      item.remQty = f.rem_qty;
+      DealUser u = new DealUser();
+      u.insId = f.series_id;
+      u.dealPrice = f.deal_price;
+      u.dealQty = f.deal_qty;
+      u.seqNum = f.deal_nbr;
+      u.timeStamp = t;
+      u.state = DealUser.STATE_ACIVE;
+      u.dealItemList.add(item);
+      list.add(u);
+    }
+    DealUserRes r = new DealUserRes(req.getAccess());
+    r.setDealUser(list.toArray(new DealUser[0]));
+    return r;
   }
 }

@@ -1,7 +1,6 @@
 package lordeTor.markettime;
 
 import hk.com.symevel.feed.toolkit.data.TtHistoryCache;
-import hk.com.symevel.queue.Clock;
 import hk.com.symevel.quot.mdf.Mt;
 import hk.com.symevel.quot.mdf.MtMap;
 import hk.com.symevel.quot.mdf.MtSession;
@@ -107,7 +106,8 @@ public class MarketTimeTracker {
 				int mainStart = -1;
 				int futuresStart = -1;
 				SimpleDateFormat timeFormat;
-				(timeFormat = new SimpleDateFormat("HH:mm")).setTimeZone(Clock.getTimezone());
+				// The session times are parsed in the default time zone, so the labels use it too.
+				timeFormat = new SimpleDateFormat("HH:mm");
 				TradingTimeTable timeTable = new TradingTimeTable(mtm);
 				this.mainMarket = findMainMarket(mtm);
 				TtHistoryCache history = new TtHistoryCache(timeTable, this.mainMarket);

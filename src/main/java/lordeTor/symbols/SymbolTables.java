@@ -2,6 +2,8 @@ package lordeTor.symbols;
 
 import java.util.ArrayList;
 
+import lordeTor.syncmon.lookup.IndexSymbols;
+
 /**
  * Holds fixed forex and index symbol tables and classifies symbol strings; one shared instance is
  * built in the static initializer.
@@ -103,6 +105,19 @@ public final class SymbolTables {
         try {
             String name = SymbolTables.indexKeyTable[code];
             return name;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns the code the sync monitor takes for the index at the given position: the feed code
+     * of a Hong Kong index, otherwise the index key; null outside the table.
+     */
+    public static String getIndexCode(int code) {
+        try {
+            String feedCode = IndexSymbols.getValue(SymbolTables.indexNameTable[code]);
+            return feedCode != null ? feedCode : SymbolTables.indexKeyTable[code];
         } catch (Exception e) {
             return null;
         }

@@ -1284,7 +1284,7 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 				added = true;
 			}
 			final int indexIndex = rightCombo.getSelectedIndex();
-			if (indexIndex > 0 && model.addCode(SymbolTables.getIndexKey(indexIndex))) {
+			if (indexIndex > 0 && model.addCode(SymbolTables.getIndexCode(indexIndex))) {
 				added = true;
 			}
 		} catch (final Exception exception) {

@@ -1,15 +1,18 @@
 package lordeTor.trade;
 
+import hk.com.symevel.feed.toolkit.data.CompanyTtHistory;
 import hk.com.symevel.feed.toolkit.data.RKSctyTTReq;
+import hk.com.symevel.feed.toolkit.data.RKSctyTTResp;
 import hk.com.symevel.feed.toolkit.data.RKWntReq;
 import hk.com.symevel.feed.toolkit.data.RKWntResp;
+import hk.com.symevel.feed.toolkit.data.SctyTTRaw;
+import hk.com.symevel.feed.toolkit.data.TtHistoryCache;
 import hk.com.symevel.histnews.typeimple.HistRecordReq;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.queue.Clock;
 import hk.com.symevel.queue.MessageQueue;
 import hk.com.symevel.quot.ams.DynamiRoot;
 import hk.com.symevel.quot.ams.StaticRoot;
-import hk.com.symevel.quot.mdf.MtMap;
 import hk.com.symevel.quot.mdf.SpMap;
 import hk.com.symevel.quot.typeimple.MarketReq;
 import hk.com.symevel.quot.typeimple.MarketRes;
@@ -41,6 +44,9 @@ import hk.com.symevel.world.typeimple.WorldMarketReq;
 import hk.com.symevel.world.typeimple.WorldMarketRes;
 
 import java.awt.Frame;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -69,7 +75,6 @@ import lordeTor.industry.IndustryListener;
 import lordeTor.markettime.MarketTimeTracker;
 import lordeTor.monList.MonListListener;
 import lordeTor.multiWindows.CandleIFrame;
-import lordeTor.multiWindows.GUI.LanguageControl;
 import lordeTor.multiWindows.MultiWindowsControl;
 import lordeTor.newsPane2.HeaderList;
 import lordeTor.newsPane2.NewsJFrame;
@@ -80,6 +85,9 @@ import lordeTor.rank2.RankSource;
 import lordeTor.stockholding.StockHoldingFrame2;
 import lordeTor.syncmon.SymbolListener;
 import lordeTor.syncmon.SyncMonFrame2;
+import lordeTor.tradeonly.RankListener;
+import lordeTor.tradeonly.SettingFileControl;
+import lordeTor.tradeonly.SettingFileDialog;
 import lordeTor.tradeonly.TradeOnlyControl;
 import lordeTor.usage.UsageControl;
 
@@ -102,6 +110,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     static final int FUNCTION_PUSH = 15;
     static final int FUNCTION_STOP = -20;
 
+    private final Frame owner;
+    private String user = "";
     private TradeQuoteClient quoteClient;
     private Thread readerThread;
     private int userType = 2;
@@ -113,6 +123,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     private final TradeWindowController windowController = new TradeWindowController(this);
     private final TradeWindowListeners windowListeners = new TradeWindowListeners(this);
     private Timer sensorTimer;
+    private final List<JInternalFrame> placedFrames = new ArrayList<JInternalFrame>();
     private boolean skipWntRequest = false;
     private boolean ttChartVisible = false;
     private int lastCategoryId = -1;
@@ -156,6 +167,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
 
     public QuoteFrameManager(JDesktopPane desktopPane, Frame owner, Object session) {
         this.desktopPane = desktopPane;
+        this.owner = owner;
     }
 
     static void logMessage(String message) {
@@ -167,6 +179,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
      * replies. Returns false when the connection cannot be made.
      */
     public boolean start(String host, int port, String user, String password, int userType, boolean tradeOnly) {
+        this.user = user;
         this.userType = userType;
         this.tradeOnly = tradeOnly;
         initFrames();
@@ -176,6 +189,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         quoteClient.connect();
         if (!quoteClient.isConnected()) {
             logMessage("cannot connect to " + host + ":" + port);
+            stop();
             return false;
         }
         quoteClient.start();
@@ -183,7 +197,15 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             @Override
             public void run() {
                 while (quoteClient != null) {
-                    handleMessage(queue.get());
+                    final Message m = queue.get();
+                    // the caches are filled at once, for callers waiting on them; the screens
+                    // are Swing components, so replies reach them on the event thread
+                    cacheReply(m.details);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            handleMessage(m);
+                        }
+                    });
                 }
             }
         };
@@ -204,6 +226,13 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         if (client != null) {
             client.handleStop();
         }
+        if (desktopPane != null) {
+            for (JInternalFrame frame : placedFrames) {
+                frame.dispose();
+                desktopPane.remove(frame);
+            }
+        }
+        placedFrames.clear();
     }
 
     /**
@@ -256,6 +285,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             for (JInternalFrame frame : frames) {
                 frame.setVisible(false);
                 desktopPane.add(frame);
+                placedFrames.add(frame);
             }
         }
     }
@@ -343,32 +373,18 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
         Object o = m.details;
         try {
+            cacheReply(o);
             if (o instanceof MultiWinSctyRes) {
-                dynamicRootCache.updateResult((MultiWinSctyRes) o);
                 multiWindowsControl.updateAllMultiWinSctyRes((MultiWinSctyRes) o);
             } else if (o instanceof SctyRes) {
                 onSctyRes((SctyRes) o);
             } else if (o instanceof MarketRes) {
-                MarketRes res = (MarketRes) o;
-                newIndexFrame.updateMarket(res);
-                newIndexFrame.refreshPending = false;
-                tradeSyncMonFrame.updateMarket(res);
-                multiWindowsControl.updateIndex(res);
-            } else if (o instanceof SmMap) {
-                smMap = (SmMap) o;
-                staticRootCache.updateFromSmMap(smMap);
-                multiWindowsControl.setSmMap(smMap);
-            } else if (o instanceof SpMap) {
-                spreadMap = (SpMap) o;
-                multiWindowsControl.setSpreadTable(spreadMap);
-            } else if (o instanceof MtMap) {
-                mtMapHandler.refresh((MtMap) o);
+                onMarketRes((MarketRes) o);
             } else if (o instanceof DynamiRoot) {
                 multiWindowsControl.updateDynamic((DynamiRoot) o);
                 relatedSyncMonFrame.applyDynami((DynamiRoot) o);
             } else if (o instanceof StaticRoot) {
                 StaticRoot root = (StaticRoot) o;
-                staticRootCache.putRoot(root.xsGeneral.sctyCodeStr, root);
                 multiWindowsControl.updateStatic(root);
                 tradeSyncMonFrame.updateStaticRoot(root);
             } else if (o instanceof NewsRes) {
@@ -395,6 +411,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             } else if (o instanceof RKWntResp) {
                 multiWindowsControl.updateRKWntResp((RKWntResp) o);
                 relatedSyncMonFrame.updateRKWntResp((RKWntResp) o);
+            } else if (o instanceof RKSctyTTResp) {
+                onTtResp((RKSctyTTResp) o);
             } else if (o instanceof CounterQuote) {
                 UsageControl.getInstance().setConnected(true);
                 logoPanel.updateQuote((CounterQuote) o);
@@ -402,6 +420,49 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         } catch (Exception e) {
             logMessage("handleMessage: " + e);
             e.printStackTrace();
+        }
+    }
+
+    /** Stores dynamic and static data in the thread-safe caches the trade-only screens read. */
+    private void cacheReply(Object o) {
+        StaticRoot root = null;
+        if (o instanceof MultiWinSctyRes) {
+            dynamicRootCache.updateResult((MultiWinSctyRes) o);
+        } else if (o instanceof StaticRoot) {
+            root = (StaticRoot) o;
+        } else if (o instanceof SctyRes) {
+            root = ((SctyRes) o).getSctyStaticRoot();
+        }
+        if (root != null) {
+            staticRootCache.putRoot(root.xsGeneral.sctyCodeStr, root);
+        }
+    }
+
+    private void onMarketRes(MarketRes res) {
+        switch (res.getAccessMode()) {
+            case MarketRes.ACCESS_MODE_SPREAD_TABLE:
+                spreadMap = res.getSpMap();
+                multiWindowsControl.setSpreadTable(spreadMap);
+                ttChartFrame.chartPanel.updateSpMap(spreadMap);
+                break;
+            case MarketRes.ACCESS_MODE_SM_MAP:
+                smMap = res.getSmMap();
+                staticRootCache.updateFromSmMap(smMap);
+                multiWindowsControl.setSmMap(smMap);
+                break;
+            case MarketRes.ACCESS_MODE_SM_UPDATE:
+                multiWindowsControl.setSm(res.getSm());
+                newIndexFrame.setTradingHours(res.getSm());
+                break;
+            case MarketRes.ACCESS_MODE_MARKET_TRADING_TIMETABLE:
+                mtMapHandler.refresh(res.getMtMap());
+                break;
+            default:
+                newIndexFrame.updateMarket(res);
+                newIndexFrame.refreshPending = false;
+                tradeSyncMonFrame.updateMarket(res);
+                multiWindowsControl.updateIndex(res);
+                break;
         }
     }
 
@@ -419,11 +480,23 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             tradeSyncMonFrame.updateShort(res.getSctyShort());
         }
         if (res.getSctyStaticRoot() != null) {
-            staticRootCache.putRoot(res.getSctyStaticRoot().xsGeneral.sctyCodeStr, res.getSctyStaticRoot());
             multiWindowsControl.updateStatic(res.getSctyStaticRoot());
         }
         if (res.getSctyDynamiRoot() != null) {
             multiWindowsControl.updateDynamic(res.getSctyDynamiRoot());
+        }
+    }
+
+    /** Transactions go to the history cache; the TT chart shows the code it follows. */
+    private void onTtResp(RKSctyTTResp res) {
+        for (Object data : res.getRKDataBatch()) {
+            if (data instanceof SctyTTRaw) {
+                TtHistoryCache.putTtRawData((SctyTTRaw) data);
+            }
+        }
+        CompanyTtHistory history = TtHistoryCache.getSctyTTCompound(currentTtStock);
+        if (history != null) {
+            ttChartFrame.chartPanel.setStock(history);
         }
     }
 
@@ -528,7 +601,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     final void requestMultiWinStock(String code, boolean mainWindow, boolean spreadPie, boolean winslip,
             boolean optTab, boolean warrantsTab, boolean technicalTab, boolean pricePanel,
             boolean extraPanel, boolean blockExternal) {
-        MultiWinSctyReq req = new MultiWinSctyReq(code, 0);
+        // listen mode 1 asks for the stock, 2 stops it
+        MultiWinSctyReq req = new MultiWinSctyReq(code, 1);
         boolean[] flags = {mainWindow, spreadPie, winslip, optTab, warrantsTab, technicalTab, pricePanel, extraPanel, blockExternal};
         int[] frames = {MultiWinSctyReq.REQUEST_TYPE_MAINFRAME, MultiWinSctyReq.REQUEST_TYPE_ORDERFRAME,
             MultiWinSctyReq.REQUEST_TYPE_QUEUEFRAME, MultiWinSctyReq.REQUEST_TYPE_TRADEFRAME,
@@ -545,8 +619,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     }
 
     final void unpushMultiWinStock(String code) {
-        MultiWinSctyReq req = new MultiWinSctyReq(code, 0);
-        req.setListenMode(2);
+        MultiWinSctyReq req = new MultiWinSctyReq(code, 2);
         unpush(req);
     }
 
@@ -671,12 +744,31 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         pull(NewsRequestBuilder.contentMessage(newsId));
     }
 
+    /**
+     * Asks for the stock and waits (at most 2.8 s) for its dynamic data.
+     */
     public DynamiRoot getDynamiRoot(String code) {
+        if (dynamicRootCache.resetRequest(code)) {
+            MultiWinSctyReq req = new MultiWinSctyReq(code, 1);
+            req.addFrame(MultiWinSctyReq.REQUEST_TYPE_MAINFRAME);
+            req.addFrame(MultiWinSctyReq.REQUEST_TYPE_ORDERFRAME);
+            pull(req);
+        }
         return dynamicRootCache.getDynamicRoot2(code);
     }
 
+    /**
+     * Static data of the stock, asked for and waited on (at most 2.8 s) when not cached.
+     */
     public StaticRoot getStaticRoot(String code) {
-        return staticRootCache.getRoot(code);
+        StaticRoot root = staticRootCache.getRoot(code);
+        if (root == null) {
+            SctyReq req = new SctyReq();
+            req.pullSctyStatic(code);
+            pull(req);
+            root = staticRootCache.waitForRoot(code, false);
+        }
+        return root;
     }
 
     public void openTradeWindow(String code) {
@@ -694,6 +786,22 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             list.add(String.valueOf(code));
         }
         shortStockManager.setSubscription("session-" + type, list.toArray(new String[0]));
+    }
+
+    /**
+     * Language of the session: 1 English, any other value Chinese.
+     */
+    public void setLanguage(int language) {
+        if (language == 1) {
+            windowController.switchToEnglish();
+        } else {
+            windowController.switchToChinese();
+        }
+    }
+
+    /** Applies the palette again after the colour settings changed. */
+    public void refreshColors() {
+        windowController.refreshColors();
     }
 
     /**
@@ -724,14 +832,55 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             TradeOnlyControl.getInstance().getBookMarkFrame().setVisible(true);
         } else if ("payment".equals(cmd)) {
             paymentFrame.setVisible(true);
-        } else if ("btn_L".equals(cmd)) {
-            if (LanguageControl.getLanguageID() == 0) {
-                windowController.switchToEnglish();
+        } else if ("file_openSetting".equals(cmd) || "file_savaAs".equals(cmd)) {
+            SettingFileDialog dialog = new SettingFileDialog(owner, false, user, 1, false);
+            dialog.setListener(new SettingFileListener());
+            if ("file_openSetting".equals(cmd)) {
+                dialog.openFile(false);
             } else {
-                windowController.switchToChinese();
+                dialog.saveFileAs();
             }
-        } else if ("f_COLOR".equals(cmd)) {
-            windowController.refreshColors();
+        }
+    }
+
+    /**
+     * Loads the window layout from the settings folder the dialog chose, or saves it there.
+     */
+    final class SettingFileListener implements RankListener {
+        private File file() {
+            return new File(SettingFileControl.getInstance().getSelectedPath()
+                    + SettingFileControl.getSettingFileName(user, 1, false));
+        }
+
+        @Override
+        public void onConnected() {
+            try {
+                multiWindowsControl.applyLayoutSetting(new String(Files.readAllBytes(file().toPath()), "UTF-8"));
+            } catch (IOException e) {
+                logMessage("cannot read " + file() + ": " + e.getMessage());
+            }
+        }
+
+        @Override
+        public void onDisconnected() {
+            onConnected();
+        }
+
+        @Override
+        public void onDataClear() {
+            try {
+                Files.write(file().toPath(), multiWindowsControl.getCurrentLayoutSettingString().getBytes("UTF-8"));
+            } catch (IOException e) {
+                logMessage("cannot write " + file() + ": " + e.getMessage());
+            }
+        }
+
+        @Override
+        public void onDataRefresh() {
+        }
+
+        @Override
+        public void setAutoRefresh(boolean flag) {
         }
     }
 

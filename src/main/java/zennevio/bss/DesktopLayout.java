@@ -7,6 +7,9 @@ import lordeTor.multiWindows.GUI.OverallLayoutSettingDialog;
 import lordeTor.multiWindows.proxy.ConnectionSettingDialog;
 
 import zennevio.bss.strade.BasicTradeSession;
+import zennevio.bss.strade.frames.IconButtonFrame;
+import zennevio.bss.strade.frames.MenuFrame;
+import zennevio.bss.strade.frames.TLoginFrame;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -90,7 +93,7 @@ public class DesktopLayout implements IfSctyShort
 
 	/**
 	 * Hides the frames of the current page, remembering their bounds, and shows the frames of the
-	 * page n with the bounds they had.
+	 * page n with the bounds they had. The tool bars and the login window stay on every page.
 	 */
 	public void switchPage(int n)
 	{
@@ -100,7 +103,7 @@ public class DesktopLayout implements IfSctyShort
 		for (int i = 0; i < all.length; i++)
 		{
 			JInternalFrame f = all[i];
-			if (f.isVisible() && (pages[page].containsKey(f) || registered.contains(f.getClass().getName())))
+			if (f.isVisible() && !(f instanceof IconButtonFrame) && !(f instanceof MenuFrame) && !(f instanceof TLoginFrame))
 			{
 				pages[page].put(f, f.getBounds());
 				f.setVisible(false);

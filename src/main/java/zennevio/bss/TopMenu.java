@@ -67,29 +67,43 @@ public class TopMenu extends JMenuBar
 		m = menu(Eng.topD, Chi.topD);
 		if (sec)
 		{
-			item(m, Eng.topD_OMODE, Chi.topD_OMODE, Commander.ORDERMON);
-			item(m, Eng.topD_TRADE, Chi.topD_TRADE, Commander.TRADEMON);
+			item(m, Eng.omTITLE, Chi.omTITLE, Commander.ORDERMON);
+			item(m, Eng.tmTITLE, Chi.tmTITLE, Commander.TRADEMON);
 			item(m, Eng.onTITLE, Chi.onTITLE, Commander.ONHAND);
 			item(m, Eng.topD_OHIS, Chi.topD_OHIS, Commander.OHIS);
 			item(m, Eng.topD_UNSETTLE, Chi.topD_UNSETTLE, Commander.UNSETTLE);
 		}
-		item(m, Eng.topD_AMODE, Chi.topD_AMODE, Commander.ACCINFO);
+		item(m, Eng.acTITLE, Chi.acTITLE, Commander.ACCINFO);
 		if (fut)
 		{
-			item(m, Eng.topD_FUTURES + " " + Eng.topD_OMODE, Chi.topD_FUTURES + " " + Chi.topD_OMODE, Commander.ORDERFO);
+			item(m, Eng.fmTITLE, Chi.fmTITLE, Commander.ORDERFO);
 			item(m, Eng.topD_FUTURES + " " + Eng.topD_TRADE, Chi.topD_FUTURES + " " + Chi.topD_TRADE, Commander.TRADEFO);
 			item(m, Eng.topD_FHIS, Chi.topD_FHIS, Commander.FHIS);
 			item(m, Eng.topD_FDHIS, Chi.topD_FDHIS, Commander.FDHIS);
 			item(m, Eng.futureOrderHis, Chi.futureOrderHis, Commander.FUTUREORDERHIS);
 			item(m, Eng.FUTUREGM, Chi.FUTUREGM, Commander.FUTUREGM);
 			item(m, Eng.topD_QUOTEFO, Chi.topD_QUOTEFO, Commander.QUOTEFO);
+			item(m, Eng.topD_PRICEDEPTH, Chi.topD_PRICEDEPTH, Commander.PRICEDEPTH);
+			item(m, Eng.ftlTITLE, Chi.ftlTITLE, Commander.TRADEFL);
 		}
 		item(m, Eng.topD_MSG, Chi.topD_MSG, Commander.MSGHIS);
+		// quote screens (the quote manager opens them)
+		m.addSeparator();
+		item(m, Eng.topD_INDEX, Chi.topD_INDEX, Commander.INDEX);
+		item(m, Eng.topD_GRAPHIC, Chi.topD_GRAPHIC, Commander.GRAPHIC);
+		item(m, Eng.topD_SYNMON, Chi.topD_SYNMON, Commander.SYNMON);
+		item(m, Eng.topD_SYNMON2, Chi.topD_SYNMON2, Commander.SYNMON2);
+		item(m, Eng.topD_TOP, Chi.topD_TOP, Commander.TOP20);
+		item(m, Eng.topD_NEWS, Chi.topD_NEWS, Commander.RELATEDNEWS);
+		item(m, Eng.topD_TT, Chi.topD_TT, Commander.TT);
+		item(m, Eng.topD_AH, Chi.topD_AH, Commander.AH);
+		item(m, Eng.topD_INDUSTRY, Chi.topD_INDUSTRY, Commander.INDUSTRY);
+		item(m, Eng.topD_BROKERMON, Chi.topD_BROKERMON, Commander.BROKERMON);
 
 		m = menu(Eng.topT, Chi.topT);
 		if (sec)
 		{
-			item(m, Eng.topD_TRADE, Chi.topD_TRADE, Commander.ENTRYORDER);
+			item(m, Eng.tradeTITLE, Chi.tradeTITLE, Commander.ENTRYORDER);
 			item(m, Eng.topT_ODDLOT, Chi.topT_ODDLOT, Commander.ODDLOT);
 			item(m, Eng.topT_PREOPEN, Chi.topT_PREOPEN, Commander.PREOPEN);
 			item(m, Eng.topT_PRESETORDER, Chi.topT_PRESETORDER, Commander.PRESETORDER);
@@ -100,7 +114,7 @@ public class TopMenu extends JMenuBar
 		}
 		if (fut)
 		{
-			item(m, Eng.topD_FUTURES + " " + Eng.topD_TRADE, Chi.topD_FUTURES + " " + Chi.topD_TRADE, Commander.ENTRYFO);
+			item(m, Eng.topD_FUTURES + " " + Eng.tradeTITLE, Chi.topD_FUTURES + " " + Chi.tradeTITLE, Commander.ENTRYFO);
 			item(m, Eng.topT_QUOTEREQFO, Chi.topT_QUOTEREQFO, Commander.QUOTEREQFO);
 		}
 		item(m, Eng.topT_DEPOSIT, Chi.topT_DEPOSIT, Commander.DEPOSIT);

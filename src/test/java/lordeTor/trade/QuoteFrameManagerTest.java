@@ -1,12 +1,20 @@
 package lordeTor.trade;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hk.com.symevel.feed.toolkit.data.RKSctyTTReq;
+import hk.com.symevel.feed.toolkit.data.RKSctyTTResp;
+import hk.com.symevel.feed.toolkit.data.SctyTTRaw;
+import hk.com.symevel.feed.toolkit.data.Tt2;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.quot.ams.SctyShort;
+import hk.com.symevel.quot.mdf.Mt;
+import hk.com.symevel.quot.mdf.MtMap;
+import hk.com.symevel.quot.mdf.MtSession;
+import hk.com.symevel.quot.mdf.MtStatus;
+import hk.com.symevel.quot.typeimple.MarketRes;
 import hk.com.symevel.quot.typeimple.NewsHeader;
 import hk.com.symevel.quot.typeimple.NewsRes;
 import hk.com.symevel.quot.typeimple.SctyReq;
@@ -51,6 +59,9 @@ import javax.swing.SwingUtilities;
 import lordeTor.broketrade.ui.BrokerTradeModel;
 import lordeTor.monList.MonListModel;
 import lordeTor.rank2.Rank2Frame;
+import lordeTor.stockholding.StockHoldingFrame2;
+import lordeTor.tradeChart.SctyTTTable;
+import lordeTor.tradeonly.BookMarkFrame;
 import lordeTor.syncmon.lookup.ForexSymbols;
 import lordeTor.usage.UsageControl;
 
@@ -237,7 +248,7 @@ class QuoteFrameManagerTest {
     @Test
     void usageCounterShowsMinutesAndPausesOnlyWhenTheServiceIsThere() throws Exception {
         UsageControl usage = UsageControl.getInstance();
-        assertFalse(usage.isConnected());
+        usage.setConnected(false);
         usage.suspendUsage2();
         assertEquals(null, manager.last(CmdFromFrontend.class));
 
@@ -255,8 +266,27 @@ class QuoteFrameManagerTest {
     }
 
     @Test
-    void ttChartLanguageSwitchUsesTheMatchingLabels() throws Exception {
-        SwingUtilities.invokeAndWait(() -> manager.ttChartFrame.useEnglishTitle());
+    void ttChartAsksForTheStockAndListsItsTrades() throws Exception {
+        SwingUtilities.invokeAndWait(() -> new MainRequestHandler(manager).showTTChart("5"));
+        assertEquals("5", manager.last(RKSctyTTReq.class).getCompanyCode());
+        Tt2 trade = new Tt2();
+        trade.tickerKey = 1;
+        trade.tickerTime = 1000;
+        trade.tradeQty = 400;
+        trade.tradePrice = 51f;
+        SctyTTRaw raw = new SctyTTRaw("5");
+        raw.setTtArray(new Tt2[] {trade});
+        RKSctyTTResp res = new RKSctyTTResp();
+        res.addRKDataBatch(raw);
+        reply(res);
+        SctyTTTable records = find(manager.ttChartFrame.getContentPane(), SctyTTTable.class).get(0);
+        assertEquals("400", records.getModel().getValueAt(0, 2));
+        assertEquals("", records.getModel().getValueAt(1, 2));
+    }
+
+    @Test
+    void languageSwitchReachesTheTtChartAndTheAhTable() throws Exception {
+        SwingUtilities.invokeAndWait(() -> manager.setLanguage(1));
         List<String> texts = new ArrayList<String>();
         for (JLabel label : find(manager.ttChartFrame.getContentPane(), JLabel.class)) {
             texts.add(label.getText());
@@ -265,7 +295,10 @@ class QuoteFrameManagerTest {
         assertTrue(texts.contains(" Stock Code"));
         assertTrue(texts.contains("Stock No./Name: "));
         assertTrue(texts.contains("Code"));
-        SwingUtilities.invokeAndWait(() -> manager.ttChartFrame.useChineseTitle());
+        JTable ah = find(manager.ahStockFrame.getContentPane(), JTable.class).get(0);
+        assertEquals("Name", ah.getColumnModel().getColumn(0).getHeaderValue());
+        SwingUtilities.invokeAndWait(() -> manager.setLanguage(2));
+        assertEquals("\u540d\u7a31", ah.getColumnModel().getColumn(0).getHeaderValue());
     }
 
     @Test
@@ -338,5 +371,48 @@ class QuoteFrameManagerTest {
             SwingUtilities.invokeAndWait(() -> { });
         }
         assertEquals(5, ((StockStatus) list.getModel().getElementAt(0)).getCode());
+    }
+
+    @Test
+    void marketSessionsGiveTheGraphsTheirSessionStarts() throws Exception {
+        Mt main = new Mt();
+        main.marketCode = "MAIN";
+        MtSession session = new MtSession();
+        session.sessionType = 'C';
+        int[] times = {93000, 130000, 160000};
+        String[] states = {"CT", "CT", "DC"};
+        for (int i = 0; i < times.length; i++) {
+            MtStatus status = new MtStatus();
+            status.tradingStatus = states[i];
+            status.tradingStatusStartTime = times[i];
+            session.putMtStatus(status);
+        }
+        main.putMtSession(session);
+        MtMap map = new MtMap();
+        map.putMt(main);
+        MarketRes res = new MarketRes();
+        res.setAccessMode(MarketRes.ACCESS_MODE_MARKET_TRADING_TIMETABLE);
+        res.setMtMap(map);
+        reply(res);
+        assertEquals("MAIN", manager.mtMapHandler.getMainMarket());
+        assertEquals("09:30", manager.mtMapHandler.getSlot("MAIN", 0).getLabel());
+        assertEquals("13:00", manager.mtMapHandler.getSlot("MAIN", 1).getLabel());
+        assertEquals("16:00", manager.mtMapHandler.getSlot("MAIN", 2).getLabel());
+    }
+
+    @Test
+    void stockHoldingPageOpensOnlyWhereJavaFxRuns() throws Exception {
+        SwingUtilities.invokeAndWait(() -> manager.showStockHolding("5"));
+        assertEquals(StockHoldingFrame2.isJavaFxAvailable(), manager.stockHoldingFrame.isVisible());
+        SwingUtilities.invokeAndWait(() -> manager.stockHoldingFrame.setVisible(false));
+    }
+
+    @Test
+    void tradeOnlyBookmarksOpenWithTheDefaultLinks() throws Exception {
+        SwingUtilities.invokeAndWait(() -> manager.command("t_bookmark"));
+        BookMarkFrame bookmarks = BookMarkFrame.getInstance();
+        assertTrue(bookmarks.isVisible());
+        assertTrue(find(bookmarks.getContentPane(), JList.class).get(0).getModel().getSize() > 0);
+        SwingUtilities.invokeAndWait(() -> bookmarks.setVisible(false));
     }
 }

@@ -76,8 +76,8 @@ public class DBHarness {
   }
 
   /**
-   * Runs the user's action on its own thread and answers the modal dialog it opens: the
-   * MyConfirmPane confirm key (Ctrl) or, for other dialogs, the given answer.
+   * Runs the user's action on its own thread and gives the modal dialogs it opens the answer;
+   * confirm() answers with the confirm key (Ctrl) of MyConfirmPane and the order confirmations.
    */
   public static void answer(Runnable action, java.util.function.Consumer<java.awt.Window> answer) throws Exception {
     Thread t = new Thread(action);
@@ -97,8 +97,7 @@ public class DBHarness {
   public static void confirm(Runnable action) throws Exception {
     answer(action, w -> {
       for (java.awt.event.KeyListener k : w.getKeyListeners())
-        if (k instanceof zennevio.bss.tools.MyConfirmPane)
-          k.keyReleased(new java.awt.event.KeyEvent(w, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 17, ' '));
+        k.keyReleased(new java.awt.event.KeyEvent(w, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 17, ' '));
     });
   }
 
@@ -124,6 +123,32 @@ public class DBHarness {
     Field f = DB.class.getDeclaredField(field);
     f.setAccessible(true);
     f.set(db, value);
+  }
+
+  /** First component of the type (with this button text, or other than "not"). */
+  public static java.awt.Component find(java.awt.Container c, Class<?> type, Object textOrNot) {
+    for (java.awt.Component x : all(c)) {
+      if (!type.isInstance(x) || x == textOrNot) continue;
+      if (textOrNot instanceof String && !textOrNot.equals(((javax.swing.AbstractButton) x).getText())) continue;
+      return x;
+    }
+    return null;
+  }
+
+  public static List<java.awt.Component> all(java.awt.Container c) {
+    List<java.awt.Component> list = new ArrayList<>();
+    for (java.awt.Component x : c.getComponents()) {
+      list.add(x);
+      if (x instanceof java.awt.Container) list.addAll(all((java.awt.Container) x));
+    }
+    return list;
+  }
+
+  /** A private field of a screen, as the user sees it. */
+  public static Object field(Object o, String name) throws Exception {
+    Field f = o.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(o);
   }
 
   static Object zero(Class<?> t) {

@@ -88,14 +88,42 @@ class DBJobsTest {
     order.orderOutQty = 400;
     order.orderPrice = 60f;
     h.db.setEFO(order);
-    ((FloatTextField) find(h.db.pTradeFrame, FloatTextField.class)).setText("62");
-    button(h.db.pTradeFrame, "Send").doClick();
+    ((FloatTextField) DBHarness.find(h.db.pTradeFrame, FloatTextField.class, null)).setText("62");
+    ((AbstractButton) DBHarness.find(h.db.pTradeFrame, AbstractButton.class, "Send")).doClick();
     Object[] send = h.trxCall("send");
     assertEquals(9004, send[1]);
     HashMap cfg = (HashMap) send[2];
     assertEquals("C1", cfg.get("ACCNO"));
     assertEquals("88", ((HashMap) ((HashMap) cfg.get("CONDITIONS")).get("1")).get("TRIGGERORDERSEQ"));
     h.db.pTradeFrame.dispose();
+  }
+
+  @Test
+  void largeAmountMonitorListsOrdersOverTheLimit() throws Exception {
+    DBHarness h = new DBHarness(4);
+    HashMap settings = new HashMap();
+    settings.put("largeTrxLimit", 500000L);
+    h.db.setAllTableSetting(settings);
+    assertEquals(500000L, h.db.getAllTableSetting().get("largeTrxLimit"));
+    h.reply(90, order("201", 1000), null);                // 600,000
+    h.reply(90, order("202", 100), null);                 // 60,000
+    JTable lta = table(h.db.getLTA());
+    assertEquals(1, lta.getRowCount());
+  }
+
+  static OrderMonitorMod order(String seq, int qty) {
+    OrderMonitorMod o = new OrderMonitorMod();
+    o.orderSeq = seq;
+    o.clientId = "C1";
+    o.userId = "U1";
+    o.updatedBy = "U1";
+    o.sctyCode = "5";
+    o.orderSide = 'B';
+    o.orderQty = qty;
+    o.orderOutQty = qty;
+    o.orderPrice = 600f;
+    o.orderStatus = 'O';
+    return o;
   }
 
   static SecMarginStatus status(String client, double ratio, double call, boolean shortSell) {
@@ -109,33 +137,12 @@ class DBJobsTest {
   }
 
   static JTable table(Container c) {
-    return (JTable) find(c, JTable.class);
+    return (JTable) DBHarness.find(c, JTable.class, null);
   }
 
   static JLabel label(Container c, String text) {
-    for (Component x : all(c))
+    for (Component x : DBHarness.all(c))
       if (x instanceof JLabel && text.equals(((JLabel) x).getText())) return (JLabel) x;
     return null;
-  }
-
-  static AbstractButton button(Container c, String text) {
-    for (Component x : all(c))
-      if (x instanceof AbstractButton && text.equals(((AbstractButton) x).getText())) return (AbstractButton) x;
-    return null;
-  }
-
-  static Component find(Container c, Class<?> type) {
-    for (Component x : all(c))
-      if (type.isInstance(x)) return x;
-    return null;
-  }
-
-  static List<Component> all(Container c) {
-    List<Component> list = new ArrayList<>();
-    for (Component x : c.getComponents()) {
-      list.add(x);
-      if (x instanceof Container) list.addAll(all((Container) x));
-    }
-    return list;
   }
 }

@@ -3,6 +3,7 @@ package zennevio.bss.strade;
 import efo.EFOFrame;
 
 import hk.com.symevel.login.client.ConnectionHandler;
+import hk.com.symevel.quot.ams.DynamiRoot;
 import hk.com.symevel.quot.ams.SctyShort;
 
 import lordeTor.multiWindows.GUI.ColorSettingDialog;
@@ -13,11 +14,11 @@ import omni.obj.client.InstrumentInfoMap;
 import torsatia.HsiMain;
 import torsatia.MessageQueueClient;
 
-import zennevio.bss.Chi;
 import zennevio.bss.DB;
 import zennevio.bss.DesktopLayout;
 import zennevio.bss.Eng;
 import zennevio.bss.MyCell;
+import zennevio.bss.TableCsvSaver;
 import zennevio.bss.TopMenu;
 import zennevio.bss.TradeScreen;
 import zennevio.bss.UI;
@@ -114,7 +115,6 @@ public class BasicTradeSession implements TradeScreen
 	private int lang = UI.ENGLISH;
 	private int fontSize = 12;
 	private Font font = UI.PLAIN12;
-	private boolean flag = false;
 
 	public BasicTradeSession(JDesktopPane d, String host, int port, Frame owner, int userType, UI ui, boolean timeFlag)
 	{
@@ -219,17 +219,30 @@ public class BasicTradeSession implements TradeScreen
 	}
 
 	/**
-	 * Shows the login window. Runs beside a(...), so both hold the session's lock.
+	 * Shows the login window. BSS runs it beside a(...); both hold the session's lock, so the
+	 * login window is built after the services are set up.
 	 */
 	public synchronized void x()
 	{
-		SwingUtilities.invokeLater(new Runnable()
+		if (SwingUtilities.isEventDispatchThread())
 		{
-			public void run()
+			showLogin();
+			return;
+		}
+		try
+		{
+			SwingUtilities.invokeAndWait(new Runnable()
 			{
-				showLogin();
-			}
-		});
+				public void run()
+				{
+					showLogin();
+				}
+			});
+		}
+		catch (Exception e)
+		{
+			UI.printIt("BasicTradeSession.x: " + e);
+		}
 	}
 
 	/**
@@ -270,6 +283,9 @@ public class BasicTradeSession implements TradeScreen
 			int h = owner != null && owner.getHeight() > 0 ? owner.getHeight() : 768;
 			loginFrame = new TLoginFrame(new LinkTable(), this, userType, quoteEnabled, tradeEnabled, futuresQuote, w, h, UI.PLAIN12, UI.PLAIN12ENG);
 			loginFrame.setLoginListener(layout);
+			// TIME=Y: the security code is made for the server's time (setLoginEnabled sets that)
+			if (timeFlag)
+				loginFrame.setLoginEnabled(true);
 			desktop.add(loginFrame);
 		}
 		loginFrame.pack();
@@ -367,8 +383,10 @@ public class BasicTradeSession implements TradeScreen
 
 	private void loginFailed(int st)
 	{
+		// the server's reason (wrong password, OTP, disabled account) when it gave one
+		String why = client == null ? "" : client.getOTPErrorMsg();
 		db.logout();
-		JOptionPane.showMessageDialog(owner, "登入失敗 Login failed (" + st + ")", Eng.loginTITLE, JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(owner, "登入失敗 Login failed (" + st + ")\n" + (why == null ? "" : why), Eng.loginTITLE, JOptionPane.ERROR_MESSAGE);
 		loginFrame.submitLogin();
 	}
 
@@ -382,12 +400,13 @@ public class BasicTradeSession implements TradeScreen
 	 */
 	synchronized boolean startQuote()
 	{
-		if (!quoteEnabled || !loggedIn)
+		// "tradeonly" (quotes off) runs the quote side in its trade-only form
+		if (!loggedIn || (!quoteEnabled && !tradeEnabled))
 			return false;
 		if (quoteManager != null)
 			quoteManager.stop();
 		quoteManager = new QuoteFrameManager(desktop, owner, this);
-		return quoteManager.start(layout.getQuoteServer(), port, user, password, userType, !tradeEnabled);
+		return quoteManager.start(layout.getQuoteServer(), port, user, password, userType, !quoteEnabled);
 	}
 
 	/**
@@ -458,7 +477,8 @@ public class BasicTradeSession implements TradeScreen
 		layout.switchPage(n);
 	}
 
-	// F3 new order, F4 order monitor, F5 account, F6 holdings, F7 futures order, F8 futures monitor
+	// F3 order entry, F5 order monitor, F6 account; F4, F7 and F8 open staff screens (manual trade
+	// monitor, deficit monitor, margin call), so ShortcutWindow skips them for clients
 	void handleF3()
 	{
 		go(COMMANDS[ENTRYORDER]);
@@ -466,27 +486,27 @@ public class BasicTradeSession implements TradeScreen
 
 	void handleF4()
 	{
-		go(COMMANDS[ORDERMON]);
+		go(COMMANDS[MANUALMON]);
 	}
 
 	void handleF5()
 	{
-		go(COMMANDS[ACCINFO]);
+		go(COMMANDS[ORDERMON]);
 	}
 
 	void handleF6()
 	{
-		go(COMMANDS[ONHAND]);
+		go(COMMANDS[ACCINFO]);
 	}
 
 	void handleF7()
 	{
-		go(COMMANDS[ENTRYFO]);
+		go(COMMANDS[DEFICIT]);
 	}
 
 	void handleF8()
 	{
-		go(COMMANDS[ORDERFO]);
+		go(COMMANDS[MARGINCALL]);
 	}
 
 	void handleCtrlHome()
@@ -602,7 +622,6 @@ public class BasicTradeSession implements TradeScreen
 		case RECONNECT: db.reconnect(); break;
 		case OHIS: db.switchHisFrame(); break;
 		case FHIS: db.switchFutureHisFrame(); break;
-		case FDHIS: db.showFtLast(); break;
 		case FUTUREORDERHIS: db.showFutureOrderHis(); break;
 		case OMODE: case ORDERMON: db.omFrame(true); break;
 		case SWITCHACINFO: case ACCINFO: db.acFrame(true); break;
@@ -641,9 +660,13 @@ public class BasicTradeSession implements TradeScreen
 		case LOCKSCREEN: db.showLockScreen(); break;
 		case LOGINLOG: db.showLoginLogFrame(); break;
 		case FREEZE: frozen = !frozen; db.freezeFrame(frozen); break;
-		case SAVEONHANDS: case SAVEORDERS: case SAVETRADES: case SAVEONHANDF: case SAVEORDERF: case SAVETRADEF: case SAVEPREORDERS:
-			db.saveTable2CSV(c);
-			break;
+		case SAVEONHANDS: db.saveTable2CSV(TableCsvSaver.ON); break;
+		case SAVEONHANDF: db.saveTable2CSV(TableCsvSaver.FU_PT); break;
+		case SAVEORDERS: db.saveTable2CSV(TableCsvSaver.O_ORDER); break;
+		case SAVEORDERF: db.saveTable2CSV(TableCsvSaver.F_ORDER); break;
+		case SAVETRADES: db.saveTable2CSV(TableCsvSaver.O_TRADE); break;
+		case SAVETRADEF: db.saveTable2CSV(TableCsvSaver.F_TRADE); break;
+		case SAVEPREORDERS: db.saveTable2CSV(TableCsvSaver.O_PREORD); break;
 		case ENTRYORDER: trx.showOrderEntry(); break;
 		case ENTRYFO: trx.showFutureEntry(); break;
 		case ODDLOT: show(trx.getOddLot()); break;
@@ -704,15 +727,25 @@ public class BasicTradeSession implements TradeScreen
 			layout.placeFrame(keySetFrame);
 			show(keySetFrame);
 			break;
-		case FUTUREGM: case GENMSGHISFO:
+		case GENMSGHISFO: futures(hsiMain == null ? null : hsiMain.generalMsgHistory); break;
+		case FUTUREGM:
 			if (generalMsg == null)
 				generalMsg = new FutureGeneralMsg();
 			show(generalMsg);
 			break;
-		case QUOTEFO:
+		case QUOTEFO: futures(hsiMain == null ? null : hsiMain.quoteFrame); break;
+		case TURBO: futures(hsiMain == null ? null : hsiMain.turboFrame); break;
+		case DIMMING: futures(hsiMain == null ? null : hsiMain.dimingFrame); break;
+		case PRICEDEPTH: futures(hsiMain == null ? null : hsiMain.priceDepthFrame); break;
+		case TMC:
 			if (hsiMain != null)
-				show(hsiMain.quoteFrame);
+				show(hsiMain.tmcFrame);
 			break;
+		case FDHIS:
+			if (hsiMain != null)
+				show(hsiMain.dealHistory);
+			break;
+		case TRADEFL: db.showFtLast(); break;
 		default:
 			if (quoteManager != null)
 				quoteManager.command(COMMANDS[c]);
@@ -729,6 +762,17 @@ public class BasicTradeSession implements TradeScreen
 			((java.awt.Window) w).toFront();
 		else if (w instanceof javax.swing.JInternalFrame)
 			((javax.swing.JInternalFrame) w).toFront();
+	}
+
+	/**
+	 * The futures quote frames HsiMain builds go on the desktop when first shown.
+	 */
+	private void futures(javax.swing.JInternalFrame f)
+	{
+		if (f == null)
+			return;
+		layout.placeFrame(f);
+		show(f);
 	}
 
 	private void iconBar(int group)
@@ -774,6 +818,14 @@ public class BasicTradeSession implements TradeScreen
 	public TrxHandler getTrx()
 	{
 		return trx;
+	}
+
+	/**
+	 * The quote detail the quote manager holds for the code, or null without quotes.
+	 */
+	DynamiRoot getDynamiRoot(String code)
+	{
+		return quoteManager == null ? null : quoteManager.getDynamiRoot(code);
 	}
 
 	void requestSeries(String seriesId)
@@ -923,11 +975,10 @@ public class BasicTradeSession implements TradeScreen
 	}
 
 	/**
-	 * Called whenever a monitor frame opens: the main window takes the focus back.
+	 * DB calls this with false whenever it opens a monitor frame; the session keeps nothing for it.
 	 */
 	public void setFlag(boolean flag)
 	{
-		this.flag = flag;
 	}
 
 	public void setEnabled(boolean b)

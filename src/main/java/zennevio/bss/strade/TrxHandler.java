@@ -6,11 +6,14 @@ import hk.com.symevel.login.client.ConnectionHandler;
 import hk.com.symevel.quot.ams.DynamiRoot;
 import hk.com.symevel.trxobj.PassMessages;
 
+import zennevio.bss.Chi;
 import zennevio.bss.DB;
+import zennevio.bss.Eng;
 import zennevio.bss.IfTRX;
 import zennevio.bss.UI;
 import zennevio.bss.strade.frames.EntryFrame;
 import zennevio.bss.tools.AutoPrice;
+import zennevio.bss.tools.MarketOrderConfirm;
 import zennevio.bss.tools.OrderEntrySettingPanel;
 import zennevio.bss.tools.ServiceType;
 import zennevio.bytes.ByteArrayInput;
@@ -255,9 +258,25 @@ public class TrxHandler implements IfTRX
 		return go(clt, ac, stk, side, price, qty, auction, isNormalFunction, isLimitPrice, frame, desc + "-" + key);
 	}
 
+	/**
+	 * Asks in the market order confirmation (quantity and trading password) before sending.
+	 */
 	public void sendMktOrder(String clt, int ac, String stk, char side, float price, long qty, char auction, int isLimitPrice, Frame frame)
 	{
-		go(clt, ac, stk, side, price, qty, auction, true, isLimitPrice, frame, "JavaMarket");
+		MarketOrderConfirm mc = new MarketOrderConfirm(frame, lang == UI.CHINESE ? Chi.tradeTITLE : Eng.tradeTITLE, this, group);
+		mc.applyLanguage(lang, UI.PLAIN12);
+		mc.setClient(clt);
+		mc.setStock(stk);
+		mc.setSide(side);
+		mc.setAccountType(ac);
+		mc.setOrderType(auction == 'A' ? "A" : "E");
+		mc.setPrice(price);
+		mc.setLotSizeAndQuantity(qty, getLot(stk));
+		mc.setAmount(Math.round(qty * price * 100.0F));
+		mc.setPassword(getTxPasswd());
+		mc.showConfirm();
+		if (mc.isAccepted())
+			go(clt, ac, stk, side, price, mc.getQuantity(), auction, true, isLimitPrice, frame, "JavaMarket");
 	}
 
 	public boolean isTxPasswdSet()
@@ -717,7 +736,7 @@ public class TrxHandler implements IfTRX
 	public DynamiRoot getDynamiRoot(String code)
 	{
 		session.getLayout().addStaticInfo(code);
-		return null;
+		return session.getDynamiRoot(code);
 	}
 
 	public long getTimeDiff()

@@ -181,7 +181,7 @@ class KeyOrderPaneClosure2
 							 KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj);
 							 return;
 						 }
-						 // A step of -1 marks the case where hidden is forced false and not
+						 // A market % of -1 marks the case where asOneHand is forced false and not
 						 // toggled, with no refresh.
 						 if (hotkeyObj.marketPercent == (-1))
 						 {
@@ -285,7 +285,7 @@ class KeyOrderPaneClosure2
                          case 6:
                             if (add)
                             {
-                                // Step is capped by marketQtyLimit here, while typed entry is
+                                // Market % is capped by marketQtyLimit here, while typed entry is
                                 // capped at 1000, so the two limits can differ.
                                 if (hotkeyObj.marketPercent < owner.marketQtyLimit)
                                 {
@@ -437,8 +437,9 @@ class KeyOrderPaneClosure2
                      JComboBox box = (JComboBox)((DefaultCellEditor)changeEvent.getSource()).getComponent();
                      hotkeyObj.priceType = box.getSelectedIndex();
 
-                     // A step of -1 means the field does not apply to this side and price choice.
-                     // Choosing the matching index turns -1 back into 0 and keeps any other step.
+                     // A market % of -1 means the field does not apply to this side and price
+                     // choice. Choosing the matching index turns -1 back into 0 and keeps any other
+                     // value.
                      switch (hotkeyObj.side)
                      {
                         case 'A':
@@ -530,7 +531,7 @@ class KeyOrderPaneClosure2
                 try {
                     int stepQty = 0;
                     stepQty = Integer.parseInt(name.trim());
-                    // Typed step accepts 0 to 1000 inclusive; anything that is not a number is
+                    // Typed market % accepts 0 to 1000 inclusive; anything that is not a number is
                     // reported as MKTQTYPERERR.
                     if (stepQty >= 0 && stepQty <= 1000)
                     {
@@ -773,7 +774,7 @@ class KeyOrderPaneClosure2
             switch (column)
             {
                case 0:
-               // The same two icons serve as on and off markers for enabled, hidden and locked.
+               // The same two icons serve as on and off markers for active, asOneHand and special.
                if (hotkeyObj.active)
                {
                     tfe.setIcon(owner.buyIcon);

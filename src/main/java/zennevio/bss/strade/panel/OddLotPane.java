@@ -723,11 +723,11 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
     tcpf.setRemark(oRow.orderId);
     if (accountType==2&&trx.isSaveTxPasswd()) tcpf.setPasswordText(trx.getTxPasswd());
     tcpf.showConfirm();
-    while (!tcpf.isPasswordSubmitted())
+    while (!tcpf.isConfirmed())
     { try { Thread.sleep(500); } catch (InterruptedException ex){  } 
       if (tcpf.isVisible()==false) break;
     }
-    if (tcpf.isConfirmed()){
+    if (tcpf.isPasswordSubmitted()){
       ipass.setData("USERPWD",tcpf.consumePassword());
       trx.send(3500,ipass,null);
       UI.printIt("Odd Lot Purchase sent");

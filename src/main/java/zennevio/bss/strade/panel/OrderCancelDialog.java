@@ -64,12 +64,10 @@ public class OrderCancelDialog extends JDialog implements ActionListener {
 
   public final void setLanguage(int language) {
     this.language = language;
-    String[] text = language == 1 ? new String[] {"", "", Eng.SEQ, "Stock", Eng.QTY, Eng.PWD}
-        : new String[] {"", "", Chi.SEQ, "股票", Chi.QTY, Chi.PWD};
+    String[] text = language == 1 ? new String[] {Eng.CANCELORDER, Eng.PRICE, Eng.SEQ, "Stock", Eng.QTY, Eng.PWD}
+        : new String[] {Chi.CANCELORDER, Chi.PRICE, Chi.SEQ, "股票", Chi.QTY, Chi.PWD};
     for (int i = 0; i < names.length; i++)
       names[i].setText(text[i]);
-    names[0].setText(language == 1 ? Eng.CANCELORDER : Chi.CANCELORDER);
-    names[1].setText(language == 1 ? Eng.PRICE : Chi.PRICE);
     cancelButton.setText(language == 1 ? Eng.CANCEL : Chi.CANCEL);
   }
 

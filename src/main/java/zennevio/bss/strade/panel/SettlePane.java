@@ -5,7 +5,6 @@ import zennevio.bss.DB;
 import zennevio.bss.strade.frames.SettleFrame;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 

@@ -27,10 +27,12 @@ class OrderMonitorTest {
     o.orderOutQty = 300;
     o.orderPrice = 280.4f;
     o.orderStatus = 'O';
+    o.orderRef = "A0101";
+    o.brokerId = "8888";
     OrderScreen screen = new OrderScreen();
     screen.newRecord(o);
     h.reply(72, screen, null);
-    OrderPane pane = (OrderPane) SettlePaneTest.find(h.db.omFrame, OrderPane.class, null);
+    OrderPane pane = (OrderPane) DBHarness.find(h.db.omFrame, OrderPane.class, null);
     assertEquals(1, h.db.omFrame.getTableModel().getRowCount());
 
     DBHarness.answer(() -> pane.cancelOrder(o), w -> {

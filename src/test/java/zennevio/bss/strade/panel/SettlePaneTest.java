@@ -4,10 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import hk.com.symevel.database.dbobject.dpwd.Movement;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 
@@ -24,7 +21,7 @@ class SettlePaneTest {
   void depositTodayAndPresetWithdrawal() throws Exception {
     DBHarness h = new DBHarness(3);
     Container frame = (Container) h.get("dpwdF");
-    SettlePane today = (SettlePane) find(frame, SettlePane.class, null);
+    SettlePane today = (SettlePane) DBHarness.find(frame, SettlePane.class, null);
     today.clientField.setText("C100");
     today.actionCombo.setSelectedIndex(0);               // deposit
     enter(today, "5000");
@@ -36,7 +33,7 @@ class SettlePaneTest {
     assertEquals(5000.0, m.amount);
     assertEquals("C100", sent[2]);
 
-    PreSettlePane preset = (PreSettlePane) find(frame, PreSettlePane.class, today);
+    PreSettlePane preset = (PreSettlePane) DBHarness.find(frame, PreSettlePane.class, today);
     preset.clientField.setText("C200");
     enter(preset, "800");
     Movement p = (Movement) h.sent(1067)[1];
@@ -46,28 +43,9 @@ class SettlePaneTest {
   }
 
   private static void enter(PreSettlePane pane, String amount) throws Exception {
-    ((AbstractButton) find(pane, AbstractButton.class, "Custom")).doClick();
-    ((FloatTextField) find(pane, FloatTextField.class, null)).setText(amount);
-    AbstractButton submit = (AbstractButton) find(pane, AbstractButton.class, Eng.SUBMIT);
+    ((AbstractButton) DBHarness.find(pane, AbstractButton.class, "Custom")).doClick();
+    ((FloatTextField) DBHarness.find(pane, FloatTextField.class, null)).setText(amount);
+    AbstractButton submit = (AbstractButton) DBHarness.find(pane, AbstractButton.class, Eng.SUBMIT);
     DBHarness.confirm(submit::doClick);
-  }
-
-  /** First component of the type (with this text, or other than "not"). */
-  static Component find(Container c, Class<?> type, Object textOrNot) {
-    for (Component x : all(c)) {
-      if (!type.isInstance(x) || x == textOrNot) continue;
-      if (textOrNot instanceof String && !textOrNot.equals(((AbstractButton) x).getText())) continue;
-      return x;
-    }
-    return null;
-  }
-
-  static List<Component> all(Container c) {
-    List<Component> list = new ArrayList<>();
-    for (Component x : c.getComponents()) {
-      list.add(x);
-      if (x instanceof Container) list.addAll(all((Container) x));
-    }
-    return list;
   }
 }

@@ -39,7 +39,7 @@ class TradeExportTest {
 
     File out = new File(dir, "trades.csv");
     DBHarness.answer(h.db::printTradeRecord, w -> {
-      JFileChooser fc = (JFileChooser) SettlePaneTest.find(w, JFileChooser.class, null);
+      JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
       if (fc != null) {
         fc.setSelectedFile(out);
         fc.approveSelection();
