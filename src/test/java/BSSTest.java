@@ -36,16 +36,19 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import lordeTor.multiWindows.GUI.LanguageControl;
 import standin.StandIn;
 import zennevio.bss.Commander;
 import zennevio.bss.Eng;
 import zennevio.bss.TopMenu;
+import zennevio.bss.strade.BasicTradeSession;
 import zennevio.bss.strade.frames.ACFrame;
 import zennevio.bss.strade.frames.LockScreen;
 import zennevio.bss.strade.frames.OrderMon;
 import zennevio.bss.strade.frames.TLoginFrame;
 import zennevio.bss.strade.frames.TradeMonFrame;
 import zennevio.bss.tools.FontSizeDialog;
+import zennevio.bss.tools.UIResizer;
 
 /**
  * Starts the program as a user does (BSS with "--args") against the stand-in back end on free
@@ -58,6 +61,7 @@ class BSSTest {
   static int port;
   static JFrame main;
   static JDesktopPane desktop;
+  static int language = LanguageControl.getLanguageID();
 
   @BeforeAll
   static void start() throws Exception {
@@ -87,7 +91,18 @@ class BSSTest {
   }
 
   @AfterAll
-  static void stop() {
+  static void stop() throws Exception {
+    // the session (every menu item's listener) logs out and leaves the keys and font size as
+    // they were for later tests in this JVM
+    if (main != null)
+      SwingUtilities.invokeAndWait(() -> {
+        BasicTradeSession session = (BasicTradeSession) ((TopMenu) main.getJMenuBar()).getItem(Commander.EXIT).getActionListeners()[0];
+        session.setEnabled(false);
+        session.logout();
+        UIResizer.updateFontSize(12, 12);
+        LanguageControl.setLanguage(language);
+        main.dispose();
+      });
     if (backEnd != null)
       backEnd.stop();
   }

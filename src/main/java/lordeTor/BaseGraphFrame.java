@@ -145,9 +145,9 @@ public abstract class BaseGraphFrame extends StyledFrame implements MarketTimeLi
             public final void actionPerformed(ActionEvent actionEvent) {
                 final String primaryKey = BaseGraphFrame.this.getPrimaryKey();
                 if (primaryKey.equals("HSI")) {
-                    BaseGraphFrame.this.loadRemoteImage("http://www.quote-server.example/charts/IndexGraph.do?imagesize=NEW_HSI");
+                    BaseGraphFrame.this.loadRemoteImage(System.getProperty("indexgraph.url", "http://www.quote-server.example/charts/IndexGraph.do") + "?imagesize=NEW_HSI");
                 } else if (primaryKey.equals("HSCEI")) {
-                    BaseGraphFrame.this.loadRemoteImage("http://www.quote-server.example/charts/IndexGraph.do?imagesize=NEW_HSCEI");
+                    BaseGraphFrame.this.loadRemoteImage(System.getProperty("indexgraph.url", "http://www.quote-server.example/charts/IndexGraph.do") + "?imagesize=NEW_HSCEI");
                 }
             }
         });

@@ -5,5 +5,5 @@ import java.net.URL;
 
 public interface PersistenceService {
 
-    FileContents get(URL url) throws IOException;
+    b_2 get(URL url) throws IOException;
 }

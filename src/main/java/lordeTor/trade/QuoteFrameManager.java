@@ -12,6 +12,7 @@ import hk.com.symevel.login.Message;
 import hk.com.symevel.queue.Clock;
 import hk.com.symevel.queue.MessageQueue;
 import hk.com.symevel.quot.ams.DynamiRoot;
+import hk.com.symevel.quot.ams.SctyShort;
 import hk.com.symevel.quot.ams.StaticRoot;
 import hk.com.symevel.quot.mdf.SpMap;
 import hk.com.symevel.quot.typeimple.MarketReq;
@@ -48,7 +49,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 
 import javax.swing.JDesktopPane;
@@ -91,6 +98,13 @@ import lordeTor.tradeonly.SettingFileDialog;
 import lordeTor.tradeonly.TradeOnlyControl;
 import lordeTor.usage.UsageControl;
 
+import trade.StaticInfo;
+
+import zennevio.bss.Commander;
+import zennevio.bss.MyCell;
+import zennevio.bss.TradeScreen;
+import zennevio.bss.strade.BasicTradeSession;
+
 /**
  * Creates, connects and feeds the securities quote screens. Requests go out through the quote
  * client (service 5) as login messages whose type is the request type, id the function type,
@@ -111,6 +125,10 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     static final int FUNCTION_STOP = -20;
 
     private final Frame owner;
+    private final Object session;
+    /** Codes the trade session asked quotes for, as given and as plain numbers. */
+    private final Set<String> sessionCodes = Collections.synchronizedSet(new HashSet<String>());
+    private final Map<String, SctyShort> sessionQuotes = new HashMap<String, SctyShort>();
     private String user = "";
     private TradeQuoteClient quoteClient;
     private Thread readerThread;
@@ -168,6 +186,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     public QuoteFrameManager(JDesktopPane desktopPane, Frame owner, Object session) {
         this.desktopPane = desktopPane;
         this.owner = owner;
+        this.session = session;
     }
 
     static void logMessage(String message) {
@@ -474,10 +493,15 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         if (res.getSctyShortMap() != null) {
             syncMonFrame.onShortMapUpdate(res.getSctyShortMap());
             tradeSyncMonFrame.updateShortMap(res.getSctyShortMap());
+            // the map may hold one quote under both its number and its text code
+            for (Object ss : new HashSet<Object>(res.getSctyShortMap().getSctyShortMap().values())) {
+                quoteToSession((SctyShort) ss);
+            }
         }
         if (res.getSctyShort() != null) {
             syncMonFrame.onShortUpdate(res.getSctyShort());
             tradeSyncMonFrame.updateShort(res.getSctyShort());
+            quoteToSession(res.getSctyShort());
         }
         if (res.getSctyStaticRoot() != null) {
             multiWindowsControl.updateStatic(res.getSctyStaticRoot());
@@ -779,13 +803,79 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         windowController.showTradeWindow();
     }
 
-    /** Holdings of the trade session, kept pushed as short quotes. */
+    /**
+     * Holdings of the trade session, kept pushed as short quotes. Type 1 (DesktopLayout's
+     * requestStaticRoot) also hands the static data to the order side (board lot, name).
+     */
     public void requestSecurities(List codes, int type) {
-        List<String> list = new ArrayList<String>();
+        final List<String> list = new ArrayList<String>();
         for (Object code : codes) {
             list.add(String.valueOf(code));
         }
-        shortStockManager.setSubscription("session-" + type, list.toArray(new String[0]));
+        String[] array = list.toArray(new String[0]);
+        sessionCodes.addAll(list);
+        for (Integer code : ShortStockManager.toIntegerCodes(array)) {
+            sessionCodes.add(code.toString());
+        }
+        shortStockManager.setSubscription("session-" + type, array);
+        if (type == 1 && session instanceof BasicTradeSession) {
+            Thread t = new Thread("QuoteFrameManager-static") {
+                @Override
+                public void run() {
+                    for (String code : list) {
+                        StaticRoot root = getStaticRoot(code);
+                        if (root != null) {
+                            staticToSession(code, root);
+                        }
+                    }
+                }
+            };
+            t.setDaemon(true);
+            t.start();
+        }
+    }
+
+    /** Passes a short quote of a code the session asked for, with its change cell, to the session. */
+    private void quoteToSession(SctyShort ss) {
+        String code = String.valueOf(ss.sctyCode);
+        if (!(session instanceof TradeScreen)
+                || !(sessionCodes.contains(ss.sctyCodeStr) || sessionCodes.contains(code))) {
+            return;
+        }
+        MyCell cell = new MyCell();
+        float last = ss.nominalPrice_d3 / 1000f;
+        if (last > 0 && ss.prevClosingPrice > 0) {
+            cell.change = last - ss.prevClosingPrice;
+            cell.percent = cell.change * 100 / ss.prevClosingPrice;
+            cell.chgVAL = String.format(Locale.US, "%+.3f", cell.change);
+            cell.chgPTG = String.format(Locale.US, "%+.2f%%", cell.percent);
+        }
+        // direction of each value since the last quote of the code
+        SctyShort before = sessionQuotes.put(code, ss);
+        if (before != null) {
+            cell.chg[MyCell.CH_NOM] = Integer.signum(ss.nominalPrice_d3 - before.nominalPrice_d3);
+            cell.chg[MyCell.CH_BID] = Float.compare(ss.bestBidPrice, before.bestBidPrice);
+            cell.chg[MyCell.CH_ASK] = Float.compare(ss.bestAskPrice, before.bestAskPrice);
+            cell.chg[MyCell.CH_VOL] = Long.signum(ss.sharesTraded - before.sharesTraded);
+        }
+        ((TradeScreen) session).updateQuote(ss, cell);
+    }
+
+    /** Board lot, name and suspension of the code, for the order checks of the session. */
+    private void staticToSession(String code, StaticRoot root) {
+        final StaticInfo si = new StaticInfo();
+        si.symbol = code;
+        si.boardLot = (short) root.xsGeneral.lotSize;
+        // the preset monitors read the lot from maxLot and the name from sector
+        si.maxLot = root.xsGeneral.lotSize;
+        si.stockName = root.xsGeneral.sctyShortName;
+        si.sector = root.xsGeneral.sctyShortName;
+        si.suspended = root.xsGeneral.suspensionFlag == 'y' || root.xsGeneral.suspensionFlag == 'Y';
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((BasicTradeSession) session).getTrx().addStaticInfo(si);
+            }
+        });
     }
 
     /**
@@ -805,42 +895,52 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     }
 
     /**
-     * Menu commands of the trade session that open quote screens.
+     * Menu commands of the trade session that open quote screens. The session sends
+     * Commander.COMMANDS[constant], so commands are matched by that, not by the literal string.
      */
     public void command(String cmd) {
-        if ("d_AH".equals(cmd)) {
+        if (is(cmd, Commander.AH)) {
             ahStockFrame.setVisible(true);
-        } else if ("d_Industry".equals(cmd)) {
+        } else if (is(cmd, Commander.INDUSTRY)) {
             industryFrame.setVisible(true);
-        } else if ("d_brokerMon".equals(cmd)) {
+        } else if (is(cmd, Commander.BROKERMON)) {
             brokerTradeFrame.setVisible(true);
-        } else if ("d_synMon".equals(cmd)) {
+        } else if (is(cmd, Commander.SYNMON)) {
             tradeSyncMonFrame.setVisible(true);
-        } else if ("d_synMon2".equals(cmd)) {
+        } else if (is(cmd, Commander.SYNMON2)) {
             syncMonFrame.setVisible(true);
-        } else if ("d_index".equals(cmd)) {
+        } else if (is(cmd, Commander.INDEX)) {
             newIndexFrame.setVisible(true);
-        } else if ("d_graphic".equals(cmd)) {
+        } else if (is(cmd, Commander.GRAPHIC)) {
             indexGraphFrame.setVisible(true);
-        } else if ("d_top20".equals(cmd) || "d_topp".equals(cmd) || "d_topv".equals(cmd)) {
-            Rank2FrameManager.openFrame();
-        } else if ("t_tt".equals(cmd)) {
+        } else if (is(cmd, Commander.TOP20) || is(cmd, Commander.TOPP) || is(cmd, Commander.TOPV)) {
+            // trade-only users get the delayed ranking of the trade-only frames
+            if (tradeOnly) {
+                TradeOnlyControl.getInstance().showTopFrame(is(cmd, Commander.TOPV));
+            } else {
+                Rank2FrameManager.openFrame();
+            }
+        } else if (is(cmd, Commander.TT)) {
             showTtChart();
-        } else if ("v_N".equals(cmd) || "d_relatedNews".equals(cmd)) {
+        } else if (is(cmd, Commander.NEWS) || is(cmd, Commander.RELATEDNEWS)) {
             showNewsFrame();
-        } else if ("t_bookmark".equals(cmd)) {
+        } else if (is(cmd, Commander.BOOKMARK)) {
             TradeOnlyControl.getInstance().getBookMarkFrame().setVisible(true);
-        } else if ("payment".equals(cmd)) {
+        } else if (is(cmd, Commander.PAYMENT)) {
             paymentFrame.setVisible(true);
-        } else if ("file_openSetting".equals(cmd) || "file_savaAs".equals(cmd)) {
+        } else if (is(cmd, Commander.OPENSETTING) || is(cmd, Commander.SAVEAS)) {
             SettingFileDialog dialog = new SettingFileDialog(owner, false, user, 1, false);
             dialog.setListener(new SettingFileListener());
-            if ("file_openSetting".equals(cmd)) {
+            if (is(cmd, Commander.OPENSETTING)) {
                 dialog.openFile(false);
             } else {
                 dialog.saveFileAs();
             }
         }
+    }
+
+    private static boolean is(String cmd, int command) {
+        return Commander.COMMANDS[command].equals(cmd);
     }
 
     /**

@@ -3,6 +3,8 @@ package lordeTor.trade;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.login.client.ConnectionHandler;
 
+import lordeTor.multiWindows.util.SystemClock;
+
 import zennevio.bss.tools.OrderConfirmDialog;
 
 /**
@@ -57,6 +59,15 @@ public class TradeQuoteClient extends ConnectionHandler {
             System.out.println("TradeQuoteHandler.myExit : parent = null");
         }
 
+    }
+
+    /**
+     * The handler reports local time minus server time; the CAS/VCM countdown reads it from
+     * SystemClock.
+     */
+    @Override
+    public void updateDiff(long diff) {
+        SystemClock.setDiff(diff);
     }
 
     @Override

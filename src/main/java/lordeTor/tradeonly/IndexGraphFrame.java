@@ -120,9 +120,9 @@ public class IndexGraphFrame extends StyledFrame
 		System.out.println(getClass().getName() + ".updateUrlImage");
 		// The random date parameter gives each request a new URL, so caches do not return an old
 		// graph.
-		new Thread(new ImageLoadTask(0, "http://www.broker.example/quote/IndexGraph.do?imagesize=NEW_HSI&date=" + Math.random())).start();
+		new Thread(new ImageLoadTask(0, System.getProperty("indexgraph.url", "http://www.broker.example/quote/IndexGraph.do") + "?imagesize=NEW_HSI&date=" + Math.random())).start();
 		// Each graph loads on its own thread so a slow download does not block the caller.
-		new Thread(new ImageLoadTask(1, "http://www.broker.example/quote/IndexGraph.do?imagesize=NEW_HSIHL&date=" + Math.random())).start();
+		new Thread(new ImageLoadTask(1, System.getProperty("indexgraph.url", "http://www.broker.example/quote/IndexGraph.do") + "?imagesize=NEW_HSIHL&date=" + Math.random())).start();
 		return true;
 	}
 	

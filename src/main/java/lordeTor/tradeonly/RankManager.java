@@ -37,6 +37,11 @@ public final class RankManager
 		return instance;
 	}
 
+	public final synchronized void addFrame(TopTabFrame frame)
+	{
+		frames.add(frame);
+	}
+
 	public final synchronized boolean hasVisibleTabs()
 	{
         boolean stock = false;
@@ -60,7 +65,7 @@ public final class RankManager
 	public final synchronized boolean refreshRanks()
 	{
 		rawData = null;
-		String urlPath = "http://www.quotes.example/feed/iex_rank_dev.jsp";
+		String urlPath = System.getProperty("rank.url", "http://www.quotes.example/feed/iex_rank_dev.jsp");
 	    rawData = AppUtil.fetchUrl(urlPath, 0);
 	    if(rawData != null && !rawData.equals(""))
 	    	buildRankLists();

@@ -10,10 +10,15 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 
+import lordeTor.TopTabFrame;
+import lordeTor.TopVolumeTabFrame;
 import lordeTor.multiWindows.SctyMainFrame;
 import lordeTor.multiWindows.control.XMLFeedsControl;
 import lordeTor.trade.QuoteFrameManager;
@@ -29,6 +34,8 @@ public final class TradeOnlyControl {
     private boolean restricted = true;
     private boolean started = false;
     private SctyMainFrame mainFrame; //證券主界面
+    private TopTabFrame topFrame; //二十大升跌
+    private TopVolumeTabFrame topVolumeFrame; //二十大成交
 
     private int quoteMode = 0;
     private QuoteFrameManager tradeService = null;
@@ -37,8 +44,14 @@ public final class TradeOnlyControl {
 
     public TradeOnlyControl() {
         super();
-        // The task is built but never scheduled or run here.
-        new RefreshTask();
+        // refreshes the ranking of the visible trade-only rank frames every minute
+        final RefreshTask refreshTask = new RefreshTask();
+        new Timer("TradeOnlyControl-refresh", true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                refreshTask.run();
+            }
+        }, 0L, 60000L);
 
         mainFrame = null;
     }
@@ -58,8 +71,30 @@ public final class TradeOnlyControl {
         tradeService = service;
     }
 
+    /**
+     * Builds the trade-only quote panel and rank frames once and places them on the desktop
+     * (hidden).
+     */
     public final void setDesktopPane(JDesktopPane pane) {
         desktopPane = pane;
+        if (mainFrame == null) {
+            mainFrame = new SctyMainFrame();
+            topFrame = new TopTabFrame();
+            topVolumeFrame = new TopVolumeTabFrame();
+            RankManager.getInstance().addFrame(topFrame);
+            RankManager.getInstance().addFrame(topVolumeFrame);
+        }
+        for (JInternalFrame frame : new JInternalFrame[] {mainFrame, topFrame, topVolumeFrame}) {
+            frame.setVisible(false);
+            if (pane != null) {
+                pane.add(frame);
+            }
+        }
+    }
+
+    /** Shows the delayed ranking by change (volume false) or by turnover and volume. */
+    public final void showTopFrame(boolean volume) {
+        (volume ? topVolumeFrame : topFrame).setVisible(true);
     }
 
     public final JDesktopPane getDesktopPane() {
@@ -250,8 +285,6 @@ public final class TradeOnlyControl {
                 sta = tradeService.getStaticRoot(code);
             }
             if (sta != null) {
-                // mainFrame is never assigned a non-null value in this class, so this dereference
-                // needs it to be set from elsewhere.
                 mainFrame.updateStatic(sta);
             } else {
                 mainFrame.updateStatic(new StaticRoot());
@@ -283,6 +316,7 @@ public final class TradeOnlyControl {
             task = new StockRequestTask();
             task.code = code;
             task.run();
+            mainFrame.setVisible(true);
         }
         return true;
     }

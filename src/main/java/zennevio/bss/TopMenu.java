@@ -94,7 +94,8 @@ public class TopMenu extends JMenuBar
 		item(m, Eng.topD_SYNMON, Chi.topD_SYNMON, Commander.SYNMON);
 		item(m, Eng.topD_SYNMON2, Chi.topD_SYNMON2, Commander.SYNMON2);
 		item(m, Eng.topD_TOP, Chi.topD_TOP, Commander.TOP20);
-		item(m, Eng.topD_NEWS, Chi.topD_NEWS, Commander.RELATEDNEWS);
+		item(m, Eng.topD_NEWS, Chi.topD_NEWS, Commander.NEWS);
+		item(m, Eng.topD_NMODE, Chi.topD_NMODE, Commander.RELATEDNEWS);
 		item(m, Eng.topD_TT, Chi.topD_TT, Commander.TT);
 		item(m, Eng.topD_AH, Chi.topD_AH, Commander.AH);
 		item(m, Eng.topD_INDUSTRY, Chi.topD_INDUSTRY, Commander.INDUSTRY);
@@ -129,6 +130,7 @@ public class TopMenu extends JMenuBar
 			item(m, Eng.topT_MARGINCALLSEC, Chi.topT_MARGINCALLSEC, Commander.MARGINCALLSEC);
 			item(m, Eng.topT_LARGETRXAMT, Chi.topT_LARGETRXAMT, Commander.LARGETRXAMT);
 			item(m, "Program Trade (EFO)", "程式交易 (EFO)", Commander.PTRADE);
+			item(m, Eng.topT_SAVETRADE, Chi.topT_SAVETRADE, Commander.SAVETRADE);
 		}
 		qIcon = check(m, Eng.topT_QICON, Chi.topT_QICON, Commander.QICON);
 		tIcon = check(m, Eng.topT_TICON, Chi.topT_TICON, Commander.TICON);

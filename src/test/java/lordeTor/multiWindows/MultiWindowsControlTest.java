@@ -27,6 +27,7 @@ import javax.swing.SwingUtilities;
 import lordeTor.multiWindows.GUI.LanguageControl;
 import lordeTor.multiWindows.messageHandler.commandHandler.MainRequestInterface;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -95,6 +96,12 @@ class MultiWindowsControlTest {
         MultiWindowsControl.getInstance().setCanCreateWin(true);
     }
 
+    /** Stock windows count against the window limit, so none is left open for the next test. */
+    @AfterEach
+    void closeWindows() throws Exception {
+        SwingUtilities.invokeAndWait(() -> MultiWindowsControl.getInstance().closeStockWindows());
+    }
+
     static List<String> labels(Container c, List<String> out) {
         for (Component k : c.getComponents()) {
             if (k instanceof JLabel && ((JLabel) k).getText() != null) {
@@ -115,6 +122,9 @@ class MultiWindowsControlTest {
 
     @Test
     void stockWindowShowsPushedQuote() throws Exception {
+        // the language is shared by the whole program: start from Chinese, leave it as found
+        int language = LanguageControl.getLanguageID();
+        LanguageControl.setLanguage(LanguageControl.LANG_TCHI);
         MultiWindowsControl mwc = MultiWindowsControl.getInstance();
         NewSty2StockFrame nsf = mwc.createStockWindow("5");
         assertNotNull(nsf);
@@ -155,7 +165,7 @@ class MultiWindowsControlTest {
             assertTrue(shown.contains("1.2M"), shown.toString());
             assertTrue(shown.contains("Vol"), shown.toString());
         } finally {
-            LanguageControl.setLanguage(LanguageControl.LANG_TCHI);
+            LanguageControl.setLanguage(language);
         }
     }
 

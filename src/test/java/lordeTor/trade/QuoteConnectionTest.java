@@ -8,10 +8,16 @@ import hk.com.symevel.quot.ams.StaticRoot;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.swing.JDesktopPane;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+
+import lordeTor.multiWindows.SctyMainFrame;
+import lordeTor.tradeonly.TradeOnlyControl;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,7 +51,8 @@ class QuoteConnectionTest {
         p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
         StandIn backEnd = new StandIn(p);
         backEnd.start();
-        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
+        JDesktopPane desktop = new JDesktopPane();
+        QuoteFrameManager manager = new QuoteFrameManager(desktop, null, null);
         try {
             assertTrue(start(manager, port));
             for (int i = 0; i < 50 && (manager.spreadMap == null || manager.smMap == null); i++) {
@@ -55,6 +62,24 @@ class QuoteConnectionTest {
             StaticRoot hsbc = manager.getStaticRoot("5");
             assertEquals("HSBC HOLDINGS", hsbc.xsGeneral.sctyName);
             assertEquals(64000, manager.getDynamiRoot("5").xn.nominalPrice_d3);
+
+            // the trade-only quote panel, as StockFreeInfoFrame asks for a code
+            TradeOnlyControl.getInstance().requestStock("388");
+            SwingUtilities.invokeAndWait(() -> { });
+            SctyMainFrame quote = null;
+            for (java.awt.Component c : desktop.getComponents()) {
+                if (c instanceof SctyMainFrame) {
+                    quote = (SctyMainFrame) c;
+                }
+            }
+            assertTrue(quote.isVisible());
+            List<String> texts = new ArrayList<String>();
+            for (JLabel label : QuoteFrameManagerTest.find(quote.getContentPane(), JLabel.class)) {
+                texts.add(label.getText());
+            }
+            StaticRoot hkex = manager.getStaticRoot("388");
+            assertTrue(texts.contains(hkex.xsGeneral.sctyShortName) || texts.contains(hkex.xsGeneral.chineseCharCodeBig5.trim()));
+            SwingUtilities.invokeAndWait(() -> { });
         } finally {
             manager.stop();
             backEnd.stop();

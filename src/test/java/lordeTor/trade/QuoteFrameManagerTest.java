@@ -1,6 +1,7 @@
 package lordeTor.trade;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,9 +42,14 @@ import hk.com.symevel.world.typeimple.ExchIndexMap;
 import hk.com.symevel.world.typeimple.StockAHRes;
 import hk.com.symevel.world.typeimple.WorldMarketRes;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -60,13 +66,21 @@ import lordeTor.broketrade.ui.BrokerTradeModel;
 import lordeTor.monList.MonListModel;
 import lordeTor.rank2.Rank2Frame;
 import lordeTor.stockholding.StockHoldingFrame2;
+import lordeTor.TopTabFrame;
+import lordeTor.multiWindows.util.XMLObjectUtil;
 import lordeTor.tradeChart.SctyTTTable;
 import lordeTor.tradeonly.BookMarkFrame;
+import lordeTor.tradeonly.RankManager;
+import lordeTor.tradeonly.TradeOnlyControl;
 import lordeTor.syncmon.lookup.ForexSymbols;
 import lordeTor.usage.UsageControl;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import zennevio.bss.Commander;
+import zennevio.bss.MyCell;
+import zennevio.bss.TradeScreen;
 
 /**
  * Feeds the quote service's reply objects to the screens through QuoteFrameManager, as the
@@ -74,12 +88,21 @@ import org.junit.jupiter.api.Test;
  */
 class QuoteFrameManagerTest {
 
+    /** The quotes the manager hands to the trade session (TradeScreen.updateQuote). */
+    static final List<Object[]> sessionQuotes = new ArrayList<Object[]>();
+
     /** Keeps the requests instead of writing them to a socket. */
     static final class RecordingManager extends QuoteFrameManager {
         final List<Object> sent = new ArrayList<Object>();
 
         RecordingManager() {
-            super(new JDesktopPane(), null, null);
+            super(new JDesktopPane(), null, Proxy.newProxyInstance(TradeScreen.class.getClassLoader(),
+                    new Class<?>[] {TradeScreen.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("updateQuote")) {
+                            sessionQuotes.add(args);
+                        }
+                        return null;
+                    }));
         }
 
         @Override
@@ -310,7 +333,7 @@ class QuoteFrameManagerTest {
 
     @Test
     void rankingTileAsksForItsViewAndShowsTheList() throws Exception {
-        SwingUtilities.invokeAndWait(() -> manager.command("d_top20"));
+        SwingUtilities.invokeAndWait(() -> manager.command(Commander.COMMANDS[Commander.TOP20]));
         Rank3Req req = manager.last(Rank3Req.class);
         assertNotNull(req);
         Rank3Res res = new Rank3Res(Rank3Res.LISTTYPE_FULLLIST);
@@ -409,10 +432,89 @@ class QuoteFrameManagerTest {
 
     @Test
     void tradeOnlyBookmarksOpenWithTheDefaultLinks() throws Exception {
-        SwingUtilities.invokeAndWait(() -> manager.command("t_bookmark"));
+        SwingUtilities.invokeAndWait(() -> manager.command(Commander.COMMANDS[Commander.BOOKMARK]));
         BookMarkFrame bookmarks = BookMarkFrame.getInstance();
         assertTrue(bookmarks.isVisible());
         assertTrue(find(bookmarks.getContentPane(), JList.class).get(0).getModel().getSize() > 0);
         SwingUtilities.invokeAndWait(() -> bookmarks.setVisible(false));
+    }
+
+    @Test
+    void menuCommandsOpenTheScreensTheirConstantsName() throws Exception {
+        SwingUtilities.invokeAndWait(() -> manager.syncMonFrame.setVisible(false));
+        SwingUtilities.invokeAndWait(() -> manager.command(Commander.COMMANDS[Commander.INDEX]));
+        assertTrue(manager.newIndexFrame.isVisible());
+        assertFalse(manager.syncMonFrame.isVisible());
+        SwingUtilities.invokeAndWait(() -> manager.command(Commander.COMMANDS[Commander.SYNMON2]));
+        assertTrue(manager.syncMonFrame.isVisible());
+        SwingUtilities.invokeAndWait(() -> {
+            manager.newIndexFrame.setVisible(false);
+            manager.syncMonFrame.setVisible(false);
+        });
+    }
+
+    static SctyShort shortQuote(int code, int price_d3, float prevClose) {
+        SctyShort quote = new SctyShort();
+        quote.sctyCode = code;
+        quote.sctyCodeStr = "" + code;
+        quote.nominalPrice_d3 = price_d3;
+        quote.prevClosingPrice = prevClose;
+        return quote;
+    }
+
+    @Test
+    void tradeSessionGetsTheShortQuotesItAskedForWithTheirChange() throws Exception {
+        manager.requestSecurities(Arrays.asList("388"), 0);
+        sessionQuotes.clear();
+        for (int price : new int[] {101000, 102000}) {
+            SctyShortMap map = new SctyShortMap();
+            map.put("388", shortQuote(388, price, 100f));
+            map.put("941", shortQuote(941, 50000, 50f));
+            SctyRes res = new SctyRes();
+            res.setSctyShortMap(map);
+            reply(res);
+        }
+        assertEquals(2, sessionQuotes.size());
+        assertEquals(388, ((SctyShort) sessionQuotes.get(0)[0]).sctyCode);
+        MyCell first = (MyCell) sessionQuotes.get(0)[1];
+        assertEquals("+1.000", first.chgVAL);
+        assertEquals("+1.00%", first.chgPTG);
+        assertEquals(1, ((MyCell) sessionQuotes.get(1)[1]).chg[MyCell.CH_NOM]);
+    }
+
+    @Test
+    void tradeOnlyRankingShowsTheDelayedFeed() throws Exception {
+        Map<String, Object> item = new HashMap<String, Object>();
+        item.put("sctyCode", 5);
+        item.put("sctyName", "HSBC");
+        item.put("rankValue", 3.5);
+        item.put("nominalPrice", 64f);
+        Map<String, Object> feed = new HashMap<String, Object>();
+        feed.put("1_0", item);
+        byte[] body = XMLObjectUtil.object2String(feed).getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("rank.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/rank");
+        try {
+            SwingUtilities.invokeAndWait(() -> TradeOnlyControl.getInstance().showTopFrame(false));
+            RankManager.getInstance().refreshRanks();
+            List<TopTabFrame> shown = new ArrayList<TopTabFrame>();
+            for (TopTabFrame f : find(manager.desktopPane, TopTabFrame.class)) {
+                if (f.isVisible()) {
+                    shown.add(f);
+                }
+            }
+            javax.swing.table.TableModel gainers = find(shown.get(0).getContentPane(), JTable.class).get(0).getModel();
+            assertEquals("HSBC", gainers.getValueAt(0, 1));
+            assertEquals("", gainers.getValueAt(1, 1));
+            SwingUtilities.invokeAndWait(() -> shown.get(0).setVisible(false));
+        } finally {
+            server.stop(0);
+        }
     }
 }

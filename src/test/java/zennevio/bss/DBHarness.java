@@ -76,22 +76,30 @@ public class DBHarness {
   }
 
   /**
-   * Runs the user's action on its own thread and gives the modal dialogs it opens the answer;
+   * Runs the user's action on its own thread and gives the modal dialogs it opens the answer (on the
+   * EDT once the dialog's shown events are handled: a JOptionPane resets its value on them);
    * confirm() answers with the confirm key (Ctrl) of MyConfirmPane and the order confirmations.
    */
   public static void answer(Runnable action, java.util.function.Consumer<java.awt.Window> answer) throws Exception {
+    List<java.awt.Window> before = new ArrayList<>();      // left showing by others: not ours to answer
+    for (java.awt.Window w : java.awt.Window.getWindows())
+      if (w.isShowing()) before.add(w);
     Thread t = new Thread(action);
     t.start();
     long end = System.currentTimeMillis() + 10000;
     while (t.isAlive() && System.currentTimeMillis() < end) {
       for (java.awt.Window w : java.awt.Window.getWindows()) {
-        if (w instanceof javax.swing.JDialog && w.isShowing()) {
-          answer.accept(w);
+        boolean showing;
+        synchronized (w.getTreeLock()) {                   // once showing, its shown event is posted
+          showing = w instanceof javax.swing.JDialog && w.isShowing() && !before.contains(w);
         }
+        if (showing)                                       // on the EDT, after the shown events
+          java.awt.EventQueue.invokeAndWait(() -> { if (w.isShowing()) answer.accept(w); });
       }
       Thread.sleep(100);
     }
     t.join(2000);
+    if (t.isAlive()) throw new IllegalStateException("the action still waits on a dialog");
   }
 
   public static void confirm(Runnable action) throws Exception {

@@ -179,10 +179,6 @@ public class OverallLayoutSettingDialog extends javax.swing.JDialog {
 		});
 		
 		updateButtonStatus();		
-		
-		// The executor is created only by this constructor. With the other constructor,
-		// setPreviewPicture fails on the null executor, and the exception is caught there.
-		executor = Executors.newFixedThreadPool(1);
 	}
 	
 	/**
@@ -677,10 +673,9 @@ public class OverallLayoutSettingDialog extends javax.swing.JDialog {
 			currentSettingKey = key;
 			loadingPreview = true;
 			
-			String a = layoutSetting.get(key);
-			// An unknown key returns here with loadingPreview still true, so every later call to
-			// this method is skipped until something resets the flag.
-			if(a==null) return;
+			// No key (no preset for this user type) or an unknown key shows nothing.
+			String a = key==null ? null : layoutSetting.get(key);
+			if(a==null) { loadingPreview = false; return; }
 			
 			layout = key;
 			
@@ -733,7 +728,7 @@ public class OverallLayoutSettingDialog extends javax.swing.JDialog {
 	// End of variables declaration
 	
 	// 背景下載預覽圖片用
-	private Executor executor = null;
+	private Executor executor = Executors.newFixedThreadPool(1);
 	
 	/**
 	 * 下載圖片
@@ -1178,7 +1173,7 @@ public class OverallLayoutSettingDialog extends javax.swing.JDialog {
 	    	Dimension dimension = desktop.getSize();
 	    	// {NAME} is replaced with the layout key itself, so the layout keys must match the
 	    	// picture file names on the server.
-	    	Image i = ImageUtil.getImage(LAYOUT_SETTING_IMAGE_URL.replace("{NAME}", imageName));
+	    	Image i = ImageUtil.getImage(System.getProperty("layout.image.url", LAYOUT_SETTING_IMAGE_URL).replace("{NAME}", imageName));
 	    	if(i!=null) {
 	    		ImageIcon icon = new ImageIcon(i);
 	    		// The image is flushed right after the ImageIcon is built, so only the icon's copy

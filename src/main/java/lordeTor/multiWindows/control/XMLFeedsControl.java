@@ -33,7 +33,7 @@ public class XMLFeedsControl {
 	 * Fetches the URL link feed and keeps it until the next reload.
 	 */
 	public boolean reloadFeeds(){
-		String  url = URL_LINK_FEED ;
+		String  url = System.getProperty("urllink.url", URL_LINK_FEED) ;
 		xmlUrlLinkForWeb = AppUtil.fetchUrl(url, 0) ;
 		printLog("-reloadFeeds=>"+(xmlUrlLinkForWeb==null ? "null":xmlUrlLinkForWeb.length()));
 		return true;	

@@ -7,10 +7,10 @@ import java.net.URL;
 import java.util.Enumeration;
 import java.util.Properties;
 
-import javax.jnlp.BasicService;
-import javax.jnlp.FileContents;
 import javax.jnlp.PersistenceService;
 import javax.jnlp.ServiceManager;
+import javax.jnlp.a_2;
+import javax.jnlp.b_2;
 
 public class WebStartPersistence {
     private WebStartPersistence(){}
@@ -19,7 +19,7 @@ public class WebStartPersistence {
     
     static{
         try{
-            BasicService bs = (BasicService) ServiceManager.lookup("javax.jnlp.BasicService");
+            a_2 bs = (a_2) ServiceManager.lookup("javax.jnlp.BasicService");
             PersistenceService ps = (PersistenceService) ServiceManager.lookup("javax.jnlp.PersistenceService");
             if (bs != null && ps != null) {
                 isWebStart = true;
@@ -31,17 +31,17 @@ public class WebStartPersistence {
         return isWebStart;
     }
     
-    public static FileContents getWS_PersistenceService_FileContents(String relativePath) {
+    public static b_2 getWS_PersistenceService_FileContents(String relativePath) {
         return getWS_PersistenceService_FileContents(relativePath, 2000);
     }
     
-    public static FileContents getWS_PersistenceService_FileContents(String relativePath, int maxLength) {
-        FileContents rc = null;
+    public static b_2 getWS_PersistenceService_FileContents(String relativePath, int maxLength) {
+        b_2 rc = null;
         if (isWebStart) {
             try{
-                BasicService bs = (BasicService) ServiceManager.lookup("javax.jnlp.BasicService");
+                a_2 bs = (a_2) ServiceManager.lookup("javax.jnlp.BasicService");
                 PersistenceService ps = (PersistenceService) ServiceManager.lookup("javax.jnlp.PersistenceService");
-                URL url = bs.getCodeBase();
+                URL url = bs.a();
                 String findFile = url.getProtocol() + "://" + url.getHost() + "/" + relativePath;
                 System.out.println(findFile);
                 // throws if the built address is malformed
@@ -54,11 +54,11 @@ public class WebStartPersistence {
     }
     
     public static boolean setWS_PersistenceService_Values(String relativePath, Properties values) {
-        FileContents fc  = null;
+        b_2 fc  = null;
         if ((fc = getWS_PersistenceService_FileContents(relativePath)) != null){
             DataOutputStream dos = null;
             try{
-                dos = new DataOutputStream(fc.getOutputStream(true));
+                dos = new DataOutputStream(fc.c());
                 Enumeration<?> er = values.propertyNames();
                 while(er.hasMoreElements()){
                     String key = (String) er.nextElement();
@@ -77,13 +77,13 @@ public class WebStartPersistence {
     }
     
     public static Properties getWS_PersistenceService_Values(String relativePath) {
-        FileContents fc = null;
+        b_2 fc = null;
         Properties prop = null;
         if ((fc = getWS_PersistenceService_FileContents(relativePath)) != null) {
             prop = new Properties();
             DataInputStream dis = null;
             try{
-                dis = new DataInputStream(fc.getInputStream());
+                dis = new DataInputStream(fc.a());
                 // reads key/value pairs until the end of the data
                 while(true) {
                     String key = dis.readUTF();

@@ -6,6 +6,7 @@ import hk.com.symevel.login.client.ConnectionHandler;
 import hk.com.symevel.quot.ams.DynamiRoot;
 import hk.com.symevel.quot.ams.SctyShort;
 
+import lordeTor.multiWindows.MultiWindowsControl;
 import lordeTor.multiWindows.GUI.ColorSettingDialog;
 import lordeTor.trade.QuoteFrameManager;
 
@@ -405,8 +406,14 @@ public class BasicTradeSession implements TradeScreen
 			return false;
 		if (quoteManager != null)
 			quoteManager.stop();
-		quoteManager = new QuoteFrameManager(desktop, owner, this);
-		return quoteManager.start(layout.getQuoteServer(), port, user, password, userType, !quoteEnabled);
+		quoteManager = null;
+		// kept once started: building the screens lets menu commands run before that
+		QuoteFrameManager qm = new QuoteFrameManager(desktop, owner, this);
+		if (!qm.start(layout.getQuoteServer(), port, user, password, userType, !quoteEnabled))
+			return false;
+		qm.setLanguage(lang);
+		quoteManager = qm;
+		return true;
 	}
 
 	/**
@@ -571,7 +578,11 @@ public class BasicTradeSession implements TradeScreen
 		else if (c == FONTSIZE || c == FONT)
 			new FontSizeDialog(this, owner).setVisible(true);
 		else if (c == COLOR)
+		{
 			show(new ColorSettingDialog(owner, true));
+			if (quoteManager != null)
+				quoteManager.refreshColors();
+		}
 		else if (c == LAYOUT)
 			layout.showLayoutSetting(true);
 		else if (c == LAYOUT1 || c == LAYOUT2 || c == LAYOUT3 || c == LAYOUT4)
@@ -635,7 +646,12 @@ public class BasicTradeSession implements TradeScreen
 		case COMMENTSAVE: db.saveComment(); break;
 		case COMMENTEDIT: db.editComment(); break;
 		case COMMENTCLOSE: db.closeComment(); break;
-		case SAVETRADE: db.printTradeRecord(); break;
+		case SAVETRADE:
+			if (tradeSystem != 2)
+				db.printTradeRecord();
+			if (tradeSystem != 1)
+				db.printFutureTradeRecord();
+			break;
 		case TRADENEW: status = 1000; db.toNormal(); break;
 		case TRADEMODIFY: status = 1200; db.toModify(); break;
 		case TRADECANCEL: status = 1100; db.toCancel(); break;
@@ -746,6 +762,10 @@ public class BasicTradeSession implements TradeScreen
 				show(hsiMain.dealHistory);
 			break;
 		case TRADEFL: db.showFtLast(); break;
+		case RELATEDNEWS:
+			if (quoteManager != null)
+				MultiWindowsControl.getInstance().showRelatedNews();
+			break;
 		default:
 			if (quoteManager != null)
 				quoteManager.command(COMMANDS[c]);
@@ -803,6 +823,8 @@ public class BasicTradeSession implements TradeScreen
 			topMenu.setLanguage(l);
 		if (hsiMain != null)
 			hsiMain.setLanguage(l);
+		if (quoteManager != null)
+			quoteManager.setLanguage(l);
 	}
 
 	public DB getDB()
@@ -818,6 +840,11 @@ public class BasicTradeSession implements TradeScreen
 	public TrxHandler getTrx()
 	{
 		return trx;
+	}
+
+	KeySetFrame getKeySetFrame()
+	{
+		return keySetFrame;
 	}
 
 	/**

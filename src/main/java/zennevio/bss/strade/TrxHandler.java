@@ -12,6 +12,7 @@ import zennevio.bss.Eng;
 import zennevio.bss.IfTRX;
 import zennevio.bss.UI;
 import zennevio.bss.strade.frames.EntryFrame;
+import zennevio.bss.strade.frames.KeySetFrame;
 import zennevio.bss.tools.AutoPrice;
 import zennevio.bss.tools.MarketOrderConfirm;
 import zennevio.bss.tools.OrderEntrySettingPanel;
@@ -878,10 +879,14 @@ public class TrxHandler implements IfTRX
 		session.getLayout().saveSettingToFile(getUser() + "_hotkey.txt", hotkeys, null, null);
 	}
 
+	/**
+	 * A letter typed in the entry's stock field: the hotkey order pane sends the order set for it.
+	 */
 	public void pressHotkey(char key, String code)
 	{
-		if (entryFrame != null)
-			entryFrame.setOrderCode(code);
+		KeySetFrame k = session.getKeySetFrame();
+		if (k != null)
+			k.getKeyOrderPane().onHotkeyPressed(key, code);
 	}
 
 	public boolean passWarningPrice(float price, char side, float bid, float ask, float limit)

@@ -26,6 +26,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
+import lordeTor.multiWindows.GUI.LanguageControl;
 import standin.StandIn;
 import zennevio.bss.Commander;
 import zennevio.bss.UI;
@@ -39,7 +41,10 @@ class BasicTradeSessionTest {
 
   StandIn backEnd;
   JFrame frame;
+  BasicTradeSession session;
   boolean exited;
+  // the quote side sets the language the whole program shares; put back for later tests
+  int language = LanguageControl.getLanguageID();
 
   /** Builds the session as BSS does and logs in as client 1000001. */
   BasicTradeSession login() throws Exception {
@@ -56,7 +61,7 @@ class BasicTradeSessionTest {
     frame.getContentPane().add(desktop);
     frame.setSize(1024, 768);
     frame.setVisible(true);
-    BasicTradeSession session = new BasicTradeSession(desktop, "127.0.0.1", port, frame, 2, new UI(), false) {
+    session = new BasicTradeSession(desktop, "127.0.0.1", port, frame, 2, new UI(), false) {
       protected void exitApp() {
         exited = true;
       }
@@ -79,15 +84,18 @@ class BasicTradeSessionTest {
 
   @AfterEach
   void close() {
+    // stopped first, so that its connections do not try again on ports later tests may get
+    if (session != null)
+      session.logout();
+    LanguageControl.setLanguage(language);
     if (backEnd != null)
       backEnd.stop();
     if (frame != null)
       frame.dispose();
   }
 
-  @Test
-  void orderGoesOutOnTheTrxConnection() throws Exception {
-    BasicTradeSession session = login();
+  /** The first trading password check, on the lock screen the login opens. */
+  static void unlock(BasicTradeSession session) throws Exception {
     LockScreen lock = (LockScreen) waitFor(() -> {
       for (Window w : Window.getWindows())
         if (w instanceof LockScreen && w.isVisible())
@@ -99,8 +107,43 @@ class BasicTradeSessionTest {
       lock.submitPassword();
     });
     waitFor(() -> session.getTrx().isTxPasswdSet() ? "" : null);
+  }
+
+  @Test
+  void orderGoesOutOnTheTrxConnection() throws Exception {
+    BasicTradeSession session = login();
+    unlock(session);
     assertTrue(session.getTrx().go("1000001", 0, "5", 'B', 63.95f, 400, ' ', true, 0, frame, "test"));
-    waitFor(() -> "1500 OK".equals(session.getStatusText()) ? "" : null);
+    // the back end's push of the order reaches the order monitor
+    waitFor(() -> shown(session, 400, 63.95f));
+  }
+
+  @Test
+  void hotkeyInTheStockFieldSendsItsOrder() throws Exception {
+    BasicTradeSession session = login();
+    unlock(session);
+    TrxHandler trx = session.getTrx();
+    // the hotkey order window from the menu, with Q: buy $100000 worth of the stock at the best ask
+    SwingUtilities.invokeAndWait(() -> {
+      session.go(Commander.COMMANDS[Commander.KEYSET]);
+      session.getKeySetFrame().getKeyOrderPane().importSettings(new ArrayList<Object>(Arrays.asList(
+          (Object) new String[] {"Q", "B", "bestAsk", "0", "0", "0", "100000", "false", "false", "true"})));
+    });
+    waitFor(() -> trx.getDynamiRoot("5") != null && trx.getStaticInfo("5") != null ? "" : null);
+    // what EntryPane does for a letter typed in its stock field
+    SwingUtilities.invokeAndWait(() -> trx.pressHotkey('q', "5"));
+    // 100000 / 64.00 gives 1562 shares, 1200 in board lots of 400
+    waitFor(() -> shown(session, 1200, 64f));
+  }
+
+  /** The buy order of stock 5 with this quantity and price in the order monitor, or null. */
+  static OrderMonitorMod shown(BasicTradeSession session, long qty, float price) {
+    for (Object seq : session.getDB().omFrame.getOrderIds()) {
+      OrderMonitorMod o = session.getDB().omFrame.findOrderMonitor(String.valueOf(seq));
+      if (o != null && "5".equals(o.sctyCode) && o.orderSide == 'B' && o.orderQty == qty && o.orderPrice == price)
+        return o;
+    }
+    return null;
   }
 
   @Test

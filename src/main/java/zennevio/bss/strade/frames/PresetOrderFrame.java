@@ -284,6 +284,12 @@ public class PresetOrderFrame extends StyledFrame {
 		toolbar = new JPanel();
 		toolbar.setLayout(new BoxLayout(toolbar, BoxLayout.LINE_AXIS));
 		toolbar.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+		toolbar.add(multiToggle);
+		toolbar.add(smartToggle);
+		toolbar.add(checkAllButton);
+		toolbar.add(uncheckAllButton);
+		toolbar.add(playButton);
+		toolbar.add(noConfirmBox);
 		toolbar.add(lockButton);
 		toolbar.add(Box.createRigidArea(new Dimension(25, 5)));
 		toolbar.add(saveButton);	

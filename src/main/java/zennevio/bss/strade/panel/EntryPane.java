@@ -920,6 +920,7 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
         });       
 
         settings=new zennevio.bss.tools.OrderEntrySettingPanel(mode);
+        trx.setEntrySettingObj(settings);
         if(settings.showQtyMultiBox != null)
             settings.showQtyMultiBox.addItemListener(this);
         settingPopup=settings.getPopupMenu();

@@ -1,8 +1,0 @@
-package javax.jnlp;
-
-import java.net.URL;
-
-public interface BasicService {
-
-    URL getCodeBase();
-}
