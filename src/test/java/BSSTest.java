@@ -36,8 +36,10 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import lordeTor.NewIndexFrame;
 import lordeTor.multiWindows.GUI.LanguageControl;
 import standin.StandIn;
+import zennevio.bss.Chi;
 import zennevio.bss.Commander;
 import zennevio.bss.Eng;
 import zennevio.bss.TopMenu;
@@ -92,8 +94,8 @@ class BSSTest {
 
   @AfterAll
   static void stop() throws Exception {
-    // the session (every menu item's listener) logs out and leaves the keys and font size as
-    // they were for later tests in this JVM
+    // the session (every menu item's listener) logs out; keys, font size and language are left
+    // as they were for later tests in this JVM
     if (main != null)
       SwingUtilities.invokeAndWait(() -> {
         BasicTradeSession session = (BasicTradeSession) ((TopMenu) main.getJMenuBar()).getItem(Commander.EXIT).getActionListeners()[0];
@@ -181,6 +183,25 @@ class BSSTest {
     SwingUtilities.invokeAndWait(d::dispose);
     JInternalFrame om = (JInternalFrame) frame(OrderMon.class);
     assertEquals(20, find(om, javax.swing.JTable.class).get(0).getFont().getSize());
+  }
+
+  @Test
+  @Order(6)
+  void languageItemSwitchesMenusAndQuoteSide() throws Exception {
+    // the quote side has started once its windows are on the desktop
+    waitFor(() -> {
+      for (JInternalFrame f : desktop.getAllFrames())
+        if (f instanceof NewIndexFrame)
+          return f;
+      return null;
+    });
+    TopMenu menu = (TopMenu) main.getJMenuBar();
+    SwingUtilities.invokeAndWait(menu.getItem(Commander.LANGUAGE)::doClick);
+    assertEquals(Chi.tmTITLE, menu.getItem(Commander.TRADEMON).getText());
+    assertEquals(LanguageControl.LANG_TCHI, LanguageControl.getLanguageID());
+    SwingUtilities.invokeAndWait(menu.getItem(Commander.LANGUAGE)::doClick);
+    assertEquals(Eng.tmTITLE, menu.getItem(Commander.TRADEMON).getText());
+    assertEquals(LanguageControl.LANG_ENG, LanguageControl.getLanguageID());
   }
 
   // ---- helpers

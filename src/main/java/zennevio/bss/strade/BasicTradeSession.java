@@ -37,6 +37,7 @@ import zennevio.bss.strade.frames.TLoginFrame;
 import zennevio.bss.tools.AutoPrice;
 import zennevio.bss.tools.FontSizeDialog;
 import zennevio.bss.tools.LinkTable;
+import zennevio.bss.tools.StyledFrame;
 import zennevio.bss.tools.UIResizer;
 
 import java.awt.BorderLayout;
@@ -690,6 +691,7 @@ public class BasicTradeSession implements TradeScreen
 			if (quoteReqFrame == null)
 			{
 				quoteReqFrame = new FOQuoteReqFrame(trx, "HKFE");
+				quoteReqFrame.onIndexChanged(lang);
 				desktop.add(quoteReqFrame);
 			}
 			quoteReqFrame.setDiff(trx.getTimeDiff());
@@ -729,6 +731,7 @@ public class BasicTradeSession implements TradeScreen
 			if (readFileFrame == null)
 			{
 				readFileFrame = new ReadFileFrame(trx);
+				readFileFrame.onIndexChanged(lang);
 				desktop.add(readFileFrame);
 			}
 			layout.placeFrame(readFileFrame);
@@ -825,6 +828,11 @@ public class BasicTradeSession implements TradeScreen
 			hsiMain.setLanguage(l);
 		if (quoteManager != null)
 			quoteManager.setLanguage(l);
+		// the order windows this session opened itself
+		StyledFrame[] own = { keySetFrame, presetFrame, readFileFrame, quoteReqFrame };
+		for (int i = 0; i < own.length; i++)
+			if (own[i] != null)
+				own[i].onIndexChanged(l);
 	}
 
 	public DB getDB()
