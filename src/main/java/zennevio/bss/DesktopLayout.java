@@ -3,6 +3,7 @@ package zennevio.bss;
 import bss.update.v1.StockHoldingMod;
 import hk.com.symevel.quot.ams.SctyShort;
 
+import lordeTor.multiWindows.GUI.OverallLayoutControl;
 import lordeTor.multiWindows.GUI.OverallLayoutSettingDialog;
 import lordeTor.multiWindows.proxy.ConnectionSettingDialog;
 
@@ -56,6 +57,7 @@ public class DesktopLayout implements IfSctyShort
 	private boolean sensorMonitoring = true;
 	private long sensorDelayUntil = 0;
 	private String quoteServer = "";
+	private OverallLayoutControl layoutControl;
 
 	public DesktopLayout(BasicTradeSession session, JDesktopPane desktop)
 	{
@@ -382,7 +384,10 @@ public class DesktopLayout implements IfSctyShort
 
 	public void showLayoutSetting(boolean modal)
 	{
-		OverallLayoutSettingDialog d = new OverallLayoutSettingDialog(session.getFrame(), desktop, modal);
+		// one control for the desktop, so the user layouts the dialog saves last the session
+		if (layoutControl == null)
+			layoutControl = new OverallLayoutControl(desktop);
+		OverallLayoutSettingDialog d = new OverallLayoutSettingDialog(layoutControl, modal);
 		d.setLocationRelativeTo(session.getFrame());
 		d.setVisible(true);
 	}

@@ -701,6 +701,8 @@ public class BasicTradeSession implements TradeScreen
 		case PRESETORDER:
 			if (presetFrame == null)
 			{
+				// auto orders read the order-entry settings, which the entry frame makes
+				trx.buildEntry(1);
 				presetFrame = new PresetOrderFrame(layout, lang);
 				presetFrame.setTrx(trx);
 				presetFrame.loadSetting(layout.loadSettingFromFile(user + "_preset_order_s.txt"));
@@ -735,7 +737,8 @@ public class BasicTradeSession implements TradeScreen
 				desktop.add(readFileFrame);
 			}
 			layout.placeFrame(readFileFrame);
-			show(readFileFrame);
+			// the frame shows itself once a file is loaded
+			readFileFrame.openFile();
 			break;
 		case KEYSET:
 			if (keySetFrame == null)

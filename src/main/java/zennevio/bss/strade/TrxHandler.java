@@ -681,16 +681,24 @@ public class TrxHandler implements IfTRX
 
 	private void entry(int pane)
 	{
+		buildEntry(pane);
+		session.getLayout().placeFrame(entryFrame);
+		entryFrame.selectTab(pane == 2 ? 1 : 0);
+		entryFrame.setVisible(true);
+		entryFrame.toFront();
+	}
+
+	/**
+	 * Builds the entry frame once, hidden; its EntryPane sets the order-entry settings.
+	 */
+	void buildEntry(int pane)
+	{
 		if (entryFrame == null)
 		{
 			entryFrame = new EntryFrame(this, autoPrice, session, session.getCount(), pane);
 			entryFrame.setDataSource(db);
 			db.reshapeFrame(entryFrame, UI.OE);
 		}
-		session.getLayout().placeFrame(entryFrame);
-		entryFrame.selectTab(pane == 2 ? 1 : 0);
-		entryFrame.setVisible(true);
-		entryFrame.toFront();
 	}
 
 	public EntryFrame getEntryFrame()

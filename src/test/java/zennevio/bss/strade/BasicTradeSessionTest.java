@@ -18,7 +18,9 @@ import java.util.function.Supplier;
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -28,10 +30,13 @@ import org.junit.jupiter.api.Test;
 
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 import lordeTor.multiWindows.GUI.LanguageControl;
+import lordeTor.multiWindows.GUI.OverallLayoutSettingDialog;
 import standin.StandIn;
 import zennevio.bss.Commander;
+import zennevio.bss.DBHarness;
 import zennevio.bss.UI;
 import zennevio.bss.strade.frames.LockScreen;
+import zennevio.bss.strade.frames.PresetOrderFrame;
 
 /**
  * The session as BSS builds it, against the stand-in back end: an order on the TRX connection,
@@ -41,6 +46,7 @@ class BasicTradeSessionTest {
 
   StandIn backEnd;
   JFrame frame;
+  JDesktopPane desktop;
   BasicTradeSession session;
   boolean exited;
   // the quote side sets the language the whole program shares; put back for later tests
@@ -56,8 +62,10 @@ class BasicTradeSessionTest {
     p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
     backEnd = new StandIn(p);
     backEnd.start();
+    // the broker-name updater's web address, on this machine
+    System.setProperty("broker.url", "http://127.0.0.1:9/broker/");
     frame = new JFrame("main");
-    JDesktopPane desktop = new JDesktopPane();
+    desktop = new JDesktopPane();
     frame.getContentPane().add(desktop);
     frame.setSize(1024, 768);
     frame.setVisible(true);
@@ -163,6 +171,87 @@ class BasicTradeSessionTest {
     assertFalse(session.isLoggedIn());
     assertTrue(session.getDB().isStopped());
     waitFor(() -> session.getTrx().getConnection().isConnected() ? null : "");
+  }
+
+  @Test
+  void uploadItemOpensTheFileChooser() throws Exception {
+    BasicTradeSession session = login();
+    boolean[] asked = new boolean[1];
+    DBHarness.answer(() -> onEdt(() -> session.go(Commander.COMMANDS[Commander.READFILE])), w -> {
+      JFileChooser chooser = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
+      if (chooser != null) {
+        asked[0] = true;
+        chooser.cancelSelection();
+      }
+    });
+    assertTrue(asked[0]);
+  }
+
+  @Test
+  void presetOpenedBeforeOrderEntryHasTheEntrySettings() throws Exception {
+    BasicTradeSession session = login();
+    SwingUtilities.invokeAndWait(() -> session.go(Commander.COMMANDS[Commander.PRESETORDER]));
+    PresetOrderFrame preset = (PresetOrderFrame) waitFor(() -> {
+      for (JInternalFrame f : desktop.getAllFrames())
+        if (f instanceof PresetOrderFrame)
+          return f;
+      return null;
+    });
+    // what an auto order's Send asks; it failed while only the entry frame made the settings
+    assertTrue(preset.isConfirmRequired());
+  }
+
+  @Test
+  void savedLayoutSlotOutlivesTheDialog() throws Exception {
+    // preview pictures from this machine
+    System.setProperty("layout.image.url", "http://127.0.0.1:9/{NAME}.gif");
+    frame = new JFrame("main");
+    desktop = new JDesktopPane();
+    frame.getContentPane().add(desktop);
+    frame.setSize(800, 600);
+    frame.setVisible(true);
+    BasicTradeSession s = new BasicTradeSession(desktop, "h", 1, frame, 2, new UI(), false);
+    OverallLayoutSettingDialog first = openLayout(s, null);
+    assertFalse(slot1(first).isEnabled());
+    // Save opens the modal slot chooser; its default slot is 1
+    SwingUtilities.invokeLater(((AbstractButton) DBHarness.field(first, "SaveButton"))::doClick);
+    AbstractButton save = (AbstractButton) waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w != first && w.isShowing())
+          return DBHarness.find((JDialog) w, AbstractButton.class, "儲存 Save");
+      return null;
+    });
+    SwingUtilities.invokeAndWait(save::doClick);
+    SwingUtilities.invokeAndWait(first::dispose);
+    OverallLayoutSettingDialog again = openLayout(s, first);
+    assertTrue(slot1(again).isEnabled());
+    SwingUtilities.invokeAndWait(again::dispose);
+  }
+
+  /** The layout dialog the menu item opens (modal, so left open on the event thread). */
+  static OverallLayoutSettingDialog openLayout(BasicTradeSession s, Object old) throws Exception {
+    SwingUtilities.invokeLater(() -> s.go(Commander.COMMANDS[Commander.LAYOUT]));
+    return (OverallLayoutSettingDialog) waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof OverallLayoutSettingDialog && w != old && w.isShowing())
+          return w;
+      return null;
+    });
+  }
+
+  static AbstractButton slot1(OverallLayoutSettingDialog d) {
+    for (Component c : find(d.getContentPane(), AbstractButton.class))
+      if (OverallLayoutSettingDialog.USERSETTING_1.equals(((AbstractButton) c).getActionCommand()))
+        return (AbstractButton) c;
+    return null;
+  }
+
+  static void onEdt(Runnable r) {
+    try {
+      SwingUtilities.invokeAndWait(r);
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
   }
 
   @Test
