@@ -217,8 +217,11 @@ class BasicTradeSessionTest {
     SwingUtilities.invokeLater(((AbstractButton) DBHarness.field(first, "SaveButton"))::doClick);
     AbstractButton save = (AbstractButton) waitFor(() -> {
       for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w != first && w.isShowing())
-          return DBHarness.find((JDialog) w, AbstractButton.class, "儲存 Save");
+        if (w instanceof JDialog && w != first && w.isShowing()) {
+          Object b = DBHarness.find((JDialog) w, AbstractButton.class, "儲存 Save");
+          if (b != null)
+            return b;
+        }
       return null;
     });
     SwingUtilities.invokeAndWait(save::doClick);
