@@ -241,14 +241,14 @@ final class Quotes {
       }
       case MarketRes.ACCESS_MODE_SM_MAP: {
         SmMap map = new SmMap();
-        map.putSm(marketStatus());
+        map.putSm(marketStatus(server.settings.getProperty("market.status", "CT")));
         r.setSmMap(map);
         list.add(r);
         break;
       }
       case MarketRes.ACCESS_MODE_MARKET_TRADING_TIMETABLE: {
         MtMap map = new MtMap();
-        map.putSm(marketStatus());
+        map.putSm(marketStatus(server.settings.getProperty("market.status", "CT")));
         r.setMtMap(map);
         list.add(r);
         break;
@@ -286,12 +286,13 @@ final class Quotes {
     return list;
   }
 
-  private static Sm marketStatus() {
+  /** The main market's status, from the settings (CT continuous trading, CL closed, ...). */
+  private static Sm marketStatus(String status) {
     Sm sm = new Sm();
     sm.marketCode = "MAIN";
     sm.sessionType = 'C';
-    sm.tradingStatus = "CT";
-    sm.tradingStatusDescription = "Continuous Trading";
+    sm.tradingStatus = status;
+    sm.tradingStatusDescription = "CT".equals(status) ? "Continuous Trading" : status;
     sm.tradingStatusStartTime = 930;
     sm.tradingStatusEndTime = 1600;
     return sm;

@@ -468,6 +468,9 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 smMap = res.getSmMap();
                 staticRootCache.updateFromSmMap(smMap);
                 multiWindowsControl.setSmMap(smMap);
+                if (session instanceof BasicTradeSession) {
+                    ((BasicTradeSession) session).setSmMap(smMap);
+                }
                 break;
             case MarketRes.ACCESS_MODE_SM_UPDATE:
                 multiWindowsControl.setSm(res.getSm());

@@ -5,6 +5,7 @@ import efo.EFOFrame;
 import hk.com.symevel.login.client.ConnectionHandler;
 import hk.com.symevel.quot.ams.DynamiRoot;
 import hk.com.symevel.quot.ams.SctyShort;
+import hk.com.symevel.quot.typeimple.SmMap;
 
 import lordeTor.multiWindows.MultiWindowsControl;
 import lordeTor.multiWindows.GUI.ColorSettingDialog;
@@ -103,6 +104,7 @@ public class BasicTradeSession implements TradeScreen
 	private PCltFrame pCltFrame;
 	private FOQuoteReqFrame quoteReqFrame;
 	private ReadFileFrame readFileFrame;
+	private SmMap smMap;
 	private SensorFrame sensorFrame;
 	private FutureGeneralMsg generalMsg;
 	private KeySetFrame keySetFrame;
@@ -733,6 +735,7 @@ public class BasicTradeSession implements TradeScreen
 			if (readFileFrame == null)
 			{
 				readFileFrame = new ReadFileFrame(trx);
+				readFileFrame.updateTradingStatus(smMap);
 				readFileFrame.onIndexChanged(lang);
 				desktop.add(readFileFrame);
 			}
@@ -926,6 +929,18 @@ public class BasicTradeSession implements TradeScreen
 	public void setTitle(String code)
 	{
 		layout.setMainSctyCode(code);
+	}
+
+	/**
+	 * Market status from the quote service: the pre-open and program trade screens and the upload
+	 * window follow it.
+	 */
+	public void setSmMap(SmMap sm)
+	{
+		smMap = sm;
+		db.setSmMap(sm);
+		if (readFileFrame != null)
+			readFileFrame.updateTradingStatus(sm);
 	}
 
 	public void updateQuote(SctyShort ss, MyCell mc)

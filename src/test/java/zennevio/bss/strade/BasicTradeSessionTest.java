@@ -19,6 +19,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JPasswordField;
@@ -29,6 +30,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
+import hk.com.symevel.quot.mdf.Sm;
+import hk.com.symevel.quot.typeimple.SmMap;
 import lordeTor.multiWindows.GUI.LanguageControl;
 import lordeTor.multiWindows.GUI.OverallLayoutSettingDialog;
 import standin.StandIn;
@@ -173,18 +176,49 @@ class BasicTradeSessionTest {
     waitFor(() -> session.getTrx().getConnection().isConnected() ? null : "");
   }
 
+  /**
+   * Upload from the menu follows the quote service's market status: the stand-in's continuous
+   * trading blocks it with a warning, a closed market opens the file chooser.
+   */
   @Test
-  void uploadItemOpensTheFileChooser() throws Exception {
+  void uploadItemFollowsTheMarketStatus() throws Exception {
     BasicTradeSession session = login();
-    boolean[] asked = new boolean[1];
-    DBHarness.answer(() -> onEdt(() -> session.go(Commander.COMMANDS[Commander.READFILE])), w -> {
-      JFileChooser chooser = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
-      if (chooser != null) {
-        asked[0] = true;
-        chooser.cancelSelection();
+    java.lang.reflect.Field status = BasicTradeSession.class.getDeclaredField("smMap");
+    status.setAccessible(true);
+    waitFor(() -> {
+      try {
+        return status.get(session);
+      }
+      catch (Exception e) {
+        return null;
       }
     });
-    assertTrue(asked[0]);
+    assertEquals("warning", upload(session));
+    SmMap closed = new SmMap();
+    Sm sm = new Sm();
+    sm.marketCode = "MAIN";
+    sm.tradingStatus = "CL";
+    closed.putSm(sm);
+    session.setSmMap(closed);
+    assertEquals("chooser", upload(session));
+  }
+
+  /** What the upload menu item shows: the file chooser (cancelled) or a warning (closed). */
+  static String upload(BasicTradeSession session) throws Exception {
+    String[] shown = new String[1];
+    DBHarness.answer(() -> onEdt(() -> session.go(Commander.COMMANDS[Commander.READFILE])), w -> {
+      JFileChooser chooser = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
+      JOptionPane warning = (JOptionPane) DBHarness.find(w, JOptionPane.class, null);
+      if (chooser != null) {
+        shown[0] = "chooser";
+        chooser.cancelSelection();
+      }
+      else if (warning != null) {
+        shown[0] = "warning";
+        warning.setValue(JOptionPane.OK_OPTION);
+      }
+    });
+    return shown[0];
   }
 
   @Test
