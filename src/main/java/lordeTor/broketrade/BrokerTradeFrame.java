@@ -50,6 +50,11 @@ public class BrokerTradeFrame extends StyledFrame implements CustomLayoutSetting
 		tradePanel.updateTrade(res);
 	}
 
+	/** Stops the trade list's background loop when the quote side stops. */
+	public final void stop() {
+		tradePanel.stop();
+	}
+
 	public final void setSelectionCallback(StockCodeListener callback) {
 		tradePanel.setSelectionCallback(callback);
 	}

@@ -62,6 +62,10 @@ public class BrokerTradePanel extends javax.swing.JPanel
 		detailPanel.addTradeRes(res);
 	}
 
+	public final void stop() {
+		detailPanel.stop();
+	}
+
 	/**
 	 * The callback is kept here and also passed to the detail panel, which reports its own
 	 * selections.

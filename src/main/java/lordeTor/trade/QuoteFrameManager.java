@@ -36,6 +36,7 @@ import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyRes;
 import hk.com.symevel.quot.typeimple.rank2.Rank3Req;
 import hk.com.symevel.quot.typeimple.rank2.Rank3Res;
 import hk.com.symevel.service.usageII.counter.CounterQuote;
+import hk.com.symevel.evtebex.dto.EvteBex;
 import hk.com.symevel.evtebex.dto.access.AccessCategory;
 import hk.com.symevel.evtebex.dto.access.AccessEvteBex;
 import hk.com.symevel.evtebex.dto.access.EvteBexMessage;
@@ -72,6 +73,7 @@ import lordeTor.NewsContentFrame;
 import lordeTor.PaymentFrame;
 import lordeTor.RelatedSynMonFrame;
 import lordeTor.StaticRootCache;
+import lordeTor.StyledFont;
 import lordeTor.StyledFrame;
 import lordeTor.ahstock.AHStockFrame;
 import lordeTor.ahstock.AhStockListener;
@@ -244,6 +246,9 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
         if (client != null) {
             client.handleStop();
+        }
+        if (brokerTradeFrame != null) {
+            brokerTradeFrame.stop();
         }
         if (desktopPane != null) {
             for (JInternalFrame frame : placedFrames) {
@@ -543,11 +548,11 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 break;
             case NewsRes.ACCESS_MODE_MARKET_CONTENT:
             case NewsRes.ACCESS_MODE_SCTY_CONTENT:
-                // display mode 2 is the news centre, 0 a stock window
+                // display mode 2 is the news centre, 0 a stock window (its news opens in the content frame)
                 if (newsDisplayMode == 2) {
                     newsFrame.showNews(res);
                 } else {
-                    multiWindowsControl.updateNews(res);
+                    newsContentFrame.showLines(res.getContent(), StyledFont.getChiSize());
                 }
                 break;
             default:
@@ -658,6 +663,11 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
 
     final void requestNewsContent(NewsHeader header) {
         if (header == null) {
+            return;
+        }
+        // a header made from a news-service item (NewsRequestBuilder.toNewsHeader) has no type
+        if (header.newsType == null) {
+            pull(NewsRequestBuilder.contentMessage(Integer.parseInt(header.newsID)));
             return;
         }
         NewsReq req = new NewsReq();
@@ -1121,5 +1131,14 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     @Override
     public void onEvteBex(AccessEvteBex evteBex) {
         multiWindowsControl.setAccessEvteBex(evteBex);
+        // one item with its full text is the content of a picked headline
+        if (evteBex.getEvteBexList().size() == 1) {
+            EvteBex news = (EvteBex) evteBex.getEvteBexList().iterator().next();
+            if (news.getFullText() != null && newsDisplayMode == 2) {
+                newsFrame.newsPanel.showNewsItem(news);
+            } else if (news.getFullText() != null) {
+                newsContentFrame.showNews(news, StyledFont.getChiSize());
+            }
+        }
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hk.com.symevel.evtebex.dto.EvteBex;
+import hk.com.symevel.evtebex.dto.access.AccessEvteBex;
+import hk.com.symevel.evtebex.dto.access.EvteBexMessage;
 import hk.com.symevel.feed.toolkit.data.RKSctyTTReq;
 import hk.com.symevel.feed.toolkit.data.RKSctyTTResp;
 import hk.com.symevel.feed.toolkit.data.SctyTTRaw;
@@ -17,6 +20,7 @@ import hk.com.symevel.quot.mdf.MtSession;
 import hk.com.symevel.quot.mdf.MtStatus;
 import hk.com.symevel.quot.typeimple.MarketRes;
 import hk.com.symevel.quot.typeimple.NewsHeader;
+import hk.com.symevel.quot.typeimple.NewsReq;
 import hk.com.symevel.quot.typeimple.NewsRes;
 import hk.com.symevel.quot.typeimple.SctyReq;
 import hk.com.symevel.quot.typeimple.SctyRes;
@@ -50,6 +54,7 @@ import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -68,6 +73,7 @@ import lordeTor.rank2.Rank2Frame;
 import lordeTor.stockholding.StockHoldingFrame2;
 import lordeTor.TopTabFrame;
 import lordeTor.multiWindows.util.XMLObjectUtil;
+import lordeTor.newscenter.request.NewsRequestBuilder;
 import lordeTor.tradeChart.SctyTTTable;
 import lordeTor.tradeonly.BookMarkFrame;
 import lordeTor.tradeonly.RankManager;
@@ -266,6 +272,39 @@ class QuoteFrameManagerTest {
         reply(content);
         JEditorPane editor = find(manager.newsFrame.newsPanel, JEditorPane.class).get(0);
         assertTrue(editor.getText().contains("Index up 1%"));
+    }
+
+    @Test
+    void newsPickedInAStockWindowOpensTheContentFrame() throws Exception {
+        // the stock news sub-window hands a double-clicked header to the main request handler
+        MainRequestHandler handler = new MainRequestHandler(manager);
+        handler.requestNewsContent(new NewsHeader("LTN", 20240305093000L, "12", ' ', "Results"));
+        assertEquals("12", manager.last(NewsReq.class).getId());
+        NewsRes content = new NewsRes();
+        content.setAccessMode(NewsRes.ACCESS_MODE_MARKET_CONTENT);
+        content.setContent(new String[] {"Results on 20 March"});
+        reply(content);
+        JEditorPane text = find(manager.newsContentFrame.getContentPane(), JEditorPane.class).get(0);
+        assertTrue(manager.newsContentFrame.isVisible());
+        assertTrue(text.getText().contains("Results on 20 March"));
+
+        // a header of a news-service item asks that service for the full text
+        EvteBex item = new EvteBex();
+        item.setNewsId(345);
+        item.setNewsDateTime(new Date());
+        item.setTitle("Dividend");
+        handler.requestNewsContent(NewsRequestBuilder.toNewsHeader(item));
+        AccessEvteBex request = (AccessEvteBex) manager.last(EvteBexMessage.class).getAccessModeList().get(0);
+        assertEquals(345, request.getNewsId());
+        item.setFullText("<p>Dividend of 1.2</p>");
+        AccessEvteBex answer = new AccessEvteBex();
+        answer.getEvteBexList().add(item);
+        EvteBexMessage message = new EvteBexMessage();
+        message.addAccessMode(answer);
+        NewsRequestBuilder.getInstance().setListener(manager);
+        reply(message);
+        assertTrue(text.getText().contains("dividend of 1.2"));
+        SwingUtilities.invokeAndWait(() -> manager.newsContentFrame.setVisible(false));
     }
 
     @Test

@@ -34,6 +34,10 @@ public class BrokerTradeModel extends AbstractListModel {
                 try {
                     res = queue.take();
                 } catch (InterruptedException ignore) {
+                    // only stop() ends the loop
+                    if (isCancelled()) {
+                        break;
+                    }
                     continue;
                 } catch (Exception e) {
                     break;
@@ -150,6 +154,11 @@ public class BrokerTradeModel extends AbstractListModel {
         worker.execute();
     }
     
+    /** Ends the background loop; its thread goes back to the shared worker pool. */
+    public final void stop() {
+        worker.cancel(true);
+    }
+
     public final void enqueue(BrokerTradeRes res) {
         queue.add(res);
     }

@@ -68,6 +68,9 @@ public class BrokerTradeSubPanel extends JPanel {
 	public final Short[] getSelectedBrokers() {
 		return brokerCodes.getCodes();
 	}
+	public final void stop() {
+		tradeModel.stop();
+	}
 	public final void addTradeRes(BrokerTradeRes res) {
 		tradeModel.enqueue(res);
 	}

@@ -746,6 +746,7 @@ public class BasicTradeSession implements TradeScreen
 		case KEYSET:
 			if (keySetFrame == null)
 			{
+				trx.setHotkeyList(layout.loadSettingFromFile(user + "_hotkey.txt"));
 				keySetFrame = new KeySetFrame(trx, lang);
 				desktop.add(keySetFrame);
 			}

@@ -113,6 +113,13 @@ public class TrxHandler implements IfTRX
 
 	public void logout()
 	{
+		// the hotkeys of an opened hotkey window are kept for the next login
+		KeySetFrame k = session.getKeySetFrame();
+		if (k != null)
+		{
+			hotkeys.put("hotkeyList", k.getKeyOrderPane().exportSettings());
+			saveHotkeyList();
+		}
 		conn.handleStop();
 	}
 

@@ -98,6 +98,8 @@ class BasicTradeSessionTest {
     // stopped first, so that its connections do not try again on ports later tests may get
     if (session != null)
       session.logout();
+    // the hotkeys that logout keeps for the test user
+    new File("1000001_hotkey.txt").delete();
     LanguageControl.setLanguage(language);
     if (backEnd != null)
       backEnd.stop();
@@ -130,16 +132,22 @@ class BasicTradeSessionTest {
   }
 
   @Test
-  void hotkeyInTheStockFieldSendsItsOrder() throws Exception {
+  void hotkeySetBeforeLogoutSendsItsOrderAfterTheNextLogin() throws Exception {
+    BasicTradeSession first = login();
+    unlock(first);
+    // the hotkey order window from the menu, with Q: buy $100000 worth of the stock at the best ask
+    SwingUtilities.invokeAndWait(() -> {
+      first.go(Commander.COMMANDS[Commander.KEYSET]);
+      first.getKeySetFrame().getKeyOrderPane().importSettings(new ArrayList<Object>(Arrays.asList(
+          (Object) new String[] {"Q", "B", "bestAsk", "0", "0", "0", "100000", "false", "false", "true"})));
+    });
+    first.logout();
+    backEnd.stop();
+    frame.dispose();
     BasicTradeSession session = login();
     unlock(session);
     TrxHandler trx = session.getTrx();
-    // the hotkey order window from the menu, with Q: buy $100000 worth of the stock at the best ask
-    SwingUtilities.invokeAndWait(() -> {
-      session.go(Commander.COMMANDS[Commander.KEYSET]);
-      session.getKeySetFrame().getKeyOrderPane().importSettings(new ArrayList<Object>(Arrays.asList(
-          (Object) new String[] {"Q", "B", "bestAsk", "0", "0", "0", "100000", "false", "false", "true"})));
-    });
+    SwingUtilities.invokeAndWait(() -> session.go(Commander.COMMANDS[Commander.KEYSET]));
     waitFor(() -> trx.getDynamiRoot("5") != null && trx.getStaticInfo("5") != null ? "" : null);
     // what EntryPane does for a letter typed in its stock field
     SwingUtilities.invokeAndWait(() -> trx.pressHotkey('q', "5"));

@@ -11,6 +11,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
@@ -40,6 +42,9 @@ public class KeySetFrame extends StyledFrame {
 		keyOrderPane = new KeyOrderPane(this);
 		keyOrderPane.setMode(language);
 		keyOrderPane.setTrx(trx);
+		HashMap saved = trx.getHotkeyList();
+		if (saved != null && saved.get("hotkeyList") instanceof ArrayList)
+			keyOrderPane.importSettings((ArrayList) saved.get("hotkeyList"));
 		messagePane.setEditable(false);
 		JScrollPane messageScroll = new JScrollPane(messagePane);
 		messageScroll.setPreferredSize(new Dimension(getWidth(), 35));
