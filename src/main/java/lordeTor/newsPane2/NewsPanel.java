@@ -225,6 +225,10 @@ public class NewsPanel extends JPanel {
       categoryNodes[6] = new DefaultMutableTreeNode("新股及收購合併");
       categoryNodes[7] = new DefaultMutableTreeNode("摘要");
       categoryNodes[8] = new DefaultMutableTreeNode("分析");
+      // the news service's categories hang under the DJ node, their headlines one level lower
+      for (DefaultMutableTreeNode node : categoryNodes)
+        djNode.add(node);
+      rootNode.add(djNode);
     }
     rootNode.add(marketNode);
     rootNode.add(othersNode);

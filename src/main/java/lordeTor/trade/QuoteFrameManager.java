@@ -88,7 +88,9 @@ import lordeTor.multiWindows.MultiWindowsControl;
 import lordeTor.newsPane2.HeaderList;
 import lordeTor.newsPane2.NewsJFrame;
 import lordeTor.newscenter.control.listener.NewsCallbackListener;
+import lordeTor.newscenter.data.NewsHeaderPager;
 import lordeTor.newscenter.request.NewsRequestBuilder;
+import lordeTor.newscenter.request.NewsRequestFactory;
 import lordeTor.rank2.Rank2FrameManager;
 import lordeTor.rank2.RankSource;
 import lordeTor.stockholding.StockHoldingFrame2;
@@ -585,6 +587,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         types.reqMarketTypes();
         pull(types);
         pull(NewsRequestBuilder.headerMessage("ALL", Integer.MAX_VALUE));
+        pull(NewsRequestFactory.messageOf(NewsRequestFactory.newCategoryRequest()));
     }
 
     final void reloadGraphColors() {
@@ -1131,6 +1134,19 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     @Override
     public void onEvteBex(AccessEvteBex evteBex) {
         multiWindowsControl.setAccessEvteBex(evteBex);
+        // a news-centre category's headlines (the request's backend category) fill its pager
+        if (evteBex.getBackendCategoryIds().length == 1) {
+            for (Object name : newsFrame.newsPanel.categoryIds.keySet()) {
+                if (newsFrame.newsPanel.categoryIds.get(name).equals(evteBex.getBackendCategoryIds()[0])) {
+                    NewsHeaderPager pager = (NewsHeaderPager) newsFrame.newsPanel.sections.get(name);
+                    pager.clear();
+                    for (Object news : evteBex.getEvteBexList()) {
+                        pager.addNews((EvteBex) news);
+                    }
+                }
+            }
+            newsFrame.newsPanel.loadHeaderPage(true);
+        }
         // one item with its full text is the content of a picked headline
         if (evteBex.getEvteBexList().size() == 1) {
             EvteBex news = (EvteBex) evteBex.getEvteBexList().iterator().next();

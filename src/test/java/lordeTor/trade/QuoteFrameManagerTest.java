@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import evtebex.server.dao.Front2BackendCategory;
+
+import hk.com.symevel.evtebex.dto.BackendCategory;
 import hk.com.symevel.evtebex.dto.EvteBex;
+import hk.com.symevel.evtebex.dto.access.AccessCategory;
 import hk.com.symevel.evtebex.dto.access.AccessEvteBex;
 import hk.com.symevel.evtebex.dto.access.EvteBexMessage;
 import hk.com.symevel.feed.toolkit.data.RKSctyTTReq;
@@ -50,11 +54,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -66,6 +72,8 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import lordeTor.broketrade.ui.BrokerTradeModel;
 import lordeTor.monList.MonListModel;
@@ -73,6 +81,7 @@ import lordeTor.rank2.Rank2Frame;
 import lordeTor.stockholding.StockHoldingFrame2;
 import lordeTor.TopTabFrame;
 import lordeTor.multiWindows.util.XMLObjectUtil;
+import lordeTor.newsPane2.NewsPanel;
 import lordeTor.newscenter.request.NewsRequestBuilder;
 import lordeTor.tradeChart.SctyTTTable;
 import lordeTor.tradeonly.BookMarkFrame;
@@ -305,6 +314,57 @@ class QuoteFrameManagerTest {
         reply(message);
         assertTrue(text.getText().contains("dividend of 1.2"));
         SwingUtilities.invokeAndWait(() -> manager.newsContentFrame.setVisible(false));
+    }
+
+    @Test
+    void newsCentreCategoryListsTheServiceHeadlinesAndAsksForThePick() throws Exception {
+        NewsRequestBuilder.getInstance().setListener(manager);
+        manager.requestNewsHeaders();
+        assertTrue(manager.last(EvteBexMessage.class).getAccessModeList().get(0) instanceof AccessCategory);
+        Front2BackendCategory market = new Front2BackendCategory(1);
+        market.frontedCategory.category = "Stock market";
+        BackendCategory results = new BackendCategory();
+        results.categoryId = 31;
+        results.category = "Results";
+        market.backendCategoryMap.put(31, results);
+        AccessCategory categories = new AccessCategory();
+        categories.getFront2BackendCategoryList().add(market);
+        EvteBexMessage tree = new EvteBexMessage();
+        tree.addAccessMode(categories);
+        reply(tree);
+
+        // the user picks the category in the news centre's tree
+        NewsPanel panel = manager.newsFrame.newsPanel;
+        TreePath path = null;
+        for (Enumeration<?> e = ((DefaultMutableTreeNode) panel.newsTree.getModel().getRoot()).depthFirstEnumeration(); e.hasMoreElements();) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+            if ("Results".equals(node.toString())) {
+                path = new TreePath(node.getPath());
+            }
+        }
+        TreePath picked = path;
+        SwingUtilities.invokeAndWait(() -> panel.newsTree.setSelectionPath(picked));
+        EvteBexMessage request = manager.last(EvteBexMessage.class);
+        AccessEvteBex answer = (AccessEvteBex) request.getAccessModeList().get(0);
+        assertEquals(31, answer.getBackendCategoryIds()[0]);
+
+        // the service answers with the request, its headlines added
+        for (int id = 501; id <= 502; id++) {
+            EvteBex item = new EvteBex();
+            item.setNewsId(id);
+            item.setNewsDateTime(new Date(id * 60000L));
+            item.setTitle("Headline " + id);
+            answer.getEvteBexList().add(item);
+        }
+        reply(request);
+        assertEquals(3, panel.newsList.getModel().getSize());
+        assertEquals("Headline 502", ((NewsHeader) panel.newsList.getModel().getElementAt(1)).newsHeader);
+
+        SwingUtilities.invokeAndWait(() -> {
+            panel.newsList.setSelectedIndex(2);
+            panel.newsList.dispatchEvent(new MouseEvent(panel.newsList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        });
+        assertEquals(501, ((AccessEvteBex) manager.last(EvteBexMessage.class).getAccessModeList().get(0)).getNewsId());
     }
 
     @Test
