@@ -60,6 +60,21 @@ final class Data {
   final List<String[]> indices = new ArrayList<String[]>();
   final List<String[]> news = new ArrayList<String[]>();
   final Map<String, Series> series = new LinkedHashMap<String, Series>();
+  /** Staff user -> the AE groups whose clients the user serves ("*" for all). */
+  final Map<String, String[]> staff = new LinkedHashMap<String, String[]>();
+  /** Client -> {status label, recurring order limit, pre-set withdrawal days, buy locks, sell locks}. */
+  final Map<String, String[]> clients = new LinkedHashMap<String, String[]>();
+  final List<String[]> banks = new ArrayList<String[]>();
+  final List<String[]> fees = new ArrayList<String[]>();
+  final List<String[]> marginCalls = new ArrayList<String[]>();
+  final List<String[]> largeAmounts = new ArrayList<String[]>();
+  final List<String[]> deficits = new ArrayList<String[]>();
+  final List<String[]> futureAccounts = new ArrayList<String[]>();
+  final List<String[]> futureRules = new ArrayList<String[]>();
+  final List<String[]> unsettled = new ArrayList<String[]>();
+  final List<String[]> messages = new ArrayList<String[]>();
+  final List<String[]> oddLots = new ArrayList<String[]>();
+  final Map<String, String> params = new LinkedHashMap<String, String>();
 
   Data(File dir) throws IOException {
     for (String[] f : rows(new File(dir, "users.txt"))) {
@@ -133,6 +148,41 @@ final class Data {
       s.openInterest = Long.parseLong(f[14]);
       series.put(s.code, s);
     }
+    for (String[] f : rows(new File(dir, "staff.txt")))
+      staff.put(f[0], f[1].split(","));
+    for (String[] f : rows(new File(dir, "clients.txt")))
+      clients.put(f[0], f);
+    banks.addAll(rows(new File(dir, "banks.txt")));
+    fees.addAll(rows(new File(dir, "fees.txt")));
+    marginCalls.addAll(rows(new File(dir, "margincalls.txt")));
+    largeAmounts.addAll(rows(new File(dir, "largeamounts.txt")));
+    deficits.addAll(rows(new File(dir, "deficits.txt")));
+    futureAccounts.addAll(rows(new File(dir, "futureaccounts.txt")));
+    futureRules.addAll(rows(new File(dir, "futurerules.txt")));
+    unsettled.addAll(rows(new File(dir, "unsettled.txt")));
+    messages.addAll(rows(new File(dir, "messages.txt")));
+    oddLots.addAll(rows(new File(dir, "oddlots.txt")));
+    for (String[] f : rows(new File(dir, "params.txt")))
+      params.put(f[0], f[1]);
+  }
+
+  /** The clients of the AE groups a staff user serves (every client for "*"). */
+  List<String> staffClients(String user) {
+    List<String> list = new ArrayList<String>();
+    String[] groups = staff.get(user);
+    if (groups == null)
+      return list;
+    for (Account a : accounts)
+      for (String g : groups)
+        if ((g.equals("*") || g.equals(a.aeGroup)) && !list.contains(a.client))
+          list.add(a.client);
+    return list;
+  }
+
+  /** A column of clients.txt for the client, or the default when the client has no row. */
+  String client(String client, int column, String dflt) {
+    String[] f = clients.get(client);
+    return f == null || f.length <= column ? dflt : f[column];
   }
 
   Account account(String client, int accType) {

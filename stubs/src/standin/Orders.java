@@ -1,7 +1,13 @@
 // Stand-in for the broker's back end (test use only): the order (TRX) service.
 package standin;
 
+import ats.client.OrderHis;
+import hk.com.symevel.database.dbobject.client.OrderHisScreen;
+import hk.com.symevel.database.dbobject.client.OrderHistory;
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
+import hk.com.symevel.quot.omd.AddOddLotOrder;
+import zennevio.preopen.object.PreOpenRec;
+import zennevio.preopen.object.PreOpenUserRef;
 import hk.com.symevel.database.dbobject.client.OrderScreen;
 import hk.com.symevel.database.dbobject.client.TradeOrderMod;
 import hk.com.symevel.database.dbobject.client.TradeOrderScreen;
@@ -13,10 +19,16 @@ import melrenex.object.client.FOOrderScreen;
 import melrenex.object.client.FOOrder;
 import melrenex.object.client.OrderReq;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.Vector;
 
 /**
  * Securities orders as the order screens send them (a PassMessages under the function code):
@@ -26,6 +38,11 @@ import java.util.Map;
  * pushed on the account service as DB reads it (90 order, 94 trade, 63 holding, 60 client
  * info); the order connection gets a type 6 reply with the request's id and sequence, details
  * the order (OrderMonitorMod) or a rejection text, option "OK" or "REJECT".
+ * While the market status (setting market.status) is a pre-open one (OI, NC), new board-lot
+ * orders go into the pre-open queue (4506 lists it; 4507 and 4508 push its changes; 4502 cancel,
+ * 4503 modify, 4524 confirm, 4525 release with a new quantity). Also: the odd-lot list 4570
+ * (oddlots.txt and the book's open odd-lot orders), program trades 9004, TMC orders 12012, and
+ * the order history (74 with the client info, 92 pushed on each change).
  */
 final class Orders {
 
@@ -34,21 +51,58 @@ final class Orders {
   private final List<TradeOrderMod> trades = new ArrayList<TradeOrderMod>();
   private final Map<String, FOOrder> futures = new LinkedHashMap<String, FOOrder>();
   private final List<FODeal> deals = new ArrayList<FODeal>();
-  private int nextSeq = 1001, nextTrade = 1;
+  private final List<OrderHistory> history = new ArrayList<OrderHistory>();
+  private final Map<Integer, PreOpenRec> preOpen = new TreeMap<Integer, PreOpenRec>();
+  private final Map<String, HashMap<Object, Object>> programs = new LinkedHashMap<String, HashMap<Object, Object>>();
+  private final List<OrderHis> futureHistory = new ArrayList<OrderHis>();
+  /** Messages of the staff message history (1052): messages.txt, then each rejection. */
+  private final List<Object[]> messages = new ArrayList<Object[]>();
+  private int nextSeq = 1001, nextTrade = 1, nextPreOpen = 1;
 
   Orders(StandIn server) {
     this.server = server;
+    for (String[] f : server.data.messages)
+      messages.add(new Object[] {f[0].equals("-") ? f[1] : pm(f[0], f[1], f[2]), f[3]});
   }
 
   boolean handles(int id) {
     return id == 1500 || id == 2500 || id == 45921 || id == 45920 || id == 9023
-        || id == 12001 || id == 12002 || id == 12003;
+        || id == 12001 || id == 12002 || id == 12003 || id == 12012 || id == 9004 || id == -42
+        || id == 4502 || id == 4503 || id == 4524 || id == 4525 || id == 4570 || id == 4571;
   }
 
   synchronized void handle(Session s, Message m) {
     if (m.details instanceof OrderReq) {
       future(s, m, (OrderReq) m.details);
       return;
+    }
+    switch (m.id) {
+      case -42: // cross broker start/stop
+        server.accounts.office.crossBroker(s, m);
+        return;
+      case 12012:
+        tmc(s, m, (HashMap<?, ?>) m.details);
+        return;
+      case 9004:
+        programTrade(s, m, (HashMap<Object, Object>) m.details);
+        return;
+      case 4570:
+        oddLots(s, m, (PassMessages) m.details);
+        return;
+      case 4571: // the odd-lot list of a stock is no longer shown: nothing more to push
+        return;
+      case 4524:
+      case 4525:
+        preOpenChange(s, m, (PreOpenRec) preOpen.get(Integer.valueOf(String.valueOf(m.details))));
+        return;
+      case 4502:
+      case 4503:
+        if (!(m.details instanceof PassMessages)) { // from the pre-open monitor: details the ref
+          preOpenChange(s, m, (PreOpenRec) preOpen.get(Integer.valueOf(String.valueOf(m.details))));
+          return;
+        }
+        preOpenChange(s, m, m.option instanceof PreOpenRec ? preOpen.get(((PreOpenRec) m.option).preopenRef) : null);
+        return;
     }
     if (!(m.details instanceof PassMessages)) {
       reject(s, m, null, "Stand-in: order request without order data");
@@ -97,8 +151,12 @@ final class Orders {
     }
     else if (server.data.account(client, accType).available < price * qty)
       error = "Stand-in: not enough cash to buy";
-    if (error != null) {
+    if (error != null && !(preOpenStatus() && m.id == 1500 && error.startsWith("Stand-in: not enough"))) {
       reject(s, m, client, error);
+      return;
+    }
+    if (preOpenStatus() && m.id == 1500) {
+      queue(s, m, p, client, q, side, price, qty, accType, error);
       return;
     }
 
@@ -122,6 +180,7 @@ final class Orders {
     o.orderAction = "NEW";
     o.boardLotInd = m.id == 2500 ? 'O' : 'B';
     orders.put(o.orderSeq, o);
+    record(o, 'N');
     // the amount is held until the order fills or is cancelled
     if (side == 'B')
       server.data.account(client, accType).available -= price * qty;
@@ -177,7 +236,7 @@ final class Orders {
     t.orderSeq = o.orderSeq;
     t.clientId = o.clientId;
     t.sctyCode = o.sctyCode;
-    t.tradeSide = o.orderSide;
+    t.tradeSide = o.orderSide == 'A' ? 'S' : 'B'; // the trade monitor reads 'B' and 'S'
     t.tradePrice = at;
     t.tradeQty = qty;
     t.orderOutQty = 0;
@@ -190,7 +249,9 @@ final class Orders {
     trades.add(t);
 
     push(o);
+    record(o, 'F');
     server.pushAccount(o.clientId, StandIn.reply(6, 94, 0, t, o.clientId));
+    server.pushAccount(o.clientId, StandIn.reply(6, 1064, 0, server.accounts.unsettled(o.clientId, o.sctyCode), o.clientId));
     server.pushAccount(o.clientId, StandIn.reply(6, 63, 0, server.accounts.holding(h), o.clientId));
     server.pushAccount(o.clientId, StandIn.reply(6, 60, 0, server.accounts.clientInfo(o.clientId), o.clientId));
   }
@@ -246,6 +307,7 @@ final class Orders {
     o.updatedBy = s.user;
     o.responseTime = System.currentTimeMillis();
     o.sequence++;
+    record(o, o.orderOperation);
     s.send(StandIn.reply(6, m.id, m.sequence, o, "OK"));
     push(o);
     if (m.id == 9023)
@@ -315,6 +377,7 @@ final class Orders {
       o.updated_by = s.user;
     }
     o.sequence++;
+    recordFuture(o, m.id == 12001 ? 'N' : 'A');
     s.send(StandIn.reply(6, m.id, m.sequence, o, "OK"));
     server.pushAccount(client, StandIn.reply(6, 11201, 0, o, client));
     if (m.id != 12002)
@@ -351,6 +414,8 @@ final class Orders {
     deals.add(deal);
     server.pushAccount(o.client, StandIn.reply(6, 11201, 0, o, o.client));
     server.pushAccount(o.client, StandIn.reply(6, 11102, 0, deal, o.client));
+    if (server.accounts.futureAccount(o.client) != null)
+      server.pushAccount(o.client, StandIn.reply(6, 5013, 0, server.accounts.balance(o.client), o.client));
   }
 
   private void push(OrderMonitorMod o) {
@@ -361,6 +426,10 @@ final class Orders {
     s.send(StandIn.reply(6, m.id, m.sequence, text, "REJECT"));
     if (client != null)
       server.pushAccount(client, StandIn.reply(6, 1058, 0, text, client));
+    // the staff's message history gets the rejected request
+    Object[] msg = {m.details instanceof PassMessages || m.details instanceof OrderReq ? m.details : s.user, text};
+    messages.add(msg);
+    server.pushAccount("", StandIn.reply(6, 1052, 0, msg[0], text));
   }
 
   synchronized OrderScreen orderScreen(String client) {
@@ -393,6 +462,414 @@ final class Orders {
       if (client == null || d.acc.equals(client))
         screen.newRecord(d);
     return screen;
+  }
+
+  private boolean preOpenStatus() {
+    String status = server.settings.getProperty("market.status", "CT");
+    return status.equals("OI") || status.equals("NC");
+  }
+
+  /**
+   * A board-lot order in the pre-open session joins the queue: status 'A' (active), 'U' when the
+   * client lacks the cash (a staff user changes its quantity, 4525, or cancels it), 'R' when the
+   * client lacks the shares (a staff user confirms it, 4524).
+   */
+  private void queue(Session s, Message m, PassMessages p, String client, Data.Quote q, char side, float price,
+                     int qty, int accType, String error) {
+    PreOpenRec r = new PreOpenRec();
+    r.preopenRef = nextPreOpen++;
+    r.client = client;
+    r.accType = accType;
+    r.side = side;
+    r.sctyCode = Integer.parseInt(q.code);
+    r.price = price;
+    r.orderQty = r.volume = qty;
+    r.broker = server.data.params.get("broker");
+    r.orderRef = "PO" + r.preopenRef;
+    r.terminal = "Java";
+    r.status = error == null ? 'A' : side == 'B' ? 'U' : 'R';
+    r.errmsg = error == null ? "" : error;
+    r.create_by = r.update_by = s.user;
+    r.create_time = r.update_time = new Date();
+    preOpen.put(Integer.valueOf(r.preopenRef), r);
+    if (side == 'B' && error == null)
+      server.data.account(client, accType).available -= price * qty;
+    s.send(StandIn.reply(6, m.id, m.sequence, "Pre-open order " + r.preopenRef + " queued 已加入開市前競價", "OK"));
+    pushPreOpen(r);
+  }
+
+  /** 4502 cancel, 4503 modify (PassMessages), 4524 confirm, 4525 release with a new quantity. */
+  private void preOpenChange(Session s, Message m, PreOpenRec r) {
+    if (r == null || r.status == 'C' || r.status == 'F') {
+      s.send(StandIn.reply(6, m.id, m.sequence, "Stand-in: no open pre-open order " + m.details, "REJECT"));
+      return;
+    }
+    Data.Account a = server.data.account(r.client, r.accType);
+    boolean held = r.side == 'B' && r.status != 'U';
+    if (held)
+      a.available += r.price * r.volume;
+    if (m.id == 4502) {
+      r.status = 'C';
+      r.reducedQty = r.volume;
+    }
+    else if (m.id == 4503) {
+      PassMessages p = (PassMessages) m.details;
+      r.price = number(p.getString("OrderPrice"));
+      r.orderQty = r.volume = (int) number(p.getString("OrderQuantity"));
+      r.status = 'A';
+    }
+    else if (m.id == 4524) {
+      r.confirmed = true;
+      r.status = 'A';
+    }
+    else {
+      r.orderQty = r.volume = (int) number(String.valueOf(m.option));
+      r.status = 'A';
+    }
+    if (r.side == 'B' && r.status == 'A') {
+      if (a.available < r.price * r.volume)
+        r.status = 'U';
+      else
+        a.available -= r.price * r.volume;
+    }
+    r.update_by = s.user;
+    r.update_time = new Date();
+    if (m.details instanceof PassMessages)
+      s.send(StandIn.reply(6, m.id, m.sequence, "Pre-open order " + r.preopenRef + " " + (m.id == 4502 ? "cancelled" : "changed"), "OK"));
+    pushPreOpen(r);
+  }
+
+  /** 4508 the record, 4507 the client's pre-open figures, 60 the cash. */
+  private void pushPreOpen(PreOpenRec r) {
+    PreOpenRec c;
+    try {
+      c = (PreOpenRec) r.clone();
+    }
+    catch (CloneNotSupportedException e) {
+      c = r;
+    }
+    server.pushAccount(r.client, StandIn.reply(6, 4508, 0, c, r.client));
+    PreOpenUserRef u = new PreOpenUserRef();
+    u.user = r.client;
+    u.type = 'C';
+    u.accType = r.accType;
+    Data.Account a = server.data.account(r.client, r.accType);
+    u.deposit = a.available;
+    for (PreOpenRec x : preOpen.values())
+      if (x.client.equals(r.client) && x.status != 'C') {
+        u.orderCnt++;
+        if (x.side == 'B')
+          u.setBidVolume(x.sctyCode, u.getBidVolume(x.sctyCode) + x.volume);
+      }
+    for (Data.Holding h : server.data.holdings)
+      if (h.client.equals(r.client) && h.accType == r.accType) {
+        Data.Quote q = server.data.quotes.get(h.stock);
+        u.holding += h.onHand * (q != null ? q.last : h.cost);
+      }
+    u.orderLmt = 20;
+    server.pushAccount(r.client, StandIn.reply(6, 4507, 0, u, r.client));
+    server.pushAccount(r.client, StandIn.reply(6, 60, 0, server.accounts.clientInfo(r.client), r.client));
+  }
+
+  synchronized TreeMap<Integer, PreOpenRec> preOpenQueue(String client) {
+    TreeMap<Integer, PreOpenRec> t = new TreeMap<Integer, PreOpenRec>();
+    for (PreOpenRec r : preOpen.values())
+      if (client == null || r.client.equals(client))
+        t.put(Integer.valueOf(r.preopenRef), r);
+    return t;
+  }
+
+  /** Odd-lot orders of a stock: oddlots.txt and the book's open odd-lot orders, after sLastOrderId. */
+  private void oddLots(Session s, Message m, PassMessages p) {
+    String code = p.getString("StockCode");
+    long after = p.getString("sLastOrderId") == null ? 0 : Long.parseLong(p.getString("sLastOrderId"));
+    int max = p.getString("1018A") == null ? 1000 : Integer.parseInt(p.getString("1018A"));
+    List<AddOddLotOrder> list = new ArrayList<AddOddLotOrder>();
+    for (String[] f : server.data.oddLots)
+      if (f[1].equals(code))
+        list.add(oddLot(Long.parseLong(f[0]), f[1], f[2].charAt(0), Long.parseLong(f[3]), Float.parseFloat(f[4]), f[5]));
+    for (OrderMonitorMod o : orders.values())
+      if (o.boardLotInd == 'O' && o.orderOutQty > 0 && o.sctyCode.equals(code))
+        list.add(oddLot(Long.parseLong(o.orderSeq), code, o.orderSide, o.orderOutQty, o.orderPrice, o.brokerId));
+    List<AddOddLotOrder> page = new ArrayList<AddOddLotOrder>();
+    for (AddOddLotOrder a : list)
+      if (a.orderId > after && page.size() < max)
+        page.add(a);
+    s.send(StandIn.reply(6, 4570, m.sequence, page.toArray(new AddOddLotOrder[0]), code));
+  }
+
+  private static AddOddLotOrder oddLot(long id, String code, char side, long qty, float price, String broker) {
+    AddOddLotOrder a = new AddOddLotOrder();
+    a.orderId = id;
+    a.securityCode = Integer.parseInt(code);
+    a.side = (short) (side == 'B' ? 0 : 1);
+    a.quantity = qty;
+    a.price_3d = Math.round(price * 1000);
+    a.brokerId = Integer.parseInt(broker);
+    return a;
+  }
+
+  /** A program trade (9004): kept with its id and status, pushed as 9004 to the account service. */
+  private void programTrade(Session s, Message m, HashMap<Object, Object> map) {
+    String client = String.valueOf(map.get("ACCNO"));
+    if (s.group == 2 && !client.equals(s.user) || server.data.account(client, 0) == null && server.data.account(client, 1) == null) {
+      s.send(StandIn.reply(6, 9001, m.sequence, "Stand-in: not your account " + client, "REJECT"));
+      server.pushAccount(client, StandIn.reply(6, 9001, 0, Integer.valueOf(1), client));
+      return;
+    }
+    HashMap<Object, Object> pt = new HashMap<Object, Object>(map);
+    pt.put("PTID", "PT" + (programs.size() + 1));
+    pt.put("STATUS", "ACTIVE");
+    pt.put("CREATED_TIME", new SimpleDateFormat("HH:mm:ss").format(new Date()));
+    pt.put("MARKET", "S");
+    programs.put((String) pt.get("PTID"), pt);
+    s.send(StandIn.reply(6, 9004, m.sequence, "Program trade " + pt.get("PTID") + " accepted 程式交易已接納", "OK"));
+    server.pushAccount(client, StandIn.reply(6, 9004, 0, pt, client));
+  }
+
+  synchronized HashMap<Object, Object> programTrades(String client, String market) {
+    HashMap<Object, Object> map = new HashMap<Object, Object>();
+    for (HashMap<Object, Object> pt : programs.values())
+      if (market.equals(pt.get("MARKET")) && (client == null || client.equals(pt.get("ACCNO"))))
+        map.put(pt.get("PTID"), pt);
+    return map;
+  }
+
+  /** A TMC (combination) order: one futures order per leg, QTY times the leg's ratio, at the series' quote. */
+  private void tmc(Session s, Message m, HashMap<?, ?> legs) {
+    String client = s.user;
+    int qty = (int) number(String.valueOf(legs.get("QTY")));
+    List<FOOrder> made = new ArrayList<FOOrder>();
+    for (Object key : legs.keySet()) {
+      if (!(legs.get(key) instanceof Map))
+        continue;
+      Map<?, ?> leg = (Map<?, ?>) legs.get(key);
+      Data.Series d = server.data.series.get(String.valueOf(leg.get("ID")));
+      String side = String.valueOf(leg.get("SIDE"));
+      int ratio = leg.get("REL") == null ? 1 : Math.max(1, (int) number(String.valueOf(leg.get("REL"))));
+      if (d == null || qty <= 0 || s.group != 2) {
+        reject(s, m, client, "Stand-in: bad TMC leg " + leg.get("ID") + (s.group != 2 ? " (client orders only)" : ""));
+        return;
+      }
+      FOOrder o = new FOOrder();
+      o.order_number = "F" + (nextSeq++);
+      o.series_id = d.code;
+      o.bid_ask = side.startsWith("B") ? 'B' : 'A';
+      o.premium = o.bid_ask == 'B' ? d.ask : d.bid;
+      o.client = client;
+      o.user = s.user;
+      o.combo = true;
+      o.status = 'O';
+      o.total_qty = o.order_qty = o.out_qty = qty * ratio;
+      o.created_time = o.updated_time = System.currentTimeMillis();
+      o.created_by = o.updated_by = s.user;
+      made.add(o);
+    }
+    s.send(StandIn.reply(6, 12012, m.sequence, "TMC order of " + made.size() + " legs accepted", "OK"));
+    for (FOOrder o : made) {
+      futures.put(o.order_number, o);
+      o.sequence++;
+      recordFuture(o, 'N');
+      server.pushAccount(client, StandIn.reply(6, 11201, 0, o, client));
+      fillFuture(o);
+    }
+  }
+
+  /** An OrderHistory row for each change of an order: N new, C cancel, R reduce, M modify, F fill. */
+  private void record(OrderMonitorMod o, char type) {
+    OrderHistory h = new OrderHistory();
+    h.orderSeq = o.orderSeq;
+    h.clientId = o.clientId;
+    h.sctyCode = o.sctyCode;
+    h.orderSide = o.orderSide;
+    h.orderQty = o.orderQty;
+    h.orderPrice = o.orderPrice;
+    h.orderType = o.orderType;
+    h.userId = o.userId;
+    h.orderRef = o.orderRef + "-" + (history.size() + 1);
+    h.type = type;
+    h.accType = o.accType;
+    h.createdBy = o.updatedBy;
+    h.oldInternalRef = o.orderRef;
+    h.createdTime = o.registeredTime;
+    h.responseTime = System.currentTimeMillis();
+    history.add(h);
+    server.pushAccount(o.clientId, StandIn.reply(6, 92, 0, h, o.clientId));
+  }
+
+  synchronized OrderHisScreen historyScreen(String client) {
+    OrderHisScreen screen = new OrderHisScreen();
+    for (OrderHistory h : history)
+      if (client == null || h.clientId.equals(client))
+        screen.newRecord(h);
+    return screen;
+  }
+
+  /** Futures order history (5202, 5203 pushed): N new, A alter/cancel. */
+  private void recordFuture(FOOrder o, char mode) {
+    OrderHis h = new OrderHis();
+    h.client = o.client;
+    h.user = o.user;
+    h.cltseq = futureHistory.size() + 1;
+    h.timestamp = new SimpleDateFormat("HH:mm:ss").format(new Date());
+    h.mode = mode;
+    h.series_id = o.series_id;
+    h.premium = o.premium;
+    h.order_qty = o.order_qty;
+    h.total_qty = o.total_qty;
+    h.bid_ask = o.bid_ask;
+    h.close_request = o.close_request;
+    h.balance_qty = o.out_qty;
+    h.res_order_number = h.req_order_number = o.order_number;
+    h.status = 0;
+    h.remark = String.valueOf(o.status);
+    futureHistory.add(h);
+    server.pushAccount(o.client, StandIn.reply(6, 5203, 0, h, o.client));
+  }
+
+  synchronized Hashtable<String, OrderHis> futureHistory(String client) {
+    Hashtable<String, OrderHis> t = new Hashtable<String, OrderHis>();
+    for (OrderHis h : futureHistory)
+      if (client == null || h.client.equals(client))
+        t.put(String.valueOf(h.cltseq), h);
+    return t;
+  }
+
+  /** The messages of the staff's message history, as 1052 replies. */
+  synchronized List<Message> messageHistory() {
+    List<Message> list = new ArrayList<Message>();
+    for (Object[] msg : messages)
+      list.add(StandIn.reply(6, 1052, 0, msg[0], msg[1]));
+    return list;
+  }
+
+  private static PassMessages pm(String client, String user, String stock) {
+    PassMessages p = new PassMessages();
+    p.init(1500);
+    p.setData("BrokerComment", client);
+    p.setData("UserID", user);
+    p.setData("StockCode", stock);
+    return p;
+  }
+
+  /**
+   * 1066: the orders (option element 1 "false") or trades ("true") of the user between the two
+   * dates, as SaveTradeHis reads them; the option echoes the request with the result appended:
+   * "true"/"false", the result code (1 done, -5 bad period) and the days kept.
+   */
+  synchronized Message history(Session s, Message m) {
+    Vector<Object> r = new Vector<Object>((Vector<?>) m.option);
+    boolean trades = "true".equals(r.get(1));
+    String days = server.data.params.get("historyDays");
+    TreeMap<String, Object> rec = new TreeMap<String, Object>();
+    long from, to;
+    try {
+      SimpleDateFormat f = new SimpleDateFormat("yyyy-M-d");
+      f.setLenient(false);
+      from = f.parse((String) r.get(2)).getTime();
+      to = f.parse((String) r.get(3)).getTime() + 24L * 3600 * 1000;
+    }
+    catch (Exception e) {
+      from = to = 0;
+    }
+    if (from >= to || System.currentTimeMillis() - from > Long.parseLong(days) * 24 * 3600 * 1000) {
+      r.add("false");
+      r.add("-5");
+      r.add(days);
+      return StandIn.reply(6, 1066, m.sequence, rec, r);
+    }
+    List<String> mine = s.group == 2 ? null : server.data.staffClients(s.user);
+    if (trades) {
+      for (TradeOrderMod t : this.trades)
+        if (t.tradeTime >= from && t.tradeTime < to && (mine == null ? t.clientId.equals(s.user) : mine.contains(t.clientId)))
+          rec.put(t.tradeTime + "-" + t.tradeRefGroup, t);
+    }
+    else {
+      for (OrderMonitorMod o : orders.values())
+        if (o.registeredTime >= from && o.registeredTime < to && (mine == null ? o.clientId.equals(s.user) : mine.contains(o.clientId)))
+          rec.put(o.registeredTime + "-" + o.orderSeq, copy(o));
+    }
+    r.add("true");
+    r.add("1");
+    r.add(days);
+    return StandIn.reply(6, 1066, m.sequence, rec, r);
+  }
+
+  /** Bought and sold amounts of all trades. */
+  synchronized double[] tradedAmounts() {
+    double[] bs = new double[2];
+    for (TradeOrderMod t : trades)
+      bs[t.tradeSide == 'B' ? 0 : 1] += t.tradePrice * t.tradeQty;
+    return bs;
+  }
+
+  /** Today's trades of the client by stock into the unsettled rows: quantity +bought -sold, amount -paid +received. */
+  synchronized void todayUnsettled(String client, String stock, Hashtable<String, Hashtable<Integer, Object>> t) {
+    for (TradeOrderMod x : trades)
+      if (x.clientId.equals(client) && (stock == null || stock.equals(x.sctyCode))) {
+        Hashtable<Integer, Object> r = Accounts.row(t, x.sctyCode);
+        int q = x.tradeSide == 'B' ? x.tradeQty : -x.tradeQty;
+        r.put(Integer.valueOf(1), Integer.valueOf((Integer) r.get(Integer.valueOf(1)) + q));
+        r.put(Integer.valueOf(2), Double.valueOf((Double) r.get(Integer.valueOf(2)) - q * (double) x.tradePrice));
+      }
+  }
+
+  /** {profit against the series' last price, open contracts} of the client's futures deals. */
+  synchronized double[] futurePosition(String client, String multipliers) {
+    Map<String, Integer> mult = new HashMap<String, Integer>();
+    for (String pair : multipliers.split(","))
+      mult.put(pair.split(":")[0], Integer.valueOf(pair.split(":")[1]));
+    Map<String, Integer> net = new HashMap<String, Integer>();
+    double profit = 0;
+    for (FODeal d : deals)
+      if (d.acc.equals(client)) {
+        Data.Series sr = server.data.series.get(d.series_id);
+        int q = d.bs == 'B' ? d.deal_qty : -d.deal_qty;
+        Integer k = mult.get(sr.product);
+        profit += (double) q * (sr.last - d.deal_price) * (k == null ? 1 : k);
+        net.put(d.series_id, (net.containsKey(d.series_id) ? net.get(d.series_id) : 0) + q);
+      }
+    int open = 0;
+    for (Integer q : net.values())
+      open += Math.abs(q);
+    return new double[] {profit, open};
+  }
+
+  /** Initial margin of all open long and short futures positions. */
+  synchronized double[] futureMargins() {
+    Map<String, Integer> net = new HashMap<String, Integer>();
+    for (FODeal d : deals)
+      net.put(d.acc + "|" + d.series_id, (net.containsKey(d.acc + "|" + d.series_id) ? net.get(d.acc + "|" + d.series_id) : 0)
+          + (d.bs == 'B' ? d.deal_qty : -d.deal_qty));
+    double[] ls = new double[2];
+    for (Map.Entry<String, Integer> e : net.entrySet()) {
+      String[] acc = server.accounts.futureAccount(e.getKey().split("\\|")[0]);
+      double per = acc == null ? 0 : Double.parseDouble(acc[4]);
+      ls[e.getValue() > 0 ? 0 : 1] += Math.abs(e.getValue()) * per;
+    }
+    return ls;
+  }
+
+  /** Orders of other brokers than the stand-in's own, for the cross broker push (27). */
+  synchronized OrderScreen brokerScreen(String broker) {
+    OrderScreen screen = new OrderScreen();
+    for (OrderMonitorMod o : orders.values())
+      if (broker.equals(o.brokerId))
+        screen.newRecord(copy(o));
+    return screen;
+  }
+
+  /** Orders after the sequence number, as pushes (recover securities, 23). */
+  synchronized List<OrderMonitorMod> ordersAfter(int seq) {
+    List<OrderMonitorMod> list = new ArrayList<OrderMonitorMod>();
+    for (OrderMonitorMod o : orders.values())
+      if (Integer.parseInt(o.orderSeq) > seq)
+        list.add(copy(o));
+    return list;
+  }
+
+  synchronized int lastSeq() {
+    return nextSeq - 1;
   }
 
   /** Each push carries its own copy, so a later change cannot alter what was sent. */

@@ -26,8 +26,8 @@ import java.util.Map;
 
 /**
  * One connection as MessageStation makes it: the stand-in writes its stream header first, reads
- * TM objects (Short keep-alives are ignored), answers the login as /tmp/build/login-protocol.md
- * fixes it and then hands each request to the service the login named.
+ * TM objects (Short keep-alives are ignored), answers the login as Connection2's class comment
+ * describes it and then hands each request to the service the login named.
  */
 final class Session implements Runnable {
 
@@ -261,7 +261,7 @@ final class Session implements Runnable {
           return;
         }
         if (m.id == 130) {
-          send(StandIn.reply(16, 130, m.sequence, "Comment received 已收到意見", null));
+          send(StandIn.reply(16, 130, m.sequence, server.accounts.feedback(user, m.details, m.option), null));
           return;
         }
         break;
