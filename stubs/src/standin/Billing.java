@@ -12,43 +12,61 @@ import hk.com.symevel.service.usageII.counter.Counter;
 import hk.com.symevel.service.usageII.counter.CounterQuote;
 import hk.com.symevel.socketagent.AgentMessage;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The usage counter of the quote service: a CounterQuote after each quote login and after each
- * pause/resume command (CmdFromFrontend), asking for payment with no minutes left.
+ * The usage counter of the quote service, always unpaid: no minutes or stored value were bought,
+ * so the minutes available are the minutes used, negative. A user's quote use counts from the
+ * quote login while the client has not paused it (CmdFromFrontend pause/resume). A CounterQuote
+ * goes out after each quote login and each command: PROMPT_PAYMENT until a counted minute is used,
+ * then FORCE_LOGOUT.
  * Also answers the service-items request (AgentMessage with a billing header, function type 0x24 as
- * FutureServiceChecker sends it) with the same message, flow 2, whose "servSchemeList" holds no
- * paid item: the user has not paid for the futures quote service. Only StandIn.setPaid(true),
- * called by a test, adds the unlimited futures item.
+ * FutureServiceChecker sends it) with the same message, flow 2, whose "servSchemeList" holds the
+ * user's schemes from data/services.txt (none has a paid item).
  */
 final class Billing {
 
-  private final StandIn server;
+  /** Per user: milliseconds counted so far, and when the running count started (0: paused). */
+  private final Map<String, long[]> usage = new HashMap<String, long[]>();
+  private final List<String[]> services;
 
-  Billing(StandIn server) {
-    this.server = server;
+  Billing(StandIn server) throws IOException {
+    services = Data.rows(new File(server.settings.getProperty("data", "stubs/data"), "services.txt"));
   }
 
+  /** A quote login: the user's use counts from now on. */
   CounterQuote counter(String user) {
+    return command(user, CmdFromFrontend.RESUME_HEARTBEAT);
+  }
+
+  private synchronized CounterQuote command(String user, int action) {
+    long[] u = usage.get(user);
+    if (u == null)
+      usage.put(user, u = new long[2]);
+    long now = System.currentTimeMillis();
+    if (u[1] > 0)
+      u[0] += now - u[1];
+    u[1] = action == CmdFromFrontend.PAUSE_HEARTBEAT ? 0 : now;
+    int mins = (int) (u[0] / 60000);
     CounterQuote q = new CounterQuote();
     q.setLoginId(user);
     q.setPlanId(0);
     q.setExpireDate("");
-    if (server.paid) {
-      q.setState(Counter.COUNTING_PERIOD);
-      q.setBasicMinsLeft(600);
-      q.setTotalMinsAvailable(600);
-    }
-    else
-      q.setState(Counter.PROMPT_PAYMENT);
+    q.setTotalSecsConsumed((int) (u[0] / 1000));
+    q.setTotalMinsConsumed(mins);
+    q.setTotalMinsAvailable(-mins);
+    q.setState(mins > 0 ? Counter.FORCE_LOGOUT : Counter.PROMPT_PAYMENT);
     return q;
   }
 
   void handle(Session s, Message m) {
     if (m.details instanceof CmdFromFrontend) {
-      s.send(StandIn.reply(6, m.id, m.sequence, counter(s.user), null));
+      s.send(StandIn.reply(6, m.id, m.sequence, command(s.user, ((CmdFromFrontend) m.details).getAction()), null));
       return;
     }
     AgentMessage req = (AgentMessage) m.details;
@@ -62,12 +80,18 @@ final class Billing {
         if (dto == null || dto.funcType != 0x24)
           continue;
         List<ServiceScheme> schemes = new ArrayList<ServiceScheme>();
-        if (server.paid) {
+        for (String[] f : services) {
+          if (!f[0].equals(dto.request.get("loginId")))
+            continue;
           ServiceScheme scheme = new ServiceScheme();
-          ServiceItem item = new ServiceItem();
-          item.servItemDesc = "期貨及期權報價 無限按次";
+          scheme.schemeCode = f[1];
+          scheme.servDesc = f[2];
           scheme.servItems = new ArrayList<ServiceItem>();
-          scheme.servItems.add(item);
+          for (String desc : f[3].split(",")) {
+            ServiceItem item = new ServiceItem();
+            item.servItemDesc = desc.trim();
+            scheme.servItems.add(item);
+          }
           schemes.add(scheme);
         }
         try {

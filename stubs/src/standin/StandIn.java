@@ -37,8 +37,6 @@ public final class StandIn {
   /** Login log rows (type 26 id 61), by user. */
   final Map<String, List<Map<String, Object>>> loginLog = new HashMap<String, List<Map<String, Object>>>();
   final List<ServerSocket> listeners = new ArrayList<ServerSocket>();
-  /** Futures service / usage billing: unpaid unless a test's own call sets it. */
-  volatile boolean paid;
 
   public StandIn(Properties p) throws IOException {
     settings.putAll(p);
@@ -121,11 +119,6 @@ public final class StandIn {
       }
     for (Session s : sessionsCopy())
       s.close();
-  }
-
-  /** Test hook: the only way to answer the futures service and usage billing as paid. */
-  public void setPaid(boolean b) {
-    paid = b;
   }
 
   static void thread(String name, Runnable r) {

@@ -87,6 +87,12 @@ public class PaymentFrame extends JFrame {
         Toolkit.getDefaultToolkit().beep();
     }
 
+    public final void showExpiryNotice() {
+        noticeType=2;
+        closeButton.setVisible(false);
+        messagePane.setText(expiryText);
+    }
+
     /**
      * Resets every label and the three message texts, then reshows the current noticeType text so
      * a language switch keeps the same notice.
@@ -103,8 +109,6 @@ public class PaymentFrame extends JFrame {
         exhaustedText = "閣下已用畢本月<串流>股票報價使用量，系統現無法提供報價服務。";
         lowBalanceText = "閣下的<串流>股票報價使用量快將用罄。當串流使用量用畢後，系統將不提供報價服務。";
         expiryText = "閣下的報價服務快將到期，請光臨我們的網頁繳交下月月費。";
-        // No setter here ever makes noticeType 2, so the expiry text shows only if noticeType is
-        // set to 2 some other way.
         switch(noticeType) {
             case 0:
                 messagePane.setText(lowBalanceText);

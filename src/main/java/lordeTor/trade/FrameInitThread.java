@@ -33,6 +33,7 @@ final class FrameInitThread extends Thread {
 
         manager.newsContentFrame = new NewsContentFrame();
         manager.logoPanel = new LogoPanel();
+        manager.logoPanel.showLogoCard();
         manager.paymentFrame = new PaymentFrame();
         manager.relatedSyncMonFrame = new RelatedSynMonFrame();
 

@@ -35,7 +35,9 @@ import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyReq;
 import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyRes;
 import hk.com.symevel.quot.typeimple.rank2.Rank3Req;
 import hk.com.symevel.quot.typeimple.rank2.Rank3Res;
+import hk.com.symevel.service.usageII.counter.Counter;
 import hk.com.symevel.service.usageII.counter.CounterQuote;
+import hk.com.symevel.socketagent.AgentMessage;
 import hk.com.symevel.evtebex.dto.EvteBex;
 import hk.com.symevel.evtebex.dto.access.AccessCategory;
 import hk.com.symevel.evtebex.dto.access.AccessEvteBex;
@@ -60,8 +62,11 @@ import java.util.Set;
 import java.util.Timer;
 
 import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
+
+import framework.dto.access.BillingMessage;
 
 import lordeTor.CEIGraphicFrame;
 import lordeTor.FontSelector;
@@ -252,6 +257,10 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         if (brokerTradeFrame != null) {
             brokerTradeFrame.stop();
         }
+        UsageControl.getInstance().setConnected(false);
+        if (logoPanel != null && logoPanel.getParent() != null) {
+            logoPanel.getParent().remove(logoPanel);
+        }
         if (desktopPane != null) {
             for (JInternalFrame frame : placedFrames) {
                 frame.dispose();
@@ -276,6 +285,11 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         stockHoldingFrame = new StockHoldingFrame2();
         FrameInitThread initThread = new FrameInitThread(this, "FrameInitThread");
         initThread.run();
+        // the logo, or the usage counter once the usage service counts, at the menu bar's end
+        if (owner instanceof JFrame && ((JFrame) owner).getJMenuBar() != null) {
+            logoPanel.setMaximumSize(logoPanel.getMinimumSize());
+            ((JFrame) owner).getJMenuBar().add(logoPanel);
+        }
         forexFrame = new StyledFrame();
         forexFrame.getContentPane().add(forexPanel);
         forexFrame.setResizable(true);
@@ -440,13 +454,37 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             } else if (o instanceof RKSctyTTResp) {
                 onTtResp((RKSctyTTResp) o);
             } else if (o instanceof CounterQuote) {
+                // the usage service's first counter turns the logo into the counter
+                if (!UsageControl.getInstance().isConnected()) {
+                    logoPanel.showCounterCard();
+                }
                 UsageControl.getInstance().setConnected(true);
                 logoPanel.updateQuote((CounterQuote) o);
+                onCounterState(((CounterQuote) o).getState());
+            } else if (o instanceof AgentMessage && ((AgentMessage) o).getContent() instanceof BillingMessage) {
+                FutureServiceChecker.getInstance().processBillingMessage((BillingMessage) ((AgentMessage) o).getContent());
             }
         } catch (Exception e) {
             logMessage("handleMessage: " + e);
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The payment notice the usage service's state asks for. With the usage used up
+     * (FORCE_LOGOUT) the notice stays on top and closing it ends the program.
+     */
+    private void onCounterState(int state) {
+        if (state == Counter.PROMPT_PAYMENT) {
+            paymentFrame.showLowBalanceNotice();
+        } else if (state == Counter.PROMPT_EXPIRE) {
+            paymentFrame.showExpiryNotice();
+        } else if (state == Counter.FORCE_LOGOUT) {
+            paymentFrame.showExhaustedNotice();
+        } else {
+            return;
+        }
+        paymentFrame.setVisible(true);
     }
 
     /** Stores dynamic and static data in the thread-safe caches the trade-only screens read. */
@@ -578,6 +616,11 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         requestMarketIndex();
         shortStockManager.requestAll2();
         multiWindowsControl.reSendAllStockRequest();
+        // the user's service items decide whether futures are pushed or pulled
+        AgentMessage items = FutureServiceChecker.getInstance().requestServiceItems(user);
+        if (items != null) {
+            pull(items);
+        }
     }
 
     /* Requests from the screens ---------------------------------------------*/
