@@ -11,6 +11,7 @@ import zennevio.preopen.object.PreOpenUserRef;
 import hk.com.symevel.database.dbobject.client.OrderScreen;
 import hk.com.symevel.database.dbobject.client.TradeOrderMod;
 import hk.com.symevel.database.dbobject.client.TradeOrderScreen;
+import hk.com.symevel.database.dbobject.server.OrderMaster;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.trxobj.PassMessages;
 import melrenex.object.client.FODeal;
@@ -237,6 +238,13 @@ final class Orders {
     t.clientId = o.clientId;
     t.sctyCode = o.sctyCode;
     t.tradeSide = o.orderSide == 'A' ? 'S' : 'B'; // the trade monitor reads 'B' and 'S'
+    // the counterparty is the first broker of the queue the order hit (brokers.txt)
+    String other = o.brokerId;
+    for (String[] b : server.data.brokers)
+      if (b[0].equals(o.sctyCode) && b[1].equals(o.orderSide == 'B' ? "A" : "B"))
+        other = b[2].split(",")[0];
+    t.buyBroker = o.orderSide == 'B' ? o.brokerId : other;
+    t.sellBroker = o.orderSide == 'B' ? other : o.brokerId;
     t.tradePrice = at;
     t.tradeQty = qty;
     t.orderOutQty = 0;
@@ -249,7 +257,6 @@ final class Orders {
     trades.add(t);
 
     push(o);
-    record(o, 'F');
     server.pushAccount(o.clientId, StandIn.reply(6, 94, 0, t, o.clientId));
     server.pushAccount(o.clientId, StandIn.reply(6, 1064, 0, server.accounts.unsettled(o.clientId, o.sctyCode), o.clientId));
     server.pushAccount(o.clientId, StandIn.reply(6, 63, 0, server.accounts.holding(h), o.clientId));
@@ -675,9 +682,9 @@ final class Orders {
     }
   }
 
-  /** An OrderHistory row for each change of an order: N new, C cancel, R reduce, M modify, F fill. */
+  /** An order history row (OrderMaster, as HisPane reads it) for each action: N new, C cancel, R reduce, M modify. */
   private void record(OrderMonitorMod o, char type) {
-    OrderHistory h = new OrderHistory();
+    OrderMaster h = new OrderMaster();
     h.orderSeq = o.orderSeq;
     h.clientId = o.clientId;
     h.sctyCode = o.sctyCode;
@@ -692,7 +699,14 @@ final class Orders {
     h.createdBy = o.updatedBy;
     h.oldInternalRef = o.orderRef;
     h.createdTime = o.registeredTime;
-    h.responseTime = System.currentTimeMillis();
+    h.responseTime = h.updatedTime = System.currentTimeMillis();
+    h.terminalIp = "Java";
+    h.brokerId = o.brokerId;
+    h.orderStatus = o.orderStatus;
+    h.orderOutQty = o.orderOutQty;
+    h.orderFillQty = o.orderFillQty;
+    h.orderReduceQty = o.orderReduceQty;
+    h.updatedBy = o.updatedBy;
     history.add(h);
     server.pushAccount(o.clientId, StandIn.reply(6, 92, 0, h, o.clientId));
   }

@@ -105,6 +105,8 @@ final class Session implements Runnable {
   void send(Message m) {
     m.service = service;
     m.user = user;
+    if (m.type == 16 && String.valueOf(m.details).endsWith("is not served"))
+      System.out.println("Stand-in: " + user + " service " + service + ": " + m.details);
     synchronized (this) {
       if (out == null)
         return;
