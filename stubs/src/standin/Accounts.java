@@ -409,10 +409,11 @@ final class Accounts {
       else {
         SecMarginStatus ms = new SecMarginStatus();
         ms.accountId = f[1];
+        // the call is the margin short of the requirement, the ratio the equity over the requirement in %
         ms.requiredMargin = Double.parseDouble(f[2]);
         ms.collateral = Double.parseDouble(f[3]);
-        ms.debit = Double.parseDouble(f[4]);
-        ms.totalLimit = Double.parseDouble(f[5]);
+        ms.debit = Math.max(0, ms.requiredMargin - ms.collateral);
+        ms.totalLimit = ms.collateral / ms.requiredMargin * 100;
         ms.timestamp = now;
         v.add(ms);
       }
