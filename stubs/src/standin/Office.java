@@ -112,15 +112,15 @@ final class Office {
       else
         crossBrokers.remove(broker);
     }
-    s.send(StandIn.reply(6, -42, m.sequence, "Cross broker " + broker + (start ? " started 已啟動" : " stopped 已停止"), "OK"));
-    if (start) {
-      CrossBrokerOrder cbo = new CrossBrokerOrder();
-      cbo.brokerId = broker;
+    CrossBrokerOrder cbo = new CrossBrokerOrder();
+    cbo.brokerId = broker;
+    cbo.more = false;
+    cbo.lastSeq = String.valueOf(server.orders.lastSeq());
+    if (start)
       cbo.screen = server.orders.brokerScreen(broker);
-      cbo.more = false;
-      cbo.lastSeq = String.valueOf(server.orders.lastSeq());
+    s.send(StandIn.reply(6, -42, m.sequence, cbo, "OK")); // accepted: TrxHandler notes it in the status line
+    if (start)
       server.pushAccount("", StandIn.reply(6, 27, 0, cbo, null));
-    }
   }
 
   private void recalc(String cid) {

@@ -501,7 +501,7 @@ final class Orders {
     preOpen.put(Integer.valueOf(r.preopenRef), r);
     if (side == 'B' && error == null)
       server.data.account(client, accType).available -= price * qty;
-    s.send(StandIn.reply(6, m.id, m.sequence, "Pre-open order " + r.preopenRef + " queued 已加入開市前競價", "OK"));
+    s.send(StandIn.reply(6, m.id, m.sequence, r, "OK")); // accepted: TrxHandler notes it in the status line
     pushPreOpen(r);
   }
 
@@ -542,7 +542,7 @@ final class Orders {
     r.update_by = s.user;
     r.update_time = new Date();
     if (m.details instanceof PassMessages)
-      s.send(StandIn.reply(6, m.id, m.sequence, "Pre-open order " + r.preopenRef + " " + (m.id == 4502 ? "cancelled" : "changed"), "OK"));
+      s.send(StandIn.reply(6, m.id, m.sequence, r, "OK"));
     pushPreOpen(r);
   }
 
@@ -589,8 +589,9 @@ final class Orders {
   /** Odd-lot orders of a stock: oddlots.txt and the book's open odd-lot orders, after sLastOrderId. */
   private void oddLots(Session s, Message m, PassMessages p) {
     String code = p.getString("StockCode");
-    long after = p.getString("sLastOrderId") == null ? 0 : Long.parseLong(p.getString("sLastOrderId"));
-    int max = p.getString("1018A") == null ? 1000 : Integer.parseInt(p.getString("1018A"));
+    // the message's fields not set are empty: no last order id, the default page size
+    long after = (long) number(p.getString("sLastOrderId"));
+    int max = number(p.getString("1018A")) > 0 ? (int) number(p.getString("1018A")) : 1000;
     List<AddOddLotOrder> list = new ArrayList<AddOddLotOrder>();
     for (String[] f : server.data.oddLots)
       if (f[1].equals(code))
@@ -630,7 +631,7 @@ final class Orders {
     pt.put("CREATED_TIME", new SimpleDateFormat("HH:mm:ss").format(new Date()));
     pt.put("MARKET", "S");
     programs.put((String) pt.get("PTID"), pt);
-    s.send(StandIn.reply(6, 9004, m.sequence, "Program trade " + pt.get("PTID") + " accepted 程式交易已接納", "OK"));
+    s.send(StandIn.reply(6, 9004, m.sequence, pt, "OK"));
     server.pushAccount(client, StandIn.reply(6, 9004, 0, pt, client));
   }
 
@@ -672,7 +673,7 @@ final class Orders {
       o.created_by = o.updated_by = s.user;
       made.add(o);
     }
-    s.send(StandIn.reply(6, 12012, m.sequence, "TMC order of " + made.size() + " legs accepted", "OK"));
+    s.send(StandIn.reply(6, 12012, m.sequence, new ArrayList<FOOrder>(made), "OK"));
     for (FOOrder o : made) {
       futures.put(o.order_number, o);
       o.sequence++;
