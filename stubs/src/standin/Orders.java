@@ -145,6 +145,8 @@ final class Orders {
       error = "Stand-in: quantity is not a multiple of the board lot " + q.lot;
     else if (server.data.account(client, accType) == null)
       error = "Stand-in: no account type " + accType + " for " + client;
+    else if (("," + server.data.client(client, side == 'B' ? 4 : 5, "-") + ",").contains("," + accType + ","))
+      error = "Stand-in: account type " + accType + " of " + client + " is locked for " + (side == 'B' ? "buying" : "selling");
     else if (side == 'A') {
       Data.Holding h = server.data.holding(client, code, accType);
       if (h == null || h.onHand < qty)
