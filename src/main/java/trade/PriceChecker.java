@@ -12,6 +12,12 @@ public class PriceChecker
 
 	private SpreadTable spreadTable;
 
+	public final void setSpreadTable(
+		SpreadTable spreadTable)
+	{
+		this.spreadTable = spreadTable;
+	}
+
 	/**
 	 * Price is scaled to thousandths and rounded, e.g. 1.235 gives 1235; false when no band covers
 	 * it or the tick size is 0.

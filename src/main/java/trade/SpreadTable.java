@@ -36,6 +36,18 @@ public class SpreadTable
 		}
 	}
 
+	/**
+	 * Puts the bands of one spread key, e.g. from the quote service's spread table.
+	 */
+	public final void setItems(
+		int messageKey,
+		Item[] items)
+	{
+		Spread spread = new Spread();
+		spread.items = items;
+		spreads.put(messageKey, spread);
+	}
+
 	public String toString()
 	{
 		// Keys are cast to Integer; any other key type throws ClassCastException here.

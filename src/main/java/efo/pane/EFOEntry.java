@@ -39,6 +39,10 @@ public class EFOEntry extends JPanel implements ActionListener {
     this.trx = trx;
     this.db = db;
     recur = new RecurAction(db, this);
+    // the spinner and the price field's arrow keys step the reverse price; the count combo has
+    // no keys of its own here
+    recur.setKeyListener(recur);
+    recur.setActionListener(this);
     setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
     add(orderLabel);
     add(recur.recurPricePane);
@@ -89,6 +93,8 @@ public class EFOEntry extends JPanel implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
+    if (e.getSource() != sendButton)
+      return;
     if (order == null) {
       showMessage("No order selected", 'R');
       return;

@@ -470,6 +470,9 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 spreadMap = res.getSpMap();
                 multiWindowsControl.setSpreadTable(spreadMap);
                 ttChartFrame.chartPanel.updateSpMap(spreadMap);
+                if (session instanceof BasicTradeSession) {
+                    ((BasicTradeSession) session).getTrx().setSpreadTable(spreadMap);
+                }
                 break;
             case MarketRes.ACCESS_MODE_SM_MAP:
                 smMap = res.getSmMap();
@@ -884,6 +887,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         si.boardLot = (short) root.xsGeneral.lotSize;
         // the preset monitors read the lot from maxLot and the name from sector
         si.maxLot = root.xsGeneral.lotSize;
+        // the price checker's spread key
+        si.minLot = root.xsGeneral.spreadTableCode;
         si.stockName = root.xsGeneral.sctyShortName;
         si.sector = root.xsGeneral.sctyShortName;
         si.suspended = root.xsGeneral.suspensionFlag == 'y' || root.xsGeneral.suspensionFlag == 'Y';
@@ -944,6 +949,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             TradeOnlyControl.getInstance().getBookMarkFrame().setVisible(true);
         } else if (is(cmd, Commander.PAYMENT)) {
             paymentFrame.setVisible(true);
+        } else if (is(cmd, Commander.FOREX)) {
+            forexFrame.setVisible(true);
         } else if (is(cmd, Commander.OPENSETTING) || is(cmd, Commander.SAVEAS)) {
             SettingFileDialog dialog = new SettingFileDialog(owner, false, user, 1, false);
             dialog.setListener(new SettingFileListener());

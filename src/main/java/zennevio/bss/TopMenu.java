@@ -85,6 +85,7 @@ public class TopMenu extends JMenuBar
 			item(m, Eng.topD_QUOTEFO, Chi.topD_QUOTEFO, Commander.QUOTEFO);
 			item(m, Eng.topD_PRICEDEPTH, Chi.topD_PRICEDEPTH, Commander.PRICEDEPTH);
 			item(m, Eng.ftlTITLE, Chi.ftlTITLE, Commander.TRADEFL);
+			item(m, Eng.FUTUREGM + " - " + Eng.topT_MSGHIS, Chi.FUTUREGM + " - " + Chi.topT_MSGHIS, Commander.GENMSGHISFO);
 		}
 		item(m, Eng.topD_MSG, Chi.topD_MSG, Commander.MSGHIS);
 		// quote screens (the quote manager opens them)
@@ -100,6 +101,7 @@ public class TopMenu extends JMenuBar
 		item(m, Eng.topD_AH, Chi.topD_AH, Commander.AH);
 		item(m, Eng.topD_INDUSTRY, Chi.topD_INDUSTRY, Commander.INDUSTRY);
 		item(m, Eng.topD_BROKERMON, Chi.topD_BROKERMON, Commander.BROKERMON);
+		item(m, Eng.topD_FOREX, Chi.topD_FOREX, Commander.FOREX);
 
 		m = menu(Eng.topT, Chi.topT);
 		if (sec)
@@ -117,6 +119,7 @@ public class TopMenu extends JMenuBar
 		{
 			item(m, Eng.topD_FUTURES + " " + Eng.tradeTITLE, Chi.topD_FUTURES + " " + Chi.tradeTITLE, Commander.ENTRYFO);
 			item(m, Eng.topT_QUOTEREQFO, Chi.topT_QUOTEREQFO, Commander.QUOTEREQFO);
+			item(m, "Futures TMC", "期指TMC", Commander.TMC);
 		}
 		item(m, Eng.topT_DEPOSIT, Chi.topT_DEPOSIT, Commander.DEPOSIT);
 		item(m, Eng.topT_MSGHIS, Chi.topT_MSGHIS, Commander.MSGHIS);
@@ -130,6 +133,7 @@ public class TopMenu extends JMenuBar
 			item(m, Eng.topT_MARGINCALLSEC, Chi.topT_MARGINCALLSEC, Commander.MARGINCALLSEC);
 			item(m, Eng.topT_LARGETRXAMT, Chi.topT_LARGETRXAMT, Commander.LARGETRXAMT);
 			item(m, "Program Trade (EFO)", "程式交易 (EFO)", Commander.PTRADE);
+			item(m, Eng.comTITLE, Chi.comTITLE, Commander.COMMENT);
 			item(m, Eng.topT_SAVETRADE, Chi.topT_SAVETRADE, Commander.SAVETRADE);
 		}
 		qIcon = check(m, Eng.topT_QICON, Chi.topT_QICON, Commander.QICON);
@@ -146,6 +150,7 @@ public class TopMenu extends JMenuBar
 
 		m = menu(Eng.topH, Chi.topH);
 		item(m, Eng.topH_USERCOMMENT, Chi.topH_USERCOMMENT, Commander.USERCOMMENT);
+		item(m, Eng.topCS_PAYMENT, Chi.topCS_PAYMENT, Commander.PAYMENT);
 		item(m, Eng.topH_DISCLAIM, Chi.topH_DISCLAIM, Commander.DISCLAIM);
 
 		setLanguage(lang);

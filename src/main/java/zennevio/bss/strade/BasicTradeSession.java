@@ -645,7 +645,7 @@ public class BasicTradeSession implements TradeScreen
 		case ORDERFO: db.fmFrame(true); break;
 		case TRADEFO: db.ftFrame(true); break;
 		case MSG: case MSGHIS: db.showMsgHis(); break;
-		case COMMENT: db.editComment(); break;
+		case COMMENT: db.commentShowing(true); break;
 		case COMMENTSAVE: db.saveComment(); break;
 		case COMMENTEDIT: db.editComment(); break;
 		case COMMENTCLOSE: db.closeComment(); break;

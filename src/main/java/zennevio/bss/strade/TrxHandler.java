@@ -4,6 +4,7 @@ import hk.com.symevel.database.dbobject.client.TradeOrderMod;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.login.client.ConnectionHandler;
 import hk.com.symevel.quot.ams.DynamiRoot;
+import hk.com.symevel.quot.mdf.SpMap;
 import hk.com.symevel.trxobj.PassMessages;
 
 import zennevio.bss.Chi;
@@ -32,6 +33,7 @@ import melrenex.object.client.OrderReq;
 import omni.obj.client.SeriesData;
 
 import trade.StaticInfo;
+import trade.StaticInfoMap;
 
 /**
  * The order (TRX) connection: a ConnectionHandler on service TRX (clients) or AETRX (staff) to
@@ -59,7 +61,7 @@ public class TrxHandler implements IfTRX
 	private Hashtable trxLmt = null;
 	private HashMap hotkeys = new HashMap();
 	private OrderEntrySettingPanel entrySetting;
-	private HashMap staticInfo = new HashMap();
+	private StaticInfoMap staticInfo = new StaticInfoMap();
 	private HashMap seriesData = new HashMap();
 
 	public TrxHandler(BasicTradeSession session, DB db, String ip, int port, int group, AutoPrice ap)
@@ -68,6 +70,7 @@ public class TrxHandler implements IfTRX
 		this.db = db;
 		this.group = group;
 		this.autoPrice = ap;
+		ap.setStaticInfoMap(staticInfo);
 		int service = (group == 2) ? ServiceType.TRX : ServiceType.AETRX;
 		conn = new ConnectionHandler(ip, port, "", "", group, service, false, true)
 		{
@@ -803,26 +806,27 @@ public class TrxHandler implements IfTRX
 		return si == null ? new String[] { "", "" } : new String[] { si.stockName, si.stockName };
 	}
 
+	/**
+	 * The SPREADSIZE prices of the code from price, a tick apart, upwards when
+	 * isNormalFunction; empty while its spread table is not known.
+	 */
 	public float[] getPriceRange(String code, float price, boolean isNormalFunction)
 	{
-		try
-		{
-			autoPrice.initialize(price, code, true);
-			String[] r = autoPrice.getPriceRange();
-			float[] f = new float[r.length];
-			for (int i = 0; i < r.length; i++)
-				f[i] = Float.parseFloat(r[i]);
-			return f;
-		}
-		catch (Exception e)
-		{
-			return new float[] { price, price };
-		}
+		return getPriceRange(code, price, isNormalFunction, autoPrice.priceLevels);
 	}
 
 	public float[] getPriceRange(String code, float price, boolean isNormalFunction, int n)
 	{
-		return getPriceRange(code, price, isNormalFunction);
+		float[] r = autoPrice.getPriceLadder(code, price, isNormalFunction, n);
+		return r == null ? new float[0] : r;
+	}
+
+	/**
+	 * The quote service's spread tables, for the price ladder and the price steps.
+	 */
+	public void setSpreadTable(SpMap sp)
+	{
+		autoPrice.setSpreadTable(sp);
 	}
 
 	public void oddLotNewData(Object o)

@@ -1,8 +1,13 @@
 package zennevio.bss.tools;
 
+import hk.com.symevel.quot.mdf.SpItem;
+import hk.com.symevel.quot.mdf.SpMap;
+
 import java.util.Arrays;
 
+import trade.Item;
 import trade.PriceChecker;
+import trade.SpreadTable;
 import trade.StaticInfo;
 import trade.StaticInfoMap;
 
@@ -212,6 +217,41 @@ public final class AutoPrice {
 
     public final void setStaticInfoMap(StaticInfoMap staticInfoMap){
         this.staticInfoMap = staticInfoMap;
+    }
+
+    /**
+     * The quote service's spread tables (prices and ticks x1000, keyed by spread table code,
+     * which the symbol's minLot holds) become the price checker's.
+     */
+    public final void setSpreadTable(SpMap spMap){
+        SpreadTable table = new SpreadTable();
+        for (Object code : spMap.getSpreadCodes()) {
+            SpItem[] sp = spMap.getSpreadItems(((Integer) code).intValue());
+            Item[] items = new Item[sp.length];
+            for (int i = 0; i < sp.length; ++i) {
+                items[i] = new Item();
+                items[i].minPrice = sp[i].priceFrom_d3;
+                items[i].maxPrice = sp[i].priceTo_d3;
+                items[i].tickSize = sp[i].spreadValue_d3;
+            }
+            table.setItems(((Integer) code).intValue(), items);
+        }
+        PriceChecker checker = new PriceChecker();
+        checker.setSpreadTable(table);
+        setPriceChecker(checker);
+    }
+
+    /**
+     * depth prices of the symbol from price, one tick apart, upwards when up, else downwards;
+     * null while the symbol's spread table is not known.
+     */
+    public final float[] getPriceLadder(String symbol, float price, boolean up, int depth){
+        StaticInfo si = staticInfoMap == null ? null : staticInfoMap.getInfo(symbol);
+        try{
+            return priceChecker.getPriceLadder(price, si.minLot, depth, up);
+        }catch(NullPointerException e){
+            return null;
+        }
     }
 
     /**

@@ -210,6 +210,7 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
     currentOrderPanel.add(priceField,gridconstraints);
     gridconstraints.gridwidth = 2;
     currentOrderPanel.add(newOrderButton,gridconstraints);
+    this.add(currentOrderPanel,"South");
 
 
     ////////////////////////////////////////////////////////////////////////
