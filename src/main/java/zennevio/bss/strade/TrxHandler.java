@@ -611,6 +611,8 @@ public class TrxHandler implements IfTRX
 	public void requestStock(String code)
 	{
 		db.requestStock(code);
+		// the static data (lot, spread table) the order checks and the price ladder read
+		session.getLayout().addStaticInfo(code);
 	}
 
 	public void setAutoStk(float price, String code, boolean bid)

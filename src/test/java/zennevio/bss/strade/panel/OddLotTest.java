@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import hk.com.symevel.quot.omd.AddOddLotOrder;
 import hk.com.symevel.trxobj.PassMessages;
 
+import java.awt.Component;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,13 +20,19 @@ import zennevio.bss.strade.OddLot;
 
 class OddLotTest {
 
-  /** Posting an odd lot sends 2500 after the confirmation; buying a listed one sends 3500. */
+  /**
+   * The order form is in the window; posting an odd lot sends 2500 with the trading password after
+   * the confirmation; buying a listed one sends 3500.
+   */
   @Test
   void postAndBuyOddLots() throws Exception {
     DBHarness h = new DBHarness(2);
     h.trxAnswers.put("getGroup", 2);
     h.trxAnswers.put("isSaveTxPasswd", true);
-    OddLotPane pane = (OddLotPane) DBHarness.find(new OddLot(h.trx), OddLotPane.class, null);
+    OddLot frame = new OddLot(h.trx);
+    OddLotPane pane = (OddLotPane) DBHarness.find(frame, OddLotPane.class, null);
+    for (String form : new String[] {"clientField", "orderStockField", "quantityField", "priceField", "sellButton"})
+      assertTrue(SwingUtilities.isDescendingFrom((Component) DBHarness.field(pane, form), frame), form);
     ((JTextField) DBHarness.field(pane, "clientField")).setText("1234");
     ((JTextField) DBHarness.field(pane, "orderStockField")).setText("5");
     ((AbstractButton) DBHarness.field(pane, "sellButton")).doClick();
@@ -37,6 +45,7 @@ class OddLotTest {
     PassMessages p = (PassMessages) post[2];
     assertEquals("A", p.getString("OrderSide"));
     assertEquals("150", p.getString("OrderQuantity"));
+    assertEquals("pw", p.getString("USERPWD"));
 
     ((JTextField) DBHarness.field(pane, "stockField")).setText("5");
     AddOddLotOrder listed = new AddOddLotOrder();
