@@ -65,6 +65,8 @@ public class EFOEntry extends JPanel implements ActionListener {
     }
     orderLabel.setText(order.orderSeq + "  " + order.clientId + "  " + order.sctyCode + "  " + order.orderSide
         + "  " + order.orderOutQty + " @ " + order.orderPrice);
+    // the stock's static data (its spread table) for the reverse price's steps
+    db.addStaticInfo(order.sctyCode);
     recur.setDefaultPrice(order.sctyCode, order.orderSide, order.orderPrice);
   }
 
