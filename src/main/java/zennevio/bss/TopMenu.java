@@ -85,7 +85,7 @@ public class TopMenu extends JMenuBar
 			item(m, Eng.topD_QUOTEFO, Chi.topD_QUOTEFO, Commander.QUOTEFO);
 			item(m, Eng.topD_PRICEDEPTH, Chi.topD_PRICEDEPTH, Commander.PRICEDEPTH);
 			item(m, Eng.ftlTITLE, Chi.ftlTITLE, Commander.TRADEFL);
-			item(m, Eng.FUTUREGM + " - " + Eng.topT_MSGHIS, Chi.FUTUREGM + " - " + Chi.topT_MSGHIS, Commander.GENMSGHISFO);
+			item(m, Eng.topD_FUTURES + " " + Eng.topT_MSGHIS, Chi.topD_FUTURES + " " + Chi.topT_MSGHIS, Commander.GENMSGHISFO);
 		}
 		item(m, Eng.topD_MSG, Chi.topD_MSG, Commander.MSGHIS);
 		// quote screens (the quote manager opens them)
