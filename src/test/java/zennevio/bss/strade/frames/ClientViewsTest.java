@@ -87,7 +87,7 @@ class ClientViewsTest {
   }
 
   @Test
-  void editedCommentIsSavedForTheClient() throws Exception {
+  void editedCommentIsSavedForTheClientAndReadBack() throws Exception {
     DBHarness h = new DBHarness(3);
     h.client = "C1";
     h.db.editComment();
@@ -98,6 +98,18 @@ class ClientViewsTest {
     assertEquals("C1", cc.cltCode);
     assertEquals("VIP", cc.comment_abbr);
     assertEquals("call first", cc.comment);
+
+    // the client info the server sends next brings the saved comment back
+    h.db.resetComment();
+    bss.update.v1.CltInfoMod info = new bss.update.v1.CltInfoMod();
+    info.cltCode = "C1";
+    info.ts = new java.sql.Timestamp(System.currentTimeMillis());
+    info.cltInfoDetail = new Hashtable();
+    info.comment = cc;
+    h.trxCalls.clear();
+    h.reply(60, info, "C1");
+    assertEquals("VIP", ((JTextField) DBHarness.find((Container) h.get("cFrame"), JTextField.class, null)).getText());
+    assertEquals("VIP", h.trxCall("setCommentHeadline")[1]);
   }
 
   /** The client asks for the trades of a period into a CSV file; the reply's records are written there. */
