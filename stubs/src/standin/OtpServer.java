@@ -1,6 +1,7 @@
 // Stand-in for the broker's back end (test use only): the OTP token server of ByteChannel.
 package standin;
 
+import symevel.winotp.token.KeyInfo;
 import zennevio.codec.MessageType;
 
 import java.io.DataInputStream;
@@ -11,17 +12,28 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One request per connection, framed as ByteChannel writes it: a 2-byte length, then the payload
  * whose first short is the service. Services: 1 apply, 3 delete, 6 verify, 7 enquiry, 12 key
  * sync. The token key is the user id of users.txt; a token exists where the user has an OTP
- * secret, and codes are checked with Totp. The status (data_len) is 0 for success, 1 otherwise.
+ * secret, and codes are checked with Totp. A reply of services 1, 3 and 6 is, as ByteChannel
+ * reads it: service, key, the token's sequence, the result (0 success, else an error code
+ * OtpFrame's panes know) and the data (1: the text shown on the verify page, 6: the token key).
+ * Apply issues a token sequence to a user with an OTP secret and the right password; verify takes
+ * that sequence, the machine key the apply named and the user's current code, and answers the
+ * token key that TokenManager adds to the machine key to get the user's OTP secret.
  */
 final class OtpServer implements Runnable {
 
   private final StandIn server;
   private final ServerSocket socket;
+  /** Applied, not yet verified: user -> {sequence, machine key (hex)}. */
+  private final Map<String, Object[]> applied = new HashMap<String, Object[]>();
+  private int sequence;
 
   OtpServer(StandIn server, ServerSocket socket) {
     this.server = server;
@@ -74,15 +86,32 @@ final class OtpServer implements Runnable {
     Data.User u = server.data.users.get(key);
     boolean ok;
     String msg;
+    int seq = 0, result;
     switch (service) {
-      case 6: { // verify: device key, counter, code
-        in.getShort();
+      case 6: { // verify: sequence, device (machine) key, code
+        seq = in.getShort();
         byte[] device = new byte[in.getShort()];
         in.get(device);
         String code = text(in);
-        ok = u != null && u.otpSecret != null && Session.otpOk(u.otpSecret, code, 0);
-        msg = ok ? "OTP verified" : "OTP is wrong";
-        break;
+        Object[] a;
+        synchronized (applied) {
+          a = applied.get(key);
+        }
+        if (a == null || ((Integer) a[0]).intValue() != seq || !KeyInfo.toHex(device).equalsIgnoreCase((String) a[1]))
+          result = -151;
+        else if (u.otpSecret == null || !Session.otpOk(u.otpSecret, code, 0))
+          result = -152;
+        else {
+          synchronized (applied) {
+            applied.remove(key);
+          }
+          // the token key: with the machine key added (SyncmonUtil.addHashes) it gives the secret
+          BigInteger mod = BigInteger.ONE.shiftLeft(160);
+          BigInteger k = new BigInteger(u.otpSecret, 16).subtract(new BigInteger(1, device)).mod(mod);
+          byte[] b = k.add(mod).toByteArray();
+          return reply(6, key, seq, 0, Arrays.copyOfRange(b, b.length - 20, b.length));
+        }
+        return reply(6, key, seq, result, ("OTP verify refused (" + result + ")").getBytes(StandardCharsets.UTF_8));
       }
       case 7: { // enquiry: password, code; answered as records
         String pwd = text(in);
@@ -105,28 +134,52 @@ final class OtpServer implements Runnable {
       case 3: { // delete: password, code, service id
         String pwd = text(in);
         String code = text(in);
+        seq = in.getShort();
         ok = tokenUser(u, pwd, code);
         if (ok)
           u.otpSecret = null;
         msg = ok ? "Token deleted" : "Password or OTP is wrong";
+        result = ok ? 0 : 1;
         break;
       }
-      case 1: { // apply: password; the stand-in issues no new tokens
+      case 1: { // apply: password, random number, machine key (hex)
         String pwd = text(in);
-        ok = false;
-        msg = u != null && pwd.equals(hex(u.password)) ? "Stand-in: no new tokens are issued" : "Password is wrong";
+        in.get(new byte[in.getShort()]);
+        String machine = text(in);
+        if (u == null || u.otpSecret == null) {
+          result = -4;
+          msg = "No OTP account " + key;
+        }
+        else if (!pwd.equals(hex(u.password))) {
+          result = -101;
+          msg = "Password is wrong";
+        }
+        else {
+          synchronized (applied) {
+            seq = ++sequence;
+            applied.put(key, new Object[] {Integer.valueOf(seq), machine});
+          }
+          result = 0;
+          msg = "Enter the 6-digit code of your token";
+        }
         break;
       }
       default:
-        ok = false;
+        result = 1;
         msg = "Stand-in: OTP service " + service + " is not served";
     }
+    return reply(service, key, seq, result, msg.getBytes(StandardCharsets.UTF_8));
+  }
+
+  /** service, key, sequence (ByteChannel's data_len), result (its dataFormat), data */
+  private static byte[] reply(int service, String key, int seq, int result, byte[] data) {
     ByteBuffer out = ByteBuffer.allocate(4096);
     out.putShort((short) service);
     put(out, key);
-    out.putShort((short) (ok ? 0 : 1));
-    out.putShort((short) 0);
-    put(out, msg);
+    out.putShort((short) seq);
+    out.putShort((short) result);
+    out.putShort((short) data.length);
+    out.put(data);
     return bytes(out);
   }
 

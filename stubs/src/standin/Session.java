@@ -153,7 +153,8 @@ final class Session implements Runnable {
       status = -3;
       text = "This user may not use this service 此用戶不可使用此服務";
     }
-    else if (u.otpSecret != null) {
+    else if (u.otpSecret != null && (service == 4 || service == 10 || service == 2 || service == 11)) {
+      // the code is asked for on the account and order services only, as the client sends it
       Object[] opt = m.option instanceof Object[] ? (Object[]) m.option : new Object[0];
       String otp = opt.length > 0 ? (String) opt[0] : null;
       long otpTime = opt.length > 1 && opt[1] instanceof Long ? (Long) opt[1] : 0;

@@ -3,19 +3,28 @@ package standin;
 
 import hk.com.symevel.login.Message;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Starts the stand-in: reads stubs/standin.properties (or the file named by the first argument),
@@ -37,6 +46,7 @@ public final class StandIn {
   /** Login log rows (type 26 id 61), by user. */
   final Map<String, List<Map<String, Object>>> loginLog = new HashMap<String, List<Map<String, Object>>>();
   final List<ServerSocket> listeners = new ArrayList<ServerSocket>();
+  private SSLSocketFactory tlsFactory;
   /** Futures service / usage billing: unpaid unless a test's own call sets it. */
   volatile boolean paid;
 
@@ -80,8 +90,14 @@ public final class StandIn {
         public void run() {
           while (!ss.isClosed()) {
             try {
-              Socket s = ss.accept();
-              thread("session " + s.getPort(), new Session(StandIn.this, s));
+              final Socket s = ss.accept();
+              thread("session " + s.getPort(), new Runnable() {
+                public void run() {
+                  Socket c = plainOrTls(s);
+                  if (c != null)
+                    new Session(StandIn.this, c).run();
+                }
+              });
             }
             catch (IOException e) {
             }
@@ -94,6 +110,89 @@ public final class StandIn {
       ServerSocket ss = listen(host, Integer.parseInt(otp.trim()));
       System.out.println("Stand-in OTP server on " + host.getHostAddress() + ":" + otp.trim());
       thread("otp", new OtpServer(this, ss));
+    }
+  }
+
+  /**
+   * The client speaks first: with SSL its TLS handshake (first byte 22, a handshake record), else
+   * its object stream header. TLS 1.2 is served with the keystore the settings name
+   * (tls.keystore, tls.password); the byte read is handed back to whichever reads the connection.
+   */
+  private Socket plainOrTls(Socket s) {
+    try {
+      int first = s.getInputStream().read();
+      if (first < 0) {
+        s.close();
+        return null;
+      }
+      byte[] read = new byte[] {(byte) first};
+      if (first != 22)
+        return new Peeked(s, read);
+      SSLSocket t = (SSLSocket) tls().createSocket(s, new ByteArrayInputStream(read), true);
+      t.setUseClientMode(false);
+      t.setEnabledProtocols(new String[] {"TLSv1.2"});
+      t.startHandshake();
+      return t;
+    }
+    catch (Exception e) {
+      System.out.println("Stand-in: connection from port " + s.getPort() + " dropped: " + e);
+      try {
+        s.close();
+      }
+      catch (IOException e2) {
+      }
+      return null;
+    }
+  }
+
+  private synchronized SSLSocketFactory tls() throws Exception {
+    if (tlsFactory == null) {
+      char[] password = settings.getProperty("tls.password", "standin").toCharArray();
+      KeyStore ks = KeyStore.getInstance("PKCS12");
+      InputStream in = new FileInputStream(settings.getProperty("tls.keystore", "stubs/standin-keystore.p12"));
+      try {
+        ks.load(in, password);
+      }
+      finally {
+        in.close();
+      }
+      KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+      kmf.init(ks, password);
+      SSLContext sc = SSLContext.getInstance("TLSv1.2");
+      sc.init(kmf.getKeyManagers(), null, null);
+      tlsFactory = sc.getSocketFactory();
+    }
+    return tlsFactory;
+  }
+
+  /** A plain connection whose first byte, read to tell it from TLS, is read again by its reader. */
+  static final class Peeked extends Socket {
+    private final Socket s;
+    private final InputStream in;
+
+    Peeked(Socket s, byte[] read) throws IOException {
+      this.s = s;
+      in = new SequenceInputStream(new ByteArrayInputStream(read), s.getInputStream());
+    }
+
+    public InputStream getInputStream() {
+      return in;
+    }
+
+    public OutputStream getOutputStream() throws IOException {
+      return s.getOutputStream();
+    }
+
+    public InetAddress getInetAddress() {
+      return s.getInetAddress();
+    }
+
+    public int getPort() {
+      return s.getPort();
+    }
+
+    public synchronized void close() throws IOException {
+      s.close();
     }
   }
 

@@ -85,6 +85,7 @@ import lordeTor.markettime.MarketTimeTracker;
 import lordeTor.monList.MonListListener;
 import lordeTor.multiWindows.CandleIFrame;
 import lordeTor.multiWindows.MultiWindowsControl;
+import lordeTor.multiWindows.proxy.ConnectionSetting;
 import lordeTor.newsPane2.HeaderList;
 import lordeTor.newsPane2.NewsJFrame;
 import lordeTor.newscenter.control.listener.NewsCallbackListener;
@@ -209,6 +210,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         quoteClient = new ConnectionListener(this, host, user, port, password, 30000, false);
         quoteClient.setWindow(this);
         quoteClient.setQueue(queue);
+        ConnectionSetting.applyTo(quoteClient);
         quoteClient.connect();
         if (!quoteClient.isConnected()) {
             logMessage("cannot connect to " + host + ":" + port);

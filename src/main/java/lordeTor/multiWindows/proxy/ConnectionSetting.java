@@ -3,6 +3,7 @@ package lordeTor.multiWindows.proxy;
 import java.util.Enumeration;
 import java.util.Properties;
 
+import hk.com.symevel.login.client.ConnectionHandler;
 import lordeTor.multiWindows.util.Persistence;
 
 /**
@@ -186,6 +187,26 @@ public class ConnectionSetting {
 		httpProxyPwd = _httpProxyPwd;
 		saveSetting();
     }
+
+	/**
+	 * Hands the setting to a connection of the program; called before it connects.
+	 */
+	public static void applyTo(ConnectionHandler connection) {
+		switch (proxySetting) {
+		case PROXY_NO_PROXY:
+			connection.setForceNoProxy();
+			break;
+		case PROXY_SOCKS:
+			connection.setSocksProxy(socksHost, socksPort);
+			break;
+		case PROXY_HTTP_PROXY:
+			connection.setHttpProxy(httpProxyHost, httpProxyPort, httpProxyUser, httpProxyPwd);
+			break;
+		default:
+			connection.setDefaultProxy();
+			break;
+		}
+	}
 
 	public static int getProxySetting() {
 		return proxySetting;

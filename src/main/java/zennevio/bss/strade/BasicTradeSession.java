@@ -9,6 +9,7 @@ import hk.com.symevel.quot.typeimple.SmMap;
 
 import lordeTor.multiWindows.MultiWindowsControl;
 import lordeTor.multiWindows.GUI.ColorSettingDialog;
+import lordeTor.multiWindows.proxy.ConnectionSetting;
 import lordeTor.trade.QuoteFrameManager;
 
 import omni.obj.client.InstrumentInfoMap;
@@ -95,6 +96,7 @@ public class BasicTradeSession implements TradeScreen
 	private IconButtonFrame iconFrame;
 	private MenuFrame menuFrame;
 	private TLoginFrame loginFrame;
+	private ServerSetting serverSetting;
 	private JLabel statusLabel = new JLabel(" ");
 	private ConnectionHandler client;
 	private QuoteFrameManager quoteManager;
@@ -299,11 +301,6 @@ public class BasicTradeSession implements TradeScreen
 		loginFrame.clearLoginFields();
 	}
 
-	public TLoginFrame getLoginFrame()
-	{
-		return loginFrame;
-	}
-
 	/**
 	 * Logs in to DB (and the order and quote services) with what the login window holds. On
 	 * success the account frames open and the lock screen asks for the trading password, which
@@ -328,11 +325,13 @@ public class BasicTradeSession implements TradeScreen
 			loginFrame.submitLogin();
 			return;
 		}
+		// the server picked in Server Setting (Other), else the configured one
+		final String server = serverSetting != null && serverSetting.getServerAddress().length() > 0 ? serverSetting.getServerAddress() : ip(dbIp);
 		Thread t = new Thread("login")
 		{
 			public void run()
 			{
-				db.initLogin(ip(dbIp), port, ssl);
+				db.initLogin(server, port, ssl);
 				final int st = db.login(u, p, otp, otpTime);
 				SwingUtilities.invokeLater(new Runnable()
 				{
@@ -360,7 +359,10 @@ public class BasicTradeSession implements TradeScreen
 		showStatus(u + " - " + title2, 0);
 
 		if (tradeEnabled)
+		{
+			ConnectionSetting.applyTo(trx.getConnection());
 			trx.connect(u, p, otp, otpTime, ssl);
+		}
 
 		if (tradeSystem != 2)
 		{
@@ -394,11 +396,6 @@ public class BasicTradeSession implements TradeScreen
 		loginFrame.submitLogin();
 	}
 
-	public boolean isLoggedIn()
-	{
-		return loggedIn;
-	}
-
 	/**
 	 * Starts the securities quote manager on the quote host.
 	 */
@@ -430,6 +427,7 @@ public class BasicTradeSession implements TradeScreen
 	private void startFutures()
 	{
 		hsiMain.omniClient = new MessageQueueClient(user, password, port, ip(omniIp), timeout * 1000);
+		ConnectionSetting.applyTo(hsiMain.omniClient);
 		hsiMain.omniClient.connect();
 		hsiMain.omniClient.start();
 		hsiMain.setTrx(trx);
@@ -571,7 +569,12 @@ public class BasicTradeSession implements TradeScreen
 				db.setXY();
 		}
 		else if (c == SERVERSETTING)
-			show(new ServerSetting(owner));
+		{
+			// kept, so that the choice holds for the logins after it
+			if (serverSetting == null)
+				serverSetting = new ServerSetting(owner);
+			show(serverSetting);
+		}
 		else if (c == FORGETLPWD || c == FORGETTPWD)
 			openLink(c == FORGETLPWD ? "forgetLPWD" : "forgetTPWD");
 		else if (c == EXIT)
@@ -1003,6 +1006,8 @@ public class BasicTradeSession implements TradeScreen
 	{
 		client = c;
 		c.setTimeout(timeout * 1000);
+		// DB's connection, just before it connects
+		ConnectionSetting.applyTo(c);
 	}
 
 	public void setTab(int index)

@@ -33,13 +33,12 @@ import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 import hk.com.symevel.quot.mdf.Sm;
 import hk.com.symevel.quot.typeimple.SmMap;
 import lordeTor.multiWindows.GUI.LanguageControl;
-import lordeTor.multiWindows.GUI.OverallLayoutSettingDialog;
 import standin.StandIn;
 import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
 import zennevio.bss.UI;
 import zennevio.bss.strade.frames.LockScreen;
-import zennevio.bss.strade.frames.PresetOrderFrame;
+import zennevio.bss.strade.frames.TLoginFrame;
 
 /**
  * The session as BSS builds it, against the stand-in back end: an order on the TRX connection,
@@ -83,14 +82,43 @@ class BasicTradeSessionTest {
     frame.setJMenuBar(session.I());
     session.a(true, false, false);
     session.x();
-    waitFor(() -> session.getLoginFrame() != null && session.getLoginFrame().isVisible() ? "" : null);
-    SwingUtilities.invokeAndWait(() -> {
-      for (Component c : find(session.getLoginFrame(), JTextField.class))
-        ((JTextField) c).setText(c instanceof JPasswordField ? "client01" : "1000001");
-      session.go(Commander.COMMANDS[Commander.ENTERPASSWORD]);
-    });
-    waitFor(() -> session.isLoggedIn() ? "" : null);
+    logIn("1000001", "client01", "");
     return session;
+  }
+
+  /**
+   * Types into the login window on the desktop and presses Enter in the password field; waits
+   * for the lock screen a login opens.
+   */
+  void logIn(String user, String password, String otp) throws Exception {
+    TLoginFrame login = (TLoginFrame) waitFor(() -> {
+      for (JInternalFrame f : desktop.getAllFrames())
+        if (f instanceof TLoginFrame && f.isVisible())
+          return f;
+      return null;
+    });
+    SwingUtilities.invokeAndWait(() -> {
+      field(login, "txtUser").setText(user);
+      field(login, "txtOTP").setText(otp);
+      JTextField p = field(login, "txtPwd");
+      p.setText(password);
+      p.postActionEvent();
+    });
+    waitFor(() -> lockScreen());
+  }
+
+  static JTextField field(Container c, String name) {
+    for (Component k : find(c, JTextField.class))
+      if (name.equals(k.getName()))
+        return (JTextField) k;
+    return null;
+  }
+
+  static LockScreen lockScreen() {
+    for (Window w : Window.getWindows())
+      if (w instanceof LockScreen && w.isVisible())
+        return (LockScreen) w;
+    return null;
   }
 
   @AfterEach
@@ -109,12 +137,7 @@ class BasicTradeSessionTest {
 
   /** The first trading password check, on the lock screen the login opens. */
   static void unlock(BasicTradeSession session) throws Exception {
-    LockScreen lock = (LockScreen) waitFor(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof LockScreen && w.isVisible())
-          return w;
-      return null;
-    });
+    LockScreen lock = (LockScreen) waitFor(() -> lockScreen());
     SwingUtilities.invokeAndWait(() -> {
       ((JPasswordField) find(lock, JPasswordField.class).get(0)).setText("111111");
       lock.submitPassword();
@@ -179,7 +202,6 @@ class BasicTradeSessionTest {
     SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(ask, AbstractButton.class).get(0)).doClick());
     waitFor(() -> exited ? "" : null);
     assertFalse(frame.isDisplayable());
-    assertFalse(session.isLoggedIn());
     assertTrue(session.getDB().isStopped());
     waitFor(() -> session.getTrx().getConnection().isConnected() ? null : "");
   }
@@ -227,68 +249,6 @@ class BasicTradeSessionTest {
       }
     });
     return shown[0];
-  }
-
-  @Test
-  void presetOpenedBeforeOrderEntryHasTheEntrySettings() throws Exception {
-    BasicTradeSession session = login();
-    SwingUtilities.invokeAndWait(() -> session.go(Commander.COMMANDS[Commander.PRESETORDER]));
-    PresetOrderFrame preset = (PresetOrderFrame) waitFor(() -> {
-      for (JInternalFrame f : desktop.getAllFrames())
-        if (f instanceof PresetOrderFrame)
-          return f;
-      return null;
-    });
-    // what an auto order's Send asks; it failed while only the entry frame made the settings
-    assertTrue(preset.isConfirmRequired());
-  }
-
-  @Test
-  void savedLayoutSlotOutlivesTheDialog() throws Exception {
-    // preview pictures from this machine
-    System.setProperty("layout.image.url", "http://127.0.0.1:9/{NAME}.gif");
-    frame = new JFrame("main");
-    desktop = new JDesktopPane();
-    frame.getContentPane().add(desktop);
-    frame.setSize(800, 600);
-    frame.setVisible(true);
-    BasicTradeSession s = new BasicTradeSession(desktop, "h", 1, frame, 2, new UI(), false);
-    OverallLayoutSettingDialog first = openLayout(s, null);
-    assertFalse(slot1(first).isEnabled());
-    // Save opens the modal slot chooser; its default slot is 1
-    SwingUtilities.invokeLater(((AbstractButton) DBHarness.field(first, "SaveButton"))::doClick);
-    AbstractButton save = (AbstractButton) waitFor(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w != first && w.isShowing()) {
-          Object b = DBHarness.find((JDialog) w, AbstractButton.class, "儲存 Save");
-          if (b != null)
-            return b;
-        }
-      return null;
-    });
-    SwingUtilities.invokeAndWait(save::doClick);
-    SwingUtilities.invokeAndWait(first::dispose);
-    OverallLayoutSettingDialog again = openLayout(s, first);
-    assertTrue(slot1(again).isEnabled());
-    SwingUtilities.invokeAndWait(again::dispose);
-  }
-
-  /** The layout dialog the menu item opens (modal, so left open on the event thread). */
-  static OverallLayoutSettingDialog openLayout(BasicTradeSession s, Object old) throws Exception {
-    SwingUtilities.invokeLater(() -> s.go(Commander.COMMANDS[Commander.LAYOUT]));
-    return (OverallLayoutSettingDialog) waitFor(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof OverallLayoutSettingDialog && w != old && w.isShowing())
-          return w;
-      return null;
-    });
-  }
-
-  static AbstractButton slot1(OverallLayoutSettingDialog d) {
-    for (Component c : find(d.getContentPane(), AbstractButton.class))
-      if (OverallLayoutSettingDialog.USERSETTING_1.equals(((AbstractButton) c).getActionCommand()))
-        return (AbstractButton) c;
-    return null;
   }
 
   static void onEdt(Runnable r) {

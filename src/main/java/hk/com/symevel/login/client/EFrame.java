@@ -25,6 +25,8 @@ public abstract class EFrame extends JFrame implements KeyListener
   {
     super(title);
     con.insets = new Insets(2, 4, 2, 4);
+    // add() puts each row one below the other, from the first
+    con.gridy = 0;
     con.anchor = GridBagConstraints.WEST;
     getContentPane().add(p);
     addWindowListener
