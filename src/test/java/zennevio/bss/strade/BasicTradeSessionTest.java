@@ -7,12 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
@@ -24,25 +31,32 @@ import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.symevel.otp.tools.Totp;
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
+import hk.com.symevel.login.client.MSMessageFrame2;
 import hk.com.symevel.quot.mdf.Sm;
 import hk.com.symevel.quot.typeimple.SmMap;
 import lordeTor.multiWindows.GUI.LanguageControl;
+import lordeTor.multiWindows.proxy.ConnectionSetting;
+import lordeTor.multiWindows.proxy.ConnectionSettingDialog;
 import standin.StandIn;
 import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
 import zennevio.bss.UI;
 import zennevio.bss.strade.frames.LockScreen;
+import zennevio.bss.strade.frames.ServerSetting;
 import zennevio.bss.strade.frames.TLoginFrame;
 
 /**
- * The session as BSS builds it, against the stand-in back end: an order on the TRX connection,
- * logout and close, and the retry host DB's reconnect asks for.
+ * The session as BSS builds it, against the stand-in back end: the login window's server and
+ * connect settings, SSL, the OTP user, an order on the TRX connection, logout and close, and the
+ * retry host DB's reconnect asks for.
  */
 class BasicTradeSessionTest {
 
@@ -56,6 +70,16 @@ class BasicTradeSessionTest {
 
   /** Builds the session as BSS does and logs in as client 1000001. */
   BasicTradeSession login() throws Exception {
+    start(false, "");
+    logIn("1000001", "client01", "");
+    return session;
+  }
+
+  /**
+   * Starts the stand-in and builds the session as BSS does, with SSL or not and the account
+   * service on dbIp (blank: the main host), up to its login window.
+   */
+  void start(boolean ssl, String dbIp) throws Exception {
     int port = freePort();
     Properties p = new Properties();
     p.setProperty("port.db", "" + port);
@@ -77,13 +101,11 @@ class BasicTradeSessionTest {
       }
     };
     session.h(1);
-    session.g(false);
-    session.a("", "", "", "", "");
+    session.g(ssl);
+    session.a(dbIp, "", "", "", "");
     frame.setJMenuBar(session.I());
     session.a(true, false, false);
     session.x();
-    logIn("1000001", "client01", "");
-    return session;
   }
 
   /**
@@ -91,12 +113,7 @@ class BasicTradeSessionTest {
    * for the lock screen a login opens.
    */
   void logIn(String user, String password, String otp) throws Exception {
-    TLoginFrame login = (TLoginFrame) waitFor(() -> {
-      for (JInternalFrame f : desktop.getAllFrames())
-        if (f instanceof TLoginFrame && f.isVisible())
-          return f;
-      return null;
-    });
+    TLoginFrame login = loginWindow();
     SwingUtilities.invokeAndWait(() -> {
       field(login, "txtUser").setText(user);
       field(login, "txtOTP").setText(otp);
@@ -105,6 +122,15 @@ class BasicTradeSessionTest {
       p.postActionEvent();
     });
     waitFor(() -> lockScreen());
+  }
+
+  TLoginFrame loginWindow() throws Exception {
+    return (TLoginFrame) waitFor(() -> {
+      for (JInternalFrame f : desktop.getAllFrames())
+        if (f instanceof TLoginFrame && f.isVisible())
+          return f;
+      return null;
+    });
   }
 
   static JTextField field(Container c, String name) {
@@ -176,6 +202,154 @@ class BasicTradeSessionTest {
     SwingUtilities.invokeAndWait(() -> trx.pressHotkey('q', "5"));
     // 100000 / 64.00 gives 1562 shares, 1200 in board lots of 400
     waitFor(() -> shown(session, 1200, 64f));
+  }
+
+  /** Other in the login window's Server Setting: the login goes to that address. */
+  @Test
+  void loginGoesToTheServerPickedInServerSetting() throws Exception {
+    // nothing listens on the configured account host
+    start(false, "127.0.0.2");
+    TLoginFrame login = loginWindow();
+    SwingUtilities.invokeLater(() -> named(login, "jbtServer").doClick());
+    ServerSetting setting = (ServerSetting) waitFor(() -> shownWindow(ServerSetting.class));
+    SwingUtilities.invokeAndWait(() -> {
+      setting.otherRadio.doClick();
+      ((JTextField) find(setting.getContentPane(), JTextField.class).get(0)).setText("127.0.0.1");
+      labelled(setting, "確定(OK)").doClick();
+    });
+    logIn("1000001", "client01", "");
+  }
+
+  /**
+   * SOCKS in the login window's Connect Setting: the account, order and quote connections go
+   * through the proxy.
+   */
+  @Test
+  void connectSettingTakesTheConnectionsThroughSocks() throws Exception {
+    Socks relay = new Socks();
+    try {
+      start(false, "");
+      TLoginFrame login = loginWindow();
+      SwingUtilities.invokeLater(() -> named(login, "jbtConnect").doClick());
+      ConnectionSettingDialog setting = (ConnectionSettingDialog) waitFor(() -> shownWindow(ConnectionSettingDialog.class));
+      SwingUtilities.invokeAndWait(() -> {
+        labelled(setting, "使用 Socks 連線").doClick();
+        ArrayList<Component> fields = find(setting.getContentPane(), JTextField.class);
+        ((JTextField) fields.get(0)).setText("127.0.0.1");
+        ((JTextField) fields.get(1)).setText("" + relay.server.getLocalPort());
+        labelled(setting, "確定").doClick();
+      });
+      logIn("1000001", "client01", "");
+      waitFor(() -> relay.count.get() >= 3 ? "" : null);
+    }
+    finally {
+      ConnectionSetting.setForceNoProxy();
+      relay.server.close();
+    }
+  }
+
+  /** With SSL (BSS's default), the login goes over TLS and the system message shows. */
+  @Test
+  void sslLoginShowsTheSystemMessage() throws Exception {
+    start(true, "");
+    logIn("1000001", "client01", "");
+    Frame messages = (Frame) waitFor(() -> {
+      for (Frame f : Frame.getFrames())
+        if (f instanceof MSMessageFrame2 && f.isVisible())
+          for (Component c : find(f, JTextPane.class))
+            if (((JTextPane) c).getText().contains("Welcome Chan Tai Man"))
+              return f;
+      return null;
+    });
+    SwingUtilities.invokeAndWait(() -> messages.setVisible(false));
+  }
+
+  /** The OTP user logs in with the code of the secret users.txt gives it, and gets quotes. */
+  @Test
+  void otpUserGetsQuotes() throws Exception {
+    start(false, "");
+    // users.txt's secret for 1000002 is the hex of these bytes
+    logIn("1000002", "client02", Totp.generateCurrentCode("12345678901234567890".getBytes("US-ASCII")));
+    // the main market's status, from the quote service
+    java.lang.reflect.Field status = BasicTradeSession.class.getDeclaredField("smMap");
+    status.setAccessible(true);
+    waitFor(() -> {
+      try {
+        return status.get(session);
+      }
+      catch (Exception e) {
+        return null;
+      }
+    });
+  }
+
+  static AbstractButton named(Container c, String name) {
+    for (Component k : find(c, AbstractButton.class))
+      if (name.equals(k.getName()))
+        return (AbstractButton) k;
+    return null;
+  }
+
+  static AbstractButton labelled(Container c, String text) {
+    for (Component k : find(c, AbstractButton.class))
+      if (text.equals(((AbstractButton) k).getText()))
+        return (AbstractButton) k;
+    return null;
+  }
+
+  static Window shownWindow(Class<?> type) {
+    for (Window w : Window.getWindows())
+      if (type.isInstance(w) && w.isShowing())
+        return w;
+    return null;
+  }
+
+  /** A SOCKS 5 relay (no authentication, CONNECT only) that counts the connections it carries. */
+  static class Socks extends Thread {
+    final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+    final AtomicInteger count = new AtomicInteger();
+
+    Socks() throws Exception {
+      setDaemon(true);
+      start();
+    }
+
+    public void run() {
+      try {
+        while (true) {
+          Socket c = server.accept();
+          DataInputStream in = new DataInputStream(c.getInputStream());
+          OutputStream out = c.getOutputStream();
+          in.readByte();
+          in.readFully(new byte[in.readUnsignedByte()]);
+          out.write(new byte[] {5, 0});
+          in.readFully(new byte[3]);
+          int type = in.readUnsignedByte();
+          byte[] host = new byte[type == 1 ? 4 : type == 4 ? 16 : in.readUnsignedByte()];
+          in.readFully(host);
+          int port = in.readUnsignedShort();
+          Socket t = type == 3 ? new Socket(new String(host, "US-ASCII"), port) : new Socket(InetAddress.getByAddress(host), port);
+          out.write(new byte[] {5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
+          count.incrementAndGet();
+          pipe(c.getInputStream(), t.getOutputStream());
+          pipe(t.getInputStream(), out);
+        }
+      }
+      catch (Exception e) {
+      }
+    }
+
+    static void pipe(InputStream in, OutputStream out) {
+      Thread p = new Thread(() -> {
+        try {
+          in.transferTo(out);
+        }
+        catch (Exception e) {
+        }
+      });
+      p.setDaemon(true);
+      p.start();
+    }
   }
 
   /** The buy order of stock 5 with this quantity and price in the order monitor, or null. */
