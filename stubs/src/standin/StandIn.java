@@ -47,8 +47,6 @@ public final class StandIn {
   final Map<String, List<Map<String, Object>>> loginLog = new HashMap<String, List<Map<String, Object>>>();
   final List<ServerSocket> listeners = new ArrayList<ServerSocket>();
   private SSLSocketFactory tlsFactory;
-  /** Futures service / usage billing: unpaid unless a test's own call sets it. */
-  volatile boolean paid;
 
   public StandIn(Properties p) throws IOException {
     settings.putAll(p);
@@ -220,11 +218,6 @@ public final class StandIn {
       }
     for (Session s : sessionsCopy())
       s.close();
-  }
-
-  /** Test hook: the only way to answer the futures service and usage billing as paid. */
-  public void setPaid(boolean b) {
-    paid = b;
   }
 
   static void thread(String name, Runnable r) {
