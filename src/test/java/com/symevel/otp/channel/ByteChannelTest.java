@@ -22,7 +22,7 @@ import symevel.winotp.token.KeyInfo;
 class ByteChannelTest {
 
     final BlockingQueue<Object[]> got = new LinkedBlockingQueue<>();
-    final ByteChannel channel = new ByteChannel(new ByteChannelListener() {
+    final ByteChannelListener listener = new ByteChannelListener() {
         public void onStringArray(String[] strings, int[] ids, char[] dataFormats) {}
         public void onData(int service, String key, int dataLength, int dataFormat, Object data) {
             got.add(new Object[] {service, key, dataLength, dataFormat, data});
@@ -30,7 +30,7 @@ class ByteChannelTest {
         public void onRecords(int service, String key, int dataLength, Object[] records) {}
         public void onTimeout() { got.add(new Object[] {"timeout"}); }
         public void onError(String source, String action, Exception exception) { got.add(new Object[] {exception}); }
-    });
+    };
 
     @Test
     void tokenIsIssuedForTheRightPasswordAndCodeOnly() throws Exception {
@@ -74,12 +74,15 @@ class ByteChannelTest {
     }
 
     Object[] apply(String password, byte[] machine) throws Exception {
+        // a channel per request: a channel closes itself after handing on its reply
+        ByteChannel channel = new ByteChannel(listener);
         channel.connect(System.getProperty("otp.host"), 9002);
         channel.sendLogin("1000002", password, new byte[16], KeyInfo.toHex(machine), null);
         return reply();
     }
 
     Object[] verify(byte[] machine, int sequence, String code) throws Exception {
+        ByteChannel channel = new ByteChannel(listener);
         channel.connect(System.getProperty("otp.host"), 9002);
         channel.sendBinary("1000002", machine, sequence, code);
         return reply();
