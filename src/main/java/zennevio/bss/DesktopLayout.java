@@ -179,11 +179,6 @@ public class DesktopLayout implements IfSctyShort
 			sctyShortReq(new String[] { shm.stkCode }, 0);
 	}
 
-	public Hashtable getOnHand()
-	{
-		return onHand;
-	}
-
 	public void addStaticInfo(String code)
 	{
 		if (code != null && code.length() > 0)

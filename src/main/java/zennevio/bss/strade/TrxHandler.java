@@ -52,6 +52,7 @@ public class TrxHandler implements IfTRX
 	private float autoMax = 0;
 
 	private String txPasswd = null;
+	private volatile String txPwdResult;
 	private boolean saveTxPasswd = true;
 	private String client = "";
 	private String aeGroup = "", futureGroup = "", grade = "", headline = "", cltLevel = "";
@@ -488,7 +489,7 @@ public class TrxHandler implements IfTRX
 	public void updateMKT(String code)
 	{
 		if (entryFrame != null)
-			entryFrame.setStockCode(code);
+			entryFrame.setOrderCode(code);
 	}
 
 	public void setAC(int i, String s)
@@ -696,7 +697,8 @@ public class TrxHandler implements IfTRX
 	}
 
 	/**
-	 * Builds the entry frame once, hidden; its EntryPane sets the order-entry settings.
+	 * Builds the entry frame once, hidden, for the logged-in user, and starts its panes' sending
+	 * loops; its EntryPane sets the order-entry settings.
 	 */
 	void buildEntry(int pane)
 	{
@@ -704,13 +706,11 @@ public class TrxHandler implements IfTRX
 		{
 			entryFrame = new EntryFrame(this, autoPrice, session, session.getCount(), pane);
 			entryFrame.setDataSource(db);
+			entryFrame.setStockCode(getUser());
+			entryFrame.startEntryThread();
+			entryFrame.startFutureThread();
 			db.reshapeFrame(entryFrame, UI.OE);
 		}
-	}
-
-	public EntryFrame getEntryFrame()
-	{
-		return entryFrame;
 	}
 
 	public void updateTime(String s)
@@ -785,16 +785,32 @@ public class TrxHandler implements IfTRX
 
 	public void resultTxPwd(String result)
 	{
+		txPwdResult = result;
 		if ("pass".equals(result) || "reset".equals(result))
 			showMessage("OK", 0);
 		else
 			showMessage(UI.txPwdFail(result), 1);
 	}
 
+	/**
+	 * Sends the password to the server and returns its answer ("pass" when right), or "" when none
+	 * comes within 8 s.
+	 */
 	public String checkTxPwd(String pwd)
 	{
+		txPwdResult = null;
 		db.checkTxPwd(pwd);
-		return pwd;
+		for (int i = 0; txPwdResult == null && i < 100; i++)
+		{
+			try
+			{
+				Thread.sleep(80);
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
+		return txPwdResult == null ? "" : txPwdResult;
 	}
 
 	public String[] getSctyName(String code)

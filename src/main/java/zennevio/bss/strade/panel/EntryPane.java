@@ -739,7 +739,7 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
         stockList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         stockList.setVisibleRowCount(5);
         
-        // Picking a code from the history popup loads its quote but does not put it into
+        // Picking a code from the history popup loads its quote; requestStock puts it into
         // stockField.
         stockList.addListSelectionListener(new javax.swing.event.ListSelectionListener(){
                      public void valueChanged(javax.swing.event.ListSelectionEvent ls){
@@ -1438,6 +1438,7 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
                                 }
                                 
                                   if(validateClient(s)){
+                                    trx.setCurrentRequestClient(s);
                                     focusStock();
                                 }else{
                                        trx.setCurrentRequestClient(zennevio.bss.Eng.omALL);
@@ -3218,10 +3219,13 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
     }
     
     /**
-     * Sets the code and clears the current order without choosing a side.
+     * Sets the code and clears the current order without choosing a side; the code already in the
+     * field keeps the order being entered.
      */
     public final void setStock(String s){
       if(s==null)
+         return;
+      if(s.equals(stockField.getText()))
          return;
          
       try{
