@@ -433,9 +433,12 @@ public class TrxHandler implements IfTRX
 		return r == null || r.length < 2 || (price >= r[0] && price <= r[r.length - 1]);
 	}
 
+	/**
+	 * The series data comes only with the futures quote; without it the order goes as typed.
+	 */
 	public boolean futureChecker(OrderReq req, SeriesData data)
 	{
-		return req != null && data != null;
+		return req != null;
 	}
 
 	/**
