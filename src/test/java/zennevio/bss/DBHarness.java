@@ -159,6 +159,115 @@ public class DBHarness {
     return f.get(o);
   }
 
+  /**
+   * The session as BSS builds it (both trade systems) against its own stand-in on free local
+   * ports, logged in through the login window and unlocked on the lock screen as a user does.
+   */
+  public static class Trading {
+    public final standin.StandIn backEnd;
+    public final javax.swing.JFrame frame = new javax.swing.JFrame("main");
+    public final JDesktopPane desktop = new JDesktopPane();
+    public final zennevio.bss.strade.BasicTradeSession session;
+    private final int language = lordeTor.multiWindows.GUI.LanguageControl.getLanguageID();
+
+    /** marketStatus: the main market's status the stand-in sends (null: its default). */
+    public Trading(int group, String user, String pwd, String tradePwd, String marketStatus) throws Exception {
+      java.util.Properties p = new java.util.Properties();
+      int port = freePort();
+      p.setProperty("port.db", "" + port);
+      for (String k : new String[] {"port.trx", "port.quote", "port.omni", "port.otp"})
+        p.setProperty(k, "" + freePort());
+      p.setProperty("data", new java.io.File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
+      if (marketStatus != null)
+        p.setProperty("market.status", marketStatus);
+      backEnd = new standin.StandIn(p);
+      backEnd.start();
+      frame.getContentPane().add(desktop);
+      frame.setSize(1024, 768);
+      frame.setVisible(true);
+      session = new zennevio.bss.strade.BasicTradeSession(desktop, "127.0.0.1", port, frame, group, new UI(), false);
+      session.h(0);
+      session.g(false);
+      session.a("", "", "", "", "");
+      frame.setJMenuBar(session.I());
+      session.a(true, false, false);
+      session.x();
+      java.awt.Container login = (java.awt.Container) waitFor(() -> frame(zennevio.bss.strade.frames.TLoginFrame.class));
+      java.awt.EventQueue.invokeAndWait(() -> {
+        for (java.awt.Component c : all(login))          // the ID field, then the password field
+          if (c instanceof javax.swing.JPasswordField) {
+            ((javax.swing.JPasswordField) c).setText(pwd);
+            break;
+          }
+          else if (c instanceof javax.swing.JTextField)
+            ((javax.swing.JTextField) c).setText(user);
+        for (java.awt.Component c : all(login))
+          if (c instanceof javax.swing.AbstractButton
+              && Commander.COMMANDS[Commander.ENTERPASSWORD].equals(((javax.swing.AbstractButton) c).getActionCommand())) {
+            ((javax.swing.AbstractButton) c).doClick();
+            break;
+          }
+      });
+      java.awt.Window lock = (java.awt.Window) waitFor(() -> {
+        for (java.awt.Window w : java.awt.Window.getWindows())
+          if (w instanceof zennevio.bss.strade.frames.LockScreen && w.isVisible())
+            return w;
+        return null;
+      });
+      java.awt.EventQueue.invokeAndWait(() -> {
+        ((javax.swing.JPasswordField) find(lock, javax.swing.JPasswordField.class, null)).setText(tradePwd);
+        ((javax.swing.AbstractButton) find(lock, javax.swing.AbstractButton.class, "確定 Confirm")).doClick();
+      });
+      waitFor(() -> lock.isVisible() ? null : lock);
+    }
+
+    /** Runs the menu command and returns the frame of the type it shows on the desktop. */
+    public javax.swing.JInternalFrame open(int command, Class<?> type) throws Exception {
+      java.awt.EventQueue.invokeAndWait(() -> session.go(Commander.COMMANDS[command]));
+      return (javax.swing.JInternalFrame) waitFor(() -> frame(type));
+    }
+
+    public javax.swing.JInternalFrame frame(Class<?> type) {
+      for (javax.swing.JInternalFrame f : desktop.getAllFrames())
+        if (type.isInstance(f) && f.isVisible())
+          return f;
+      return null;
+    }
+
+    public void close() {
+      session.logout();
+      backEnd.stop();
+      frame.dispose();
+      lordeTor.multiWindows.GUI.LanguageControl.setLanguage(language);
+    }
+  }
+
+  /** Waits up to 20 s for the value (read on the event thread). */
+  public static Object waitFor(java.util.function.Supplier<Object> s) throws Exception {
+    for (int i = 0; i < 200; i++) {
+      Object[] r = new Object[1];
+      java.awt.EventQueue.invokeAndWait(() -> r[0] = s.get());
+      if (r[0] != null)
+        return r[0];
+      Thread.sleep(100);
+    }
+    throw new AssertionError("timed out");
+  }
+
+  /** Whether a cell of the row shows the text. */
+  public static boolean rowHas(javax.swing.table.TableModel m, int row, String text) {
+    for (int c = 0; c < m.getColumnCount(); c++)
+      if (text.equals(String.valueOf(m.getValueAt(row, c)).trim()))
+        return true;
+    return false;
+  }
+
+  static int freePort() throws Exception {
+    try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+      return s.getLocalPort();
+    }
+  }
+
   static Object zero(Class<?> t) {
     if (t == boolean.class) return false;
     if (t == char.class) return ' ';

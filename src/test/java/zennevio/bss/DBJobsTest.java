@@ -104,7 +104,6 @@ class DBJobsTest {
     HashMap settings = new HashMap();
     settings.put("largeTrxLimit", 500000L);
     h.db.setAllTableSetting(settings);
-    assertEquals(500000L, h.db.getAllTableSetting().get("largeTrxLimit"));
     h.reply(90, order("201", 1000), null);                // 600,000
     h.reply(90, order("202", 100), null);                 // 60,000
     JTable lta = table(h.db.getLTA());

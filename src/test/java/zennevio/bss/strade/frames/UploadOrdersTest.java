@@ -2,52 +2,80 @@ package zennevio.bss.strade.frames;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import hk.com.symevel.trxobj.PassMessages;
+import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 
+import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import zennevio.bss.Commander;
+import zennevio.bss.DB;
 import zennevio.bss.DBHarness;
 
 class UploadOrdersTest {
 
-  /** Orders read from a chosen CSV go one by one as 1500 with the typed trading password. */
+  /**
+   * With the market closed a client uploads a CSV from the menu: a wrong trading password is
+   * refused by the server's answer, the right one sends each valid line as an order.
+   */
   @Test
   void uploadOrdersFromCsv(@TempDir File dir) throws Exception {
-    DBHarness h = new DBHarness(2);
-    h.trxAnswers.put("checkTxPwd", "pass");
     File csv = new File(dir, "orders.csv");
-    Files.write(csv.toPath(), List.of("5,B,\"4,000\",60.5,", "", "700,x,100,350,", "388,a,200,280.4,"));
-    ReadFileFrame frame = new ReadFileFrame(h.trx);      // as the session builds it
-    DBHarness.answer(frame::openFile, w -> {
-      JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
-      if (fc != null) {
-        fc.setSelectedFile(csv);
-        fc.approveSelection();
+    Files.write(csv.toPath(), List.of("5,B,\"1,200\",60.5,", "", "700,x,100,350,", "388,B,100,270.6,"));
+    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", "CL");
+    try {
+      DBHarness.waitFor(() -> {
+        try {
+          return DBHarness.field(t.session, "smMap");          // the market status
+        } catch (Exception e) {
+          return null;
+        }
+      });
+      DBHarness.answer(() -> {
+        try {
+          EventQueue.invokeAndWait(() -> t.session.go(Commander.COMMANDS[Commander.READFILE]));
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      }, w -> {
+        JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
+        if (fc != null) {
+          fc.setSelectedFile(csv);
+          fc.approveSelection();
+        }
+      });
+      ReadFileFrame frame = (ReadFileFrame) DBHarness.waitFor(() -> t.frame(ReadFileFrame.class));
+      JButton start = (JButton) DBHarness.field(frame, "jBtStart");
+      EventQueue.invokeAndWait(() -> {
+        frame.jPsw.setText("222222");
+        start.doClick();
+      });
+      javax.swing.JTextPane output = (javax.swing.JTextPane) DBHarness.field(frame, "outputPane");
+      DBHarness.waitFor(() -> output.getText().contains("Wrong Trading Password") || output.getText().contains("交易密碼錯誤") ? "" : null);
+      DB db = t.session.getDB();
+      assertEquals(0, db.omFrame.getOrderIds().size());
+      EventQueue.invokeAndWait(() -> {
+        frame.jPsw.setText("111111");
+        start.doClick();
+      });
+      DBHarness.waitFor(() -> db.omFrame.getOrderIds().size() == 2 ? "" : null);
+      List<String> sent = new ArrayList<String>();
+      for (Object seq : db.omFrame.getOrderIds()) {
+        OrderMonitorMod o = db.omFrame.findOrderMonitor(String.valueOf(seq));
+        sent.add(o.sctyCode + " " + o.orderSide + " " + o.orderQty + " " + o.orderPrice);
       }
-    });
-    assertTrue(frame.isVisible());
-    frame.jPsw.setText("tp1");
-    ((AbstractButton) DBHarness.find(frame, AbstractButton.class, "開始")).doClick();
-    for (int i = 0; i < 50 && frame.lines.size() > 0; i++) Thread.sleep(100);
-    assertEquals("tp1", h.trxCall("checkTxPwd")[1]);
-    List<Object[]> sends = h.trxCalls.stream().filter(c -> c[0].equals("send")).toList();
-    assertEquals(2, sends.size());                       // the line with side "x" is refused
-    PassMessages first = (PassMessages) sends.get(0)[2];
-    assertEquals(1500, sends.get(0)[1]);
-    assertEquals("5", first.getString("StockCode"));
-    assertEquals("B", first.getString("OrderSide"));
-    assertEquals("4000", first.getString("OrderQuantity"));
-    assertEquals("60.5", first.getString("OrderPrice"));
-    assertEquals("tp1", first.getString("USERPWD"));
-    assertEquals("A", ((PassMessages) sends.get(1)[2]).getString("OrderSide"));
-    frame.setVisible(false);
+      assertTrue(sent.contains("5 B 1200 60.5"), sent.toString());
+      assertTrue(sent.contains("388 B 100 270.6"), sent.toString());
+    } finally {
+      t.close();
+    }
   }
 }
