@@ -701,13 +701,14 @@ public class TrxHandler implements IfTRX
 
 	/**
 	 * Builds the entry frame once, hidden, for the logged-in user, and starts its panes' sending
-	 * loops; its EntryPane sets the order-entry settings.
+	 * loops; its EntryPane sets the order-entry settings. With both trade systems a client's frame
+	 * keeps both tabs (pane 0), as it is built only once.
 	 */
 	void buildEntry(int pane)
 	{
 		if (entryFrame == null)
 		{
-			entryFrame = new EntryFrame(this, autoPrice, session, session.getCount(), pane);
+			entryFrame = new EntryFrame(this, autoPrice, session, session.getCount(), session.getCode() == 0 ? 0 : pane);
 			entryFrame.setDataSource(db);
 			entryFrame.setStockCode(getUser());
 			entryFrame.startEntryThread();
@@ -721,10 +722,13 @@ public class TrxHandler implements IfTRX
 		session.showStatus(s, 3);
 	}
 
+	/**
+	 * The A/C frame's futures tab asks for 1 (the entry's futures tab), its other tabs for 0.
+	 */
 	public void setEntrySelectedPane(int i)
 	{
 		if (entryFrame != null)
-			entryFrame.selectTab(i == 2 ? 1 : 0);
+			entryFrame.selectTab(i);
 	}
 
 	public void setACSelectedPane(int i)

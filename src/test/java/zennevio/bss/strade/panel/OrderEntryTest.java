@@ -85,12 +85,18 @@ class OrderEntryTest {
     }
   }
 
-  /** A client's futures buy from the futures entry reaches the futures order monitor. */
+  /**
+   * A client who opened F3 first switches to the futures entry from the menu; the buy reaches the
+   * futures order monitor.
+   */
   @Test
   void clientOrdersFutures() throws Exception {
     DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     try {
+      t.open(Commander.ENTRYORDER, EntryFrame.class);
       EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYFO, EntryFrame.class);
+      javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) DBHarness.field(frame, "tabPane");
+      DBHarness.waitFor(() -> tabs.getSelectedIndex() == 1 ? "" : null);
       FutureEntryPane pane = (FutureEntryPane) DBHarness.field(frame, "futurePane");
       javax.swing.table.TableModel monitor = t.session.getDB().fmFrame.getTableModel();
       DBHarness.confirm(() -> {
