@@ -46,7 +46,8 @@ final class Data {
 
   static final class Series {
     String code, product, expiry;
-    int country, market, group, commodity;
+    char putCall;
+    int country, market, group, commodity, strike;
     int prev, last, bid, ask, high, low;
     long volume, openInterest;
   }
@@ -60,6 +61,7 @@ final class Data {
   final List<String[]> indices = new ArrayList<String[]>();
   final List<String[]> news = new ArrayList<String[]>();
   final Map<String, Series> series = new LinkedHashMap<String, Series>();
+  final List<String[]> staticInfo = new ArrayList<String[]>();
 
   Data(File dir) throws IOException {
     for (String[] f : rows(new File(dir, "users.txt"))) {
@@ -131,8 +133,11 @@ final class Data {
       s.low = Integer.parseInt(f[12]);
       s.volume = Long.parseLong(f[13]);
       s.openInterest = Long.parseLong(f[14]);
+      s.putCall = f[15].charAt(0);
+      s.strike = Integer.parseInt(f[16]);
       series.put(s.code, s);
     }
+    staticInfo.addAll(rows(new File(dir, "staticinfo.txt")));
   }
 
   Account account(String client, int accType) {

@@ -34,14 +34,20 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.Vector;
 
 /**
  * HsiMain's requests arrive as MsgIdProc bytes (type 5, target "FUTURENEW"); each answer is the
  * matching MsgRes written with MsgIdProc, as type 6 with the request's id and sequence. Series
- * come from series.txt: a GeneralMsgReq gets an empty message list, an InstrumentReq gets the instrument tree and contract months, a
+ * come from series.txt: a GeneralMsgReq of access 0 gets the static-info changes of
+ * staticinfo.txt (each the series' record with its db op and status; other accesses an empty
+ * message list), an InstrumentReq gets the instrument tree and contract months, a
  * SeriesDataReq the series it names by code (filter 0) or those matching its Series filter
- * (country, market, instrument group, commodity; 0 matches any), with the request's seq. A
+ * (country, market, instrument group, commodity; 0 matches any) in its periods (10, 11, 12 the
+ * first contract month and the two after, 13 and 14 the next two quarter months after those, 15
+ * the third month after the first) and, when it gives a middle strike, in its strike levels
+ * around it, with the request's seq. A
  * PdepthChartReq gets the price depth chart of the series (the depth levels its SeriesData
  * carries), a DealUserReq the futures deals of the orders the logged-in user placed or owns, in
  * the request's period (the end minute counted whole). A request with listen 3 drops a
@@ -82,9 +88,17 @@ final class Futures {
     else if (req instanceof DealUserReq)
       return;
     else if (req instanceof GeneralMsgReq) {
-      // general, market status and VCM messages: the stand-in has none to send
+      // general messages (access 0): the static-info changes; market status and VCM: none
       GeneralMsgRes g = new GeneralMsgRes();
       g.setAccess(((GeneralMsgReq) req).getAccess());
+      if (g.getAccess() == 0)
+        for (String[] f : server.data.staticInfo)
+          if (server.data.series.containsKey(f[0])) {
+            RecSeriesItem item = recSeriesItem(server.data.series.get(f[0]));
+            item.db_op = Byte.parseByte(f[1]);
+            item.status = Integer.parseInt(f[2]);
+            g.getMsgList().add(item);
+          }
       res = g;
     }
     if (res == null) {
@@ -103,7 +117,7 @@ final class Futures {
   /** The instrument tree (market, underlying, instrument group, series) and the contract months. */
   private InstrumentRes instruments() {
     InstrumentInfoMap map = new InstrumentInfoMap();
-    List<String> months = new ArrayList<String>();
+    List<String> months = months();
     for (Data.Series d : server.data.series.values()) {
       Series key = series(d);
       RecMarketItem market = map.getRecMarketItem(key);
@@ -127,16 +141,7 @@ final class Futures {
         ins.int_id = ins.name = d.product;
         under.putRecInstrumentItem(key, ins);
       }
-      RecSeriesItem item = new RecSeriesItem();
-      item.series = key;
-      item.ins_id = d.code;
-      item.eff_exp_date = item.date_last_trading = item.end_date = d.expiry;
-      item.base_cur = "HKD";
-      item.contract_size = 50;
-      item.status = SeriesData.STATUS_ACTIVE;
-      ins.putRecSeriesItem(key, item);
-      if (!months.contains(d.expiry.substring(0, 6)))
-        months.add(d.expiry.substring(0, 6));
+      ins.putRecSeriesItem(key, recSeriesItem(d));
     }
     InstrumentRes r = new InstrumentRes();
     r.setInstrumentInfoMap(map);
@@ -152,9 +157,50 @@ final class Futures {
     return r;
   }
 
+  private static RecSeriesItem recSeriesItem(Data.Series d) {
+    RecSeriesItem item = new RecSeriesItem();
+    item.series = series(d);
+    item.ins_id = d.code;
+    item.eff_exp_date = item.date_last_trading = item.end_date = d.expiry;
+    item.base_cur = "HKD";
+    item.contract_size = 50;
+    item.status = SeriesData.STATUS_ACTIVE;
+    return item;
+  }
+
+  /** The contract months (yyyyMM) of the series, in order. */
+  private List<String> months() {
+    TreeSet<String> months = new TreeSet<String>();
+    for (Data.Series d : server.data.series.values())
+      months.add(d.expiry.substring(0, 6));
+    return new ArrayList<String>(months);
+  }
+
+  /** The month (yyyyMM) a period code names, counted from the first contract month. */
+  private String period(byte code) {
+    Calendar c = Calendar.getInstance();
+    c.clear();
+    String first = months().get(0);
+    c.set(Integer.parseInt(first.substring(0, 4)), Integer.parseInt(first.substring(4)) - 1, 1);
+    if (code == 13 || code == 14) {
+      c.add(Calendar.MONTH, 3);
+      while (c.get(Calendar.MONTH) % 3 != 2)
+        c.add(Calendar.MONTH, 1);
+      c.add(Calendar.MONTH, code == 14 ? 3 : 0);
+    }
+    else
+      c.add(Calendar.MONTH, code == 15 ? 3 : code - 10);
+    return new SimpleDateFormat("yyyyMM").format(c.getTime());
+  }
+
   private SeriesDataRes series(SeriesDataReq req) {
     List<SeriesData> list = new ArrayList<SeriesData>();
     Series f = req.getSeries();
+    List<String> periods = new ArrayList<String>();
+    if (req.getFilter() != 0 && req.getPeriods() != null)
+      for (byte p : req.getPeriods())
+        periods.add(period(p));
+    TreeSet<Integer> strikes = new TreeSet<Integer>();
     for (Data.Series d : server.data.series.values()) {
       if (req.getFilter() == 0) {
         boolean asked = false;
@@ -167,7 +213,21 @@ final class Futures {
       else if (f != null && !(match(f.country, d.country) && match(f.market, d.market)
                               && match(f.instrument_group, d.group) && match(f.commodity, d.commodity)))
         continue;
+      else if (!periods.isEmpty() && !periods.contains(d.expiry.substring(0, 6)))
+        continue;
       list.add(seriesData(d));
+      strikes.add(Integer.valueOf(d.strike));
+    }
+    if (req.getFilter() != 0 && req.getStrikePriceMid() > 0 && !strikes.isEmpty()) {
+      // the strike levels around the middle one (the nearest strike at or above it)
+      Integer mid = strikes.ceiling(Integer.valueOf(req.getStrikePriceMid()));
+      List<Integer> all = new ArrayList<Integer>(strikes);
+      int at = mid == null ? all.size() - 1 : all.indexOf(mid);
+      List<Integer> kept = all.subList(Math.max(0, at - req.getStrikeDownLevel()),
+                                       Math.min(all.size(), at + req.getStrikeUpLevel() + 1));
+      for (int i = list.size() - 1; i >= 0; i--)
+        if (!kept.contains(Integer.valueOf(list.get(i).series.strike_price)))
+          list.remove(i);
     }
     SeriesDataRes r = new SeriesDataRes();
     r.setAccess(req.getAccess());
@@ -189,7 +249,7 @@ final class Futures {
     int mo = Integer.parseInt(d.expiry.substring(4, 6));
     int day = Integer.parseInt(d.expiry.substring(6, 8));
     return new Series((byte) d.country, (byte) d.market, (byte) d.group, (byte) 0, (short) d.commodity,
-                      (short) (((y - 1989) << 9) | (mo << 5) | day), 0);
+                      (short) (((y - 1989) << 9) | (mo << 5) | day), d.strike);
   }
 
   private static SeriesData seriesData(Data.Series d) {
@@ -197,6 +257,8 @@ final class Futures {
     sd.insId = d.code;
     sd.series = series(d);
     sd.eff_exp_date = d.expiry;
+    if (d.putCall != '-')
+      sd.putCallCode = d.putCall;
     sd.last = d.last;
     sd.open = d.prev;
     sd.high = d.high;

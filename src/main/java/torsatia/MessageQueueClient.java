@@ -6,7 +6,8 @@ import hk.com.symevel.queue.MessageQueue;
 
 /**
  * Connection of the futures quote: every incoming message is queued for HsiMain's message thread,
- * which takes them with takeMessage. A connect puts a type -1 message on the queue.
+ * which takes them with takeMessage. A reconnect puts a type -1 message on the queue (HsiMain
+ * asks for the instruments again); after the first connect requestInitialData asks for them.
  */
 public class MessageQueueClient extends ConnectionHandler {
 
@@ -24,8 +25,14 @@ public class MessageQueueClient extends ConnectionHandler {
         queue.put(m);
     }
 
+    private boolean reconnect = false;
+
     @Override
     public void connected() {
+        if (!reconnect) {
+            reconnect = true;
+            return;
+        }
         Message m = new Message();
         m.type = -1;
         queue.put(m);

@@ -16,7 +16,7 @@ public class ConnectMySql {
 	// melrenex.db.password (system properties).
 	private Connection conn;
 	private Statement stmt;
-	private String sUrl = System.getProperty("melrenex.db.url", "jdbc:mysql://127.0.0.1/omex");
+	private String sUrl = System.getProperty("melrenex.db.url", "jdbc:mysql://203.0.113.10/omex");
 
 	static {
 		try {
@@ -37,7 +37,7 @@ public class ConnectMySql {
 		try {
 			// On failure conn and stmt keep their previous values, which are null on a first
 			// attempt, and the other methods then fail on them.
-			conn = DriverManager.getConnection(sUrl, System.getProperty("melrenex.db.user", ""), System.getProperty("melrenex.db.password", ""));
+			conn = DriverManager.getConnection(sUrl, System.getProperty("melrenex.db.user", "db_user"), System.getProperty("melrenex.db.password", "db_password"));
 			stmt = conn.createStatement();
 		} catch (SQLException e) {
 			System.out.println("connectMySql (connect) : " + e);

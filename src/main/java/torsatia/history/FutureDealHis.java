@@ -707,7 +707,7 @@ public class FutureDealHis extends JFrame
     }
 
 	/**
-	 * Converts HHMM text to epoch milliseconds on today's date in the default time zone. For
+	 * Converts HHMM text to epoch milliseconds on today's date in the exchange's zone (Clock). For
 	 * example, "930" is padded to "0930" and becomes today 09:30:00.
 	 */
 	private static long timeToMillis(String time)
@@ -718,6 +718,7 @@ Date d = null;
         {
             Date today = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+            formatter.setTimeZone(Clock.getTimezone());
             String dateString = formatter.format(today);
             String timestamp = null;
 
@@ -736,6 +737,7 @@ Date d = null;
             }
 
             formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+            formatter.setTimeZone(Clock.getTimezone());
 
             try
             {

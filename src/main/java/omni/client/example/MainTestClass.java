@@ -178,8 +178,8 @@ public class MainTestClass
         RecSeriesItem.verNum = 0.0F;
         // Server and account come from the settings omni.host, omni.port, omni.service, omni.user
         // and omni.password (system properties).
-        omniHandler = new OmniClientHandler(System.getProperty("omni.host", "127.0.0.1"), Integer.getInteger("omni.port", 9066),
-                System.getProperty("omni.service", ""), System.getProperty("omni.user", ""), System.getProperty("omni.password", ""), false);
+        omniHandler = new OmniClientHandler(System.getProperty("omni.host", "203.0.113.208"), Integer.getInteger("omni.port", 9066),
+                System.getProperty("omni.service", "YOUR_SERVICE"), System.getProperty("omni.user", "YOUR_USER"), System.getProperty("omni.password", "YOUR_PASSWORD"), false);
 
         Thread polling = new Thread(new Runnable()
         {
