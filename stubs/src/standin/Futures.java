@@ -9,6 +9,7 @@ import omni.db.RecInstrumentItem;
 import omni.db.RecMarketItem;
 import omni.db.RecSeriesItem;
 import omni.db.RecUnderlyingItem;
+import omni.obj.client.ACCESS;
 import omni.obj.client.Dataizable;
 import omni.obj.client.DealItem;
 import omni.obj.client.DealUser;
@@ -41,8 +42,8 @@ import java.util.Vector;
  * HsiMain's requests arrive as MsgIdProc bytes (type 5, target "FUTURENEW"); each answer is the
  * matching MsgRes written with MsgIdProc, as type 6 with the request's id and sequence. Series
  * come from series.txt: a GeneralMsgReq of access 0 gets the static-info changes of
- * staticinfo.txt (each the series' record with its db op and status; other accesses an empty
- * message list), an InstrumentReq gets the instrument tree and contract months, a
+ * staticinfo.txt as access INSTRUMENT (each the series' record with its db op and status; other
+ * accesses an empty message list), an InstrumentReq gets the instrument tree and contract months, a
  * SeriesDataReq the series it names by code (filter 0) or those matching its Series filter
  * (country, market, instrument group, commodity; 0 matches any) in its periods (10, 11, 12 the
  * first contract month and the two after, 13 and 14 the next two quarter months after those, 15
@@ -88,10 +89,13 @@ final class Futures {
     else if (req instanceof DealUserReq)
       return;
     else if (req instanceof GeneralMsgReq) {
-      // general messages (access 0): the static-info changes; market status and VCM: none
+      // general messages (access 0): the static-info changes, sent as access INSTRUMENT; market
+      // status and VCM: none
       GeneralMsgRes g = new GeneralMsgRes();
       g.setAccess(((GeneralMsgReq) req).getAccess());
       if (g.getAccess() == 0)
+        g.setAccess(ACCESS.INSTRUMENT);
+      if (g.getAccess() == ACCESS.INSTRUMENT)
         for (String[] f : server.data.staticInfo)
           if (server.data.series.containsKey(f[0])) {
             RecSeriesItem item = recSeriesItem(server.data.series.get(f[0]));

@@ -811,13 +811,15 @@ public class PriceDepthPanel extends JPanel {
     }
 
     /**
-     * The array passed in is kept by reference. Series whose label comes back null are not added
-     * to the combo.
+     * The array passed in is kept by reference and replaces the combo's list (the instrument reply
+     * and initPriceDepth may both pass it, and a reconnect passes it again). Series whose label
+     * comes back null are not added to the combo.
      */
-    public final void setSeriesIds(final String[] seriesIds) {
+    public final synchronized void setSeriesIds(final String[] seriesIds) {
         try {
             this.seriesIds = new String[seriesIds.length];
             this.seriesIds = seriesIds;
+            this.productCombo.removeAllItems();
             String label;
             for (int i = 0; i < seriesIds.length; i++) {
                 label = this.formatLabel(seriesIds[i]);
