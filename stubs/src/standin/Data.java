@@ -62,6 +62,7 @@ final class Data {
   final List<String[]> news = new ArrayList<String[]>();
   final Map<String, Series> series = new LinkedHashMap<String, Series>();
   final List<String[]> staticInfo = new ArrayList<String[]>();
+  final List<String[]> futureDeals = new ArrayList<String[]>();
 
   Data(File dir) throws IOException {
     for (String[] f : rows(new File(dir, "users.txt"))) {
@@ -138,6 +139,7 @@ final class Data {
       series.put(s.code, s);
     }
     staticInfo.addAll(rows(new File(dir, "staticinfo.txt")));
+    futureDeals.addAll(rows(new File(dir, "futuredeals.txt")));
   }
 
   Account account(String client, int accType) {

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.Vector;
 
@@ -50,8 +51,8 @@ import java.util.Vector;
  * the third month after the first) and, when it gives a middle strike, in its strike levels
  * around it, with the request's seq. A
  * PdepthChartReq gets the price depth chart of the series (the depth levels its SeriesData
- * carries), a DealUserReq the futures deals of the orders the logged-in user placed or owns, in
- * the request's period (the end minute counted whole). A request with listen 3 drops a
+ * carries), a DealUserReq the futures deals of the orders the logged-in user placed or owns and
+ * the user's deals in futuredeals.txt, in the request's period (the end minute counted whole). A request with listen 3 drops a
  * subscription and gets no answer. Everything is written with RecSeriesItem.verNum 0, the
  * version HsiMain reads.
  */
@@ -326,7 +327,10 @@ final class Futures {
     c.orders.put(Integer.valueOf(price), v);
   }
 
-  /** The user's futures deals in the request's period, each with the order it filled. */
+  /**
+   * The user's futures deals in the request's period, each with the order it filled: the deals of
+   * its orders in the order book and those of futuredeals.txt (today, exchange time GMT+8).
+   */
   private DealUserRes deals(String user, DealUserReq req) {
     List<DealUser> list = new ArrayList<DealUser>();
     String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -335,33 +339,51 @@ final class Futures {
       FODeal f = (FODeal) o;
       if (!user.equals(f.acc) && !user.equals(f.ucode))
         continue;
-      if (req.getAccess() == 4 && !req.getInsId().equals(f.series_id))
-        continue;
-      long t;
       try {
-        t = at.parse(today + f.created_time).getTime();
+        add(list, req, f.series_id, f.order_nbr, f.bs, f.deal_price, f.deal_qty, f.rem_qty, f.deal_nbr,
+            at.parse(today + f.created_time).getTime());
       }
       catch (ParseException e) {
-        continue;
       }
-      if (t < req.getStartDate() || t >= req.getEndTime() + 60000)
+    }
+    SimpleDateFormat hk = new SimpleDateFormat("yyyyMMddHH:mm:ss");
+    hk.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+    SimpleDateFormat hkDay = new SimpleDateFormat("yyyyMMdd");
+    hkDay.setTimeZone(hk.getTimeZone());
+    for (String[] f : server.data.futureDeals) {
+      if (!user.equals(f[0]))
         continue;
-      DealItem item = new DealItem();
-      item.orderNo = f.order_nbr;
-      item.bidOrAsk = (byte) (f.bs == 'B' ? 1 : 2);
-      item.remQty = f.rem_qty;
-      DealUser u = new DealUser();
-      u.insId = f.series_id;
-      u.dealPrice = f.deal_price;
-      u.dealQty = f.deal_qty;
-      u.seqNum = f.deal_nbr;
-      u.timeStamp = t;
-      u.state = DealUser.STATE_ACIVE;
-      u.dealItemList.add(item);
-      list.add(u);
+      try {
+        add(list, req, f[1], f[2], f[3].charAt(0), Integer.parseInt(f[4]), Integer.parseInt(f[5]), 0,
+            Integer.parseInt(f[6]), hk.parse(hkDay.format(new Date()) + f[7]).getTime());
+      }
+      catch (ParseException e) {
+      }
     }
     DealUserRes r = new DealUserRes(req.getAccess());
     r.setDealUser(list.toArray(new DealUser[0]));
     return r;
+  }
+
+  /** Adds the deal when it is in the request's period (the end minute counted whole) and series. */
+  private static void add(List<DealUser> list, DealUserReq req, String series, String order, char bs,
+                          int price, int qty, int remaining, int number, long t) {
+    if (req.getAccess() == 4 && !req.getInsId().equals(series))
+      return;
+    if (t < req.getStartDate() || t >= req.getEndTime() + 60000)
+      return;
+    DealItem item = new DealItem();
+    item.orderNo = order;
+    item.bidOrAsk = (byte) (bs == 'B' ? 1 : 2);
+    item.remQty = remaining;
+    DealUser u = new DealUser();
+    u.insId = series;
+    u.dealPrice = price;
+    u.dealQty = qty;
+    u.seqNum = number;
+    u.timeStamp = t;
+    u.state = DealUser.STATE_ACIVE;
+    u.dealItemList.add(item);
+    list.add(u);
   }
 }
