@@ -3,148 +3,151 @@ package torsatia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Vector;
+import java.util.Properties;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
-import hk.com.symevel.login.Message;
-import melrenex.object.client.Odepth;
-import melrenex.object.client.Pdepthchart;
-import omni.db.RecSeriesItem;
-import omni.obj.client.ACCESS;
-import omni.obj.client.GeneralMsgRes;
-import omni.obj.client.InstrumentReq;
-import omni.obj.client.InstrumentRes;
-import omni.obj.client.MsgIdProc;
-import omni.obj.client.MsgRes;
-import omni.obj.client.PdepthChartReq;
-import omni.obj.client.PdepthChartRes;
-import omni.obj.client.SeriesData;
-import omni.obj.client.SeriesDataRes;
-import torsatia.filter.PriceCell;
-import torsatia.market.MarketFutureTable;
+import standin.StandIn;
+import torsatia.market.MarketOptionTable;
 import zennevio.bss.IfTRX;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+/**
+ * The futures quote as BasicTradeSession.startFutures starts it, against the stand-in back end's
+ * futures feed (stubs/data/series.txt, staticinfo.txt, futuredeals.txt).
+ */
 class HsiMainTest {
-    static final MsgIdProc PROC = new MsgIdProc();
+    StandIn backEnd;
+    HsiMain hsi;
 
-    /** The futures connection with the network left out: sends are decoded and kept. */
-    static class Client extends MessageQueueClient {
-        final List<Object> sent = Collections.synchronizedList(new ArrayList<Object>());
-
-        Client() {
-            super("u1", "pw", 0, "127.0.0.1", 1000);
-        }
-
-        @Override
-        public void cSend(String id, int id2, int type, int group, int seq, Object details, Object option) {
-            try {
-                sent.add(PROC.readExternal((byte[]) details));
-            } catch (Exception e) {
-                sent.add(e);
-            }
-        }
-
-        @Override
-        public void loadRequest() {
-            sent.add("loadRequest");
-        }
-
-        @Override
-        public boolean running() {
-            return true;
-        }
-
-        void reply(MsgRes res) throws Exception {
-            Message m = new Message();
-            m.details = PROC.writeExternal(res);
-            handle(m);
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
         }
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
-            Thread.sleep(50);
-        assertTrue(done.getAsBoolean());
+    static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            boolean[] r = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> r[0] = done.getAsBoolean());
+            if (r[0])
+                return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
     }
 
-    @Test
-    void startedQuoteShowsInstrumentsQuotesStaticInfoAndDepth() throws Exception {
-        HsiMain hsi = new HsiMain();
+    @BeforeEach
+    void start() throws Exception {
+        Properties p = new Properties();
+        for (String k : new String[] { "port.db", "port.trx", "port.quote", "port.omni", "port.otp" })
+            p.setProperty(k, "" + freePort());
+        p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
+        backEnd = new StandIn(p);
+        backEnd.start();
+        // as BasicTradeSession builds and starts it for a client with the futures quote
+        hsi = new HsiMain();
         hsi.initGui(1, 2);
-        Client client = new Client();
-        hsi.omniClient = client;
+        hsi.omniClient = new MessageQueueClient("1000001", "client01", Integer.parseInt(p.getProperty("port.omni")), "127.0.0.1", 5000);
+        hsi.omniClient.connect();
+        hsi.omniClient.start();
         hsi.setTrx(new Requests().of(IfTRX.class));
         hsi.setLanguage(2);
         hsi.requestInitialData();
         hsi.initPriceDepth();
-        assertEquals("loadRequest", client.sent.get(0));
-        assertTrue(client.sent.get(1) instanceof InstrumentReq);
-
-        // instrument tree: series tree, price depth list and static info
-        InstrumentRes ins = new InstrumentRes();
-        ins.setInstrumentInfoMap(Requests.instruments(new int[] { 4002 }, new String[] { "HSIZ6" }));
-        ins.setDates(new short[] { 2026 }, new byte[] { 12 }, new byte[] { 26 }, new byte[] { 12 });
-        client.reply(ins);
         waitFor(() -> hsi.getRecSeriesItem("HSIZ6") != null);
-        assertTrue(Requests.findAll(hsi.priceDepthFrame.depthPanel, JComboBox.class).stream().anyMatch(c -> c.getItemCount() == 1));
-        assertEquals(1, Requests.find(hsi.quotePanel.seriesTree, JTree.class).getModel().getChildCount(
-                Requests.find(hsi.quotePanel.seriesTree, JTree.class).getModel().getRoot()));
+    }
 
-        // market board push
-        SeriesData sd = new SeriesData();
-        sd.insId = "HSIZ6";
-        sd.eff_exp_date = "20261230";
-        sd.series.expiration_date = (short) ((37 << 9) | (12 << 5) | 30);
-        sd.soBid[0].premium = 20000;
-        sd.soBid[0].demand = 5;
-        SeriesDataRes quote = new SeriesDataRes();
-        quote.setAccess(1);
-        quote.setSeriesDatas(new SeriesData[] { sd });
-        quote.setSeq(-100);
-        client.reply(quote);
-        MarketFutureTable board = Requests.find(hsi.quotePanel.getMarketPanel(), MarketFutureTable.class);
-        waitFor(() -> board.getRowCount() == 1);
-        assertEquals(20000, ((PriceCell) board.getModel().getValueAt(0, 7)).premium);
+    @AfterEach
+    void stop() {
+        hsi.stopQuote(false);
+        backEnd.stop();
+    }
 
-        // static info push goes to the message history
-        RecSeriesItem changed = hsi.getRecSeriesItem("HSIZ6");
-        GeneralMsgRes push = new GeneralMsgRes();
-        push.setAccess(ACCESS.INSTRUMENT);
-        push.getMsgList().add(changed);
-        client.reply(push);
-        waitFor(() -> hsi.generalMsgHistory.getItem(0) != null);
-        assertEquals("HSIZ6", hsi.generalMsgHistory.getItem(0).ins_id);
+    @Test
+    void instrumentsOnceInDepthListTreeAndDepthChart() throws Exception {
+        hsi.priceDepthFrame.setVisible(true);
+        JComboBox products = Requests.findAll(hsi.priceDepthFrame.depthPanel, JComboBox.class).get(0);
+        // each series of the products the depth list shows, once (the option series too)
+        waitFor(() -> products.getItemCount() > 0);
+        Thread.sleep(500);
+        List<Object> items = new ArrayList<Object>();
+        for (int i = 0; i < products.getItemCount(); i++)
+            items.add(products.getItemAt(i));
+        assertEquals(items.size(), new HashSet<Object>(items).size(), items.toString());
+        assertEquals(17, items.size(), items.toString());
 
-        // price depth of the chosen series
-        hsi.priceDepthFrame.depthPanel.requestSelectedSeries();
-        waitFor(() -> client.sent.get(client.sent.size() - 1) instanceof PdepthChartReq);
-        assertEquals("HSIZ6", ((PdepthChartReq) client.sent.get(client.sent.size() - 1)).getInsId());
-        Pdepthchart chart = new Pdepthchart();
-        chart.series_id = "HSIZ6";
-        Odepth o = new Odepth();
-        o.nominal = 20000;
-        o.side = 'B';
-        o.qty = 3;
-        Vector level = new Vector();
-        level.add(o);
-        chart.orders.put(20000, level);
-        chart.bids.add(20000);
-        PdepthChartRes depth = new PdepthChartRes();
-        depth.setPdepthchart(chart);
-        client.reply(depth);
+        // the series tree holds the products the client shows, not the other markets of the feed
+        JTree tree = Requests.find(hsi.quotePanel.seriesTree, JTree.class);
+        assertEquals(4, tree.getModel().getChildCount(tree.getModel().getRoot()));
+
+        // the depth and chart of the chosen series
+        SwingUtilities.invokeAndWait(() -> products.setSelectedIndex(products.getItemCount() - 1));
         JTable table = Requests.find(hsi.priceDepthFrame.depthPanel, JTable.class);
-        waitFor(() -> table.getRowCount() == 1);
-        assertEquals("3 (1)", table.getModel().getValueAt(0, 3));
-        assertTrue(Requests.findAll(hsi.priceDepthFrame.chartPanel, JLabel.class).stream().anyMatch(l -> l.getText().endsWith("HSIZ6")));
+        waitFor(() -> table.getRowCount() == 5);
+        assertEquals("MHIZ6", Requests.findAll(hsi.priceDepthFrame.chartPanel, JLabel.class).get(0).getText().replaceAll(".* ", ""));
+    }
+
+    @Test
+    void optionChainAndStaticInfoHistory() throws Exception {
+        // the spot month's calls and puts of HSI, paired by strike
+        for (JToggleButton b : Requests.findAll(hsi.quotePanel.getMarketPanel(), JToggleButton.class))
+            if (b.getText().equals(ZhLabels.spotMonth) || b.getText().equals(EnLabels.spotMonth))
+                SwingUtilities.invokeAndWait(() -> b.doClick());
+        MarketOptionTable chain = Requests.find(hsi.quotePanel.getMarketPanel(), MarketOptionTable.class);
+        waitFor(() -> chain.getOptionModel().getRowCount() == 4);
+        assertEquals("17400", chain.getOptionModel().getValueAt(0, 10));
+        assertEquals("HSI17400L6", chain.getOptionModel().getValueAt(0, 1));
+        assertEquals("HSI17400X6", chain.getOptionModel().getValueAt(0, 19));
+
+        // the static-info changes the feed sends at login
+        JTable history = Requests.find(hsi.generalMsgHistory.getContentPane(), JTable.class);
+        waitFor(() -> history.getRowCount() == 4);
+        List<Object> changed = new ArrayList<Object>();
+        for (int i = 0; i < 4; i++)
+            changed.add(history.getModel().getValueAt(i, 1) + " " + history.getModel().getValueAt(i, 3));
+        assertTrue(changed.contains("HHIF7 Suspend"), changed.toString());
+    }
+
+    @Test
+    void dealHistoryPeriodIsExchangeTime() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            List<JTextField> fields = Requests.findAll(hsi.dealHistory.getContentPane(), JTextField.class);
+            AbstractButton query = null;
+            for (AbstractButton b : Requests.findAll(hsi.dealHistory.getContentPane(), AbstractButton.class))
+                if ("查詢".equals(b.getText()))
+                    query = b;
+            AbstractButton send = query;
+            // the deal at 23:10:30 GMT+8 in futuredeals.txt
+            SwingUtilities.invokeAndWait(() -> {
+                fields.get(0).setText("2300");
+                fields.get(1).setText("2359");
+                send.doClick();
+            });
+            JTable deals = Requests.find(hsi.dealHistory.getContentPane(), JTable.class);
+            waitFor(() -> deals.getRowCount() == 1);
+            assertEquals("HSI17600L6", deals.getModel().getValueAt(0, 2));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -17,14 +17,11 @@ class RuleManagerTest {
 
     @BeforeEach
     void loadRules() {
-        // default HSI futures rule: warn over 100 points, reject over 50 lots
+        // default HSI futures rule: warn over 100 points or over 50 lots
         DeviationRuleDetail tier = new DeviationRuleDetail();
         tier.price = 100;
         tier.volume = 50;
         tier.warning = true;
-        DeviationRuleDetail lots = new DeviationRuleDetail();
-        lots.volume = 50;
-        lots.restrict = true;
         DeviationRule rule = new DeviationRule();
         rule.rule_id = 1;
         rule.user = "DEF";

@@ -15,9 +15,10 @@ import org.junit.jupiter.api.Test;
 class SeriesTreePaneTest {
 
     @Test
-    void treeShowsAllowedProductsAndRequestsClickedSeries() {
+    void clickedSeriesIsRequested() {
+        // which products the tree holds: HsiMainTest, against the stand-in's feed
         InstrumentRes res = new InstrumentRes();
-        res.setInstrumentInfoMap(Requests.instruments(new int[] { 4002, 9999 }, new String[] { "HSIZ6", "XYZZ6" }));
+        res.setInstrumentInfoMap(Requests.instruments(new int[] { 4002 }, new String[] { "HSIZ6" }));
 
         SeriesTreePane pane = new SeriesTreePane();
         Requests r = new Requests();
@@ -27,7 +28,6 @@ class SeriesTreePaneTest {
 
         JTree tree = Requests.find(pane, JTree.class);
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
-        assertEquals(1, root.getChildCount());
         DefaultMutableTreeNode leaf = root.getFirstLeaf();
         assertEquals("HSIZ6", ((RecSeriesItem) ((SeriesLabel) leaf.getUserObject()).getItem()).ins_id);
 

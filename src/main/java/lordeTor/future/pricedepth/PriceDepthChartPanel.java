@@ -5,6 +5,8 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -39,7 +41,13 @@ public class PriceDepthChartPanel extends JPanel
     JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
     top.add(titleLabel);
     top.add(modeCombo);
-    modeCombo.addActionListener(e -> chartArea.repaint());
+    modeCombo.addActionListener(new ActionListener()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        chartArea.repaint();
+      }
+    });
     add(top, BorderLayout.NORTH);
     add(chartArea, BorderLayout.CENTER);
     setChinese();
