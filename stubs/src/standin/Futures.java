@@ -44,17 +44,16 @@ import java.util.Vector;
  * matching MsgRes written with MsgIdProc, as type 6 with the request's id and sequence. Series
  * come from series.txt: a GeneralMsgReq of access 0 gets the static-info changes of
  * staticinfo.txt as access INSTRUMENT (each the series' record with its db op and status; other
- * accesses an empty message list), an InstrumentReq gets the instrument tree and contract months, a
- * SeriesDataReq the series it names by code (filter 0) or those matching its Series filter
- * (country, market, instrument group, commodity; 0 matches any) in its periods (10, 11, 12 the
- * first contract month and the two after, 13 and 14 the next two quarter months after those, 15
- * the third month after the first) and, when it gives a middle strike, in its strike levels
- * around it, with the request's seq. A
- * PdepthChartReq gets the price depth chart of the series (the depth levels its SeriesData
- * carries), a DealUserReq the futures deals of the orders the logged-in user placed or owns and
- * the user's deals in futuredeals.txt, in the request's period (the end minute counted whole). A request with listen 3 drops a
- * subscription and gets no answer. Everything is written with RecSeriesItem.verNum 0, the
- * version HsiMain reads.
+ * accesses an empty message list), an InstrumentReq gets the instrument tree and contract
+ * months, a SeriesDataReq the series it names by code (filter 0) or those matching its Series
+ * filter (country, market, instrument group, commodity; 0 matches any) in its periods (10, 11, 12
+ * the first contract month and the two after, 13 and 14 the next two quarter months after those,
+ * 15 the third month after the first) and, when it gives a middle strike, in its strike levels
+ * around it, with the request's seq. A PdepthChartReq gets the price depth chart of the series
+ * (the depth levels its SeriesData carries), a DealUserReq the futures deals of the orders the
+ * logged-in user placed or owns and the user's deals in futuredeals.txt, in the request's period
+ * (the end minute counted whole). A request with listen 3 drops a subscription and gets no
+ * answer. Everything is written with RecSeriesItem.verNum 0, the version HsiMain reads.
  */
 final class Futures {
 
