@@ -4,12 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static zennevio.bss.strade.BasicTradeSessionTest.find;
+import static zennevio.bss.strade.BasicTradeSessionTest.field;
+import static zennevio.bss.strade.BasicTradeSessionTest.lockScreen;
 import static zennevio.bss.strade.BasicTradeSessionTest.freePort;
 import static zennevio.bss.strade.BasicTradeSessionTest.onEdt;
 import static zennevio.bss.strade.BasicTradeSessionTest.waitFor;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -19,7 +19,6 @@ import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
-import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -38,6 +37,7 @@ import zennevio.bss.DBHarness;
 import zennevio.bss.TopMenu;
 import zennevio.bss.UI;
 import zennevio.bss.strade.frames.CommentFrame;
+import zennevio.bss.strade.frames.TLoginFrame;
 import zennevio.bss.tools.RecurAction;
 
 /**
@@ -75,13 +75,19 @@ class TradeScreensTest {
     frame.setJMenuBar(session.I());
     session.a(true, false, futuresQuote);
     session.x();
-    waitFor(() -> session.getLoginFrame() != null && session.getLoginFrame().isVisible() ? "" : null);
-    SwingUtilities.invokeAndWait(() -> {
-      for (Component c : find(session.getLoginFrame(), JTextField.class))
-        ((JTextField) c).setText(c instanceof JPasswordField ? password : user);
-      session.go(Commander.COMMANDS[Commander.ENTERPASSWORD]);
+    TLoginFrame login = (TLoginFrame) waitFor(() -> {
+      for (JInternalFrame f : desktop.getAllFrames())
+        if (f instanceof TLoginFrame && f.isVisible())
+          return f;
+      return null;
     });
-    waitFor(() -> session.isLoggedIn() ? "" : null);
+    SwingUtilities.invokeAndWait(() -> {
+      field(login, "txtUser").setText(user);
+      JTextField p2 = field(login, "txtPwd");
+      p2.setText(password);
+      p2.postActionEvent();
+    });
+    waitFor(() -> lockScreen());
     return session;
   }
 
