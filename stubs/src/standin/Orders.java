@@ -171,6 +171,7 @@ final class Orders {
     q.last = at;
     q.volume += qty;
     q.turnover += (long) (at * qty);
+    server.quotes.traded(q, at, qty, o.orderSide);
 
     TradeOrderMod t = new TradeOrderMod();
     t.tradeRefGroup = "T" + (nextTrade++);

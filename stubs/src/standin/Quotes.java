@@ -1,6 +1,21 @@
 // Stand-in for the broker's back end (test use only): the securities quote service (service 5).
 package standin;
 
+import evtebex.server.dao.Front2BackendCategory;
+import hk.com.symevel.evtebex.dto.BackendCategory;
+import hk.com.symevel.evtebex.dto.EvteBex;
+import hk.com.symevel.evtebex.dto.access.AccessCategory;
+import hk.com.symevel.evtebex.dto.access.AccessEvteBex;
+import hk.com.symevel.evtebex.dto.access.EvteBexMessage;
+import hk.com.symevel.feed.toolkit.data.RKSctyTTReq;
+import hk.com.symevel.feed.toolkit.data.RKSctyTTResp;
+import hk.com.symevel.feed.toolkit.data.RKWntReq;
+import hk.com.symevel.feed.toolkit.data.RKWntResp;
+import hk.com.symevel.feed.toolkit.data.SctyTTRaw;
+import hk.com.symevel.feed.toolkit.data.Tt2;
+import hk.com.symevel.feed.toolkit.data.WntDynami;
+import hk.com.symevel.feed.toolkit.data.WntMap;
+import hk.com.symevel.feed.toolkit.data.WntRoot;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.quot.ams.SctyShort;
 import hk.com.symevel.quot.ams.StaticRoot;
@@ -12,6 +27,8 @@ import hk.com.symevel.quot.mdf.Sm;
 import hk.com.symevel.quot.mdf.Sp;
 import hk.com.symevel.quot.mdf.SpItem;
 import hk.com.symevel.quot.mdf.SpMap;
+import hk.com.symevel.quot.mdf.Tt;
+import hk.com.symevel.quot.mdf.TtList;
 import hk.com.symevel.quot.mdf.Xd;
 import hk.com.symevel.quot.mdf.XdItem;
 import hk.com.symevel.quot.mdf.XfEqt;
@@ -23,26 +40,58 @@ import hk.com.symevel.quot.typeimple.MarketReq;
 import hk.com.symevel.quot.typeimple.MarketRes;
 import hk.com.symevel.quot.typeimple.NewsHeader;
 import hk.com.symevel.quot.typeimple.NewsReq;
+import hk.com.symevel.quot.typeimple.PlotGraph;
 import hk.com.symevel.quot.typeimple.NewsRes;
 import hk.com.symevel.quot.typeimple.SctyReq;
 import hk.com.symevel.quot.typeimple.SctyRes;
 import hk.com.symevel.quot.typeimple.SctyShortMap;
 import hk.com.symevel.quot.typeimple.SmMap;
+import hk.com.symevel.quot.typeimple.brokertrade.BrokerTradeReq;
+import hk.com.symevel.quot.typeimple.brokertrade.BrokerTradeRes;
+import hk.com.symevel.quot.typeimple.brokertrade.StockStatus;
+import hk.com.symevel.quot.typeimple.industry.IndCatItem;
+import hk.com.symevel.quot.typeimple.industry.IndCatReq;
+import hk.com.symevel.quot.typeimple.industry.IndCatRes;
+import hk.com.symevel.quot.typeimple.industry.IndListItem;
+import hk.com.symevel.quot.typeimple.industry.IndListReq;
+import hk.com.symevel.quot.typeimple.industry.IndListRes;
+import hk.com.symevel.quot.typeimple.monlist.MonListItem4;
+import hk.com.symevel.quot.typeimple.monlist.MonListReq4;
+import hk.com.symevel.quot.typeimple.monlist.MonListRes4;
+import hk.com.symevel.quot.typeimple.rank2.Rank3Req;
+import hk.com.symevel.quot.typeimple.rank2.Rank3Res;
 import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyReq;
 import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyRes;
+import hk.com.symevel.world.bridge.StockAH;
+import hk.com.symevel.world.typeimple.StockAHReq;
+import hk.com.symevel.world.typeimple.StockAHRes;
+
+import java.io.File;
+import java.io.IOException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Answers the quote service's requests, each with type 6 and the request's id and sequence:
  * a stock quote (MultiWinSctyReq) with a MultiWinSctyRes (quotes.txt, depth.txt, brokers.txt)
- * followed by the stock's static data (SctyRes, StaticRoot); SctyReq with short quotes or static
- * data; MarketReq with the spread table, market status, trading time table or indices
- * (index.txt); NewsReq with news.txt. A stop request (listen mode 2) gets no answer; a stock not
- * in the file or an unserved request gets the error text reply.
+ * after the stock's static data (SctyRes, StaticRoot), with its trades and price chart
+ * (trades.txt and the stand-in's fills), and again to the windows that follow it when a fill moves
+ * it; SctyReq with short quotes or static data; MarketReq with the spread table, market status,
+ * trading time table or indices (index.txt); NewsReq and the news service's EvteBexMessage with
+ * news.txt and newscat.txt; the industry lists (industry.txt), A/H shares (ah.txt), broker
+ * monitor (brokers.txt), rankings, TT chart (trades.txt), related warrants (warrants.txt) and
+ * monitor lists (monlist.txt). A stop request (listen mode 2 or function -20) gets no answer; a
+ * stock not in the file or an unserved request gets the error text reply.
  */
 final class Quotes {
 
@@ -50,28 +99,52 @@ final class Quotes {
   private static final int[][] SPREADS = {{10, 1}, {250, 5}, {500, 10}, {10000, 20}, {20000, 50},
       {100000, 100}, {200000, 200}, {500000, 500}, {1000000, 1000}, {2000000, 2000}, {5000000, 5000}};
 
-  private final StandIn server;
+  /** The function of a stop request; push and pull requests come with 15. */
+  private static final int FUNCTION_STOP = -20;
 
-  Quotes(StandIn server) {
+  private final StandIn server;
+  /** Today's trades (trades.txt, then the stand-in's fills), oldest first. */
+  private final List<String[]> trades = new ArrayList<String[]>();
+  private final List<String[]> warrants;
+  private final List<String[]> industries;
+  private final List<String[]> ahShares;
+  private final List<String[]> monLists;
+  private final List<String[]> newsCategories;
+  /** Stock windows that follow a stock: code, session, request id and sequence, items. */
+  private final List<Object[]> watchers = new ArrayList<Object[]>();
+
+  Quotes(StandIn server) throws IOException {
     this.server = server;
+    File dir = new File(server.settings.getProperty("data", "stubs/data"));
+    trades.addAll(Data.rows(new File(dir, "trades.txt")));
+    warrants = Data.rows(new File(dir, "warrants.txt"));
+    industries = Data.rows(new File(dir, "industry.txt"));
+    ahShares = Data.rows(new File(dir, "ah.txt"));
+    monLists = Data.rows(new File(dir, "monlist.txt"));
+    newsCategories = Data.rows(new File(dir, "newscat.txt"));
   }
 
   void handle(Session s, Message m) {
     Object d = m.details;
     if (d instanceof MultiWinSctyReq) {
       MultiWinSctyReq req = (MultiWinSctyReq) d;
-      if (req.getListenMode() == 2)
+      if (req.getListenMode() == 2) {
+        unwatch(s, req.getSctyCodeString());
         return;
+      }
       Data.Quote q = server.data.quotes.get(req.getSctyCodeString());
       if (q == null) {
         s.send(StandIn.reply(16, m.id, m.sequence, "Stand-in: no quote for stock " + req.getSctyCodeString(), null));
         return;
       }
-      s.send(StandIn.reply(6, m.id, m.sequence, stock(q, req.getRequestedItems()), null));
+      // the static data (previous close, lot, spread table) goes before the first quote
       SctyRes st = new SctyRes();
       st.setAccessMode(SctyRes.ACCESS_MODE_SCTY_STATIC);
       st.setSctyStaticRoot(staticRoot(q));
       s.send(StandIn.reply(6, m.id, m.sequence, st, null));
+      s.send(StandIn.reply(6, m.id, m.sequence, stock(q, req.getRequestedItems()), null));
+      if (m.id != FUNCTION_STOP)
+        watch(s, m, q.code, req.getRequestedItems());
       return;
     }
     if (d instanceof SctyReq) {
@@ -97,7 +170,33 @@ final class Quotes {
       s.send(StandIn.reply(6, m.id, m.sequence, news((NewsReq) d), null));
       return;
     }
-    s.send(StandIn.notServed(m));
+    // a stop request (function -20) of the pushed lists below needs no answer
+    if (m.id == FUNCTION_STOP)
+      return;
+    Object r = null;
+    if (d instanceof EvteBexMessage)
+      r = evteBex((EvteBexMessage) d);
+    else if (d instanceof IndListReq)
+      r = industries();
+    else if (d instanceof IndCatReq)
+      r = industry(((IndCatReq) d).getCatId());
+    else if (d instanceof StockAHReq)
+      r = ah();
+    else if (d instanceof BrokerTradeReq)
+      r = brokerTrades(((BrokerTradeReq) d).getBrokers());
+    else if (d instanceof Rank3Req)
+      r = rank((Rank3Req) d);
+    else if (d instanceof RKSctyTTReq)
+      r = tickers((RKSctyTTReq) d);
+    else if (d instanceof RKWntReq)
+      r = warrants(((RKWntReq) d).getCompanyCodes());
+    else if (d instanceof MonListReq4)
+      r = monList(((MonListReq4) d).getMonListId());
+    if (r == null) {
+      s.send(StandIn.notServed(m));
+      return;
+    }
+    s.send(StandIn.reply(6, m.id, m.sequence, r, null));
   }
 
   MultiWinSctyRes stock(Data.Quote q, int items) {
@@ -135,7 +234,100 @@ final class Quotes {
     xf.sctyCodeStr = q.code;
     xf.instrumentType = "EQTY";
     r.setXFGeneral(xf);
+
+    TtList tts = new TtList(15);
+    for (Tt tt : trades(q.code))
+      tts.add(tt);
+    r.seTTList(tts);
+    r.setPlotGraph(chart(q));
     return r;
+  }
+
+  /** The stock's trades of today, oldest first; the ticker key counts them. */
+  private synchronized List<Tt> trades(String code) {
+    List<Tt> list = new ArrayList<Tt>();
+    for (String[] f : trades)
+      if (f[0].equals(code)) {
+        Tt tt = new Tt();
+        tt.sctyCode = Integer.parseInt(code);
+        tt.tickerKey = list.size() + 1;
+        tt.tickerTime2 = Integer.parseInt(f[1]);
+        tt.tickerTime = (short) (tt.tickerTime2 / 100);
+        tt.tradePrice = Float.parseFloat(f[2]);
+        tt.tradeQty = Integer.parseInt(f[3]);
+        list.add(tt);
+      }
+    return list;
+  }
+
+  /** The day's price chart: one value a minute from 09:30 to 16:00, the last trade price. */
+  private PlotGraph chart(Data.Quote q) {
+    PlotGraph g = new PlotGraph();
+    g.keyCode = q.code;
+    g.highestValue = q.high;
+    g.lowestValue = q.low;
+    g.secPeriod = 60;
+    g.maxNumValues = 390;
+    g.startTime = today(930);
+    g.endTime = today(1600);
+    float price = 0;
+    int minute = 0;
+    for (Tt tt : trades(q.code)) {
+      int at = (tt.tickerTime / 100 - 9) * 60 + tt.tickerTime % 100 - 30;
+      for (; minute < at && minute < g.maxNumValues; minute++)
+        g.valueList.add(Float.valueOf(price));
+      price = tt.tradePrice;
+    }
+    if (price > 0 && minute < g.maxNumValues)
+      g.valueList.add(Float.valueOf(price));
+    g.closeOnIndex = g.valueList.size() - 1;
+    return g;
+  }
+
+  private static GregorianCalendar today(int hhmm) {
+    GregorianCalendar c = new GregorianCalendar();
+    c.set(Calendar.HOUR_OF_DAY, hhmm / 100);
+    c.set(Calendar.MINUTE, hhmm % 100);
+    c.set(Calendar.SECOND, 0);
+    c.set(Calendar.MILLISECOND, 0);
+    return c;
+  }
+
+  private synchronized void watch(Session s, Message m, String code, int items) {
+    watchers.add(new Object[] {code, s, Integer.valueOf(m.id), Integer.valueOf(m.sequence), Integer.valueOf(items)});
+  }
+
+  private synchronized void unwatch(Session s, String code) {
+    for (Iterator<Object[]> i = watchers.iterator(); i.hasNext();) {
+      Object[] w = i.next();
+      if (w[0].equals(code) && w[1] == s)
+        i.remove();
+    }
+  }
+
+  /**
+   * A fill of the stand-in's order book (Orders.fill, after it set the quote's last price,
+   * volume and turnover): the trade joins the day's trades and the stock's quote is pushed to
+   * the stock windows that follow it.
+   */
+  void traded(Data.Quote q, float price, int qty, char side) {
+    List<Object[]> to = new ArrayList<Object[]>();
+    synchronized (this) {
+      trades.add(new String[] {q.code, new SimpleDateFormat("HHmmss").format(new Date()), String.valueOf(price),
+          String.valueOf(qty), String.valueOf(side)});
+      q.high = Math.max(q.high, price);
+      q.low = Math.min(q.low, price);
+      List<Session> open = server.sessionsCopy();
+      for (Iterator<Object[]> i = watchers.iterator(); i.hasNext();) {
+        Object[] w = i.next();
+        if (!open.contains(w[1]))
+          i.remove();
+        else if (w[0].equals(q.code))
+          to.add(w);
+      }
+    }
+    for (Object[] w : to)
+      ((Session) w[1]).send(StandIn.reply(6, (Integer) w[2], (Integer) w[3], stock(q, (Integer) w[4]), null));
   }
 
   StaticRoot staticRoot(Data.Quote q) {
@@ -305,15 +497,21 @@ final class Quotes {
     String code = req.getSctyCodeStr();
     switch (req.getAccessMode()) {
       case NewsRes.ACCESS_MODE_MARKET_TYPE:
-      case NewsRes.ACCESS_MODE_SCTY_TYPE:
-        r.setAllTypes(new String[] {"ALL"});
+      case NewsRes.ACCESS_MODE_SCTY_TYPE: {
+        List<String> types = new ArrayList<String>();
+        for (String[] f : server.data.news)
+          if ((req.getAccessMode() == NewsRes.ACCESS_MODE_MARKET_TYPE || f[2].equals(code)) && !types.contains(f[3]))
+            types.add(f[3]);
+        r.setAllTypes(types.toArray(new String[0]));
         break;
+      }
       case NewsRes.ACCESS_MODE_MARKET_HEADER:
       case NewsRes.ACCESS_MODE_SCTY_HEADER: {
         List<NewsHeader> list = new ArrayList<NewsHeader>();
         for (String[] f : server.data.news)
-          if (req.getAccessMode() == NewsRes.ACCESS_MODE_MARKET_HEADER || f[2].equals(code))
-            list.add(new NewsHeader("ALL", Long.parseLong(f[1]), f[0], 'N', f[3]));
+          if ((req.getAccessMode() == NewsRes.ACCESS_MODE_MARKET_HEADER || f[2].equals(code))
+              && (req.getType() == null || f[3].equals(req.getType())))
+            list.add(new NewsHeader(f[3], Long.parseLong(f[1]), f[0], 'N', f[5]));
         r.setAllHeaders(list.toArray(new NewsHeader[0]));
         break;
       }
@@ -322,7 +520,7 @@ final class Quotes {
         r.setId(req.getId());
         for (String[] f : server.data.news)
           if (f[0].equals(req.getId()))
-            r.setContent(new String[] {f[3], f[4]});
+            r.setContent(new String[] {f[5], f[6]});
         break;
       default:
         r.setAccessMode(NewsRes.ACCESS_MODE_NOT_EXIST);
@@ -378,5 +576,370 @@ final class Quotes {
         }
     xd.items = list.toArray(new XdItem[0]);
     return xd;
+  }
+
+  /** The quote of a code the request names as a number. */
+  private Data.Quote quote(int code) {
+    return server.data.quotes.get(String.valueOf(code));
+  }
+
+  private static float change(Data.Quote q) {
+    return q.prev == 0 ? 0 : (q.last - q.prev) / q.prev * 100;
+  }
+
+  private boolean isWarrant(String code) {
+    for (String[] w : warrants)
+      if (w[0].equals(code))
+        return true;
+    return false;
+  }
+
+  /**
+   * The news service (EvteBexMessage): the category list (newscat.txt), or news.txt items. An
+   * item asked for by its id comes with its full text; headlines are filtered by the request's
+   * categories, company codes ("0005.HK") and last id, newest first, at most the request's limit.
+   */
+  private EvteBexMessage evteBex(EvteBexMessage req) {
+    EvteBexMessage r = new EvteBexMessage();
+    r.setFlow((byte) 2);
+    for (Object o : req.getAccessModeList()) {
+      if (o instanceof AccessCategory) {
+        AccessCategory c = (AccessCategory) o;
+        Map<Integer, Front2BackendCategory> fronts = new LinkedHashMap<Integer, Front2BackendCategory>();
+        for (String[] f : newsCategories) {
+          Integer id = Integer.valueOf(f[0]);
+          Front2BackendCategory fb = fronts.get(id);
+          if (fb == null) {
+            fronts.put(id, fb = new Front2BackendCategory(id.intValue()));
+            fb.frontedCategory.category = f[1];
+          }
+          BackendCategory b = new BackendCategory();
+          b.categoryId = Integer.parseInt(f[2]);
+          b.category = f[3];
+          fb.backendCategoryMap.put(Integer.valueOf(b.categoryId), b);
+        }
+        c.getFront2BackendCategoryList().clear();
+        c.getFront2BackendCategoryList().addAll(fronts.values());
+        r.addAccessMode(c);
+      }
+      else if (o instanceof AccessEvteBex) {
+        AccessEvteBex a = (AccessEvteBex) o;
+        List<EvteBex> list = new ArrayList<EvteBex>();
+        for (int n = server.data.news.size() - 1; n >= 0; n--) {
+          String[] f = server.data.news.get(n);
+          int id = Integer.parseInt(f[0]);
+          if (a.getNewsId() != -1) {
+            if (id == a.getNewsId())
+              list.add(newsItem(f, true));
+            continue;
+          }
+          if (a.getBackendCategoryIds().length > 0 && !contains(a.getBackendCategoryIds(), Integer.parseInt(f[4])))
+            continue;
+          if (a.getFrontendCategoryIds().length > 0 && !contains(a.getFrontendCategoryIds(), frontCategory(f[4])))
+            continue;
+          if (a.getCompanyCodes().length > 0 && !Arrays.asList(a.getCompanyCodes()).contains(companyCode(f[2])))
+            continue;
+          if (a.isLargerThan() ? id <= a.getLastNewsId() : id >= a.getLastNewsId())
+            continue;
+          if (list.size() < a.getLimit())
+            list.add(newsItem(f, !a.isIsRejectFullText()));
+        }
+        a.getEvteBexList().clear();
+        a.getEvteBexList().addAll(list);
+        r.addAccessMode(a);
+      }
+    }
+    return r;
+  }
+
+  private EvteBex newsItem(String[] f, boolean fullText) {
+    EvteBex e = new EvteBex(EvteBex.SOURCEID_SYMEVEL, f[0]);
+    e.setNewsId(Long.parseLong(f[0]));
+    e.setLanguageId(EvteBex.LANGID_BIG5);
+    e.setBackendCategoryId(Integer.parseInt(f[4]));
+    e.setFrontendCategoryId(frontCategory(f[4]));
+    try {
+      e.setNewsDateTime(new SimpleDateFormat("yyyyMMddHHmmss").parse(f[1]));
+    }
+    catch (java.text.ParseException ex) {
+      e.setNewsDateTime(new Date());
+    }
+    e.setInsertTime(e.getNewsDateTime());
+    if (!f[2].equals("-"))
+      e.getCompany().add(companyCode(f[2]));
+    e.setTitle(f[5]);
+    if (fullText)
+      e.setFullText(f[6]);
+    return e;
+  }
+
+  /** The news service's form of a stock code: 5 is "0005.HK". */
+  private static String companyCode(String code) {
+    return code.equals("-") ? "-" : String.format("%04d.HK", Integer.parseInt(code));
+  }
+
+  private int frontCategory(String backend) {
+    for (String[] f : newsCategories)
+      if (f[2].equals(backend))
+        return Integer.parseInt(f[0]);
+    return 0;
+  }
+
+  private static boolean contains(int[] ids, int id) {
+    for (int i : ids)
+      if (i == id)
+        return true;
+    return false;
+  }
+
+  /** The industry list (industry.txt); a category's place counts its stocks by the day's change. */
+  private IndListRes industries() {
+    IndListRes r = new IndListRes(false);
+    for (String[] f : industries) {
+      IndListItem item = new IndListItem(Integer.parseInt(f[0]));
+      item.setName(f[1], f[2]);
+      item.setDesc(false, f[2]);
+      int[] place = new int[5];
+      for (String code : f[3].split(",")) {
+        Data.Quote q = server.data.quotes.get(code);
+        if (q == null)
+          continue;
+        float c = change(q);
+        place[c >= 3 ? IndListItem.PLACE_TOP30P : c > 0 ? IndListItem.PLACE_TOP30 : c == 0 ? IndListItem.PLACE_MID
+            : c > -3 ? IndListItem.PLACE_LOW30 : IndListItem.PLACE_LOW30P]++;
+      }
+      item.setPlace(place);
+      r.addListItem(item);
+    }
+    return r;
+  }
+
+  /** The stocks of one industry category. */
+  private IndCatRes industry(int catId) {
+    IndCatRes r = new IndCatRes(false, catId);
+    for (String[] f : industries)
+      if (Integer.parseInt(f[0]) == catId)
+        for (String code : f[3].split(",")) {
+          Data.Quote q = server.data.quotes.get(code);
+          if (q == null)
+            continue;
+          IndCatItem item = new IndCatItem(Integer.parseInt(code));
+          item.setStatic(q.nameChi, q.nameEng, q.prev, 0, 0);
+          item.setDynami(Math.round(q.last * 1000), q.volume, q.turnover);
+          item.setBidAsk(Math.round(q.bid * 1000), Math.round(q.ask * 1000));
+          item.setHighLow(q.high, q.low);
+          r.addListItem(item);
+        }
+    return r;
+  }
+
+  /** A/H shares: the H share from quotes.txt, the A share from ah.txt. */
+  private StockAHRes ah() {
+    List<StockAH> list = new ArrayList<StockAH>();
+    for (String[] f : ahShares) {
+      Data.Quote q = server.data.quotes.get(f[0]);
+      if (q == null)
+        continue;
+      StockAH a = new StockAH();
+      a.code_h = Integer.parseInt(f[0]);
+      a.code_a = f[1];
+      a.chi_name = q.nameChi;
+      a.eng_name = q.nameEng;
+      a.prevday_close_h = q.prev;
+      a.last_h = q.last;
+      a.open_h = q.prev;
+      a.bid_h = q.bid;
+      a.ask_h = q.ask;
+      a.high_h = q.high;
+      a.low_h = q.low;
+      a.net_chg_h = q.last - q.prev;
+      a.vo_h = q.volume;
+      a.tv_h = q.turnover;
+      a.prevday_close_a = Float.parseFloat(f[2]);
+      a.last_a = Float.parseFloat(f[3]);
+      a.open_a = a.prevday_close_a;
+      a.bid_a = Float.parseFloat(f[4]);
+      a.ask_a = Float.parseFloat(f[5]);
+      a.high_a = Float.parseFloat(f[6]);
+      a.low_a = Float.parseFloat(f[7]);
+      a.net_chg_a = a.last_a - a.prevday_close_a;
+      a.vo_a = Long.parseLong(f[8]);
+      a.tv_a = Long.parseLong(f[9]);
+      a.updatetime = System.currentTimeMillis();
+      list.add(a);
+    }
+    StockAHRes r = new StockAHRes();
+    r.setHKD2RMB(Float.parseFloat(server.settings.getProperty("ah.hkd2rmb", "0.92")));
+    r.setStockAHList(list.toArray(new StockAH[0]));
+    return r;
+  }
+
+  /** The stocks in whose queues (brokers.txt) each asked broker stands, first in queue or not. */
+  private BrokerTradeRes brokerTrades(short[] brokers) {
+    Map<Short, Map<Integer, StockStatus>> found = new HashMap<Short, Map<Integer, StockStatus>>();
+    for (short b : brokers) {
+      Map<Integer, StockStatus> stocks = new HashMap<Integer, StockStatus>();
+      for (String[] f : server.data.brokers) {
+        String[] queue = f[2].split(",");
+        for (int i = 0; i < queue.length; i++) {
+          if (queue[i].startsWith("+") || Short.parseShort(queue[i]) != b)
+            continue;
+          Integer code = Integer.valueOf(f[0]);
+          StockStatus st = stocks.get(code);
+          if (st == null)
+            stocks.put(code, st = new StockStatus(code.intValue()));
+          if (f[1].charAt(0) == 'B') {
+            st.setDataBid();
+            if (i == 0)
+              st.setDataBidFirst();
+          }
+          else {
+            st.setDataAsk();
+            if (i == 0)
+              st.setDataAskFirst();
+          }
+        }
+      }
+      if (!stocks.isEmpty())
+        found.put(Short.valueOf(b), stocks);
+    }
+    BrokerTradeRes r = new BrokerTradeRes(BrokerTradeRes.LISTTYPE_FULLLIST);
+    r.setBrokers(brokers);
+    r.setAddOrChanged(found);
+    return r;
+  }
+
+  /** A ranking of quotes.txt: stocks or warrants, by change, volume, turnover or day's range. */
+  private Rank3Res rank(Rank3Req req) {
+    Rank3Res r = new Rank3Res(Rank3Res.LISTTYPE_FULLLIST);
+    r.setMarketWithType(req.getMarketWithType());
+    int type = req.getType();
+    r.setDataType(type == Rank3Req.TYPE_SHARE_TRADE || type == Rank3Req.TYPE_TURNOVER ? Rank3Res.DATATYPE_LONG : Rank3Res.DATATYPE_DOUBLE);
+    Map<String, Number> values = new HashMap<String, Number>();
+    Map<String, Double> prices = new HashMap<String, Double>();
+    for (Data.Quote q : server.data.quotes.values()) {
+      if (req.getMarket() == Rank3Req.MARKET_SCT ? isWarrant(q.code) : req.getMarket() != Rank3Req.MARKET_WNT || !isWarrant(q.code))
+        continue;
+      float c = change(q);
+      if (type == Rank3Req.TYPE_PERCENT_GAIN && c > 0 || type == Rank3Req.TYPE_PERCENT_LOSS && c < 0)
+        values.put(q.code, Double.valueOf(c));
+      else if (type == Rank3Req.TYPE_SHARE_TRADE)
+        values.put(q.code, Long.valueOf(q.volume));
+      else if (type == Rank3Req.TYPE_TURNOVER)
+        values.put(q.code, Long.valueOf(q.turnover));
+      else if (type == Rank3Req.TYPE_FLUCTUATION && q.prev > 0)
+        values.put(q.code, Double.valueOf((q.high - q.low) / q.prev * 100));
+      else
+        continue;
+      prices.put(q.code, Double.valueOf(q.last));
+    }
+    r.setAddOrChanged(values);
+    r.setPrice(prices);
+    return r;
+  }
+
+  /** The TT chart: the stock's trades of today with the side that started each. */
+  private RKSctyTTResp tickers(RKSctyTTReq req) {
+    Data.Quote q = server.data.quotes.get(req.getCompanyCode());
+    RKSctyTTResp r = new RKSctyTTResp();
+    if (q == null) {
+      r.setErrorCode(-1);
+      return r;
+    }
+    SctyTTRaw raw = new SctyTTRaw(q.code);
+    raw.setCompanyShortName(q.nameEng);
+    raw.setLotSize(q.lot);
+    if (req.getDataFlag(3))
+      raw.setSecWrStream();
+    List<Tt2> list = new ArrayList<Tt2>();
+    List<Tt> tts = trades(q.code);
+    synchronized (this) {
+      for (String[] f : trades)
+        if (f[0].equals(q.code)) {
+          Tt2 t = new Tt2(tts.get(list.size()));
+          t.orderType = f[4].charAt(0);
+          list.add(t);
+        }
+    }
+    raw.setTtArray(list.toArray(new Tt2[0]));
+    r.setNotifierCode(req.getRKNotifierCode());
+    r.addRKDataBatch(raw);
+    return r;
+  }
+
+  /**
+   * The warrants on the asked stocks (warrants.txt, their quotes in quotes.txt) and each stock's
+   * own price, from which the client's warrant calculator works out gearing and premium.
+   */
+  private RKWntResp warrants(Integer[] codes) {
+    RKWntResp r = new RKWntResp();
+    WntMap map = new WntMap();
+    List<WntDynami> parents = new ArrayList<WntDynami>();
+    for (Integer code : codes) {
+      Data.Quote p = quote(code.intValue());
+      if (p == null)
+        continue;
+      for (String[] f : warrants) {
+        Data.Quote q = server.data.quotes.get(f[0]);
+        if (q == null || !f[1].equals(p.code))
+          continue;
+        WntRoot w = new WntRoot(Integer.parseInt(q.code));
+        w.wntStatic.sctyName = q.nameEng;
+        w.wntStatic.sctyShortName = q.nameEng;
+        w.wntStatic.stockType = f[2];
+        w.wntStatic.callPutFlag = f[3].charAt(0);
+        w.wntStatic.strikePrice = Float.parseFloat(f[4]);
+        w.wntStatic.conversionRatio = Float.parseFloat(f[5]);
+        w.wntStatic.prevClosingPrice = q.prev;
+        try {
+          w.wntStatic.expiryDate = new SimpleDateFormat("yyyyMMdd").parse(f[6]).getTime();
+        }
+        catch (java.text.ParseException e) {
+        }
+        w.wntStatic.outstandingDays = (w.wntStatic.expiryDate - System.currentTimeMillis()) / 86400000f;
+        w.wntDynami.nominalPrice_d3 = Math.round(q.last * 1000);
+        w.wntDynami.bid = q.bid;
+        w.wntDynami.ask = q.ask;
+        w.wntDynami.turnover = q.turnover;
+        w.wntDynami.sharesTraded = q.volume;
+        w.wntDynami.parentSctyPrice = p.last;
+        map.put(Integer.valueOf(w.sctyCode), w);
+      }
+      WntDynami d = new WntDynami(code.intValue());
+      d.nominalPrice_d3 = Math.round(p.last * 1000);
+      d.bid = p.bid;
+      d.ask = p.ask;
+      d.turnover = p.turnover;
+      d.sharesTraded = p.volume;
+      parents.add(d);
+    }
+    r.addRKDataBatch(map);
+    for (WntDynami d : parents)
+      r.addRKDataBatch(d);
+    return r;
+  }
+
+  /** A monitor list (monlist.txt; 1 the HSI stocks, 6 the HSCEI stocks) with their quotes. */
+  private MonListRes4 monList(int id) {
+    MonListRes4 r = new MonListRes4(id);
+    for (String[] f : monLists)
+      if (Integer.parseInt(f[0]) == id)
+        for (String code : f[1].split(",")) {
+          Data.Quote q = server.data.quotes.get(code);
+          if (q == null)
+            continue;
+          MonListItem4 item = new MonListItem4(code);
+          item.setStaticRoot(staticRoot(q));
+          item.setNominalPrice_d3(Math.round(q.last * 1000));
+          item.setHighestTradePrice(q.high);
+          item.setLowestTradePrice(q.low);
+          item.setSharesTraded(q.volume);
+          item.setTurnover(q.turnover);
+          item.setBidBestPrice_d3(Math.round(q.bid * 1000));
+          item.setAskBestPrice_d3(Math.round(q.ask * 1000));
+          item.setPrevClose_d3(Math.round(q.prev * 1000));
+          r.addMonListItem(item);
+        }
+    return r;
   }
 }
