@@ -71,7 +71,6 @@ import java.io.IOException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -637,7 +636,7 @@ final class Quotes {
             continue;
           if (a.getFrontendCategoryIds().length > 0 && !contains(a.getFrontendCategoryIds(), frontCategory(f[4])))
             continue;
-          if (a.getCompanyCodes().length > 0 && !Arrays.asList(a.getCompanyCodes()).contains(companyCode(f[2])))
+          if (a.getCompanyCodes().length > 0 && !asked(a.getCompanyCodes(), f[2]))
             continue;
           if (a.isLargerThan() ? id <= a.getLastNewsId() : id >= a.getLastNewsId())
             continue;
@@ -671,6 +670,16 @@ final class Quotes {
     if (fullText)
       e.setFullText(f[6]);
     return e;
+  }
+
+  /** The request names stocks as typed ("5") or in the news service's form ("0005.HK"). */
+  private static boolean asked(String[] codes, String code) {
+    if (code.equals("-"))
+      return false;
+    for (String c : codes)
+      if (c.equals(companyCode(code)) || c.trim().matches("\\d+") && Integer.parseInt(c.trim()) == Integer.parseInt(code))
+        return true;
+    return false;
   }
 
   /** The news service's form of a stock code: 5 is "0005.HK". */

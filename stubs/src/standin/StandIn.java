@@ -95,6 +95,7 @@ public final class StandIn {
       System.out.println("Stand-in OTP server on " + host.getHostAddress() + ":" + otp.trim());
       thread("otp", new OtpServer(this, ss));
     }
+    Web.start(this, host);
   }
 
   private ServerSocket listen(InetAddress host, int port) throws IOException {
