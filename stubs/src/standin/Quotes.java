@@ -79,6 +79,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Answers the quote service's requests, each with type 6 and the request's id and sequence:
@@ -283,8 +284,15 @@ final class Quotes {
     return g;
   }
 
+  /** The data files give times of the market (GMT+8). */
+  private static SimpleDateFormat marketTime(String pattern) {
+    SimpleDateFormat f = new SimpleDateFormat(pattern);
+    f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+    return f;
+  }
+
   private static GregorianCalendar today(int hhmm) {
-    GregorianCalendar c = new GregorianCalendar();
+    GregorianCalendar c = new GregorianCalendar(TimeZone.getTimeZone("GMT+8"));
     c.set(Calendar.HOUR_OF_DAY, hhmm / 100);
     c.set(Calendar.MINUTE, hhmm % 100);
     c.set(Calendar.SECOND, 0);
@@ -312,7 +320,7 @@ final class Quotes {
   void traded(Data.Quote q, float price, int qty, char side) {
     List<Object[]> to = new ArrayList<Object[]>();
     synchronized (this) {
-      trades.add(new String[] {q.code, new SimpleDateFormat("HHmmss").format(new Date()), String.valueOf(price),
+      trades.add(new String[] {q.code, marketTime("HHmmss").format(new Date()), String.valueOf(price),
           String.valueOf(qty), String.valueOf(side)});
       q.high = Math.max(q.high, price);
       q.low = Math.min(q.low, price);
@@ -658,7 +666,7 @@ final class Quotes {
     e.setBackendCategoryId(Integer.parseInt(f[4]));
     e.setFrontendCategoryId(frontCategory(f[4]));
     try {
-      e.setNewsDateTime(new SimpleDateFormat("yyyyMMddHHmmss").parse(f[1]));
+      e.setNewsDateTime(marketTime("yyyyMMddHHmmss").parse(f[1]));
     }
     catch (java.text.ParseException ex) {
       e.setNewsDateTime(new Date());
@@ -818,7 +826,10 @@ final class Quotes {
     return r;
   }
 
-  /** A ranking of quotes.txt: stocks or warrants, by change, volume, turnover or day's range. */
+  /**
+   * A ranking of quotes.txt: stocks or warrants, by change or day's range (as a fraction of the
+   * previous close), volume or turnover.
+   */
   private Rank3Res rank(Rank3Req req) {
     Rank3Res r = new Rank3Res(Rank3Res.LISTTYPE_FULLLIST);
     r.setMarketWithType(req.getMarketWithType());
@@ -831,13 +842,13 @@ final class Quotes {
         continue;
       float c = change(q);
       if (type == Rank3Req.TYPE_PERCENT_GAIN && c > 0 || type == Rank3Req.TYPE_PERCENT_LOSS && c < 0)
-        values.put(q.code, Double.valueOf(c));
+        values.put(q.code, Double.valueOf(c / 100));
       else if (type == Rank3Req.TYPE_SHARE_TRADE)
         values.put(q.code, Long.valueOf(q.volume));
       else if (type == Rank3Req.TYPE_TURNOVER)
         values.put(q.code, Long.valueOf(q.turnover));
       else if (type == Rank3Req.TYPE_FLUCTUATION && q.prev > 0)
-        values.put(q.code, Double.valueOf((q.high - q.low) / q.prev * 100));
+        values.put(q.code, Double.valueOf((q.high - q.low) / q.prev));
       else
         continue;
       prices.put(q.code, Double.valueOf(q.last));
