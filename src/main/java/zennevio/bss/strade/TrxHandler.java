@@ -52,6 +52,7 @@ public class TrxHandler implements IfTRX
 	private float autoMax = 0;
 
 	private String txPasswd = null;
+	private volatile String txPwdResult;
 	private boolean saveTxPasswd = true;
 	private String client = "";
 	private String aeGroup = "", futureGroup = "", grade = "", headline = "", cltLevel = "";
@@ -432,9 +433,12 @@ public class TrxHandler implements IfTRX
 		return r == null || r.length < 2 || (price >= r[0] && price <= r[r.length - 1]);
 	}
 
+	/**
+	 * The series data comes only with the futures quote; without it the order goes as typed.
+	 */
 	public boolean futureChecker(OrderReq req, SeriesData data)
 	{
-		return req != null && data != null;
+		return req != null;
 	}
 
 	/**
@@ -488,7 +492,7 @@ public class TrxHandler implements IfTRX
 	public void updateMKT(String code)
 	{
 		if (entryFrame != null)
-			entryFrame.setStockCode(code);
+			entryFrame.setOrderCode(code);
 	}
 
 	public void setAC(int i, String s)
@@ -696,21 +700,21 @@ public class TrxHandler implements IfTRX
 	}
 
 	/**
-	 * Builds the entry frame once, hidden; its EntryPane sets the order-entry settings.
+	 * Builds the entry frame once, hidden, for the logged-in user, and starts its panes' sending
+	 * loops; its EntryPane sets the order-entry settings. With both trade systems a client's frame
+	 * keeps both tabs (pane 0), as it is built only once.
 	 */
 	void buildEntry(int pane)
 	{
 		if (entryFrame == null)
 		{
-			entryFrame = new EntryFrame(this, autoPrice, session, session.getCount(), pane);
+			entryFrame = new EntryFrame(this, autoPrice, session, session.getCount(), session.getCode() == 0 ? 0 : pane);
 			entryFrame.setDataSource(db);
+			entryFrame.setStockCode(getUser());
+			entryFrame.startEntryThread();
+			entryFrame.startFutureThread();
 			db.reshapeFrame(entryFrame, UI.OE);
 		}
-	}
-
-	public EntryFrame getEntryFrame()
-	{
-		return entryFrame;
 	}
 
 	public void updateTime(String s)
@@ -718,10 +722,13 @@ public class TrxHandler implements IfTRX
 		session.showStatus(s, 3);
 	}
 
+	/**
+	 * The A/C frame's futures tab asks for 1 (the entry's futures tab), its other tabs for 0.
+	 */
 	public void setEntrySelectedPane(int i)
 	{
 		if (entryFrame != null)
-			entryFrame.selectTab(i == 2 ? 1 : 0);
+			entryFrame.selectTab(i);
 	}
 
 	public void setACSelectedPane(int i)
@@ -785,16 +792,32 @@ public class TrxHandler implements IfTRX
 
 	public void resultTxPwd(String result)
 	{
+		txPwdResult = result;
 		if ("pass".equals(result) || "reset".equals(result))
 			showMessage("OK", 0);
 		else
 			showMessage(UI.txPwdFail(result), 1);
 	}
 
+	/**
+	 * Sends the password to the server and returns its answer ("pass" when right), or "" when none
+	 * comes within 8 s.
+	 */
 	public String checkTxPwd(String pwd)
 	{
+		txPwdResult = null;
 		db.checkTxPwd(pwd);
-		return pwd;
+		for (int i = 0; txPwdResult == null && i < 100; i++)
+		{
+			try
+			{
+				Thread.sleep(80);
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
+		return txPwdResult == null ? "" : txPwdResult;
 	}
 
 	public String[] getSctyName(String code)
