@@ -82,7 +82,6 @@ public class TopMenu extends JMenuBar
 			item(m, Eng.topD_FDHIS, Chi.topD_FDHIS, Commander.FDHIS);
 			item(m, Eng.futureOrderHis, Chi.futureOrderHis, Commander.FUTUREORDERHIS);
 			item(m, Eng.FUTUREGM, Chi.FUTUREGM, Commander.FUTUREGM);
-			item(m, Eng.topD_FUTURES + " " + torsatia.EnLabels.msgHistory, Chi.topD_FUTURES + " " + torsatia.ZhLabels.msgHistory, Commander.GENMSGHISFO);
 			item(m, Eng.topD_QUOTEFO, Chi.topD_QUOTEFO, Commander.QUOTEFO);
 			item(m, Eng.topD_PRICEDEPTH, Chi.topD_PRICEDEPTH, Commander.PRICEDEPTH);
 			item(m, Eng.ftlTITLE, Chi.ftlTITLE, Commander.TRADEFL);
