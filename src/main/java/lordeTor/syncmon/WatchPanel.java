@@ -159,16 +159,15 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 			final Component toReturn = super.prepareRenderer(tableCellRenderer, row, column);
 			if (toReturn instanceof JLabel) {
 				final JLabel label = (JLabel) toReturn;
-				// Column -1 returns the row's key rather than a cell value; an Integer key is
-				// looked up as a stock and any other key is cast to String and looked up as an
-				// exchange index.
-				final Object oo = model.getValueAt(row, -1);
+				// Column -1 returns the row's code rather than a cell value; a stock or stock index
+				// code is looked up as a stock and any other code is looked up as an exchange index.
+				final SyncmonUtil.SyncmonCode oo = (SyncmonUtil.SyncmonCode) model.getValueAt(row, -1);
 
 				if (oo != null) {
 					SctyShort pp = null;
 					ExchIndex ee = null;
-					if (oo instanceof Integer) {
-						pp = model.getSctyShort(oo.toString());
+					if (oo.getType() == SyncmonUtil.SyncmonType.STOCK || oo.getType() == SyncmonUtil.SyncmonType.STOCK_INDEX) {
+						pp = model.getSctyShort(oo.getCode());
 						int code = 0;
 						if (pp != null) {
 							code = pp.sctyCode;
@@ -179,14 +178,14 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 							}
 						}
 					} else {
-						ee = model.getExchIndex((String) oo);
-						quoteManager.classify((String) oo);
+						ee = model.getExchIndex(oo.getCode());
+						quoteManager.classify(oo.getCode());
 					}
 
 					if (pp != null) {
 						switch (convertColumnIndexToModel(column)) {
 						case 0:
-							if (oo instanceof Integer) {
+							if (pp != null) {
 								float xx = 0;
 								try {
 									// Column 5 is the percent change column; its sign picks the
@@ -907,7 +906,13 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 		try {
 			final Set<String> outdatedCodes = new TreeSet<String>();
 			final Set<String> outdatedCodes2 = new TreeSet<String>();
-			model.getCodes();
+			for (final SyncmonUtil.SyncmonCode code2 : model.getCodes()) {
+				if (code2.getType() == SyncmonUtil.SyncmonType.STOCK || code2.getType() == SyncmonUtil.SyncmonType.STOCK_INDEX) {
+					outdatedCodes.add(code2.getCode());
+				} else {
+					outdatedCodes2.add(code2.getCode());
+				}
+			}
 			// In trade only mode codes are removed instead of being replaced under this watch
 			// list's name.
 			if (MultiWindowsControl.getInstance().isTradeOnly()) {
@@ -1206,7 +1211,11 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 	public final void resubscribe() {
 		try {
 			final Set<String> outdatedCodes = new TreeSet<String>();
-			model.getCodes();
+			for (final SyncmonUtil.SyncmonCode code2 : model.getCodes()) {
+				if (code2.getType() != SyncmonUtil.SyncmonType.STOCK && code2.getType() != SyncmonUtil.SyncmonType.STOCK_INDEX) {
+					outdatedCodes.add(code2.getCode());
+				}
+			}
 			watchSubscriber.codesAdded(outdatedCodes.toArray(new String[0])); // request
 			// update
 		} catch (final Exception ve2) {
@@ -1220,7 +1229,11 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 	public final void subscribeAll() {
 		try {
 			final Set<String> outdatedCodes = new TreeSet<String>();
-			model.getCodes();
+			for (final SyncmonUtil.SyncmonCode code2 : model.getCodes()) {
+				if (code2.getType() == SyncmonUtil.SyncmonType.STOCK || code2.getType() == SyncmonUtil.SyncmonType.STOCK_INDEX) {
+					outdatedCodes.add(code2.getCode());
+				}
+			}
 
 			if (MultiWindowsControl.getInstance().isTradeOnly()) {
 				watchSubscriber.codesRemoved(outdatedCodes.toArray(new String[0])); // request
