@@ -1,6 +1,8 @@
 // Stand-in for the broker's back end (test use only): the securities quote service (service 5).
 package standin;
 
+import hk.com.symevel.casvcm.typeimple.VcmCasReq;
+import hk.com.symevel.casvcm.typeimple.VcmCasRes;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.quot.ams.SctyShort;
 import hk.com.symevel.quot.ams.StaticRoot;
@@ -19,11 +21,15 @@ import hk.com.symevel.quot.mdf.Xn;
 import hk.com.symevel.quot.mdf.Xo;
 import hk.com.symevel.quot.mdf.XoOrder;
 import hk.com.symevel.quot.mdf.Xt;
+import hk.com.symevel.quot.omd.OrderImbalance;
+import hk.com.symevel.quot.omd.ReferencePrice;
+import hk.com.symevel.quot.omd.VcmTrigger;
 import hk.com.symevel.quot.typeimple.MarketReq;
 import hk.com.symevel.quot.typeimple.MarketRes;
 import hk.com.symevel.quot.typeimple.NewsHeader;
 import hk.com.symevel.quot.typeimple.NewsReq;
 import hk.com.symevel.quot.typeimple.NewsRes;
+import hk.com.symevel.quot.typeimple.PlotGraph;
 import hk.com.symevel.quot.typeimple.SctyReq;
 import hk.com.symevel.quot.typeimple.SctyRes;
 import hk.com.symevel.quot.typeimple.SctyShortMap;
@@ -31,18 +37,24 @@ import hk.com.symevel.quot.typeimple.SmMap;
 import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyReq;
 import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyRes;
 
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Answers the quote service's requests, each with type 6 and the request's id and sequence:
  * a stock quote (MultiWinSctyReq) with a MultiWinSctyRes (quotes.txt, depth.txt, brokers.txt)
  * followed by the stock's static data (SctyRes, StaticRoot); SctyReq with short quotes or static
  * data; MarketReq with the spread table, market status, trading time table or indices
- * (index.txt); NewsReq with news.txt. A stop request (listen mode 2) gets no answer; a stock not
- * in the file or an unserved request gets the error text reply.
+ * (index.txt) or index plots (indexplot.txt); NewsReq with news.txt; VcmCasReq with vcmcas.txt.
+ * A stop request (listen mode 2) gets no answer; a stock not in the file gets the not-exist reply
+ * and an unserved request the error text reply.
  */
 final class Quotes {
 
@@ -64,7 +76,7 @@ final class Quotes {
         return;
       Data.Quote q = server.data.quotes.get(req.getSctyCodeString());
       if (q == null) {
-        s.send(StandIn.reply(16, m.id, m.sequence, "Stand-in: no quote for stock " + req.getSctyCodeString(), null));
+        s.send(StandIn.reply(6, m.id, m.sequence, notExist(req.getSctyCodeString()), null));
         return;
       }
       s.send(StandIn.reply(6, m.id, m.sequence, stock(q, req.getRequestedItems()), null));
@@ -97,7 +109,118 @@ final class Quotes {
       s.send(StandIn.reply(6, m.id, m.sequence, news((NewsReq) d), null));
       return;
     }
+    if (d instanceof VcmCasReq) {
+      VcmCasReq req = (VcmCasReq) d;
+      if (req.getSnapFlag() != 2)
+        s.send(StandIn.reply(6, m.id, m.sequence, vcmCas(req.getSctyCodeStr()), null));
+      return;
+    }
     s.send(StandIn.notServed(m));
+  }
+
+  /** The reply for a stock the quote file does not have: its code in the message string. */
+  static SctyRes notExist(String code) {
+    SctyRes r = new SctyRes();
+    r.setAccessMode(SctyRes.ACCESS_MODE_NOT_EXIST);
+    r.setAccessModeMsgStr(code);
+    return r;
+  }
+
+  /** When each stock's VCM cooling-off started: at its first request. */
+  private final Map<String, Long> coolingOffStart = new HashMap<String, Long>();
+
+  /**
+   * CAS/VCM data of a stock from vcmcas.txt (reference price, order imbalance, VCM trigger);
+   * a stock not in the file gets the not-exist reply.
+   */
+  VcmCasRes vcmCas(String code) {
+    VcmCasRes r = new VcmCasRes();
+    r.setSctyCodeStr(code);
+    String[] f = vcmCasRow(code);
+    if (f == null) {
+      r.setNotExist();
+      return r;
+    }
+    r.setSctyCode(Integer.parseInt(code));
+    ReferencePrice rp = new ReferencePrice();
+    rp.securityCode = Integer.parseInt(code);
+    rp.referPrice = Integer.parseInt(f[3]);
+    rp.lowerPrice = Integer.parseInt(f[4]);
+    rp.upperPrice = Integer.parseInt(f[5]);
+    r.setReferencePrice(rp);
+    OrderImbalance ob = new OrderImbalance();
+    ob.securityCode = rp.securityCode;
+    ob.orderImbalDir = f[6].charAt(0);
+    ob.orderImbalQty = Long.parseLong(f[7]);
+    r.setOrderImbalance(ob);
+    if ("Y".equals(f[2])) {
+      VcmTrigger vt = new VcmTrigger();
+      vt.securityCode = rp.securityCode;
+      synchronized (coolingOffStart) {
+        if (!coolingOffStart.containsKey(code))
+          coolingOffStart.put(code, System.currentTimeMillis());
+        vt.coolingOffStartTime = coolingOffStart.get(code);
+      }
+      vt.coolingOffEndTime = vt.coolingOffStartTime + Long.parseLong(f[11]) * 60000L;
+      vt.vcmReferPrice = Integer.parseInt(f[8]);
+      vt.vcmLowerPrice = Integer.parseInt(f[9]);
+      vt.vcmUpperPrice = Integer.parseInt(f[10]);
+      r.setVcmTrigger(vt);
+    }
+    return r;
+  }
+
+  /** The stock's row of vcmcas.txt, or null. */
+  private String[] vcmCasRow(String code) {
+    try {
+      for (String[] f : Data.rows(new File(server.settings.getProperty("data", "stubs/data"), "vcmcas.txt"))) {
+        if (f[0].equals(code))
+          return f;
+      }
+    } catch (IOException e) {
+      System.out.println("Stand-in: vcmcas.txt: " + e);
+    }
+    return null;
+  }
+
+  /** Sets the static CAS and VCM flags of a stock from vcmcas.txt. */
+  void vcmCasFlags(StaticRoot root) {
+    String[] f = vcmCasRow(root.xsGeneral.sctyCodeStr);
+    if (f != null) {
+      root.xsGeneral.casFlag = f[1].charAt(0);
+      root.xsGeneral.vcmFlag = f[2].charAt(0);
+    }
+  }
+
+  /** The intraday plots of the asked index codes from indexplot.txt, keyed by code. */
+  HashMap<String, PlotGraph> indexPlots(String[] codes) {
+    HashMap<String, PlotGraph> map = new HashMap<String, PlotGraph>();
+    try {
+      for (String[] f : Data.rows(new File(server.settings.getProperty("data", "stubs/data"), "indexplot.txt"))) {
+        for (String code : codes) {
+          if (f[0].equals(code)) {
+            PlotGraph g = new PlotGraph();
+            g.keyCode = code;
+            g.secPeriod = Integer.parseInt(f[1]) * 60;
+            GregorianCalendar open = new GregorianCalendar();
+            open.set(GregorianCalendar.HOUR_OF_DAY, 9);
+            open.set(GregorianCalendar.MINUTE, 30);
+            g.startTime = open;
+            for (String v : f[2].split(",")) {
+              float value = Float.parseFloat(v);
+              g.valueList.add(value);
+              g.highestValue = Math.max(g.highestValue, value);
+              g.lowestValue = g.lowestValue == 0 ? value : Math.min(g.lowestValue, value);
+            }
+            g.maxNumValues = g.valueList.size();
+            map.put(code, g);
+          }
+        }
+      }
+    } catch (IOException e) {
+      System.out.println("Stand-in: indexplot.txt: " + e);
+    }
+    return map;
   }
 
   MultiWinSctyRes stock(Data.Quote q, int items) {
@@ -153,6 +276,7 @@ final class Quotes {
     root.xm.sctyCode = root.xsGeneral.sctyCode;
     root.xm.sctyCodeStr = q.code;
     root.xm.prevClosingPrice = q.prev;
+    vcmCasFlags(root);
     return root;
   }
 
@@ -250,6 +374,11 @@ final class Quotes {
         MtMap map = new MtMap();
         map.putSm(marketStatus(server.settings.getProperty("market.status", "CT")));
         r.setMtMap(map);
+        list.add(r);
+        break;
+      }
+      case MarketRes.ACCESS_MODE_MARKET_INDEX_PLOT: {
+        r.setIndexPlotHash(indexPlots(req.getIndexPlots()));
         list.add(r);
         break;
       }

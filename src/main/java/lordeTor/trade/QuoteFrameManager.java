@@ -1,5 +1,7 @@
 package lordeTor.trade;
 
+import hk.com.symevel.casvcm.typeimple.VcmCasReq;
+import hk.com.symevel.casvcm.typeimple.VcmCasRes;
 import hk.com.symevel.feed.toolkit.data.CompanyTtHistory;
 import hk.com.symevel.feed.toolkit.data.RKSctyTTReq;
 import hk.com.symevel.feed.toolkit.data.RKSctyTTResp;
@@ -71,6 +73,7 @@ import lordeTor.LogoPanel;
 import lordeTor.NewIndexFrame;
 import lordeTor.NewsContentFrame;
 import lordeTor.PaymentFrame;
+import lordeTor.Refreshable;
 import lordeTor.RelatedSynMonFrame;
 import lordeTor.StaticRootCache;
 import lordeTor.StyledFont;
@@ -93,6 +96,7 @@ import lordeTor.newscenter.request.NewsRequestBuilder;
 import lordeTor.newscenter.request.NewsRequestFactory;
 import lordeTor.rank2.Rank2FrameManager;
 import lordeTor.rank2.RankSource;
+import lordeTor.stockholding.CurrentUser;
 import lordeTor.stockholding.StockHoldingFrame2;
 import lordeTor.syncmon.SymbolListener;
 import lordeTor.syncmon.SyncMonFrame2;
@@ -140,6 +144,13 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     private boolean tradeOnly = false;
     private final MessageQueue queue = new MessageQueue();
     private final ShortStockManager shortStockManager = new ShortStockManager(this);
+    /** Sends the pushes of the quotes in view again. */
+    final Refreshable pushHandler = new Refreshable() {
+        public void refresh() {
+            shortStockManager.requestAll2();
+            multiWindowsControl.reSendAllStockRequest();
+        }
+    };
     private final TradeDynamicRootCache dynamicRootCache = new TradeDynamicRootCache();
     private final StaticRootCache staticRootCache = new StaticRootCache();
     private final TradeWindowController windowController = new TradeWindowController(this);
@@ -205,6 +216,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         this.user = user;
         this.userType = userType;
         this.tradeOnly = tradeOnly;
+        CurrentUser.setUser(user);
         initFrames();
         quoteClient = new ConnectionListener(this, host, user, port, password, 30000, false);
         quoteClient.setWindow(this);
@@ -439,6 +451,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 relatedSyncMonFrame.updateRKWntResp((RKWntResp) o);
             } else if (o instanceof RKSctyTTResp) {
                 onTtResp((RKSctyTTResp) o);
+            } else if (o instanceof VcmCasRes) {
+                multiWindowsControl.updateVcmCas((VcmCasRes) o);
             } else if (o instanceof CounterQuote) {
                 UsageControl.getInstance().setConnected(true);
                 logoPanel.updateQuote((CounterQuote) o);
@@ -486,6 +500,9 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             case MarketRes.ACCESS_MODE_MARKET_TRADING_TIMETABLE:
                 mtMapHandler.refresh(res.getMtMap());
                 break;
+            case MarketRes.ACCESS_MODE_MARKET_INDEX_PLOT:
+                indexGraphFrame.updateData(res.getIndexPlotHash());
+                break;
             default:
                 newIndexFrame.updateMarket(res);
                 newIndexFrame.refreshPending = false;
@@ -518,6 +535,9 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
         if (res.getSctyDynamiRoot() != null) {
             multiWindowsControl.updateDynamic(res.getSctyDynamiRoot());
+        }
+        if (res.getAccessMode() == SctyRes.ACCESS_MODE_NOT_EXIST) {
+            multiWindowsControl.notExist(res.getAccessModeMsgStr());
         }
     }
 
@@ -651,11 +671,24 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
         currentStock = code;
         push(req);
+        VcmCasReq vcmCas = new VcmCasReq();
+        vcmCas.push(code);
+        push(vcmCas);
     }
 
     final void unpushMultiWinStock(String code) {
         MultiWinSctyReq req = new MultiWinSctyReq(code, 2);
         unpush(req);
+        VcmCasReq vcmCas = new VcmCasReq();
+        vcmCas.unpush(code);
+        unpush(vcmCas);
+    }
+
+    /** Asks for the intraday plots of the index graph's two series. */
+    final void requestIndexPlots() {
+        MarketReq req = new MarketReq();
+        req.pullIndexPlots(new String[] {indexGraphFrame.getPrimaryKey(), indexGraphFrame.getSecondaryKey()});
+        pull(req);
     }
 
     final void requestStockHeaders(String code) {
@@ -928,7 +961,17 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         } else if (is(cmd, Commander.INDEX)) {
             newIndexFrame.setVisible(true);
         } else if (is(cmd, Commander.GRAPHIC)) {
-            indexGraphFrame.setVisible(true);
+            // trade-only users get the trade-only index graph
+            if (tradeOnly) {
+                TradeOnlyControl.getInstance().showIndexGraphFrame();
+            } else {
+                indexGraphFrame.setVisible(true);
+                requestIndexPlots();
+            }
+        } else if (is(cmd, Commander.FREEINFO)) {
+            TradeOnlyControl.getInstance().showFreeInfoFrame();
+        } else if (is(cmd, Commander.NEWQUOTE)) {
+            multiWindowsControl.createEmptyStockWindow(null);
         } else if (is(cmd, Commander.TOP20) || is(cmd, Commander.TOPP) || is(cmd, Commander.TOPV)) {
             // trade-only users get the delayed ranking of the trade-only frames
             if (tradeOnly) {

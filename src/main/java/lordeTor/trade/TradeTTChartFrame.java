@@ -6,6 +6,7 @@ import java.awt.GridBagLayout;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -21,6 +22,7 @@ public class TradeTTChartFrame extends StyledFrame
     public TChartMasterPanel chartPanel;
     public JButton closeButton;
     public NumberTextField integerField;
+    public RecentStockList recentStockList;
     private JPanel topPanel;
     private DragControl dragControl;
     private JLabel stockCodeLabel;
@@ -34,6 +36,7 @@ public class TradeTTChartFrame extends StyledFrame
         this.chartPanel = new TChartMasterPanel();
         this.closeButton = new JButton();
         this.integerField = new NumberTextField(5);
+        this.recentStockList = new RecentStockList();
         this.topPanel = new JPanel();
         this.dragControl = new DragControl(this);
         this.stockCodeLabel = new JLabel("Stock Code");
@@ -61,6 +64,8 @@ public class TradeTTChartFrame extends StyledFrame
         gridBagConstraints.gridx = 1;
         this.topPanel.add(this.integerField, gridBagConstraints);
         gridBagConstraints.gridx = 2;
+        this.topPanel.add(this.recentStockList, gridBagConstraints);
+        gridBagConstraints.gridx = 3;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         // 3 is VERTICAL fill and 12 is NORTHEAST, so the close button is pushed to the top right
@@ -118,5 +123,22 @@ public class TradeTTChartFrame extends StyledFrame
     @Override
     public void setBounds(final int n, final int n2, final int n3, final int n4) {
         super.setBounds(n, n2, n3, n4);
+    }
+
+    /**
+     * The codes last asked for in the stock code field, newest first, without repeats.
+     */
+    public static final class RecentStockList extends JComboBox<String>
+    {
+        private static final int MAX_COUNT = 10;
+
+        public final void addRecentStock(String stockCode) {
+            this.removeItem(stockCode);
+            this.insertItemAt(stockCode, 0);
+            if (this.getItemCount() > MAX_COUNT) {
+                this.removeItemAt(MAX_COUNT);
+            }
+            this.setSelectedIndex(0);
+        }
     }
 }

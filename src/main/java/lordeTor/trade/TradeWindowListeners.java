@@ -49,7 +49,8 @@ public final class TradeWindowListeners {
 
     /**
      * Closes the tt chart search, stops its refresh and requests the current stock again. The tt
-     * chart is hidden before the request.
+     * chart is hidden before the request, and the push refresh runs last, after the new request
+     * has been sent.
      */
     private ActionListener hideSearchListener = new ActionListener() {
         @Override
@@ -58,6 +59,7 @@ public final class TradeWindowListeners {
             window.ttChartFrame.setVisible(false);
             window.ttChartRefresh = false;
             window.requestStock(window.currentStock);
+            window.pushHandler.refresh();
         }
     };
 
@@ -72,8 +74,10 @@ public final class TradeWindowListeners {
 
                 try {
                     if (stockCode != null) {
-                        // The tt stock is set first, then the graph is refreshed for it.
+                        // The tt stock is set first, then added to the recent list, then the graph
+                        // is refreshed for it.
                         window.setCurrentTtStock(stockCode);
+                        window.ttChartFrame.recentStockList.addRecentStock(stockCode);
                         window.refreshTtGraph(stockCode);
                     }
 

@@ -36,6 +36,8 @@ public final class TradeOnlyControl {
     private SctyMainFrame mainFrame; //證券主界面
     private TopTabFrame topFrame; //二十大升跌
     private TopVolumeTabFrame topVolumeFrame; //二十大成交
+    private StockFreeInfoFrame freeInfoFrame; //免費資訊
+    private IndexGraphFrame indexGraphFrame; //指數圖表
 
     private int quoteMode = 0;
     private QuoteFrameManager tradeService = null;
@@ -81,10 +83,12 @@ public final class TradeOnlyControl {
             mainFrame = new SctyMainFrame();
             topFrame = new TopTabFrame();
             topVolumeFrame = new TopVolumeTabFrame();
+            freeInfoFrame = new StockFreeInfoFrame();
+            indexGraphFrame = new IndexGraphFrame();
             RankManager.getInstance().addFrame(topFrame);
             RankManager.getInstance().addFrame(topVolumeFrame);
         }
-        for (JInternalFrame frame : new JInternalFrame[] {mainFrame, topFrame, topVolumeFrame}) {
+        for (JInternalFrame frame : new JInternalFrame[] {mainFrame, topFrame, topVolumeFrame, freeInfoFrame, indexGraphFrame}) {
             frame.setVisible(false);
             if (pane != null) {
                 pane.add(frame);
@@ -95,6 +99,15 @@ public final class TradeOnlyControl {
     /** Shows the delayed ranking by change (volume false) or by turnover and volume. */
     public final void showTopFrame(boolean volume) {
         (volume ? topVolumeFrame : topFrame).setVisible(true);
+    }
+
+    /** Shows the free info frame, whose code field asks for the quote panel's stock. */
+    public final void showFreeInfoFrame() {
+        freeInfoFrame.setVisible(true);
+    }
+
+    public final void showIndexGraphFrame() {
+        indexGraphFrame.setVisible(true);
     }
 
     public final JDesktopPane getDesktopPane() {

@@ -122,6 +122,7 @@ public class TopMenu extends JMenuBar
 		item(m, Eng.topT_MSGHIS, Chi.topT_MSGHIS, Commander.MSGHIS);
 		item(m, Eng.topT_TPWD, Chi.topT_TPWD, Commander.TRADINGPASSWORD);
 		item(m, Eng.topT_LPWD, Chi.topT_LPWD, Commander.LOGINPASSWORD);
+		item(m, Eng.topT_FREEINFO, Chi.topT_FREEINFO, Commander.FREEINFO);
 		if (staff)
 		{
 			item(m, Eng.topT_MANUALMON, Chi.topT_MANUALMON, Commander.MANUALMON);
