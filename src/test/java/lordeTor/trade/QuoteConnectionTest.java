@@ -16,6 +16,9 @@ import javax.swing.JDesktopPane;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import lordeTor.multiWindows.MultiWindowsControl;
+import lordeTor.multiWindows.NewSty2StockFrame;
+import lordeTor.multiWindows.NewsSty2CASVCMFrame;
 import lordeTor.multiWindows.SctyMainFrame;
 import lordeTor.tradeonly.TradeOnlyControl;
 
@@ -84,6 +87,59 @@ class QuoteConnectionTest {
             manager.stop();
             backEnd.stop();
         }
+    }
+
+    /** The stand-in back end on free ports, as the trade session would reach it. */
+    static StandIn backEnd(int quotePort) throws Exception {
+        Properties p = new Properties();
+        p.setProperty("port.quote", "" + quotePort);
+        for (String k : new String[] {"port.db", "port.trx", "port.omni", "port.otp"}) {
+            p.setProperty(k, "" + freePort());
+        }
+        p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
+        StandIn backEnd = new StandIn(p);
+        backEnd.start();
+        return backEnd;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+    }
+
+    @Test
+    void stockWindowShowsVcmWhenTheDataSaysSoAndAnUnknownCodeDropsTheOldName() throws Exception {
+        int port = freePort();
+        StandIn backEnd = backEnd(port);
+        JDesktopPane desktop = new JDesktopPane();
+        QuoteFrameManager manager = new QuoteFrameManager(desktop, null, null);
+        try {
+            assertTrue(start(manager, port));
+            waitFor(() -> manager.connected && manager.smMap != null);
+            NewSty2StockFrame frame = MultiWindowsControl.getInstance().createStockWindow("700");
+            List<NewsSty2CASVCMFrame> cas = QuoteFrameManagerTest.find(frame, NewsSty2CASVCMFrame.class);
+            waitFor(() -> cas.get(0).isInVCMRange());
+            assertTrue(cas.get(0).isInVCMRange());
+            waitFor(() -> texts(frame).toString().contains("TENCENT"));
+
+            // the same window asked for a code the service does not know
+            MultiWindowsControl.getInstance().createStockWindow("9999", true);
+            waitFor(() -> !texts(frame).toString().contains("TENCENT"));
+            assertFalse(texts(frame).toString().contains("TENCENT"), texts(frame).toString());
+        } finally {
+            manager.stop();
+            backEnd.stop();
+        }
+    }
+
+    static List<String> texts(java.awt.Container c) {
+        List<String> texts = new ArrayList<String>();
+        for (JLabel label : QuoteFrameManagerTest.find(c, JLabel.class)) {
+            texts.add(label.getText());
+        }
+        return texts;
     }
 
     @Test
