@@ -81,6 +81,8 @@ public final class TradeOnlyControl {
         desktopPane = pane;
         if (mainFrame == null) {
             mainFrame = new SctyMainFrame();
+            // the panel has no size of its own; it opens beside the free info frame
+            mainFrame.setBounds(360, 0, 300, 220);
             topFrame = new TopTabFrame();
             topVolumeFrame = new TopVolumeTabFrame();
             freeInfoFrame = new StockFreeInfoFrame();
