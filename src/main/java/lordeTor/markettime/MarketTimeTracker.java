@@ -110,7 +110,10 @@ public class MarketTimeTracker {
 				timeFormat = new SimpleDateFormat("HH:mm");
 				TradingTimeTable timeTable = new TradingTimeTable(mtm);
 				this.mainMarket = findMainMarket(mtm);
-				TtHistoryCache history = new TtHistoryCache(timeTable, this.mainMarket);
+				// A day without continuous trading (market status CL) has no CT time to lay the
+				// minutes out from; the lookups below then leave their index at 0.
+				TtHistoryCache history = timeTable.getMarket_CT_Time(this.mainMarket) == null ? null
+						: new TtHistoryCache(timeTable, this.mainMarket);
 				String[] marketCodes = mtm.getMarketCodeKeys();
 
 				for (int i = 0; i < marketCodes.length; ++i) {
