@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hk.com.symevel.quot.ams.StaticRoot;
 
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,17 +17,23 @@ import java.util.Properties;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import lordeTor.multiWindows.MultiWindowsControl;
 import lordeTor.multiWindows.NewSty2StockFrame;
 import lordeTor.multiWindows.NewsSty2CASVCMFrame;
 import lordeTor.multiWindows.SctyMainFrame;
-import lordeTor.tradeonly.TradeOnlyControl;
+import lordeTor.IndexGraphicFrame;
+import lordeTor.syncmon.WatchPanel;
+import lordeTor.tradeonly.IndexGraphFrame;
+import lordeTor.tradeonly.StockFreeInfoFrame;
 
 import org.junit.jupiter.api.Test;
 
 import standin.StandIn;
+import zennevio.bss.Commander;
 
 /**
  * The manager as the trade session starts it, against the stand-in back end on this machine.
@@ -38,9 +47,17 @@ class QuoteConnectionTest {
     }
 
     static boolean start(QuoteFrameManager manager, int port) throws Exception {
+        return start(manager, port, false);
+    }
+
+    static boolean start(QuoteFrameManager manager, int port, boolean tradeOnly) throws Exception {
         boolean[] ok = new boolean[1];
-        SwingUtilities.invokeAndWait(() -> ok[0] = manager.start("127.0.0.1", port, "1000001", "client01", 2, false));
+        SwingUtilities.invokeAndWait(() -> ok[0] = manager.start("127.0.0.1", port, "1000001", "client01", 2, tradeOnly));
         return ok[0];
+    }
+
+    static void command(QuoteFrameManager manager, int command) throws Exception {
+        SwingUtilities.invokeAndWait(() -> manager.command(Commander.COMMANDS[command]));
     }
 
     @Test
@@ -66,9 +83,20 @@ class QuoteConnectionTest {
             assertEquals("HSBC HOLDINGS", hsbc.xsGeneral.sctyName);
             assertEquals(64000, manager.getDynamiRoot("5").xn.nominalPrice_d3);
 
-            // the trade-only quote panel, as StockFreeInfoFrame asks for a code
-            TradeOnlyControl.getInstance().requestStock("388");
-            SwingUtilities.invokeAndWait(() -> { });
+            // the trade-only quote panel: Free Info from the menu, a code typed into its field
+            command(manager, Commander.FREEINFO);
+            StockFreeInfoFrame freeInfo = null;
+            for (java.awt.Component c : desktop.getComponents()) {
+                if (c instanceof StockFreeInfoFrame) {
+                    freeInfo = (StockFreeInfoFrame) c;
+                }
+            }
+            assertTrue(freeInfo.isVisible());
+            JTextField field = QuoteFrameManagerTest.find(freeInfo.getContentPane(), JTextField.class).get(0);
+            SwingUtilities.invokeAndWait(() -> {
+                field.setText("388");
+                type(field, new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n'));
+            });
             SctyMainFrame quote = null;
             for (java.awt.Component c : desktop.getComponents()) {
                 if (c instanceof SctyMainFrame) {
@@ -91,7 +119,10 @@ class QuoteConnectionTest {
 
     /** The stand-in back end on free ports, as the trade session would reach it. */
     static StandIn backEnd(int quotePort) throws Exception {
-        Properties p = new Properties();
+        return backEnd(quotePort, new Properties());
+    }
+
+    static StandIn backEnd(int quotePort, Properties p) throws Exception {
         p.setProperty("port.quote", "" + quotePort);
         for (String k : new String[] {"port.db", "port.trx", "port.omni", "port.otp"}) {
             p.setProperty(k, "" + freePort());
@@ -140,6 +171,162 @@ class QuoteConnectionTest {
             texts.add(label.getText());
         }
         return texts;
+    }
+
+    @Test
+    void watchListShowsThePricesOfTheCodesTypedIntoIt() throws Exception {
+        int port = freePort();
+        StandIn backEnd = backEnd(port);
+        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
+        try {
+            assertTrue(start(manager, port));
+            waitFor(() -> manager.connected);
+            command(manager, Commander.SYNMON);
+            WatchPanel watchList = QuoteFrameManagerTest.find(manager.tradeSyncMonFrame.getContentPane(), WatchPanel.class).get(0);
+            JTable table = QuoteFrameManagerTest.find(watchList, JTable.class).get(0);
+            // as the code cell's editor commits what the user typed
+            SwingUtilities.invokeAndWait(() -> {
+                table.setValueAt("5", 0, 0);
+                table.setValueAt("700", 1, 0);
+            });
+            waitFor(() -> !"".equals(table.getModel().getValueAt(1, 1)));
+            assertEquals(64.0f, ((Number) table.getModel().getValueAt(0, 1)).floatValue());
+            assertEquals(362.4f, ((Number) table.getModel().getValueAt(1, 1)).floatValue());
+            // the rows are drawn with the stock colours
+            SwingUtilities.invokeAndWait(() -> table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0));
+        } finally {
+            manager.stop();
+            backEnd.stop();
+        }
+    }
+
+    @Test
+    void graphCommandShowsTheIndexPlotsAndTheNewQuoteCommandAWindow() throws Exception {
+        int port = freePort();
+        StandIn backEnd = backEnd(port);
+        JDesktopPane desktop = new JDesktopPane();
+        QuoteFrameManager manager = new QuoteFrameManager(desktop, null, null);
+        try {
+            assertTrue(start(manager, port));
+            waitFor(() -> manager.connected);
+            command(manager, Commander.GRAPHIC);
+            IndexGraphicFrame graph = manager.indexGraphFrame;
+            assertTrue(graph.isVisible());
+            waitFor(() -> tooltips(graph).contains("HSI High"));
+            assertTrue(tooltips(graph).contains("HSFC High"), tooltips(graph));
+
+            int windows = MultiWindowsControl.getInstance().getLastStockFrameList().length;
+            // off the event thread, as MultiWindowsControlTest makes windows: a new window's
+            // quote panel asserts on the market status map before it is given one
+            manager.command(Commander.COMMANDS[Commander.NEWQUOTE]);
+            SwingUtilities.invokeAndWait(() -> { });
+            NewSty2StockFrame[] after = MultiWindowsControl.getInstance().getLastStockFrameList();
+            assertTrue(after.length > windows);
+            assertTrue(after[after.length - 1].isVisible());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> MultiWindowsControl.getInstance().closeStockWindows());
+            manager.stop();
+            backEnd.stop();
+        }
+    }
+
+    /** The key as the field's own key listeners get it from the keyboard. */
+    static void type(JTextField field, KeyEvent key) {
+        for (java.awt.event.KeyListener listener : field.getKeyListeners()) {
+            if (key.getID() == KeyEvent.KEY_TYPED) {
+                listener.keyTyped(key);
+            } else {
+                listener.keyReleased(key);
+            }
+        }
+    }
+
+    static String tooltips(java.awt.Container c) {
+        StringBuilder text = new StringBuilder();
+        for (JLabel label : QuoteFrameManagerTest.find(c, JLabel.class)) {
+            text.append(label.getToolTipText());
+        }
+        return text.toString();
+    }
+
+    @Test
+    void tradeOnlyGraphCommandShowsTheTradeOnlyIndexGraph() throws Exception {
+        int port = freePort();
+        StandIn backEnd = backEnd(port);
+        JDesktopPane desktop = new JDesktopPane();
+        QuoteFrameManager manager = new QuoteFrameManager(desktop, null, null);
+        try {
+            assertTrue(start(manager, port, true));
+            command(manager, Commander.GRAPHIC);
+            boolean shown = false;
+            for (java.awt.Component c : desktop.getComponents()) {
+                shown |= c instanceof IndexGraphFrame && c.isVisible();
+            }
+            assertTrue(shown);
+            assertFalse(manager.indexGraphFrame.isVisible());
+        } finally {
+            manager.stop();
+            backEnd.stop();
+        }
+    }
+
+    @Test
+    void ttChartKeepsTheCodesAskedForInItsRecentList() throws Exception {
+        int port = freePort();
+        StandIn backEnd = backEnd(port);
+        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
+        try {
+            assertTrue(start(manager, port));
+            command(manager, Commander.TT);
+            JTextField field = manager.ttChartFrame.integerField;
+            for (String code : new String[] {"5", "700"}) {
+                SwingUtilities.invokeAndWait(() -> {
+                    field.setText(code);
+                    type(field, new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+                });
+            }
+            assertEquals("700", manager.ttChartFrame.recentStockList.getItemAt(0));
+            assertEquals("5", manager.ttChartFrame.recentStockList.getItemAt(1));
+            assertEquals("700", manager.currentTtStock);
+        } finally {
+            manager.stop();
+            backEnd.stop();
+        }
+    }
+
+    /** What the program prints while the task runs. */
+    static String printed(java.util.concurrent.Callable<Object> task) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes, true, "UTF-8"));
+        try {
+            task.call();
+        } finally {
+            System.setOut(out);
+        }
+        return bytes.toString("UTF-8");
+    }
+
+    @Test
+    void closedMarketTimeTableIsTakenWithoutAnError() throws Exception {
+        int port = freePort();
+        Properties p = new Properties();
+        p.setProperty("market.status", "CL");
+        StandIn backEnd = backEnd(port, p);
+        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
+        try {
+            String out = printed(() -> {
+                assertTrue(start(manager, port));
+                waitFor(() -> "MAIN".equals(manager.mtMapHandler.getMainMarket()) && manager.smMap != null);
+                SwingUtilities.invokeAndWait(() -> { });
+                return null;
+            });
+            assertEquals("CL", manager.smMap.getSm("MAIN").tradingStatus);
+            assertFalse(out.contains("handleMessage: "), out);
+        } finally {
+            manager.stop();
+            backEnd.stop();
+        }
     }
 
     @Test
