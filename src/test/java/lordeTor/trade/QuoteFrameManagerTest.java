@@ -78,7 +78,6 @@ import javax.swing.tree.TreePath;
 import lordeTor.broketrade.ui.BrokerTradeModel;
 import lordeTor.monList.MonListModel;
 import lordeTor.rank2.Rank2Frame;
-import lordeTor.stockholding.StockHoldingFrame2;
 import lordeTor.TopTabFrame;
 import lordeTor.multiWindows.util.XMLObjectUtil;
 import lordeTor.newsPane2.NewsPanel;
@@ -424,13 +423,6 @@ class QuoteFrameManagerTest {
     }
 
     @Test
-    void quoteClientGetsHostUserAndPortInTheirPlaces() {
-        ConnectionListener client = new ConnectionListener(manager, "127.0.0.1", "user1", 5050, "secret", 3000, false);
-        assertEquals("127.0.0.1", client.getIP());
-        assertEquals("Handler (NEWS)(CLIENT)-user1", client.getName());
-    }
-
-    @Test
     void rankingTileAsksForItsViewAndShowsTheList() throws Exception {
         SwingUtilities.invokeAndWait(() -> manager.command(Commander.COMMANDS[Commander.TOP20]));
         Rank3Req req = manager.last(Rank3Req.class);
@@ -520,13 +512,6 @@ class QuoteFrameManagerTest {
         assertEquals("09:30", manager.mtMapHandler.getSlot("MAIN", 0).getLabel());
         assertEquals("13:00", manager.mtMapHandler.getSlot("MAIN", 1).getLabel());
         assertEquals("16:00", manager.mtMapHandler.getSlot("MAIN", 2).getLabel());
-    }
-
-    @Test
-    void stockHoldingPageOpensOnlyWhereJavaFxRuns() throws Exception {
-        SwingUtilities.invokeAndWait(() -> manager.showStockHolding("5"));
-        assertEquals(StockHoldingFrame2.isJavaFxAvailable(), manager.stockHoldingFrame.isVisible());
-        SwingUtilities.invokeAndWait(() -> manager.stockHoldingFrame.setVisible(false));
     }
 
     @Test

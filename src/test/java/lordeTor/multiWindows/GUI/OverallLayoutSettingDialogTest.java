@@ -58,8 +58,8 @@ class OverallLayoutSettingDialogTest {
                 frame.setVisible(true);
                 dialog[0] = new OverallLayoutSettingDialog(frame, desktop, false);
             });
-            // the shipped preset for quote users is offered
-            assertNotNull(button(dialog[0].getContentPane(), "CLIENT_Q_SETTING13_DEFAULT_800x600"));
+            // the preset for quote users in the layout file (the test's own, under src/test/resources)
+            assertNotNull(button(dialog[0].getContentPane(), "CLIENT_Q_TEST_PRESET_800x600"));
 
             // Save opens the modal slot chooser; confirm its default slot 1
             final AbstractButton saveButton = field(dialog[0], "SaveButton");
