@@ -235,13 +235,13 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
             case 1: // value
                 switch (row) {
                 case 0: // hsi
-                    return NumberFormatter2.formatGroupedString( hsiValue, 0);
+                    return NumberFormatter2.formatGroupedString( hsiValue, 0 );
                 case 1: // cei
-                    return NumberFormatter2.formatGroupedString( ceiValue, 0);
+                    return NumberFormatter2.formatGroupedString( ceiValue, 0 );
                 case 2: // hti
-                    return NumberFormatter2.formatGroupedString( htiValue, 0);
+                    return NumberFormatter2.formatGroupedString( htiValue, 0 );
                 default:
-                    return NumberFormatter2.formatGroupedString( hsiValue, 0);
+                    return NumberFormatter2.formatGroupedString( hsiValue, 0 );
                 }
             case 2: // change
                 switch (row) {
@@ -249,24 +249,24 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                     // A plus sign is added only for strictly positive changes. Negative values
                     // carry their own sign, and zero gets none.
                     if ( hsiChange > 0.0 ) {
-                        return "+" + NumberFormatter2.formatGroupedString( hsiChange, 0);
+                        return "+" + NumberFormatter2.formatGroupedString( hsiChange, 0 );
                     }
-                    return NumberFormatter2.formatGroupedString( hsiChange, 0);
+                    return NumberFormatter2.formatGroupedString( hsiChange, 0 );
                 case 1: // cei
                     if ( ceiChange > 0.0 ) {
-                        return "+" + NumberFormatter2.formatGroupedString( ceiChange, 0);
+                        return "+" + NumberFormatter2.formatGroupedString( ceiChange, 0 );
                     }
-                    return NumberFormatter2.formatGroupedString( ceiChange, 0);
+                    return NumberFormatter2.formatGroupedString( ceiChange, 0 );
                 case 2: // hti
                     if ( htiChange > 0.0 ) {
-                        return "+" + NumberFormatter2.formatGroupedString( htiChange, 0);
+                        return "+" + NumberFormatter2.formatGroupedString( htiChange, 0 );
                     }
-                    return NumberFormatter2.formatGroupedString( htiChange, 0);
+                    return NumberFormatter2.formatGroupedString( htiChange, 0 );
                 default:
                     if ( hsiChange > 0.0 ) {
-                        return "+" + NumberFormatter2.formatGroupedString( hsiChange, 0);
+                        return "+" + NumberFormatter2.formatGroupedString( hsiChange, 0 );
                     }
-                    return NumberFormatter2.formatGroupedString( hsiChange, 0);
+                    return NumberFormatter2.formatGroupedString( hsiChange, 0 );
                 }
             case 3: // percent change
                 switch (row) {
@@ -274,24 +274,24 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
                     // A plus sign is added only for strictly positive changes. Negative values
                     // carry their own sign, and zero gets none.
                     if ( hsiChangePct > 0.0 ) {
-                        return "+" + NumberFormatter2.formatGroupedString( hsiChangePct, 2) + "%";
+                        return "+" + NumberFormatter2.formatGroupedString( hsiChangePct, 2 ) + "%";
                     }
-                    return NumberFormatter2.formatGroupedString( hsiChangePct, 2) + "%";
+                    return NumberFormatter2.formatGroupedString( hsiChangePct, 2 ) + "%";
                 case 1: // cei
                     if ( ceiChangePct > 0.0 ) {
-                        return "+" + NumberFormatter2.formatGroupedString( ceiChangePct, 2) + "%";
+                        return "+" + NumberFormatter2.formatGroupedString( ceiChangePct, 2 ) + "%";
                     }
-                     return NumberFormatter2.formatGroupedString( ceiChangePct, 2) + "%";
+                     return NumberFormatter2.formatGroupedString( ceiChangePct, 2 ) + "%";
                 case 2: // hti
                     if ( htiChangePct > 0.0 ) {
-                        return "+" + NumberFormatter2.formatGroupedString( htiChangePct, 2) + "%";
+                        return "+" + NumberFormatter2.formatGroupedString( htiChangePct, 2 ) + "%";
                     }
-                    return NumberFormatter2.formatGroupedString( htiChangePct, 2) + "%";
+                    return NumberFormatter2.formatGroupedString( htiChangePct, 2 ) + "%";
                 default:
                     if ( hsiChangePct > 0.0 ) {
-                        return "+" + NumberFormatter2.formatGroupedString( hsiChangePct, 2) + "%";
+                        return "+" + NumberFormatter2.formatGroupedString( hsiChangePct, 2 ) + "%";
                     }
-                    return NumberFormatter2.formatGroupedString( hsiChangePct, 2) + "%";
+                    return NumberFormatter2.formatGroupedString( hsiChangePct, 2 ) + "%";
                 }
             case 4: // futures name
                 switch (row) {
@@ -307,13 +307,13 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
             case 5: // futures value
                 switch (row) {
                 case 0: // hsfc
-                    return NumberFormatter2.formatGroupedString( futCurValue, 0);
+                    return NumberFormatter2.formatGroupedString( futCurValue, 0 );
                 case 1: // hhic
-                    return NumberFormatter2.formatGroupedString( hhicValue, 0);
+                    return NumberFormatter2.formatGroupedString( hhicValue, 0 );
                 case 2: // htic
-                    return NumberFormatter2.formatGroupedString( hticValue, 0);
+                    return NumberFormatter2.formatGroupedString( hticValue, 0 );
                 default:
-                    return NumberFormatter2.formatGroupedString( futCurValue, 0);
+                    return NumberFormatter2.formatGroupedString( futCurValue, 0 );
                 }
             case 6: // futures change high/low
                 switch (row) {
@@ -353,13 +353,13 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
             case 9: // futures value
                 switch (row) {
                 case 0: // hsfn
-                    return NumberFormatter2.formatGroupedString( futNextValue, 0);
+                    return NumberFormatter2.formatGroupedString( futNextValue, 0 );
                 case 1: // hhie
-                    return NumberFormatter2.formatGroupedString( hhieValue, 0);
+                    return NumberFormatter2.formatGroupedString( hhieValue, 0 );
                 case 2: // htie
-                    return NumberFormatter2.formatGroupedString( htieValue, 0);
+                    return NumberFormatter2.formatGroupedString( htieValue, 0 );
                 default:
-                    return NumberFormatter2.formatGroupedString( futNextValue, 0);
+                    return NumberFormatter2.formatGroupedString( futNextValue, 0 );
                 }
             case 10: // futures change high/low
                 switch (row) {
@@ -1141,11 +1141,11 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 現月_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[現月期指]  高: ").append(NumberFormatter2.formatGroupedString( futCurHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( futCurLow, 0)).append(
-                "  未平倉: ").append(NumberFormatter2.formatGroupedString( futCurContracts, 0));
+            	  sb.append("[現月期指]  高: ").append(NumberFormatter2.formatGroupedString( futCurHigh, 0 )).append("  低: ").append(NumberFormatter2.formatGroupedString( futCurLow, 0 )).append(
+                "  未平倉: ").append(NumberFormatter2.formatGroupedString( futCurContracts, 0 ));
         		}else {
-            	  sb.append("[HSFC]  Hi: ").append(NumberFormatter2.formatGroupedString( futCurHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( futCurLow, 0)).append(
-                "  O/I: ").append(NumberFormatter2.formatGroupedString( futCurContracts, 0));
+            	  sb.append("[HSFC]  Hi: ").append(NumberFormatter2.formatGroupedString( futCurHigh, 0 )).append("  Lo: ").append(NumberFormatter2.formatGroupedString( futCurLow, 0 )).append(
+                "  O/I: ").append(NumberFormatter2.formatGroupedString( futCurContracts, 0 ));
         		}
             	futCurTooltip = sb.toString();
         	}
@@ -1159,11 +1159,11 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 下月_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[下月期指]  高: ").append(NumberFormatter2.formatGroupedString( futNextHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( futNextLow, 0)).append(
-                "  未平倉: ").append(NumberFormatter2.formatGroupedString( futNextContracts, 0));
+            	  sb.append("[下月期指]  高: ").append(NumberFormatter2.formatGroupedString( futNextHigh, 0 )).append("  低: ").append(NumberFormatter2.formatGroupedString( futNextLow, 0 )).append(
+                "  未平倉: ").append(NumberFormatter2.formatGroupedString( futNextContracts, 0 ));
         		}else {
-                  sb.append("[HSFN]  Hi: ").append(NumberFormatter2.formatGroupedString( futNextHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( futNextLow, 0)).append(
-                  "  O/I: ").append(NumberFormatter2.formatGroupedString( futNextContracts, 0));
+                  sb.append("[HSFN]  Hi: ").append(NumberFormatter2.formatGroupedString( futNextHigh, 0 )).append("  Lo: ").append(NumberFormatter2.formatGroupedString( futNextLow, 0 )).append(
+                  "  O/I: ").append(NumberFormatter2.formatGroupedString( futNextContracts, 0 ));
         		}
             	futNextTooltip = sb.toString();
         	}
@@ -1184,9 +1184,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 國企_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[國企]  高: ").append(NumberFormatter2.formatGroupedString( ceiHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( ceiLow, 0));
+            	  sb.append("[國企]  高: ").append(NumberFormatter2.formatGroupedString( ceiHigh, 0 )).append("  低: ").append(NumberFormatter2.formatGroupedString( ceiLow, 0 ));
         		}else {
-                  sb.append("[CEI]  Hi: ").append(NumberFormatter2.formatGroupedString( ceiHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( ceiLow, 0));
+                  sb.append("[CEI]  Hi: ").append(NumberFormatter2.formatGroupedString( ceiHigh, 0 )).append("  Lo: ").append(NumberFormatter2.formatGroupedString( ceiLow, 0 ));
         		}
             	ceiTooltip = sb.toString();
         	}
@@ -1199,9 +1199,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 現月國企_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[現月國企]  高: ").append(NumberFormatter2.formatGroupedString( hhicHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( hhicLow, 0));
+            	  sb.append("[現月國企]  高: ").append(NumberFormatter2.formatGroupedString( hhicHigh, 0 )).append("  低: ").append(NumberFormatter2.formatGroupedString( hhicLow, 0 ));
         		}else {
-                  sb.append("[HHIC]  Hi: ").append(NumberFormatter2.formatGroupedString( hhicHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hhicLow, 0));
+                  sb.append("[HHIC]  Hi: ").append(NumberFormatter2.formatGroupedString( hhicHigh, 0 )).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hhicLow, 0 ));
         		}
             	hhicTooltip = sb.toString();
         	} 
@@ -1214,9 +1214,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 下月國企_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[下月國企]  高: ").append(NumberFormatter2.formatGroupedString( hhieHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( hhieLow, 0));
+            	  sb.append("[下月國企]  高: ").append(NumberFormatter2.formatGroupedString( hhieHigh, 0 )).append("  低: ").append(NumberFormatter2.formatGroupedString( hhieLow, 0 ));
         		}else {
-                  sb.append("[HHIE]  Hi: ").append(NumberFormatter2.formatGroupedString( hhieHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hhieLow, 0));
+                  sb.append("[HHIE]  Hi: ").append(NumberFormatter2.formatGroupedString( hhieHigh, 0 )).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hhieLow, 0 ));
         		}
             	hhieTooltip = sb.toString();
         	} 
@@ -1237,9 +1237,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 科指_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-                  sb.append("[科指]  高: ").append(NumberFormatter2.formatGroupedString( htiHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( htiLow, 0));
+                  sb.append("[科指]  高: ").append(NumberFormatter2.formatGroupedString( htiHigh, 0 )).append("  低: ").append(NumberFormatter2.formatGroupedString( htiLow, 0 ));
                 }else {
-                  sb.append("[HTI]  Hi: ").append(NumberFormatter2.formatGroupedString( htiHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( htiLow, 0));
+                  sb.append("[HTI]  Hi: ").append(NumberFormatter2.formatGroupedString( htiHigh, 0 )).append("  Lo: ").append(NumberFormatter2.formatGroupedString( htiLow, 0 ));
                 }
             	htiTooltip = sb.toString();
         	}
@@ -1252,9 +1252,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 現月科指_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[現月科指]  高: ").append(NumberFormatter2.formatGroupedString( hticHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( hticLow, 0));
+            	  sb.append("[現月科指]  高: ").append(NumberFormatter2.formatGroupedString( hticHigh, 0 )).append("  低: ").append(NumberFormatter2.formatGroupedString( hticLow, 0 ));
         		}else {
-                  sb.append("[HTIC]  Hi: ").append(NumberFormatter2.formatGroupedString( hticHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hticLow, 0));
+                  sb.append("[HTIC]  Hi: ").append(NumberFormatter2.formatGroupedString( hticHigh, 0 )).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hticLow, 0 ));
         		}
             	hticTooltip = sb.toString();
         	}
@@ -1267,9 +1267,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         		// 下月科指_提醒text
         		StringBuilder sb = new StringBuilder( 80 );
         		if(languageMode==0){
-            	  sb.append("[下月科指]  高: ").append(NumberFormatter2.formatGroupedString( htieHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( htieLow, 0));
+            	  sb.append("[下月科指]  高: ").append(NumberFormatter2.formatGroupedString( htieHigh, 0 )).append("  低: ").append(NumberFormatter2.formatGroupedString( htieLow, 0 ));
         		}else {
-                  sb.append("[HTIE]  Hi: ").append(NumberFormatter2.formatGroupedString( htieHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( htieLow, 0));
+                  sb.append("[HTIE]  Hi: ").append(NumberFormatter2.formatGroupedString( htieHigh, 0 )).append("  Lo: ").append(NumberFormatter2.formatGroupedString( htieLow, 0 ));
         		}
             	htieTooltip = sb.toString();
         	}
@@ -1403,9 +1403,9 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
     	StringBuilder sb = new StringBuilder( 80 );
           
         if(languageMode ==0) {
-          sb.append("[恆指]  高: ").append(NumberFormatter2.formatGroupedString( hsiHigh, 0)).append("  低: ").append(NumberFormatter2.formatGroupedString( hsiLow, 0));        		
+          sb.append("[恆指]  高: ").append(NumberFormatter2.formatGroupedString( hsiHigh, 0 )).append("  低: ").append(NumberFormatter2.formatGroupedString( hsiLow, 0 ));        		
         }else{
-          sb.append("[HSI]  Hi: ").append(NumberFormatter2.formatGroupedString( hsiHigh, 0)).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hsiLow, 0));        		
+          sb.append("[HSI]  Hi: ").append(NumberFormatter2.formatGroupedString( hsiHigh, 0 )).append("  Lo: ").append(NumberFormatter2.formatGroupedString( hsiLow, 0 ));        		
         }
     	        
     	return sb.toString();

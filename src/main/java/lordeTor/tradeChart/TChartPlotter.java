@@ -1,6 +1,6 @@
 package lordeTor.tradeChart;
 
-import hk.com.symevel.queue.Clock;
+import hk.com.symevel.common.TimeSettings;
 import hk.com.symevel.feed.toolkit.data.SctyTtHistory;
 import hk.com.symevel.feed.toolkit.data.SctyTTPriceQty;
 import hk.com.symevel.feed.toolkit.data.SctyTTTimeQty;
@@ -177,9 +177,9 @@ public class TChartPlotter extends JPanel {
             Graphics2D graphics2d = (Graphics2D) g;
             Rectangle rectangle = new Rectangle();
             graphics2d.setFont(font);
-            // Timezone is set on every paint so the header clock follows the current Clock timezone
+            // Timezone is set on every paint so the header clock follows the current TimeSettings
             // value.
-            dateFormat.setTimeZone(Clock.getTimezone());
+            dateFormat.setTimeZone(TimeSettings.getTimezone());
             graphics2d.drawString((new StringBuilder(50)).append(title).append(dateFormat.format(new Date())).append("    (").append(subtitle).append(')').toString(), (int) (TChartPanel.chartWidth / 4.0F), 20);
             // The legend swatches sit below the chart at fixed x steps from labelOffsetX; the
             // filled and outlined passes and the text labels further down must use the same

@@ -3,7 +3,7 @@ package lordeTor.syncmon.lookup;
 import java.util.Comparator;
 
 /**
- * Shared comparators for sorting mixed table columns of numbers and strings.
+ * Shared comparators for sorting mixed table columns of strings.
  */
 public final class SortComparators
 {
