@@ -16,6 +16,8 @@ import hk.com.symevel.feed.toolkit.data.Tt2;
 import hk.com.symevel.feed.toolkit.data.WntDynami;
 import hk.com.symevel.feed.toolkit.data.WntMap;
 import hk.com.symevel.feed.toolkit.data.WntRoot;
+import hk.com.symevel.casvcm.typeimple.VcmCasReq;
+import hk.com.symevel.casvcm.typeimple.VcmCasRes;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.quot.ams.SctyShort;
 import hk.com.symevel.quot.ams.StaticRoot;
@@ -36,12 +38,16 @@ import hk.com.symevel.quot.mdf.Xn;
 import hk.com.symevel.quot.mdf.Xo;
 import hk.com.symevel.quot.mdf.XoOrder;
 import hk.com.symevel.quot.mdf.Xt;
+import hk.com.symevel.quot.omd.OrderImbalance;
+import hk.com.symevel.quot.omd.ReferencePrice;
+import hk.com.symevel.quot.omd.VcmTrigger;
 import hk.com.symevel.quot.typeimple.MarketReq;
 import hk.com.symevel.quot.typeimple.MarketRes;
 import hk.com.symevel.quot.typeimple.NewsHeader;
 import hk.com.symevel.quot.typeimple.NewsReq;
 import hk.com.symevel.quot.typeimple.PlotGraph;
 import hk.com.symevel.quot.typeimple.NewsRes;
+import hk.com.symevel.quot.typeimple.PlotGraph;
 import hk.com.symevel.quot.typeimple.SctyReq;
 import hk.com.symevel.quot.typeimple.SctyRes;
 import hk.com.symevel.quot.typeimple.SctyShortMap;
@@ -69,6 +75,8 @@ import hk.com.symevel.world.typeimple.StockAHRes;
 import java.io.File;
 import java.io.IOException;
 
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,11 +95,12 @@ import java.util.TimeZone;
  * after the stock's static data (SctyRes, StaticRoot), with its trades and price chart
  * (trades.txt and the stand-in's fills), and again to the windows that follow it when a fill moves
  * it; SctyReq with short quotes or static data; MarketReq with the spread table, market status,
- * trading time table or indices (index.txt); NewsReq and the news service's EvteBexMessage with
- * news.txt and newscat.txt; the industry lists (industry.txt), A/H shares (ah.txt), broker
- * monitor (brokers.txt), rankings, TT chart (trades.txt), related warrants (warrants.txt) and
- * monitor lists (monlist.txt). A stop request (listen mode 2 or function -20) gets no answer; a
- * stock not in the file or an unserved request gets the error text reply.
+ * trading time table, indices (index.txt) or index plots (indexplot.txt); NewsReq and the news
+ * service's EvteBexMessage with news.txt and newscat.txt; VcmCasReq with vcmcas.txt; the industry
+ * lists (industry.txt), A/H shares (ah.txt), broker monitor (brokers.txt), rankings, TT chart
+ * (trades.txt), related warrants (warrants.txt) and monitor lists (monlist.txt). A stop request
+ * (listen mode 2 or function -20) gets no answer; a stock not in the file gets the not-exist
+ * reply and an unserved request the error text reply.
  */
 final class Quotes {
 
@@ -134,7 +143,7 @@ final class Quotes {
       }
       Data.Quote q = server.data.quotes.get(req.getSctyCodeString());
       if (q == null) {
-        s.send(StandIn.reply(16, m.id, m.sequence, "Stand-in: no quote for stock " + req.getSctyCodeString(), null));
+        s.send(StandIn.reply(6, m.id, m.sequence, notExist(req.getSctyCodeString()), null));
         return;
       }
       // the static data (previous close, lot, spread table) goes before the first quote
@@ -170,6 +179,12 @@ final class Quotes {
       s.send(StandIn.reply(6, m.id, m.sequence, news((NewsReq) d), null));
       return;
     }
+    if (d instanceof VcmCasReq) {
+      VcmCasReq req = (VcmCasReq) d;
+      if (req.getSnapFlag() != 2)
+        s.send(StandIn.reply(6, m.id, m.sequence, vcmCas(req.getSctyCodeStr()), null));
+      return;
+    }
     // a stop request (function -20) of the pushed lists below needs no answer
     if (m.id == FUNCTION_STOP)
       return;
@@ -197,6 +212,111 @@ final class Quotes {
       return;
     }
     s.send(StandIn.reply(6, m.id, m.sequence, r, null));
+  }
+
+  /** The reply for a stock the quote file does not have: its code in the message string. */
+  static SctyRes notExist(String code) {
+    SctyRes r = new SctyRes();
+    r.setAccessMode(SctyRes.ACCESS_MODE_NOT_EXIST);
+    r.setAccessModeMsgStr(code);
+    return r;
+  }
+
+  /** When each stock's VCM cooling-off started: at its first request. */
+  private final Map<String, Long> coolingOffStart = new HashMap<String, Long>();
+
+  /**
+   * CAS/VCM data of a stock from vcmcas.txt (reference price, order imbalance, VCM trigger);
+   * a stock not in the file gets the not-exist reply.
+   */
+  VcmCasRes vcmCas(String code) {
+    VcmCasRes r = new VcmCasRes();
+    r.setSctyCodeStr(code);
+    String[] f = vcmCasRow(code);
+    if (f == null) {
+      r.setNotExist();
+      return r;
+    }
+    r.setSctyCode(Integer.parseInt(code));
+    ReferencePrice rp = new ReferencePrice();
+    rp.securityCode = Integer.parseInt(code);
+    rp.referPrice = Integer.parseInt(f[3]);
+    rp.lowerPrice = Integer.parseInt(f[4]);
+    rp.upperPrice = Integer.parseInt(f[5]);
+    r.setReferencePrice(rp);
+    OrderImbalance ob = new OrderImbalance();
+    ob.securityCode = rp.securityCode;
+    ob.orderImbalDir = f[6].charAt(0);
+    ob.orderImbalQty = Long.parseLong(f[7]);
+    r.setOrderImbalance(ob);
+    if ("Y".equals(f[2])) {
+      VcmTrigger vt = new VcmTrigger();
+      vt.securityCode = rp.securityCode;
+      synchronized (coolingOffStart) {
+        if (!coolingOffStart.containsKey(code))
+          coolingOffStart.put(code, System.currentTimeMillis());
+        vt.coolingOffStartTime = coolingOffStart.get(code);
+      }
+      vt.coolingOffEndTime = vt.coolingOffStartTime + Long.parseLong(f[11]) * 60000L;
+      vt.vcmReferPrice = Integer.parseInt(f[8]);
+      vt.vcmLowerPrice = Integer.parseInt(f[9]);
+      vt.vcmUpperPrice = Integer.parseInt(f[10]);
+      r.setVcmTrigger(vt);
+    }
+    return r;
+  }
+
+  /** The stock's row of vcmcas.txt, or null. */
+  private String[] vcmCasRow(String code) {
+    try {
+      for (String[] f : Data.rows(new File(server.settings.getProperty("data", "stubs/data"), "vcmcas.txt"))) {
+        if (f[0].equals(code))
+          return f;
+      }
+    } catch (IOException e) {
+      System.out.println("Stand-in: vcmcas.txt: " + e);
+    }
+    return null;
+  }
+
+  /** Sets the static CAS and VCM flags of a stock from vcmcas.txt. */
+  void vcmCasFlags(StaticRoot root) {
+    String[] f = vcmCasRow(root.xsGeneral.sctyCodeStr);
+    if (f != null) {
+      root.xsGeneral.casFlag = f[1].charAt(0);
+      root.xsGeneral.vcmFlag = f[2].charAt(0);
+    }
+  }
+
+  /** The intraday plots of the asked index codes from indexplot.txt, keyed by code. */
+  HashMap<String, PlotGraph> indexPlots(String[] codes) {
+    HashMap<String, PlotGraph> map = new HashMap<String, PlotGraph>();
+    try {
+      for (String[] f : Data.rows(new File(server.settings.getProperty("data", "stubs/data"), "indexplot.txt"))) {
+        for (String code : codes) {
+          if (f[0].equals(code)) {
+            PlotGraph g = new PlotGraph();
+            g.keyCode = code;
+            g.secPeriod = Integer.parseInt(f[1]) * 60;
+            GregorianCalendar open = new GregorianCalendar();
+            open.set(GregorianCalendar.HOUR_OF_DAY, 9);
+            open.set(GregorianCalendar.MINUTE, 30);
+            g.startTime = open;
+            for (String v : f[2].split(",")) {
+              float value = Float.parseFloat(v);
+              g.valueList.add(value);
+              g.highestValue = Math.max(g.highestValue, value);
+              g.lowestValue = g.lowestValue == 0 ? value : Math.min(g.lowestValue, value);
+            }
+            g.maxNumValues = g.valueList.size();
+            map.put(code, g);
+          }
+        }
+      }
+    } catch (IOException e) {
+      System.out.println("Stand-in: indexplot.txt: " + e);
+    }
+    return map;
   }
 
   MultiWinSctyRes stock(Data.Quote q, int items) {
@@ -352,6 +472,7 @@ final class Quotes {
     root.xm.sctyCode = root.xsGeneral.sctyCode;
     root.xm.sctyCodeStr = q.code;
     root.xm.prevClosingPrice = q.prev;
+    vcmCasFlags(root);
     return root;
   }
 
@@ -449,6 +570,11 @@ final class Quotes {
         MtMap map = new MtMap();
         map.putSm(marketStatus(server.settings.getProperty("market.status", "CT")));
         r.setMtMap(map);
+        list.add(r);
+        break;
+      }
+      case MarketRes.ACCESS_MODE_MARKET_INDEX_PLOT: {
+        r.setIndexPlotHash(indexPlots(req.getIndexPlots()));
         list.add(r);
         break;
       }
