@@ -46,7 +46,8 @@ final class Data {
 
   static final class Series {
     String code, product, expiry;
-    int country, market, group, commodity;
+    char putCall;
+    int country, market, group, commodity, strike;
     int prev, last, bid, ask, high, low;
     long volume, openInterest;
   }
@@ -75,6 +76,8 @@ final class Data {
   final List<String[]> messages = new ArrayList<String[]>();
   final List<String[]> oddLots = new ArrayList<String[]>();
   final Map<String, String> params = new LinkedHashMap<String, String>();
+  final List<String[]> staticInfo = new ArrayList<String[]>();
+  final List<String[]> futureDeals = new ArrayList<String[]>();
 
   Data(File dir) throws IOException {
     for (String[] f : rows(new File(dir, "users.txt"))) {
@@ -146,6 +149,8 @@ final class Data {
       s.low = Integer.parseInt(f[12]);
       s.volume = Long.parseLong(f[13]);
       s.openInterest = Long.parseLong(f[14]);
+      s.putCall = f[15].charAt(0);
+      s.strike = Integer.parseInt(f[16]);
       series.put(s.code, s);
     }
     for (String[] f : rows(new File(dir, "staff.txt")))
@@ -164,6 +169,8 @@ final class Data {
     oddLots.addAll(rows(new File(dir, "oddlots.txt")));
     for (String[] f : rows(new File(dir, "params.txt")))
       params.put(f[0], f[1]);
+    staticInfo.addAll(rows(new File(dir, "staticinfo.txt")));
+    futureDeals.addAll(rows(new File(dir, "futuredeals.txt")));
   }
 
   /** The clients of the AE groups a staff user serves (every client for "*"). */

@@ -1,5 +1,7 @@
 package lordeTor.trade;
 
+import hk.com.symevel.casvcm.typeimple.VcmCasReq;
+import hk.com.symevel.casvcm.typeimple.VcmCasRes;
 import hk.com.symevel.feed.toolkit.data.CompanyTtHistory;
 import hk.com.symevel.feed.toolkit.data.RKSctyTTReq;
 import hk.com.symevel.feed.toolkit.data.RKSctyTTResp;
@@ -76,6 +78,7 @@ import lordeTor.LogoPanel;
 import lordeTor.NewIndexFrame;
 import lordeTor.NewsContentFrame;
 import lordeTor.PaymentFrame;
+import lordeTor.Refreshable;
 import lordeTor.RelatedSynMonFrame;
 import lordeTor.StaticRootCache;
 import lordeTor.StyledFont;
@@ -90,6 +93,7 @@ import lordeTor.markettime.MarketTimeTracker;
 import lordeTor.monList.MonListListener;
 import lordeTor.multiWindows.CandleIFrame;
 import lordeTor.multiWindows.MultiWindowsControl;
+import lordeTor.multiWindows.proxy.ConnectionSetting;
 import lordeTor.newsPane2.HeaderList;
 import lordeTor.newsPane2.NewsJFrame;
 import lordeTor.newscenter.control.listener.NewsCallbackListener;
@@ -98,6 +102,7 @@ import lordeTor.newscenter.request.NewsRequestBuilder;
 import lordeTor.newscenter.request.NewsRequestFactory;
 import lordeTor.rank2.Rank2FrameManager;
 import lordeTor.rank2.RankSource;
+import lordeTor.stockholding.CurrentUser;
 import lordeTor.stockholding.StockHoldingFrame2;
 import lordeTor.syncmon.SymbolListener;
 import lordeTor.syncmon.SyncMonFrame2;
@@ -145,6 +150,13 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     private boolean tradeOnly = false;
     private final MessageQueue queue = new MessageQueue();
     private final ShortStockManager shortStockManager = new ShortStockManager(this);
+    /** Sends the pushes of the quotes in view again. */
+    final Refreshable pushHandler = new Refreshable() {
+        public void refresh() {
+            shortStockManager.requestAll2();
+            multiWindowsControl.reSendAllStockRequest();
+        }
+    };
     private final TradeDynamicRootCache dynamicRootCache = new TradeDynamicRootCache();
     private final StaticRootCache staticRootCache = new StaticRootCache();
     private final TradeWindowController windowController = new TradeWindowController(this);
@@ -210,10 +222,12 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         this.user = user;
         this.userType = userType;
         this.tradeOnly = tradeOnly;
+        CurrentUser.setUser(user);
         initFrames();
         quoteClient = new ConnectionListener(this, host, user, port, password, 30000, false);
         quoteClient.setWindow(this);
         quoteClient.setQueue(queue);
+        ConnectionSetting.applyTo(quoteClient);
         quoteClient.connect();
         if (!quoteClient.isConnected()) {
             logMessage("cannot connect to " + host + ":" + port);
@@ -453,6 +467,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 relatedSyncMonFrame.updateRKWntResp((RKWntResp) o);
             } else if (o instanceof RKSctyTTResp) {
                 onTtResp((RKSctyTTResp) o);
+            } else if (o instanceof VcmCasRes) {
+                multiWindowsControl.updateVcmCas((VcmCasRes) o);
             } else if (o instanceof CounterQuote) {
                 // the usage service's first counter turns the logo into the counter
                 if (!UsageControl.getInstance().isConnected()) {
@@ -508,6 +524,9 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 spreadMap = res.getSpMap();
                 multiWindowsControl.setSpreadTable(spreadMap);
                 ttChartFrame.chartPanel.updateSpMap(spreadMap);
+                if (session instanceof BasicTradeSession) {
+                    ((BasicTradeSession) session).getTrx().setSpreadTable(spreadMap);
+                }
                 break;
             case MarketRes.ACCESS_MODE_SM_MAP:
                 smMap = res.getSmMap();
@@ -523,6 +542,9 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 break;
             case MarketRes.ACCESS_MODE_MARKET_TRADING_TIMETABLE:
                 mtMapHandler.refresh(res.getMtMap());
+                break;
+            case MarketRes.ACCESS_MODE_MARKET_INDEX_PLOT:
+                indexGraphFrame.updateData(res.getIndexPlotHash());
                 break;
             default:
                 newIndexFrame.updateMarket(res);
@@ -556,6 +578,9 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
         if (res.getSctyDynamiRoot() != null) {
             multiWindowsControl.updateDynamic(res.getSctyDynamiRoot());
+        }
+        if (res.getAccessMode() == SctyRes.ACCESS_MODE_NOT_EXIST) {
+            multiWindowsControl.notExist(res.getAccessModeMsgStr());
         }
     }
 
@@ -694,11 +719,24 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
         currentStock = code;
         push(req);
+        VcmCasReq vcmCas = new VcmCasReq();
+        vcmCas.push(code);
+        push(vcmCas);
     }
 
     final void unpushMultiWinStock(String code) {
         MultiWinSctyReq req = new MultiWinSctyReq(code, 2);
         unpush(req);
+        VcmCasReq vcmCas = new VcmCasReq();
+        vcmCas.unpush(code);
+        unpush(vcmCas);
+    }
+
+    /** Asks for the intraday plots of the index graph's two series. */
+    final void requestIndexPlots() {
+        MarketReq req = new MarketReq();
+        req.pullIndexPlots(new String[] {indexGraphFrame.getPrimaryKey(), indexGraphFrame.getSecondaryKey()});
+        pull(req);
     }
 
     final void requestStockHeaders(String code) {
@@ -927,6 +965,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         si.boardLot = (short) root.xsGeneral.lotSize;
         // the preset monitors read the lot from maxLot and the name from sector
         si.maxLot = root.xsGeneral.lotSize;
+        // the price checker's spread key
+        si.minLot = root.xsGeneral.spreadTableCode;
         si.stockName = root.xsGeneral.sctyShortName;
         si.sector = root.xsGeneral.sctyShortName;
         si.suspended = root.xsGeneral.suspensionFlag == 'y' || root.xsGeneral.suspensionFlag == 'Y';
@@ -971,7 +1011,17 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         } else if (is(cmd, Commander.INDEX)) {
             newIndexFrame.setVisible(true);
         } else if (is(cmd, Commander.GRAPHIC)) {
-            indexGraphFrame.setVisible(true);
+            // trade-only users get the trade-only index graph
+            if (tradeOnly) {
+                TradeOnlyControl.getInstance().showIndexGraphFrame();
+            } else {
+                indexGraphFrame.setVisible(true);
+                requestIndexPlots();
+            }
+        } else if (is(cmd, Commander.FREEINFO)) {
+            TradeOnlyControl.getInstance().showFreeInfoFrame();
+        } else if (is(cmd, Commander.NEWQUOTE)) {
+            multiWindowsControl.createEmptyStockWindow(null);
         } else if (is(cmd, Commander.TOP20) || is(cmd, Commander.TOPP) || is(cmd, Commander.TOPV)) {
             // trade-only users get the delayed ranking of the trade-only frames
             if (tradeOnly) {
@@ -987,6 +1037,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             TradeOnlyControl.getInstance().getBookMarkFrame().setVisible(true);
         } else if (is(cmd, Commander.PAYMENT)) {
             paymentFrame.setVisible(true);
+        } else if (is(cmd, Commander.FOREX)) {
+            forexFrame.setVisible(true);
         } else if (is(cmd, Commander.OPENSETTING) || is(cmd, Commander.SAVEAS)) {
             SettingFileDialog dialog = new SettingFileDialog(owner, false, user, 1, false);
             dialog.setListener(new SettingFileListener());

@@ -4,6 +4,7 @@ import hk.com.symevel.database.dbobject.client.TradeOrderMod;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.login.client.ConnectionHandler;
 import hk.com.symevel.quot.ams.DynamiRoot;
+import hk.com.symevel.quot.mdf.SpMap;
 import hk.com.symevel.trxobj.PassMessages;
 
 import zennevio.bss.Chi;
@@ -32,6 +33,7 @@ import melrenex.object.client.OrderReq;
 import omni.obj.client.SeriesData;
 
 import trade.StaticInfo;
+import trade.StaticInfoMap;
 
 /**
  * The order (TRX) connection: a ConnectionHandler on service TRX (clients) or AETRX (staff) to
@@ -52,6 +54,7 @@ public class TrxHandler implements IfTRX
 	private float autoMax = 0;
 
 	private String txPasswd = null;
+	private volatile String txPwdResult;
 	private boolean saveTxPasswd = true;
 	private String client = "";
 	private String aeGroup = "", futureGroup = "", grade = "", headline = "", cltLevel = "";
@@ -59,7 +62,7 @@ public class TrxHandler implements IfTRX
 	private Hashtable trxLmt = null;
 	private HashMap hotkeys = new HashMap();
 	private OrderEntrySettingPanel entrySetting;
-	private HashMap staticInfo = new HashMap();
+	private StaticInfoMap staticInfo = new StaticInfoMap();
 	private HashMap seriesData = new HashMap();
 
 	public TrxHandler(BasicTradeSession session, DB db, String ip, int port, int group, AutoPrice ap)
@@ -68,6 +71,7 @@ public class TrxHandler implements IfTRX
 		this.db = db;
 		this.group = group;
 		this.autoPrice = ap;
+		ap.setStaticInfoMap(staticInfo);
 		int service = (group == 2) ? ServiceType.TRX : ServiceType.AETRX;
 		conn = new ConnectionHandler(ip, port, "", "", group, service, false, true)
 		{
@@ -432,9 +436,12 @@ public class TrxHandler implements IfTRX
 		return r == null || r.length < 2 || (price >= r[0] && price <= r[r.length - 1]);
 	}
 
+	/**
+	 * The series data comes only with the futures quote; without it the order goes as typed.
+	 */
 	public boolean futureChecker(OrderReq req, SeriesData data)
 	{
-		return req != null && data != null;
+		return req != null;
 	}
 
 	/**
@@ -488,7 +495,7 @@ public class TrxHandler implements IfTRX
 	public void updateMKT(String code)
 	{
 		if (entryFrame != null)
-			entryFrame.setStockCode(code);
+			entryFrame.setOrderCode(code);
 	}
 
 	public void setAC(int i, String s)
@@ -608,6 +615,8 @@ public class TrxHandler implements IfTRX
 	public void requestStock(String code)
 	{
 		db.requestStock(code);
+		// the static data (lot, spread table) the order checks and the price ladder read
+		session.getLayout().addStaticInfo(code);
 	}
 
 	public void setAutoStk(float price, String code, boolean bid)
@@ -696,21 +705,21 @@ public class TrxHandler implements IfTRX
 	}
 
 	/**
-	 * Builds the entry frame once, hidden; its EntryPane sets the order-entry settings.
+	 * Builds the entry frame once, hidden, for the logged-in user, and starts its panes' sending
+	 * loops; its EntryPane sets the order-entry settings. With both trade systems a client's frame
+	 * keeps both tabs (pane 0), as it is built only once.
 	 */
 	void buildEntry(int pane)
 	{
 		if (entryFrame == null)
 		{
-			entryFrame = new EntryFrame(this, autoPrice, session, session.getCount(), pane);
+			entryFrame = new EntryFrame(this, autoPrice, session, session.getCount(), session.getCode() == 0 ? 0 : pane);
 			entryFrame.setDataSource(db);
+			entryFrame.setStockCode(getUser());
+			entryFrame.startEntryThread();
+			entryFrame.startFutureThread();
 			db.reshapeFrame(entryFrame, UI.OE);
 		}
-	}
-
-	public EntryFrame getEntryFrame()
-	{
-		return entryFrame;
 	}
 
 	public void updateTime(String s)
@@ -718,10 +727,13 @@ public class TrxHandler implements IfTRX
 		session.showStatus(s, 3);
 	}
 
+	/**
+	 * The A/C frame's futures tab asks for 1 (the entry's futures tab), its other tabs for 0.
+	 */
 	public void setEntrySelectedPane(int i)
 	{
 		if (entryFrame != null)
-			entryFrame.selectTab(i == 2 ? 1 : 0);
+			entryFrame.selectTab(i);
 	}
 
 	public void setACSelectedPane(int i)
@@ -785,16 +797,32 @@ public class TrxHandler implements IfTRX
 
 	public void resultTxPwd(String result)
 	{
+		txPwdResult = result;
 		if ("pass".equals(result) || "reset".equals(result))
 			showMessage("OK", 0);
 		else
 			showMessage(UI.txPwdFail(result), 1);
 	}
 
+	/**
+	 * Sends the password to the server and returns its answer ("pass" when right), or "" when none
+	 * comes within 8 s.
+	 */
 	public String checkTxPwd(String pwd)
 	{
+		txPwdResult = null;
 		db.checkTxPwd(pwd);
-		return pwd;
+		for (int i = 0; txPwdResult == null && i < 100; i++)
+		{
+			try
+			{
+				Thread.sleep(80);
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
+		return txPwdResult == null ? "" : txPwdResult;
 	}
 
 	public String[] getSctyName(String code)
@@ -803,26 +831,27 @@ public class TrxHandler implements IfTRX
 		return si == null ? new String[] { "", "" } : new String[] { si.stockName, si.stockName };
 	}
 
+	/**
+	 * The SPREADSIZE prices of the code from price, a tick apart, upwards when
+	 * isNormalFunction; empty while its spread table is not known.
+	 */
 	public float[] getPriceRange(String code, float price, boolean isNormalFunction)
 	{
-		try
-		{
-			autoPrice.initialize(price, code, true);
-			String[] r = autoPrice.getPriceRange();
-			float[] f = new float[r.length];
-			for (int i = 0; i < r.length; i++)
-				f[i] = Float.parseFloat(r[i]);
-			return f;
-		}
-		catch (Exception e)
-		{
-			return new float[] { price, price };
-		}
+		return getPriceRange(code, price, isNormalFunction, autoPrice.priceLevels);
 	}
 
 	public float[] getPriceRange(String code, float price, boolean isNormalFunction, int n)
 	{
-		return getPriceRange(code, price, isNormalFunction);
+		float[] r = autoPrice.getPriceLadder(code, price, isNormalFunction, n);
+		return r == null ? new float[0] : r;
+	}
+
+	/**
+	 * The quote service's spread tables, for the price ladder and the price steps.
+	 */
+	public void setSpreadTable(SpMap sp)
+	{
+		autoPrice.setSpreadTable(sp);
 	}
 
 	public void oddLotNewData(Object o)
