@@ -105,7 +105,7 @@ final class Session implements Runnable {
   void send(Message m) {
     m.service = service;
     m.user = user;
-    if (m.type == 16 && String.valueOf(m.details).endsWith("is not served"))
+    if (m.type == 16 && String.valueOf(m.details).startsWith("Stand-in back end: request type"))
       System.out.println("Stand-in: " + user + " service " + service + ": " + m.details);
     synchronized (this) {
       if (out == null)
