@@ -197,8 +197,11 @@ final class Accounts {
         s.send(StandIn.reply(6, 1164, m.sequence, new SSFeesCalcV2(), null));
         return;
       }
-      case 4506: // pre-open queue of the client, or of all clients
+      case 4506: // pre-open queue of the client, or of all clients; a client's also its figures (4507)
         s.send(StandIn.reply(6, 4506, m.sequence, server.orders.preOpenQueue(cid), cid));
+        for (Data.Account a : server.data.accounts)
+          if (a.client.equals(cid))
+            s.send(StandIn.reply(6, 4507, m.sequence, server.orders.userRef(cid, a.accType), cid));
         return;
       case 9005:
       case 9006:

@@ -559,26 +559,31 @@ final class Orders {
       c = r;
     }
     server.pushAccount(r.client, StandIn.reply(6, 4508, 0, c, r.client));
+    server.pushAccount(r.client, StandIn.reply(6, 4507, 0, userRef(r.client, r.accType), r.client));
+    server.pushAccount(r.client, StandIn.reply(6, 60, 0, server.accounts.clientInfo(r.client), r.client));
+  }
+
+  /** 4507, the client's pre-open figures of one account type: cash, queued orders and bids, holdings. */
+  synchronized PreOpenUserRef userRef(String client, int accType) {
     PreOpenUserRef u = new PreOpenUserRef();
-    u.user = r.client;
+    u.user = client;
     u.type = 'C';
-    u.accType = r.accType;
-    Data.Account a = server.data.account(r.client, r.accType);
+    u.accType = accType;
+    Data.Account a = server.data.account(client, accType);
     u.deposit = a.available;
     for (PreOpenRec x : preOpen.values())
-      if (x.client.equals(r.client) && x.status != 'C') {
+      if (x.client.equals(client) && x.status != 'C') {
         u.orderCnt++;
         if (x.side == 'B')
           u.setBidVolume(x.sctyCode, u.getBidVolume(x.sctyCode) + x.volume);
       }
     for (Data.Holding h : server.data.holdings)
-      if (h.client.equals(r.client) && h.accType == r.accType) {
+      if (h.client.equals(client) && h.accType == accType) {
         Data.Quote q = server.data.quotes.get(h.stock);
         u.holding += h.onHand * (q != null ? q.last : h.cost);
       }
     u.orderLmt = 20;
-    server.pushAccount(r.client, StandIn.reply(6, 4507, 0, u, r.client));
-    server.pushAccount(r.client, StandIn.reply(6, 60, 0, server.accounts.clientInfo(r.client), r.client));
+    return u;
   }
 
   synchronized TreeMap<Integer, PreOpenRec> preOpenQueue(String client) {

@@ -2579,6 +2579,11 @@ public class DB
 
         case 1404:
           UI.printIt("1404.SecrityID.CHK_UESR_PWD: " + msg.option + " " + msg.details);
+          // a check asked while the lock screen is hidden is the order service's (TrxHandler.checkTxPwd)
+          if (trx != null && !lockScreen.isVisible()) {
+            trx.resultTxPwd((String) msg.details);
+            break;
+          }
           resultTxPwdLockScreen((String) msg.details, (String) msg.option);
           break;
 

@@ -134,7 +134,8 @@ public class TrxHandler implements IfTRX
 
 	/**
 	 * Replies of the TRX service: a rejection text opens a dialog, an accepted order is noted in
-	 * the status line (its changes reach the monitors on DB's connection).
+	 * the status line (its changes reach the monitors on DB's connection); the odd-lot list (4570)
+	 * goes to the odd-lot window.
 	 */
 	void reply(Message msg)
 	{
@@ -145,6 +146,8 @@ public class TrxHandler implements IfTRX
 			else
 				showMessage((String) msg.details, 0);
 		}
+		else if (msg.id == 4570)
+			oddLotNewData(msg.details);
 		else if (msg.type == 6)
 			showMessage(msg.id + " " + msg.option, 0);
 	}
@@ -805,13 +808,16 @@ public class TrxHandler implements IfTRX
 	}
 
 	/**
-	 * Sends the password to the server and returns its answer ("pass" when right), or "" when none
+	 * Sends the password to the server (staff: the AE check) and returns its answer ("pass" when right), or "" when none
 	 * comes within 8 s.
 	 */
 	public String checkTxPwd(String pwd)
 	{
 		txPwdResult = null;
-		db.checkTxPwd(pwd);
+		if (group == 2)
+			db.checkTxPwd(pwd);
+		else
+			db.chkTradingPwdAE(pwd);
 		for (int i = 0; txPwdResult == null && i < 100; i++)
 		{
 			try
@@ -857,7 +863,7 @@ public class TrxHandler implements IfTRX
 	public void oddLotNewData(Object o)
 	{
 		if (oddLot != null)
-			oddLot.pushData(o);
+			oddLot.onSelectionChanged(o);
 	}
 
 	public void oddLotStk(String code)
@@ -875,7 +881,7 @@ public class TrxHandler implements IfTRX
 	public void oddLotDelete(Object o)
 	{
 		if (oddLot != null)
-			oddLot.onSelectionChanged(o);
+			oddLot.pushData(o);
 	}
 
 	public void unpushOddLot(int code)
