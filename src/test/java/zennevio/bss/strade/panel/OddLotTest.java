@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
 import zennevio.bss.strade.OddLot;
 
@@ -70,5 +71,28 @@ class OddLotTest {
     assertEquals("77", b.getString("OrderSeqNo"));
     assertEquals("U1", b.getString("BrokerComment"));
     assertEquals("pw", b.getString("USERPWD"));
+  }
+
+  /** A client asks for a stock's odd lots from the menu's window: the server's list fills it. */
+  @Test
+  void listOddLotsOfAStock() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    try {
+      OddLot frame = (OddLot) t.open(Commander.ODDLOT, OddLot.class);
+      OddLotPane pane = (OddLotPane) DBHarness.find(frame, OddLotPane.class, null);
+      JTable table = (JTable) DBHarness.field(pane, "orderTable");
+      java.awt.EventQueue.invokeAndWait(() -> {
+        try {
+          ((JTextField) DBHarness.field(pane, "stockField")).setText("5");
+          ((AbstractButton) DBHarness.field(pane, "requestButton")).doClick();
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      });
+      DBHarness.waitFor(() -> table.getRowCount() == 2 ? "" : null);   // oddlots.txt's two of stock 5
+      assertTrue(DBHarness.rowHas(table.getModel(), 0, "8800001") || DBHarness.rowHas(table.getModel(), 1, "8800001"));
+    } finally {
+      t.close();
+    }
   }
 }
