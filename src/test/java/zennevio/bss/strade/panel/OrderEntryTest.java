@@ -124,6 +124,27 @@ class OrderEntryTest {
     }
   }
 
+  /** A client sells a held stock in F3: the sell side is ready at once, with the holding at hand. */
+  @Test
+  void sellIsReadyAtOnce() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    try {
+      EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYORDER, EntryFrame.class);
+      EntryPane pane = (EntryPane) DBHarness.field(frame, "entryPane");
+      JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
+      EventQueue.invokeAndWait(() -> {
+        stock.setText("5");
+        press(stock, KeyEvent.VK_ENTER);
+      });
+      AbstractButton sell = (AbstractButton) DBHarness.field(pane, "sellButton");
+      long start = System.currentTimeMillis();
+      EventQueue.invokeAndWait(sell::doClick);
+      assertTrue(System.currentTimeMillis() - start < 3000, "sell waited " + (System.currentTimeMillis() - start) + " ms");
+    } finally {
+      t.close();
+    }
+  }
+
   /** Staff type a client in the entry's client field: the A/C information and portfolio follow. */
   @Test
   void staffTypedClientBringsItsAccount() throws Exception {
