@@ -78,4 +78,49 @@ class UploadOrdersTest {
       t.close();
     }
   }
+
+  /** Staff upload with their own trading password: the server's AE check passes it and the upload starts. */
+  @Test
+  void staffUploadPassesTheTradingPassword(@TempDir File dir) throws Exception {
+    File csv = new File(dir, "orders.csv");
+    Files.write(csv.toPath(), List.of("5,B,400,60.5,"));
+    DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", "CL");
+    try {
+      DBHarness.waitFor(() -> {
+        try {
+          return DBHarness.field(t.session, "smMap");
+        } catch (Exception e) {
+          return null;
+        }
+      });
+      DBHarness.answer(() -> {
+        try {
+          EventQueue.invokeAndWait(() -> t.session.go(Commander.COMMANDS[Commander.READFILE]));
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      }, w -> {
+        JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
+        if (fc != null) {
+          fc.setSelectedFile(csv);
+          fc.approveSelection();
+        }
+      });
+      ReadFileFrame frame = (ReadFileFrame) DBHarness.waitFor(() -> t.frame(ReadFileFrame.class));
+      EventQueue.invokeAndWait(() -> {
+        frame.jPsw.setText("888888");
+        try {
+          ((JButton) DBHarness.field(frame, "jBtStart")).doClick();
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      });
+      javax.swing.JTextPane output = (javax.swing.JTextPane) DBHarness.field(frame, "outputPane");
+      DBHarness.waitFor(() -> output.getText().contains("Start Upload") || output.getText().contains("開始上載")
+          || output.getText().contains("Wrong Trading Password") || output.getText().contains("交易密碼錯誤") ? "" : null);
+      assertFalse(output.getText().contains("Wrong Trading Password") || output.getText().contains("交易密碼錯誤"), output.getText());
+    } finally {
+      t.close();
+    }
+  }
 }
