@@ -38,7 +38,8 @@ import javax.imageio.ImageIO;
  * maps, for lordeTor.tradeonly.RankManager;</li>
  * <li>/links/: the links of links.txt, an XMLEncoder map of maps, for XMLFeedsControl;</li>
  * <li>/index/?imagesize=NEW_HSI (NEW_HSCEI, NEW_HSIHL) and /layouts/NAME.png: plain placeholder
- * PNG images naming the index (index.txt) or the layout.</li>
+ * PNG images naming the index (index.txt) or the layout;</li>
+ * <li>/webtrade/N.gif: the login window's banner (res/link.txt), a placeholder picture too.</li>
  * </ul>
  */
 final class Web {
@@ -90,6 +91,8 @@ final class Web {
         send(x, 200, "image/png", indexImage(query.get("imagesize")));
       else if (path.startsWith("/layouts/") && path.endsWith(".png"))
         send(x, 200, "image/png", image(path.substring(9, path.length() - 4), "Stand-in layout preview", 320, 240));
+      else if (path.startsWith("/webtrade/") && path.endsWith(".gif"))
+        send(x, 200, "image/png", image(path.substring(10, path.length() - 4), "Stand-in banner", 468, 60));
       else {
         System.out.println("Stand-in web: " + path + " is not served");
         send(x, 404, "text/plain", ("Stand-in web: " + path + " is not served").getBytes(StandardCharsets.UTF_8));
