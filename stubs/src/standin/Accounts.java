@@ -14,6 +14,7 @@ import ats.client.MarginStatus;
 import hk.com.symevel.database.dbobject.client.CltComment;
 import zennevio.sec.margin.client.SecMarginStatus;
 import hk.com.symevel.database.dbobject.dpwd.Movement;
+import hk.com.symevel.database.dbobject.others.Stock;
 import hk.com.symevel.login.Message;
 
 import java.sql.Timestamp;
@@ -71,10 +72,14 @@ final class Accounts {
         if (futureAccount(cid) != null)
           s.send(StandIn.reply(6, 5013, m.sequence, balance(cid), cid));
         return;
-      case 37: { // stock master
-        HashMap<String, String> master = new HashMap<String, String>();
-        for (Data.Quote q : server.data.quotes.values())
-          master.put(q.code, q.nameEng);
+      case 37: { // stock master: a Stock by code (the fee rules' defaults)
+        HashMap<String, Stock> master = new HashMap<String, Stock>();
+        for (Data.Quote q : server.data.quotes.values()) {
+          Stock st = new Stock();
+          st.stkCode = q.code;
+          st.name = q.nameEng;
+          master.put(q.code, st);
+        }
         s.send(StandIn.reply(6, 37, m.sequence, master, null));
         return;
       }
