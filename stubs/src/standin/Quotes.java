@@ -1035,7 +1035,10 @@ final class Quotes {
         w.wntStatic.stockType = f[2];
         w.wntStatic.callPutFlag = f[3].charAt(0);
         w.wntStatic.strikePrice = Float.parseFloat(f[4]);
-        w.wntStatic.conversionRatio = Float.parseFloat(f[5]);
+        // the file gives warrants per share; the client's calculator takes shares per warrant
+        w.wntStatic.conversionRatio = 1 / Float.parseFloat(f[5]);
+        // all in HK dollars
+        w.wntStatic.stkCurRate = w.wntStatic.pStkCurRate = w.wntStatic.strikePriceCurRate = 1;
         w.wntStatic.prevClosingPrice = q.prev;
         try {
           w.wntStatic.expiryDate = new SimpleDateFormat("yyyyMMdd").parse(f[6]).getTime();

@@ -319,6 +319,13 @@ public abstract class BaseGraphFrame extends StyledFrame implements MarketTimeLi
             this.futureGraph = null;
         }
 
+        // the title names the series that have data
+        if (this.titleMode == 1) {
+            this.showDetailedTitle();
+        } else {
+            this.showBasicTitle();
+        }
+
         // When neither graph is usable, the scale, tooltip and image are left as they were. Only
         // topText has moved on, and it shows on the next repaint.
         if (this.mainGraph == null && this.futureGraph == null) {

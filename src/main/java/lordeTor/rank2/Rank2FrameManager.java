@@ -42,10 +42,10 @@ public final class Rank2FrameManager {
             final Rank2Frame frame = new Rank2Frame();
             frame.setDataSource(source);
             frame.setLocation(0, 0);
-            frame.setVisible(true);
             // Shown and added to the desktop before refresh, so the first data request goes to a
             // frame that is already registered.
             desktop1.add(frame);
+            frame.setVisible(true);
             frames.add(frame);
             frame.refresh();
             return true;

@@ -600,6 +600,14 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     private void onNewsRes(NewsRes res) {
         switch (res.getAccessMode()) {
             case NewsRes.ACCESS_MODE_MARKET_TYPE:
+                newsFrame.newsPanel.handleResponse(res);
+                // each type's headlines fill its list in the news centre
+                for (String type : res.getAllTypes()) {
+                    NewsReq req = new NewsReq();
+                    req.reqMarketHeaders(type);
+                    pull(req);
+                }
+                break;
             case NewsRes.ACCESS_MODE_SCTY_TYPE:
                 newsFrame.newsPanel.handleResponse(res);
                 break;
@@ -691,11 +699,11 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
     }
 
-    final void requestStockForFrame(String underlying, boolean filterApplied) {
+    final void requestStockForFrame(String underlying, boolean autoPoped) {
         wntParent = underlying;
         relatedSyncMonFrame.setFilterValue(underlying);
         relatedSyncMonFrame.setCodeMode(0);
-        if (!filterApplied) {
+        if (autoPoped) {
             relatedSyncMonFrame.setVisible(true);
         }
         requestLinkedWnt();
@@ -791,7 +799,10 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
         currentTtStock = code;
         ttChartFrame.chartPanel.setCode(code);
-        push(new RKSctyTTReq(code));
+        RKSctyTTReq req = new RKSctyTTReq(code);
+        // flag 3 brings each trade's full time (tickerTime2), which the trade table shows
+        req.setDataFlag(3);
+        push(req);
     }
 
     final void showNewsFrame() {
