@@ -15,17 +15,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.JButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import lordeTor.multiWindows.MultiWindowsControl;
 import lordeTor.multiWindows.NewSty2StockFrame;
 import lordeTor.multiWindows.NewsSty2CASVCMFrame;
 import lordeTor.multiWindows.SctyMainFrame;
 import lordeTor.IndexGraphicFrame;
+import lordeTor.newsPane2.NewsPanel;
+import lordeTor.rank2.Rank2Frame;
+import lordeTor.tradeChart.SctyTTTable;
 import lordeTor.syncmon.WatchPanel;
 import lordeTor.tradeonly.IndexGraphFrame;
 import lordeTor.tradeonly.StockFreeInfoFrame;
@@ -214,6 +220,8 @@ class QuoteConnectionTest {
             assertTrue(graph.isVisible());
             waitFor(() -> tooltips(graph).contains("HSI High"));
             assertTrue(tooltips(graph).contains("HSFC High"), tooltips(graph));
+            // the title names the series from their first data on
+            assertTrue(texts(graph.getContentPane()).toString().contains("HSI"), texts(graph.getContentPane()).toString());
 
             int windows = MultiWindowsControl.getInstance().getLastStockFrameList().length;
             // off the event thread, as MultiWindowsControlTest makes windows: a new window's
@@ -271,7 +279,7 @@ class QuoteConnectionTest {
     }
 
     @Test
-    void ttChartKeepsTheCodesAskedForInItsRecentList() throws Exception {
+    void ttChartKeepsTheCodesAskedForInItsRecentListAndShowsEachTradesTime() throws Exception {
         int port = freePort();
         StandIn backEnd = backEnd(port);
         QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
@@ -288,6 +296,16 @@ class QuoteConnectionTest {
             assertEquals("700", manager.ttChartFrame.recentStockList.getItemAt(0));
             assertEquals("5", manager.ttChartFrame.recentStockList.getItemAt(1));
             assertEquals("700", manager.currentTtStock);
+            SctyTTTable records = QuoteFrameManagerTest.find(manager.ttChartFrame.getContentPane(), SctyTTTable.class).get(0);
+            List<Object> times = new ArrayList<Object>();
+            waitFor(() -> {
+                times.clear();
+                for (int row = 0; row < 6; row++) {
+                    times.add(records.getModel().getValueAt(row, 0));
+                }
+                return times.contains("14:55:03");
+            });
+            assertTrue(times.contains("09:30:05") && !times.contains("00:00:00"), times.toString());
         } finally {
             manager.stop();
             backEnd.stop();
@@ -323,6 +341,92 @@ class QuoteConnectionTest {
             });
             assertEquals("CL", manager.smMap.getSm("MAIN").tradingStatus);
             assertFalse(out.contains("handleMessage: "), out);
+        } finally {
+            manager.stop();
+            backEnd.stop();
+        }
+    }
+
+    @Test
+    void relatedStocksOfAStockWindowOpenTheWarrantsWithTheirGearingAndPremium() throws Exception {
+        int port = freePort();
+        StandIn backEnd = backEnd(port);
+        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
+        try {
+            assertTrue(start(manager, port));
+            waitFor(() -> manager.connected && manager.smMap != null);
+            NewSty2StockFrame frame = MultiWindowsControl.getInstance().createStockWindow("5");
+            for (JButton button : QuoteFrameManagerTest.find(frame, JButton.class)) {
+                if ("\u95dc\u9023\u80a1\u7968".equals(button.getToolTipText()) || "Related Stock".equals(button.getToolTipText())) {
+                    SwingUtilities.invokeAndWait(() -> button.doClick());
+                }
+            }
+            assertTrue(manager.relatedSyncMonFrame.isVisible());
+            // warrant 13503 on HSBC: 0.44 a warrant, 10 warrants a share, strike 70, HSBC at 64
+            waitFor(() -> "14.54".equals(manager.relatedSyncMonFrame.table.getModel().getValueAt(0, 7)));
+            assertEquals("14.54", manager.relatedSyncMonFrame.table.getModel().getValueAt(0, 7));
+            assertEquals("16.25%", manager.relatedSyncMonFrame.table.getModel().getValueAt(0, 8));
+        } finally {
+            SwingUtilities.invokeAndWait(() -> MultiWindowsControl.getInstance().closeStockWindows());
+            manager.stop();
+            backEnd.stop();
+        }
+    }
+
+    @Test
+    void newsCentreListsTheHeadlinesOfEachNewsType() throws Exception {
+        int port = freePort();
+        StandIn backEnd = backEnd(port);
+        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
+        try {
+            assertTrue(start(manager, port));
+            command(manager, Commander.NEWS);
+            NewsPanel panel = manager.newsFrame.newsPanel;
+            // the user picks Main Board News (LTN) in the news centre's tree
+            TreePath[] path = new TreePath[1];
+            waitFor(() -> {
+                for (java.util.Enumeration<?> e = ((DefaultMutableTreeNode) panel.newsTree.getModel().getRoot()).depthFirstEnumeration(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+                    if ("Main Board News".equals(node.toString())) {
+                        path[0] = new TreePath(node.getPath());
+                    }
+                }
+                return path[0] != null;
+            });
+            waitFor(() -> {
+                try {
+                    SwingUtilities.invokeAndWait(() -> {
+                        panel.newsTree.clearSelection();
+                        panel.newsTree.setSelectionPath(path[0]);
+                    });
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                return panel.newsList.getModel().getSize() == 3;
+            });
+            assertEquals(3, panel.newsList.getModel().getSize());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> manager.newsFrame.setVisible(false));
+            manager.stop();
+            backEnd.stop();
+        }
+    }
+
+    @Test
+    void aNewRankingTileOpensInFrontOfTheOthers() throws Exception {
+        int port = freePort();
+        StandIn backEnd = backEnd(port);
+        JDesktopPane desktop = new JDesktopPane();
+        QuoteFrameManager manager = new QuoteFrameManager(desktop, null, null);
+        try {
+            assertTrue(start(manager, port));
+            command(manager, Commander.TOP20);
+            Rank2Frame first = QuoteFrameManagerTest.find(desktop, Rank2Frame.class).get(0);
+            command(manager, Commander.TOP20);
+            List<Rank2Frame> tiles = QuoteFrameManagerTest.find(desktop, Rank2Frame.class);
+            tiles.remove(first);
+            assertEquals(0, desktop.getPosition(tiles.get(0)));
+            assertEquals(1, desktop.getPosition(first));
         } finally {
             manager.stop();
             backEnd.stop();
