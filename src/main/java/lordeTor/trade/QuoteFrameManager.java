@@ -600,16 +600,18 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     private void onNewsRes(NewsRes res) {
         switch (res.getAccessMode()) {
             case NewsRes.ACCESS_MODE_MARKET_TYPE:
-                newsFrame.newsPanel.handleResponse(res);
-                // each type's headlines fill its list in the news centre
-                for (String type : res.getAllTypes()) {
-                    NewsReq req = new NewsReq();
-                    req.reqMarketHeaders(type);
-                    pull(req);
-                }
-                break;
             case NewsRes.ACCESS_MODE_SCTY_TYPE:
                 newsFrame.newsPanel.handleResponse(res);
+                // each type's headlines: the market's fill the news centre, a stock's its windows
+                for (String type : res.getAllTypes()) {
+                    NewsReq req = new NewsReq();
+                    if (res.getAccessMode() == NewsRes.ACCESS_MODE_MARKET_TYPE) {
+                        req.reqMarketHeaders(type);
+                    } else {
+                        req.reqSctyHeaders(res.getSctyCodeStr(), type);
+                    }
+                    pull(req);
+                }
                 break;
             case NewsRes.ACCESS_MODE_MARKET_HEADER:
                 Object list = newsFrame.newsPanel.sections.get(res.getType());

@@ -18,6 +18,7 @@ import java.util.Properties;
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -25,6 +26,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import lordeTor.multiWindows.MultiWindowsControl;
+import lordeTor.multiWindows.NewSty2SctyNewsFrame;
 import lordeTor.multiWindows.NewSty2StockFrame;
 import lordeTor.multiWindows.NewsSty2CASVCMFrame;
 import lordeTor.multiWindows.SctyMainFrame;
@@ -407,6 +409,35 @@ class QuoteConnectionTest {
             assertEquals(3, panel.newsList.getModel().getSize());
         } finally {
             SwingUtilities.invokeAndWait(() -> manager.newsFrame.setVisible(false));
+            manager.stop();
+            backEnd.stop();
+        }
+    }
+
+    @Test
+    void stockWindowListsTheExchangeHeadlinesOfItsStock() throws Exception {
+        int port = freePort();
+        StandIn backEnd = backEnd(port);
+        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
+        try {
+            assertTrue(start(manager, port));
+            waitFor(() -> manager.connected && manager.smMap != null);
+            MultiWindowsControl.getInstance().createStockWindow("5");
+            List<String> headlines = new ArrayList<String>();
+            waitFor(() -> {
+                headlines.clear();
+                for (NewSty2SctyNewsFrame news : QuoteFrameManagerTest.find(manager.desktopPane, NewSty2SctyNewsFrame.class)) {
+                    for (JList<?> list : QuoteFrameManagerTest.find(news, JList.class)) {
+                        for (int i = 0; i < list.getModel().getSize(); i++) {
+                            headlines.add(String.valueOf(list.getModel().getElementAt(i)));
+                        }
+                    }
+                }
+                return headlines.contains("Stand-in headline: bank results date set");
+            });
+            assertTrue(headlines.contains("Stand-in headline: bank results date set"), headlines.toString());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> MultiWindowsControl.getInstance().closeStockWindows());
             manager.stop();
             backEnd.stop();
         }
