@@ -602,6 +602,16 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             case NewsRes.ACCESS_MODE_MARKET_TYPE:
             case NewsRes.ACCESS_MODE_SCTY_TYPE:
                 newsFrame.newsPanel.handleResponse(res);
+                // each type's headlines: the market's fill the news centre, a stock's its windows
+                for (String type : res.getAllTypes()) {
+                    NewsReq req = new NewsReq();
+                    if (res.getAccessMode() == NewsRes.ACCESS_MODE_MARKET_TYPE) {
+                        req.reqMarketHeaders(type);
+                    } else {
+                        req.reqSctyHeaders(res.getSctyCodeStr(), type);
+                    }
+                    pull(req);
+                }
                 break;
             case NewsRes.ACCESS_MODE_MARKET_HEADER:
                 Object list = newsFrame.newsPanel.sections.get(res.getType());
@@ -691,11 +701,11 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
     }
 
-    final void requestStockForFrame(String underlying, boolean filterApplied) {
+    final void requestStockForFrame(String underlying, boolean autoPoped) {
         wntParent = underlying;
         relatedSyncMonFrame.setFilterValue(underlying);
         relatedSyncMonFrame.setCodeMode(0);
-        if (!filterApplied) {
+        if (autoPoped) {
             relatedSyncMonFrame.setVisible(true);
         }
         requestLinkedWnt();
@@ -791,7 +801,10 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
         currentTtStock = code;
         ttChartFrame.chartPanel.setCode(code);
-        push(new RKSctyTTReq(code));
+        RKSctyTTReq req = new RKSctyTTReq(code);
+        // flag 3 brings each trade's full time (tickerTime2), which the trade table shows
+        req.setDataFlag(3);
+        push(req);
     }
 
     final void showNewsFrame() {
