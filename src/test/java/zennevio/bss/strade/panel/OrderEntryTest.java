@@ -145,6 +145,50 @@ class OrderEntryTest {
     }
   }
 
+  /** Staff order for a typed client in F3: the confirmation shows and the order reaches the monitor. */
+  @Test
+  void staffOrdersForTypedClient() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
+    try {
+      EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYORDER, EntryFrame.class);
+      EntryPane pane = (EntryPane) DBHarness.field(frame, "entryPane");
+      JTextField client = (JTextField) DBHarness.field(pane, "cltField");
+      JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
+      EventQueue.invokeAndWait(() -> {
+        client.setText("1000001");
+        press(client, KeyEvent.VK_ENTER);
+        stock.setText("700");
+        press(stock, KeyEvent.VK_ENTER);
+      });
+      DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("700"));
+      DB db = t.session.getDB();
+      DBHarness.confirm(() -> {
+        try {
+          EventQueue.invokeAndWait(() -> {
+            try {
+              ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+              ((JTextField) DBHarness.field(pane, "qtyField")).setText("100");
+              JTextField price = (JTextField) DBHarness.field(pane, "priceField");
+              price.setText("360");
+              press(price, KeyEvent.VK_ENTER);
+            } catch (Exception e) {
+              throw new RuntimeException(e);
+            }
+          });
+          for (int i = 0; i < 100 && db.omFrame.getOrderIds().size() == 0; i++) Thread.sleep(100);
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      });
+      assertEquals(1, db.omFrame.getOrderIds().size());
+      OrderMonitorMod o = db.omFrame.findOrderMonitor(String.valueOf(db.omFrame.getOrderIds().iterator().next()));
+      assertEquals("1000001", o.clientId);
+      assertEquals("700", o.sctyCode);
+    } finally {
+      t.close();
+    }
+  }
+
   /** Staff type a client in the entry's client field: the A/C information and portfolio follow. */
   @Test
   void staffTypedClientBringsItsAccount() throws Exception {
