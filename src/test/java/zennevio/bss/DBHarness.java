@@ -160,39 +160,27 @@ public class DBHarness {
   }
 
   /**
-   * The session as BSS builds it (both trade systems) against its own stand-in on free local
-   * ports, logged in through the login window and unlocked on the lock screen as a user does.
+   * The session as BSS builds it against its own stand-in on free local ports, logged in through
+   * the login window and unlocked on the lock screen as a user does.
    */
   public static class Trading {
     public final standin.StandIn backEnd;
+    public final int port;
     public final javax.swing.JFrame frame = new javax.swing.JFrame("main");
     public final JDesktopPane desktop = new JDesktopPane();
-    public final zennevio.bss.strade.BasicTradeSession session;
+    public zennevio.bss.strade.BasicTradeSession session;
     private final int language = lordeTor.multiWindows.GUI.LanguageControl.getLanguageID();
 
-    /** marketStatus: the main market's status the stand-in sends (null: its default). */
+    /** Both trade systems, no futures quotes; marketStatus: the main market's status the stand-in sends (null: its default). */
     public Trading(int group, String user, String pwd, String tradePwd, String marketStatus) throws Exception {
-      java.util.Properties p = new java.util.Properties();
-      int port = freePort();
-      p.setProperty("port.db", "" + port);
-      for (String k : new String[] {"port.trx", "port.quote", "port.omni", "port.otp"})
-        p.setProperty(k, "" + freePort());
-      p.setProperty("data", new java.io.File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-      if (marketStatus != null)
-        p.setProperty("market.status", marketStatus);
-      backEnd = new standin.StandIn(p);
-      backEnd.start();
-      frame.getContentPane().add(desktop);
-      frame.setSize(1024, 768);
-      frame.setVisible(true);
-      session = new zennevio.bss.strade.BasicTradeSession(desktop, "127.0.0.1", port, frame, group, new UI(), false);
-      session.h(0);
-      session.g(false);
-      session.a("", "", "", "", "");
-      frame.setJMenuBar(session.I());
-      session.a(true, false, false);
-      session.x();
-      java.awt.Container login = (java.awt.Container) waitFor(() -> frame(zennevio.bss.strade.frames.TLoginFrame.class));
+      this(group, 0, false, user, pwd, tradePwd, marketStatus);
+    }
+
+    /** tradePwd null: left at the lock screen the login opens. */
+    public Trading(int group, int tradeSystem, boolean futuresQuote, String user, String pwd, String tradePwd, String marketStatus) throws Exception {
+      this(marketStatus);
+      java.awt.Container login = start(new zennevio.bss.strade.BasicTradeSession(desktop, "127.0.0.1", port, frame, group, new UI(), false),
+          tradeSystem, false, "", futuresQuote);
       java.awt.EventQueue.invokeAndWait(() -> {
         for (java.awt.Component c : all(login))          // the ID field, then the password field
           if (c instanceof javax.swing.JPasswordField) {
@@ -214,11 +202,42 @@ public class DBHarness {
             return w;
         return null;
       });
+      if (tradePwd == null)
+        return;
       java.awt.EventQueue.invokeAndWait(() -> {
         ((javax.swing.JPasswordField) find(lock, javax.swing.JPasswordField.class, null)).setText(tradePwd);
         ((javax.swing.AbstractButton) find(lock, javax.swing.AbstractButton.class, "確定 Confirm")).doClick();
       });
       waitFor(() -> lock.isVisible() ? null : lock);
+    }
+
+    /** The stand-in and the main window, for a session still to be built. */
+    public Trading(String marketStatus) throws Exception {
+      java.util.Properties p = new java.util.Properties();
+      port = freePort();
+      p.setProperty("port.db", "" + port);
+      for (String k : new String[] {"port.trx", "port.quote", "port.omni", "port.otp"})
+        p.setProperty(k, "" + freePort());
+      p.setProperty("data", new java.io.File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
+      if (marketStatus != null)
+        p.setProperty("market.status", marketStatus);
+      backEnd = new standin.StandIn(p);
+      backEnd.start();
+      frame.getContentPane().add(desktop);
+      frame.setSize(1024, 768);
+      frame.setVisible(true);
+    }
+
+    /** BSS's order of calls on the session (SSL or not, the account service on dbIp, blank: the main host), up to its login window. */
+    public zennevio.bss.strade.frames.TLoginFrame start(zennevio.bss.strade.BasicTradeSession s, int tradeSystem, boolean ssl, String dbIp, boolean futuresQuote) throws Exception {
+      session = s;
+      s.h(tradeSystem);
+      s.g(ssl);
+      s.a(dbIp, "", "", "", "");
+      frame.setJMenuBar(s.I());
+      s.a(true, false, futuresQuote);
+      s.x();
+      return (zennevio.bss.strade.frames.TLoginFrame) waitFor(() -> frame(zennevio.bss.strade.frames.TLoginFrame.class));
     }
 
     /** Runs the menu command and returns the frame of the type it shows on the desktop. */

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static zennevio.bss.DBHarness.waitFor;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -18,17 +19,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.JFrame;
-import javax.swing.JInternalFrame;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
@@ -45,7 +42,6 @@ import hk.com.symevel.quot.typeimple.SmMap;
 import lordeTor.multiWindows.GUI.LanguageControl;
 import lordeTor.multiWindows.proxy.ConnectionSetting;
 import lordeTor.multiWindows.proxy.ConnectionSettingDialog;
-import standin.StandIn;
 import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
 import zennevio.bss.UI;
@@ -60,9 +56,7 @@ import zennevio.bss.strade.frames.TLoginFrame;
  */
 class BasicTradeSessionTest {
 
-  StandIn backEnd;
-  JFrame frame;
-  JDesktopPane desktop;
+  DBHarness.Trading t;
   BasicTradeSession session;
   boolean exited;
   // the quote side sets the language the whole program shares; put back for later tests
@@ -80,32 +74,13 @@ class BasicTradeSessionTest {
    * service on dbIp (blank: the main host), up to its login window.
    */
   void start(boolean ssl, String dbIp) throws Exception {
-    int port = freePort();
-    Properties p = new Properties();
-    p.setProperty("port.db", "" + port);
-    for (String k : new String[] {"port.trx", "port.quote", "port.omni", "port.otp"})
-      p.setProperty(k, "" + freePort());
-    p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-    backEnd = new StandIn(p);
-    backEnd.start();
-    // the broker-name updater's web address, on this machine
-    System.setProperty("broker.url", "http://127.0.0.1:9/broker/");
-    frame = new JFrame("main");
-    desktop = new JDesktopPane();
-    frame.getContentPane().add(desktop);
-    frame.setSize(1024, 768);
-    frame.setVisible(true);
-    session = new BasicTradeSession(desktop, "127.0.0.1", port, frame, 2, new UI(), false) {
+    t = new DBHarness.Trading(null);
+    session = new BasicTradeSession(t.desktop, "127.0.0.1", t.port, t.frame, 2, new UI(), false) {
       protected void exitApp() {
         exited = true;
       }
     };
-    session.h(1);
-    session.g(ssl);
-    session.a(dbIp, "", "", "", "");
-    frame.setJMenuBar(session.I());
-    session.a(true, false, false);
-    session.x();
+    t.start(session, 1, ssl, dbIp, false);
   }
 
   /**
@@ -125,12 +100,7 @@ class BasicTradeSessionTest {
   }
 
   TLoginFrame loginWindow() throws Exception {
-    return (TLoginFrame) waitFor(() -> {
-      for (JInternalFrame f : desktop.getAllFrames())
-        if (f instanceof TLoginFrame && f.isVisible())
-          return f;
-      return null;
-    });
+    return (TLoginFrame) waitFor(() -> t.frame(TLoginFrame.class));
   }
 
   static JTextField field(Container c, String name) {
@@ -150,15 +120,11 @@ class BasicTradeSessionTest {
   @AfterEach
   void close() {
     // stopped first, so that its connections do not try again on ports later tests may get
-    if (session != null)
-      session.logout();
+    if (t != null)
+      t.close();
     // the hotkeys that logout keeps for the test user
     new File("1000001_hotkey.txt").delete();
     LanguageControl.setLanguage(language);
-    if (backEnd != null)
-      backEnd.stop();
-    if (frame != null)
-      frame.dispose();
   }
 
   /** The first trading password check, on the lock screen the login opens. */
@@ -175,7 +141,7 @@ class BasicTradeSessionTest {
   void orderGoesOutOnTheTrxConnection() throws Exception {
     BasicTradeSession session = login();
     unlock(session);
-    assertTrue(session.getTrx().go("1000001", 0, "5", 'B', 63.95f, 400, ' ', true, 0, frame, "test"));
+    assertTrue(session.getTrx().go("1000001", 0, "5", 'B', 63.95f, 400, ' ', true, 0, t.frame, "test"));
     // the back end's push of the order reaches the order monitor
     waitFor(() -> shown(session, 400, 63.95f));
   }
@@ -191,8 +157,8 @@ class BasicTradeSessionTest {
           (Object) new String[] {"Q", "B", "bestAsk", "0", "0", "0", "100000", "false", "false", "true"})));
     });
     first.logout();
-    backEnd.stop();
-    frame.dispose();
+    t.backEnd.stop();
+    t.frame.dispose();
     BasicTradeSession session = login();
     unlock(session);
     TrxHandler trx = session.getTrx();
@@ -271,11 +237,16 @@ class BasicTradeSessionTest {
     // users.txt's secret for 1000002 is the hex of these bytes
     logIn("1000002", "client02", Totp.generateCurrentCode("12345678901234567890".getBytes("US-ASCII")));
     // the main market's status, from the quote service
-    java.lang.reflect.Field status = BasicTradeSession.class.getDeclaredField("smMap");
-    status.setAccessible(true);
-    waitFor(() -> {
+    waitForSet(session, "smMap");
+  }
+
+  /** Waits for the session's private field to be set. */
+  static Object waitForSet(BasicTradeSession session, String name) throws Exception {
+    java.lang.reflect.Field field = BasicTradeSession.class.getDeclaredField(name);
+    field.setAccessible(true);
+    return waitFor(() -> {
       try {
-        return status.get(session);
+        return field.get(session);
       }
       catch (Exception e) {
         return null;
@@ -375,7 +346,7 @@ class BasicTradeSessionTest {
     });
     SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(ask, AbstractButton.class).get(0)).doClick());
     waitFor(() -> exited ? "" : null);
-    assertFalse(frame.isDisplayable());
+    assertFalse(t.frame.isDisplayable());
     assertTrue(session.getDB().isStopped());
     waitFor(() -> session.getTrx().getConnection().isConnected() ? null : "");
   }
@@ -387,16 +358,7 @@ class BasicTradeSessionTest {
   @Test
   void uploadItemFollowsTheMarketStatus() throws Exception {
     BasicTradeSession session = login();
-    java.lang.reflect.Field status = BasicTradeSession.class.getDeclaredField("smMap");
-    status.setAccessible(true);
-    waitFor(() -> {
-      try {
-        return status.get(session);
-      }
-      catch (Exception e) {
-        return null;
-      }
-    });
+    waitForSet(session, "smMap");
     assertEquals("warning", upload(session));
     SmMap closed = new SmMap();
     Sm sm = new Sm();
@@ -452,22 +414,5 @@ class BasicTradeSessionTest {
         out.addAll(find((Container) c, type));
     }
     return out;
-  }
-
-  static int freePort() throws Exception {
-    try (ServerSocket s = new ServerSocket(0)) {
-      return s.getLocalPort();
-    }
-  }
-
-  static Object waitFor(Supplier<Object> s) throws Exception {
-    for (int i = 0; i < 200; i++) {
-      Object[] r = new Object[1];
-      SwingUtilities.invokeAndWait(() -> r[0] = s.get());
-      if (r[0] != null)
-        return r[0];
-      Thread.sleep(100);
-    }
-    throw new AssertionError("timed out");
   }
 }

@@ -4,23 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static zennevio.bss.strade.BasicTradeSessionTest.field;
-import static zennevio.bss.strade.BasicTradeSessionTest.lockScreen;
-import static zennevio.bss.strade.BasicTradeSessionTest.freePort;
+import static zennevio.bss.DBHarness.waitFor;
 import static zennevio.bss.strade.BasicTradeSessionTest.onEdt;
-import static zennevio.bss.strade.BasicTradeSessionTest.waitFor;
+import static zennevio.bss.strade.BasicTradeSessionTest.waitForSet;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.util.Properties;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -28,8 +23,6 @@ import org.junit.jupiter.api.Test;
 import efo.pane.EFOEntry;
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 import lordeTor.PaymentFrame;
-import lordeTor.multiWindows.GUI.LanguageControl;
-import standin.StandIn;
 import torsatia.GeneralMsgHis;
 import torsatia.TMCFrame;
 import zennevio.bss.Commander;
@@ -37,7 +30,6 @@ import zennevio.bss.DBHarness;
 import zennevio.bss.TopMenu;
 import zennevio.bss.UI;
 import zennevio.bss.strade.frames.CommentFrame;
-import zennevio.bss.strade.frames.TLoginFrame;
 import zennevio.bss.tools.RecurAction;
 
 /**
@@ -46,60 +38,21 @@ import zennevio.bss.tools.RecurAction;
  */
 class TradeScreensTest {
 
-  StandIn backEnd;
+  DBHarness.Trading t;
   JFrame frame;
-  JDesktopPane desktop;
-  BasicTradeSession session;
-  int language = LanguageControl.getLanguageID();
 
-  /** BSS's order of calls, then the login window filled in and submitted. */
+  /** BSS's order of calls, then the login window filled in and submitted: at the lock screen. */
   BasicTradeSession login(int group, String user, String password, int tradeSystem, boolean futuresQuote) throws Exception {
-    int port = freePort();
-    Properties p = new Properties();
-    p.setProperty("port.db", "" + port);
-    for (String k : new String[] {"port.trx", "port.quote", "port.omni", "port.otp"})
-      p.setProperty(k, "" + freePort());
-    p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-    backEnd = new StandIn(p);
-    backEnd.start();
-    System.setProperty("broker.url", "http://127.0.0.1:9/broker/");
-    frame = new JFrame("main");
-    desktop = new JDesktopPane();
-    frame.getContentPane().add(desktop);
-    frame.setSize(1024, 768);
-    frame.setVisible(true);
-    session = new BasicTradeSession(desktop, "127.0.0.1", port, frame, group, new UI(), false);
-    session.h(tradeSystem);
-    session.g(false);
-    session.a("", "", "", "", "");
-    frame.setJMenuBar(session.I());
-    session.a(true, false, futuresQuote);
-    session.x();
-    TLoginFrame login = (TLoginFrame) waitFor(() -> {
-      for (JInternalFrame f : desktop.getAllFrames())
-        if (f instanceof TLoginFrame && f.isVisible())
-          return f;
-      return null;
-    });
-    SwingUtilities.invokeAndWait(() -> {
-      field(login, "txtUser").setText(user);
-      JTextField p2 = field(login, "txtPwd");
-      p2.setText(password);
-      p2.postActionEvent();
-    });
-    waitFor(() -> lockScreen());
-    return session;
+    t = new DBHarness.Trading(group, tradeSystem, futuresQuote, user, password, null, null);
+    return t.session;
   }
 
   @AfterEach
   void close() {
-    if (session != null)
-      session.logout();
+    if (t != null)
+      t.close();
     new File("1000001_hotkey.txt").delete();
     new File("3000001_hotkey.txt").delete();
-    LanguageControl.setLanguage(language);
-    if (backEnd != null)
-      backEnd.stop();
     if (frame != null)
       frame.dispose();
   }
@@ -112,7 +65,7 @@ class TradeScreensTest {
   @Test
   void reversePriceStepsOnTheSpreadTable() throws Exception {
     BasicTradeSession s = login(2, "1000001", "client01", 1, false);
-    waitForQuotes(s);
+    waitForSet(s, "quoteManager");
     onEdt(() -> s.getTrx().requestStock("5"));
     waitFor(() -> s.getTrx().getStaticInfo("5"));
     float[] up = (float[]) waitFor(() -> {
@@ -149,14 +102,14 @@ class TradeScreensTest {
   @Test
   void menuOpensTheSessionsScreens() throws Exception {
     BasicTradeSession s = login(3, "3000001", "staff01", 0, true);
-    TopMenu menu = (TopMenu) frame.getJMenuBar();
+    TopMenu menu = (TopMenu) t.frame.getJMenuBar();
     click(menu, Commander.COMMENT);
     waitFor(() -> visibleFrame(CommentFrame.class));
     // the forex rates are one of the quote manager's screens, built once the quotes have started
-    waitForQuotes(s);
+    waitForSet(s, "quoteManager");
     click(menu, Commander.FOREX);
     waitFor(() -> {
-      for (JInternalFrame f : desktop.getAllFrames())
+      for (JInternalFrame f : t.desktop.getAllFrames())
         if (f.isVisible() && DBHarness.find(f.getContentPane(), lordeTor.trade.BOC_ForexPanel.class, null) != null)
           return f;
       return null;
@@ -185,27 +138,13 @@ class TradeScreensTest {
     assertTrue(menu.getItem(Commander.FOREX) != null && menu.getItem(Commander.PAYMENT) != null);
   }
 
-  /** The quote manager the session starts after the login. */
-  static void waitForQuotes(BasicTradeSession s) throws Exception {
-    java.lang.reflect.Field quotes = BasicTradeSession.class.getDeclaredField("quoteManager");
-    quotes.setAccessible(true);
-    waitFor(() -> {
-      try {
-        return quotes.get(s);
-      }
-      catch (IllegalAccessException e) {
-        return null;
-      }
-    });
-  }
-
   void click(TopMenu menu, int command) {
     JMenuItem item = menu.getItem(command);
     onEdt(item::doClick);
   }
 
   Object visibleFrame(Class<?> type) {
-    for (JInternalFrame f : desktop.getAllFrames())
+    for (JInternalFrame f : t.desktop.getAllFrames())
       if (type.isInstance(f) && f.isVisible())
         return f;
     return null;
