@@ -32,40 +32,12 @@ class UploadOrdersTest {
     Files.write(csv.toPath(), List.of("5,B,\"1,200\",60.5,", "", "700,x,100,350,", "388,B,100,270.6,"));
     DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", "CL");
     try {
-      DBHarness.waitFor(() -> {
-        try {
-          return DBHarness.field(t.session, "smMap");          // the market status
-        } catch (Exception e) {
-          return null;
-        }
-      });
-      DBHarness.answer(() -> {
-        try {
-          EventQueue.invokeAndWait(() -> t.session.go(Commander.COMMANDS[Commander.READFILE]));
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
-      }, w -> {
-        JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
-        if (fc != null) {
-          fc.setSelectedFile(csv);
-          fc.approveSelection();
-        }
-      });
-      ReadFileFrame frame = (ReadFileFrame) DBHarness.waitFor(() -> t.frame(ReadFileFrame.class));
-      JButton start = (JButton) DBHarness.field(frame, "jBtStart");
-      EventQueue.invokeAndWait(() -> {
-        frame.jPsw.setText("222222");
-        start.doClick();
-      });
-      javax.swing.JTextPane output = (javax.swing.JTextPane) DBHarness.field(frame, "outputPane");
-      DBHarness.waitFor(() -> output.getText().contains("Wrong Trading Password") || output.getText().contains("交易密碼錯誤") ? "" : null);
+      ReadFileFrame frame = upload(t, csv);
+      javax.swing.JTextPane output = start(frame, "222222");
+      DBHarness.waitFor(() -> wrongPassword(output) ? "" : null);
       DB db = t.session.getDB();
       assertEquals(0, db.omFrame.getOrderIds().size());
-      EventQueue.invokeAndWait(() -> {
-        frame.jPsw.setText("111111");
-        start.doClick();
-      });
+      start(frame, "111111");
       DBHarness.waitFor(() -> db.omFrame.getOrderIds().size() == 2 ? "" : null);
       List<String> sent = new ArrayList<String>();
       for (Object seq : db.omFrame.getOrderIds()) {
@@ -86,41 +58,51 @@ class UploadOrdersTest {
     Files.write(csv.toPath(), List.of("5,B,400,60.5,"));
     DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", "CL");
     try {
-      DBHarness.waitFor(() -> {
-        try {
-          return DBHarness.field(t.session, "smMap");
-        } catch (Exception e) {
-          return null;
-        }
-      });
-      DBHarness.answer(() -> {
-        try {
-          EventQueue.invokeAndWait(() -> t.session.go(Commander.COMMANDS[Commander.READFILE]));
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
-      }, w -> {
-        JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
-        if (fc != null) {
-          fc.setSelectedFile(csv);
-          fc.approveSelection();
-        }
-      });
-      ReadFileFrame frame = (ReadFileFrame) DBHarness.waitFor(() -> t.frame(ReadFileFrame.class));
-      EventQueue.invokeAndWait(() -> {
-        frame.jPsw.setText("888888");
-        try {
-          ((JButton) DBHarness.field(frame, "jBtStart")).doClick();
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
-      });
-      javax.swing.JTextPane output = (javax.swing.JTextPane) DBHarness.field(frame, "outputPane");
+      javax.swing.JTextPane output = start(upload(t, csv), "888888");
       DBHarness.waitFor(() -> output.getText().contains("Start Upload") || output.getText().contains("開始上載")
-          || output.getText().contains("Wrong Trading Password") || output.getText().contains("交易密碼錯誤") ? "" : null);
-      assertFalse(output.getText().contains("Wrong Trading Password") || output.getText().contains("交易密碼錯誤"), output.getText());
+          || wrongPassword(output) ? "" : null);
+      assertFalse(wrongPassword(output), output.getText());
     } finally {
       t.close();
     }
+  }
+
+  /** Once the market status is in, the menu's upload with the CSV picked in its file chooser: the upload frame. */
+  private static ReadFileFrame upload(DBHarness.Trading t, File csv) throws Exception {
+    DBHarness.waitFor(() -> {
+      try {
+        return DBHarness.field(t.session, "smMap");          // the market status
+      } catch (Exception e) {
+        return null;
+      }
+    });
+    DBHarness.answer(() -> {
+      try {
+        EventQueue.invokeAndWait(() -> t.session.go(Commander.COMMANDS[Commander.READFILE]));
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    }, w -> {
+      JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
+      if (fc != null) {
+        fc.setSelectedFile(csv);
+        fc.approveSelection();
+      }
+    });
+    return (ReadFileFrame) DBHarness.waitFor(() -> t.frame(ReadFileFrame.class));
+  }
+
+  /** Types the trading password and presses Start: the frame's output. */
+  private static javax.swing.JTextPane start(ReadFileFrame frame, String pwd) throws Exception {
+    JButton start = (JButton) DBHarness.field(frame, "jBtStart");
+    EventQueue.invokeAndWait(() -> {
+      frame.jPsw.setText(pwd);
+      start.doClick();
+    });
+    return (javax.swing.JTextPane) DBHarness.field(frame, "outputPane");
+  }
+
+  private static boolean wrongPassword(javax.swing.JTextPane output) {
+    return output.getText().contains("Wrong Trading Password") || output.getText().contains("交易密碼錯誤");
   }
 }

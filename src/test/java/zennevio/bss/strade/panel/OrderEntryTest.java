@@ -30,28 +30,19 @@ class OrderEntryTest {
   void clientOrdersFromF3() throws Exception {
     DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     try {
-      EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYORDER, EntryFrame.class);
-      EntryPane pane = (EntryPane) DBHarness.field(frame, "entryPane");
+      EntryPane pane = entryPane(t);
       JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
       JTextField qty = (JTextField) DBHarness.field(pane, "qtyField");
       JTextField price = (JTextField) DBHarness.field(pane, "priceField");
-      EventQueue.invokeAndWait(() -> {
-        stock.setText("700");
-        press(stock, KeyEvent.VK_ENTER);
-      });
-      EventQueue.invokeAndWait(() -> {
-        try {
-          ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
-          ((JTextField) DBHarness.field(pane, "pwdField")).setText("111111");
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
+      EventQueue.invokeAndWait(() -> enter(stock, "700"));
+      onEdt(() -> {
+        ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+        ((JTextField) DBHarness.field(pane, "pwdField")).setText("111111");
       });
       DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("700"));   // its board lot
       EventQueue.invokeAndWait(() -> {
         qty.setText("150");
-        price.setText("362.2");
-        press(price, KeyEvent.VK_ENTER);
+        enter(price, "362.2");
       });
       DBHarness.waitFor(() -> {
         try {
@@ -60,20 +51,10 @@ class OrderEntryTest {
           return null;
         }
       });
-      DB db = t.session.getDB();
-      DBHarness.confirm(() -> {
-        try {
-          EventQueue.invokeAndWait(() -> {
-            qty.setText("100");
-            press(price, KeyEvent.VK_ENTER);
-          });
-          for (int i = 0; i < 100 && db.omFrame.getOrderIds().size() == 0; i++) Thread.sleep(100);
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
+      OrderMonitorMod o = confirmOrder(t, () -> {
+        qty.setText("100");
+        press(price, KeyEvent.VK_ENTER);
       });
-      assertEquals(1, db.omFrame.getOrderIds().size());
-      OrderMonitorMod o = db.omFrame.findOrderMonitor(String.valueOf(db.omFrame.getOrderIds().iterator().next()));
       assertEquals("1000001", o.clientId);
       assertEquals("700", o.sctyCode);
       assertEquals('B', o.orderSide);
@@ -99,24 +80,13 @@ class OrderEntryTest {
       DBHarness.waitFor(() -> tabs.getSelectedIndex() == 1 ? "" : null);
       FutureEntryPane pane = (FutureEntryPane) DBHarness.field(frame, "futurePane");
       javax.swing.table.TableModel monitor = t.session.getDB().fmFrame.getTableModel();
-      DBHarness.confirm(() -> {
-        try {
-          EventQueue.invokeAndWait(() -> {
-            try {
-              ((JTextField) DBHarness.field(pane, "seriesField")).setText("HSIZ6");
-              ((JTextField) DBHarness.field(pane, "priceField")).setText("17700");
-              ((JTextField) DBHarness.field(pane, "quantityField")).setText("2");
-              ((JTextField) DBHarness.field(pane, "passwordField")).setText("111111");
-              ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
-            } catch (Exception e) {
-              throw new RuntimeException(e);
-            }
-          });
-          for (int i = 0; i < 100 && monitor.getRowCount() == 0; i++) Thread.sleep(100);
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
-      });
+      confirm(() -> {
+        ((JTextField) DBHarness.field(pane, "seriesField")).setText("HSIZ6");
+        ((JTextField) DBHarness.field(pane, "priceField")).setText("17700");
+        ((JTextField) DBHarness.field(pane, "quantityField")).setText("2");
+        ((JTextField) DBHarness.field(pane, "passwordField")).setText("111111");
+        ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+      }, () -> monitor.getRowCount() > 0);
       assertEquals(1, monitor.getRowCount());
       assertTrue(DBHarness.rowHas(monitor, 0, "1000001"));
     } finally {
@@ -129,13 +99,9 @@ class OrderEntryTest {
   void sellIsReadyAtOnce() throws Exception {
     DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     try {
-      EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYORDER, EntryFrame.class);
-      EntryPane pane = (EntryPane) DBHarness.field(frame, "entryPane");
+      EntryPane pane = entryPane(t);
       JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
-      EventQueue.invokeAndWait(() -> {
-        stock.setText("5");
-        press(stock, KeyEvent.VK_ENTER);
-      });
+      EventQueue.invokeAndWait(() -> enter(stock, "5"));
       AbstractButton sell = (AbstractButton) DBHarness.field(pane, "sellButton");
       long start = System.currentTimeMillis();
       EventQueue.invokeAndWait(sell::doClick);
@@ -150,38 +116,19 @@ class OrderEntryTest {
   void staffOrdersForTypedClient() throws Exception {
     DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
     try {
-      EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYORDER, EntryFrame.class);
-      EntryPane pane = (EntryPane) DBHarness.field(frame, "entryPane");
+      EntryPane pane = entryPane(t);
       JTextField client = (JTextField) DBHarness.field(pane, "cltField");
       JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
       EventQueue.invokeAndWait(() -> {
-        client.setText("1000001");
-        press(client, KeyEvent.VK_ENTER);
-        stock.setText("700");
-        press(stock, KeyEvent.VK_ENTER);
+        enter(client, "1000001");
+        enter(stock, "700");
       });
       DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("700"));
-      DB db = t.session.getDB();
-      DBHarness.confirm(() -> {
-        try {
-          EventQueue.invokeAndWait(() -> {
-            try {
-              ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
-              ((JTextField) DBHarness.field(pane, "qtyField")).setText("100");
-              JTextField price = (JTextField) DBHarness.field(pane, "priceField");
-              price.setText("360");
-              press(price, KeyEvent.VK_ENTER);
-            } catch (Exception e) {
-              throw new RuntimeException(e);
-            }
-          });
-          for (int i = 0; i < 100 && db.omFrame.getOrderIds().size() == 0; i++) Thread.sleep(100);
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
+      OrderMonitorMod o = confirmOrder(t, () -> {
+        ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+        ((JTextField) DBHarness.field(pane, "qtyField")).setText("100");
+        enter((JTextField) DBHarness.field(pane, "priceField"), "360");
       });
-      assertEquals(1, db.omFrame.getOrderIds().size());
-      OrderMonitorMod o = db.omFrame.findOrderMonitor(String.valueOf(db.omFrame.getOrderIds().iterator().next()));
       assertEquals("1000001", o.clientId);
       assertEquals("700", o.sctyCode);
     } finally {
@@ -194,18 +141,58 @@ class OrderEntryTest {
   void staffTypedClientBringsItsAccount() throws Exception {
     DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
     try {
-      EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYORDER, EntryFrame.class);
-      EntryPane pane = (EntryPane) DBHarness.field(frame, "entryPane");
-      JTextField client = (JTextField) DBHarness.field(pane, "cltField");
-      EventQueue.invokeAndWait(() -> {
-        client.setText("1000001");
-        press(client, KeyEvent.VK_ENTER);
-      });
+      JTextField client = (JTextField) DBHarness.field(entryPane(t), "cltField");
+      EventQueue.invokeAndWait(() -> enter(client, "1000001"));
       JTable portfolio = t.session.getDB().onHandFrame.onHandPane.getTable();
       DBHarness.waitFor(() -> portfolio.getRowCount() == 3 ? "" : null);
     } finally {
       t.close();
     }
+  }
+
+  /** The stock entry F3 opens. */
+  private static EntryPane entryPane(DBHarness.Trading t) throws Exception {
+    return (EntryPane) DBHarness.field(t.open(Commander.ENTRYORDER, EntryFrame.class), "entryPane");
+  }
+
+  private interface Steps {
+    void run() throws Exception;
+  }
+
+  private static void onEdt(Steps steps) throws Exception {
+    EventQueue.invokeAndWait(() -> {
+      try {
+        steps.run();
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
+  }
+
+  /** Does the steps on the event thread and answers the order confirmation till the order shows (up to 10 s). */
+  private static void confirm(Steps steps, java.util.function.BooleanSupplier sent) throws Exception {
+    DBHarness.confirm(() -> {
+      try {
+        onEdt(steps);
+        for (int i = 0; i < 100 && !sent.getAsBoolean(); i++) Thread.sleep(100);
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
+  }
+
+  /** The one order the steps send through the confirmation, as the order monitor holds it. */
+  private static OrderMonitorMod confirmOrder(DBHarness.Trading t, Steps steps) throws Exception {
+    DB db = t.session.getDB();
+    confirm(steps, () -> db.omFrame.getOrderIds().size() > 0);
+    assertEquals(1, db.omFrame.getOrderIds().size());
+    return db.omFrame.findOrderMonitor(String.valueOf(db.omFrame.getOrderIds().iterator().next()));
+  }
+
+  /** Types the text in the field and presses Enter (on the event thread). */
+  private static void enter(JTextField f, String text) {
+    f.setText(text);
+    press(f, KeyEvent.VK_ENTER);
   }
 
   static void press(Component c, int code) {
