@@ -38,6 +38,7 @@ import lordeTor.syncmon.WatchPanel;
 import lordeTor.tradeonly.IndexGraphFrame;
 import lordeTor.tradeonly.StockFreeInfoFrame;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import standin.StandIn;
@@ -68,68 +69,75 @@ class QuoteConnectionTest {
         SwingUtilities.invokeAndWait(() -> manager.command(Commander.COMMANDS[command]));
     }
 
-    @Test
-    void connectsLoadsTheMarketTablesAndAnswersTheTradeOnlyLookUps() throws Exception {
-        int port = freePort();
-        Properties p = new Properties();
-        p.setProperty("port.quote", "" + port);
-        for (String k : new String[] {"port.db", "port.trx", "port.omni", "port.otp"}) {
-            p.setProperty(k, "" + freePort());
-        }
-        p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-        StandIn backEnd = new StandIn(p);
-        backEnd.start();
-        JDesktopPane desktop = new JDesktopPane();
-        QuoteFrameManager manager = new QuoteFrameManager(desktop, null, null);
-        try {
-            assertTrue(start(manager, port));
-            for (int i = 0; i < 50 && (manager.spreadMap == null || manager.smMap == null); i++) {
-                Thread.sleep(100);
-            }
-            assertTrue(manager.connected && manager.spreadMap != null && manager.smMap != null);
-            StaticRoot hsbc = manager.getStaticRoot("5");
-            assertEquals("HSBC HOLDINGS", hsbc.xsGeneral.sctyName);
-            assertEquals(64000, manager.getDynamiRoot("5").xn.nominalPrice_d3);
+    int port;
+    StandIn backEnd;
+    JDesktopPane desktop = new JDesktopPane();
+    QuoteFrameManager manager;
 
-            // the trade-only quote panel: Free Info from the menu, a code typed into its field
-            command(manager, Commander.FREEINFO);
-            StockFreeInfoFrame freeInfo = null;
-            for (java.awt.Component c : desktop.getComponents()) {
-                if (c instanceof StockFreeInfoFrame) {
-                    freeInfo = (StockFreeInfoFrame) c;
-                }
-            }
-            assertTrue(freeInfo.isVisible());
-            JTextField field = QuoteFrameManagerTest.find(freeInfo.getContentPane(), JTextField.class).get(0);
-            SwingUtilities.invokeAndWait(() -> {
-                field.setText("388");
-                type(field, new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n'));
-            });
-            SctyMainFrame quote = null;
-            for (java.awt.Component c : desktop.getComponents()) {
-                if (c instanceof SctyMainFrame) {
-                    quote = (SctyMainFrame) c;
-                }
-            }
-            assertTrue(quote.isVisible());
-            List<String> texts = new ArrayList<String>();
-            for (JLabel label : QuoteFrameManagerTest.find(quote.getContentPane(), JLabel.class)) {
-                texts.add(label.getText());
-            }
-            StaticRoot hkex = manager.getStaticRoot("388");
-            assertTrue(texts.contains(hkex.xsGeneral.sctyShortName) || texts.contains(hkex.xsGeneral.chineseCharCodeBig5.trim()));
-            SwingUtilities.invokeAndWait(() -> { });
-        } finally {
+    /** The stand-in with these settings on free ports and a manager for it, not yet started. */
+    void open(Properties p) throws Exception {
+        port = freePort();
+        backEnd = backEnd(port, p);
+        manager = new QuoteFrameManager(desktop, null, null);
+    }
+
+    /** The stand-in and the manager started as the trade session starts it. */
+    void connect(boolean tradeOnly) throws Exception {
+        open(new Properties());
+        assertTrue(start(manager, port, tradeOnly));
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        if (manager != null) {
+            SwingUtilities.invokeAndWait(() -> MultiWindowsControl.getInstance().closeStockWindows());
             manager.stop();
             backEnd.stop();
         }
     }
 
-    /** The stand-in back end on free ports, as the trade session would reach it. */
-    static StandIn backEnd(int quotePort) throws Exception {
-        return backEnd(quotePort, new Properties());
+    @Test
+    void connectsLoadsTheMarketTablesAndAnswersTheTradeOnlyLookUps() throws Exception {
+        connect(false);
+        for (int i = 0; i < 50 && (manager.spreadMap == null || manager.smMap == null); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(manager.connected && manager.spreadMap != null && manager.smMap != null);
+        StaticRoot hsbc = manager.getStaticRoot("5");
+        assertEquals("HSBC HOLDINGS", hsbc.xsGeneral.sctyName);
+        assertEquals(64000, manager.getDynamiRoot("5").xn.nominalPrice_d3);
+
+        // the trade-only quote panel: Free Info from the menu, a code typed into its field
+        command(manager, Commander.FREEINFO);
+        StockFreeInfoFrame freeInfo = null;
+        for (java.awt.Component c : desktop.getComponents()) {
+            if (c instanceof StockFreeInfoFrame) {
+                freeInfo = (StockFreeInfoFrame) c;
+            }
+        }
+        assertTrue(freeInfo.isVisible());
+        JTextField field = QuoteFrameManagerTest.find(freeInfo.getContentPane(), JTextField.class).get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            field.setText("388");
+            type(field, new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n'));
+        });
+        SctyMainFrame quote = null;
+        for (java.awt.Component c : desktop.getComponents()) {
+            if (c instanceof SctyMainFrame) {
+                quote = (SctyMainFrame) c;
+            }
+        }
+        assertTrue(quote.isVisible());
+        List<String> texts = new ArrayList<String>();
+        for (JLabel label : QuoteFrameManagerTest.find(quote.getContentPane(), JLabel.class)) {
+            texts.add(label.getText());
+        }
+        StaticRoot hkex = manager.getStaticRoot("388");
+        assertTrue(texts.contains(hkex.xsGeneral.sctyShortName) || texts.contains(hkex.xsGeneral.chineseCharCodeBig5.trim()));
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
+    /** The stand-in back end on free ports, as the trade session would reach it. */
     static StandIn backEnd(int quotePort, Properties p) throws Exception {
         p.setProperty("port.quote", "" + quotePort);
         for (String k : new String[] {"port.db", "port.trx", "port.omni", "port.otp"}) {
@@ -150,27 +158,18 @@ class QuoteConnectionTest {
 
     @Test
     void stockWindowShowsVcmWhenTheDataSaysSoAndAnUnknownCodeDropsTheOldName() throws Exception {
-        int port = freePort();
-        StandIn backEnd = backEnd(port);
-        JDesktopPane desktop = new JDesktopPane();
-        QuoteFrameManager manager = new QuoteFrameManager(desktop, null, null);
-        try {
-            assertTrue(start(manager, port));
-            waitFor(() -> manager.connected && manager.smMap != null);
-            NewSty2StockFrame frame = MultiWindowsControl.getInstance().createStockWindow("700");
-            List<NewsSty2CASVCMFrame> cas = QuoteFrameManagerTest.find(frame, NewsSty2CASVCMFrame.class);
-            waitFor(() -> cas.get(0).isInVCMRange());
-            assertTrue(cas.get(0).isInVCMRange());
-            waitFor(() -> texts(frame).toString().contains("TENCENT"));
+        connect(false);
+        waitFor(() -> manager.connected && manager.smMap != null);
+        NewSty2StockFrame frame = MultiWindowsControl.getInstance().createStockWindow("700");
+        List<NewsSty2CASVCMFrame> cas = QuoteFrameManagerTest.find(frame, NewsSty2CASVCMFrame.class);
+        waitFor(() -> cas.get(0).isInVCMRange());
+        assertTrue(cas.get(0).isInVCMRange());
+        waitFor(() -> texts(frame).toString().contains("TENCENT"));
 
-            // the same window asked for a code the service does not know
-            MultiWindowsControl.getInstance().createStockWindow("9999", true);
-            waitFor(() -> !texts(frame).toString().contains("TENCENT"));
-            assertFalse(texts(frame).toString().contains("TENCENT"), texts(frame).toString());
-        } finally {
-            manager.stop();
-            backEnd.stop();
-        }
+        // the same window asked for a code the service does not know
+        MultiWindowsControl.getInstance().createStockWindow("9999", true);
+        waitFor(() -> !texts(frame).toString().contains("TENCENT"));
+        assertFalse(texts(frame).toString().contains("TENCENT"), texts(frame).toString());
     }
 
     static List<String> texts(java.awt.Container c) {
@@ -183,61 +182,43 @@ class QuoteConnectionTest {
 
     @Test
     void watchListShowsThePricesOfTheCodesTypedIntoIt() throws Exception {
-        int port = freePort();
-        StandIn backEnd = backEnd(port);
-        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
-        try {
-            assertTrue(start(manager, port));
-            waitFor(() -> manager.connected);
-            command(manager, Commander.SYNMON);
-            WatchPanel watchList = QuoteFrameManagerTest.find(manager.tradeSyncMonFrame.getContentPane(), WatchPanel.class).get(0);
-            JTable table = QuoteFrameManagerTest.find(watchList, JTable.class).get(0);
-            // as the code cell's editor commits what the user typed
-            SwingUtilities.invokeAndWait(() -> {
-                table.setValueAt("5", 0, 0);
-                table.setValueAt("700", 1, 0);
-            });
-            waitFor(() -> !"".equals(table.getModel().getValueAt(1, 1)));
-            assertEquals(64.0f, ((Number) table.getModel().getValueAt(0, 1)).floatValue());
-            assertEquals(362.4f, ((Number) table.getModel().getValueAt(1, 1)).floatValue());
-            // the rows are drawn with the stock colours
-            SwingUtilities.invokeAndWait(() -> table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0));
-        } finally {
-            manager.stop();
-            backEnd.stop();
-        }
+        connect(false);
+        waitFor(() -> manager.connected);
+        command(manager, Commander.SYNMON);
+        WatchPanel watchList = QuoteFrameManagerTest.find(manager.tradeSyncMonFrame.getContentPane(), WatchPanel.class).get(0);
+        JTable table = QuoteFrameManagerTest.find(watchList, JTable.class).get(0);
+        // as the code cell's editor commits what the user typed
+        SwingUtilities.invokeAndWait(() -> {
+            table.setValueAt("5", 0, 0);
+            table.setValueAt("700", 1, 0);
+        });
+        waitFor(() -> !"".equals(table.getModel().getValueAt(1, 1)));
+        assertEquals(64.0f, ((Number) table.getModel().getValueAt(0, 1)).floatValue());
+        assertEquals(362.4f, ((Number) table.getModel().getValueAt(1, 1)).floatValue());
+        // the rows are drawn with the stock colours
+        SwingUtilities.invokeAndWait(() -> table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0));
     }
 
     @Test
     void graphCommandShowsTheIndexPlotsAndTheNewQuoteCommandAWindow() throws Exception {
-        int port = freePort();
-        StandIn backEnd = backEnd(port);
-        JDesktopPane desktop = new JDesktopPane();
-        QuoteFrameManager manager = new QuoteFrameManager(desktop, null, null);
-        try {
-            assertTrue(start(manager, port));
-            waitFor(() -> manager.connected);
-            command(manager, Commander.GRAPHIC);
-            IndexGraphicFrame graph = manager.indexGraphFrame;
-            assertTrue(graph.isVisible());
-            waitFor(() -> tooltips(graph).contains("HSI High"));
-            assertTrue(tooltips(graph).contains("HSFC High"), tooltips(graph));
-            // the title names the series from their first data on
-            assertTrue(texts(graph.getContentPane()).toString().contains("HSI"), texts(graph.getContentPane()).toString());
+        connect(false);
+        waitFor(() -> manager.connected);
+        command(manager, Commander.GRAPHIC);
+        IndexGraphicFrame graph = manager.indexGraphFrame;
+        assertTrue(graph.isVisible());
+        waitFor(() -> tooltips(graph).contains("HSI High"));
+        assertTrue(tooltips(graph).contains("HSFC High"), tooltips(graph));
+        // the title names the series from their first data on
+        assertTrue(texts(graph.getContentPane()).toString().contains("HSI"), texts(graph.getContentPane()).toString());
 
-            int windows = MultiWindowsControl.getInstance().getLastStockFrameList().length;
-            // off the event thread, as MultiWindowsControlTest makes windows: a new window's
-            // quote panel asserts on the market status map before it is given one
-            manager.command(Commander.COMMANDS[Commander.NEWQUOTE]);
-            SwingUtilities.invokeAndWait(() -> { });
-            NewSty2StockFrame[] after = MultiWindowsControl.getInstance().getLastStockFrameList();
-            assertTrue(after.length > windows);
-            assertTrue(after[after.length - 1].isVisible());
-        } finally {
-            SwingUtilities.invokeAndWait(() -> MultiWindowsControl.getInstance().closeStockWindows());
-            manager.stop();
-            backEnd.stop();
-        }
+        int windows = MultiWindowsControl.getInstance().getLastStockFrameList().length;
+        // off the event thread, as MultiWindowsControlTest makes windows: a new window's
+        // quote panel asserts on the market status map before it is given one
+        manager.command(Commander.COMMANDS[Commander.NEWQUOTE]);
+        SwingUtilities.invokeAndWait(() -> { });
+        NewSty2StockFrame[] after = MultiWindowsControl.getInstance().getLastStockFrameList();
+        assertTrue(after.length > windows);
+        assertTrue(after[after.length - 1].isVisible());
     }
 
     /** The key as the field's own key listeners get it from the keyboard. */
@@ -261,57 +242,40 @@ class QuoteConnectionTest {
 
     @Test
     void tradeOnlyGraphCommandShowsTheTradeOnlyIndexGraph() throws Exception {
-        int port = freePort();
-        StandIn backEnd = backEnd(port);
-        JDesktopPane desktop = new JDesktopPane();
-        QuoteFrameManager manager = new QuoteFrameManager(desktop, null, null);
-        try {
-            assertTrue(start(manager, port, true));
-            command(manager, Commander.GRAPHIC);
-            boolean shown = false;
-            for (java.awt.Component c : desktop.getComponents()) {
-                shown |= c instanceof IndexGraphFrame && c.isVisible();
-            }
-            assertTrue(shown);
-            assertFalse(manager.indexGraphFrame.isVisible());
-        } finally {
-            manager.stop();
-            backEnd.stop();
+        connect(true);
+        command(manager, Commander.GRAPHIC);
+        boolean shown = false;
+        for (java.awt.Component c : desktop.getComponents()) {
+            shown |= c instanceof IndexGraphFrame && c.isVisible();
         }
+        assertTrue(shown);
+        assertFalse(manager.indexGraphFrame.isVisible());
     }
 
     @Test
     void ttChartKeepsTheCodesAskedForInItsRecentListAndShowsEachTradesTime() throws Exception {
-        int port = freePort();
-        StandIn backEnd = backEnd(port);
-        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
-        try {
-            assertTrue(start(manager, port));
-            command(manager, Commander.TT);
-            JTextField field = manager.ttChartFrame.integerField;
-            for (String code : new String[] {"5", "700"}) {
-                SwingUtilities.invokeAndWait(() -> {
-                    field.setText(code);
-                    type(field, new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
-                });
-            }
-            assertEquals("700", manager.ttChartFrame.recentStockList.getItemAt(0));
-            assertEquals("5", manager.ttChartFrame.recentStockList.getItemAt(1));
-            assertEquals("700", manager.currentTtStock);
-            SctyTTTable records = QuoteFrameManagerTest.find(manager.ttChartFrame.getContentPane(), SctyTTTable.class).get(0);
-            List<Object> times = new ArrayList<Object>();
-            waitFor(() -> {
-                times.clear();
-                for (int row = 0; row < 6; row++) {
-                    times.add(records.getModel().getValueAt(row, 0));
-                }
-                return times.contains("14:55:03");
+        connect(false);
+        command(manager, Commander.TT);
+        JTextField field = manager.ttChartFrame.integerField;
+        for (String code : new String[] {"5", "700"}) {
+            SwingUtilities.invokeAndWait(() -> {
+                field.setText(code);
+                type(field, new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
             });
-            assertTrue(times.contains("09:30:05") && !times.contains("00:00:00"), times.toString());
-        } finally {
-            manager.stop();
-            backEnd.stop();
         }
+        assertEquals("700", manager.ttChartFrame.recentStockList.getItemAt(0));
+        assertEquals("5", manager.ttChartFrame.recentStockList.getItemAt(1));
+        assertEquals("700", manager.currentTtStock);
+        SctyTTTable records = QuoteFrameManagerTest.find(manager.ttChartFrame.getContentPane(), SctyTTTable.class).get(0);
+        List<Object> times = new ArrayList<Object>();
+        waitFor(() -> {
+            times.clear();
+            for (int row = 0; row < 6; row++) {
+                times.add(records.getModel().getValueAt(row, 0));
+            }
+            return times.contains("14:55:03");
+        });
+        assertTrue(times.contains("09:30:05") && !times.contains("00:00:00"), times.toString());
     }
 
     /** What the program prints while the task runs. */
@@ -329,59 +293,40 @@ class QuoteConnectionTest {
 
     @Test
     void closedMarketTimeTableIsTakenWithoutAnError() throws Exception {
-        int port = freePort();
         Properties p = new Properties();
         p.setProperty("market.status", "CL");
-        StandIn backEnd = backEnd(port, p);
-        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
-        try {
-            String out = printed(() -> {
-                assertTrue(start(manager, port));
-                waitFor(() -> "MAIN".equals(manager.mtMapHandler.getMainMarket()) && manager.smMap != null);
-                SwingUtilities.invokeAndWait(() -> { });
-                return null;
-            });
-            assertEquals("CL", manager.smMap.getSm("MAIN").tradingStatus);
-            assertFalse(out.contains("handleMessage: "), out);
-        } finally {
-            manager.stop();
-            backEnd.stop();
-        }
+        open(p);
+        String out = printed(() -> {
+            assertTrue(start(manager, port));
+            waitFor(() -> "MAIN".equals(manager.mtMapHandler.getMainMarket()) && manager.smMap != null);
+            SwingUtilities.invokeAndWait(() -> { });
+            return null;
+        });
+        assertEquals("CL", manager.smMap.getSm("MAIN").tradingStatus);
+        assertFalse(out.contains("handleMessage: "), out);
     }
 
     @Test
     void relatedStocksOfAStockWindowOpenTheWarrantsWithTheirGearingAndPremium() throws Exception {
-        int port = freePort();
-        StandIn backEnd = backEnd(port);
-        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
-        try {
-            assertTrue(start(manager, port));
-            waitFor(() -> manager.connected && manager.smMap != null);
-            NewSty2StockFrame frame = MultiWindowsControl.getInstance().createStockWindow("5");
-            for (JButton button : QuoteFrameManagerTest.find(frame, JButton.class)) {
-                if ("\u95dc\u9023\u80a1\u7968".equals(button.getToolTipText()) || "Related Stock".equals(button.getToolTipText())) {
-                    SwingUtilities.invokeAndWait(() -> button.doClick());
-                }
+        connect(false);
+        waitFor(() -> manager.connected && manager.smMap != null);
+        NewSty2StockFrame frame = MultiWindowsControl.getInstance().createStockWindow("5");
+        for (JButton button : QuoteFrameManagerTest.find(frame, JButton.class)) {
+            if ("\u95dc\u9023\u80a1\u7968".equals(button.getToolTipText()) || "Related Stock".equals(button.getToolTipText())) {
+                SwingUtilities.invokeAndWait(() -> button.doClick());
             }
-            assertTrue(manager.relatedSyncMonFrame.isVisible());
-            // warrant 13503 on HSBC: 0.44 a warrant, 10 warrants a share, strike 70, HSBC at 64
-            waitFor(() -> "14.54".equals(manager.relatedSyncMonFrame.table.getModel().getValueAt(0, 7)));
-            assertEquals("14.54", manager.relatedSyncMonFrame.table.getModel().getValueAt(0, 7));
-            assertEquals("16.25%", manager.relatedSyncMonFrame.table.getModel().getValueAt(0, 8));
-        } finally {
-            SwingUtilities.invokeAndWait(() -> MultiWindowsControl.getInstance().closeStockWindows());
-            manager.stop();
-            backEnd.stop();
         }
+        assertTrue(manager.relatedSyncMonFrame.isVisible());
+        // warrant 13503 on HSBC: 0.44 a warrant, 10 warrants a share, strike 70, HSBC at 64
+        waitFor(() -> "14.54".equals(manager.relatedSyncMonFrame.table.getModel().getValueAt(0, 7)));
+        assertEquals("14.54", manager.relatedSyncMonFrame.table.getModel().getValueAt(0, 7));
+        assertEquals("16.25%", manager.relatedSyncMonFrame.table.getModel().getValueAt(0, 8));
     }
 
     @Test
     void newsCentreListsTheHeadlinesOfEachNewsType() throws Exception {
-        int port = freePort();
-        StandIn backEnd = backEnd(port);
-        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
+        connect(false);
         try {
-            assertTrue(start(manager, port));
             command(manager, Commander.NEWS);
             NewsPanel panel = manager.newsFrame.newsPanel;
             // the user picks Main Board News (LTN) in the news centre's tree
@@ -409,59 +354,39 @@ class QuoteConnectionTest {
             assertEquals(3, panel.newsList.getModel().getSize());
         } finally {
             SwingUtilities.invokeAndWait(() -> manager.newsFrame.setVisible(false));
-            manager.stop();
-            backEnd.stop();
         }
     }
 
     @Test
     void stockWindowListsTheExchangeHeadlinesOfItsStock() throws Exception {
-        int port = freePort();
-        StandIn backEnd = backEnd(port);
-        QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
-        try {
-            assertTrue(start(manager, port));
-            waitFor(() -> manager.connected && manager.smMap != null);
-            MultiWindowsControl.getInstance().createStockWindow("5");
-            List<String> headlines = new ArrayList<String>();
-            waitFor(() -> {
-                headlines.clear();
-                for (NewSty2SctyNewsFrame news : QuoteFrameManagerTest.find(manager.desktopPane, NewSty2SctyNewsFrame.class)) {
-                    for (JList<?> list : QuoteFrameManagerTest.find(news, JList.class)) {
-                        for (int i = 0; i < list.getModel().getSize(); i++) {
-                            headlines.add(String.valueOf(list.getModel().getElementAt(i)));
-                        }
+        connect(false);
+        waitFor(() -> manager.connected && manager.smMap != null);
+        MultiWindowsControl.getInstance().createStockWindow("5");
+        List<String> headlines = new ArrayList<String>();
+        waitFor(() -> {
+            headlines.clear();
+            for (NewSty2SctyNewsFrame news : QuoteFrameManagerTest.find(manager.desktopPane, NewSty2SctyNewsFrame.class)) {
+                for (JList<?> list : QuoteFrameManagerTest.find(news, JList.class)) {
+                    for (int i = 0; i < list.getModel().getSize(); i++) {
+                        headlines.add(String.valueOf(list.getModel().getElementAt(i)));
                     }
                 }
-                return headlines.contains("Stand-in headline: bank results date set");
-            });
-            assertTrue(headlines.contains("Stand-in headline: bank results date set"), headlines.toString());
-        } finally {
-            SwingUtilities.invokeAndWait(() -> MultiWindowsControl.getInstance().closeStockWindows());
-            manager.stop();
-            backEnd.stop();
-        }
+            }
+            return headlines.contains("Stand-in headline: bank results date set");
+        });
+        assertTrue(headlines.contains("Stand-in headline: bank results date set"), headlines.toString());
     }
 
     @Test
     void aNewRankingTileOpensInFrontOfTheOthers() throws Exception {
-        int port = freePort();
-        StandIn backEnd = backEnd(port);
-        JDesktopPane desktop = new JDesktopPane();
-        QuoteFrameManager manager = new QuoteFrameManager(desktop, null, null);
-        try {
-            assertTrue(start(manager, port));
-            command(manager, Commander.TOP20);
-            Rank2Frame first = QuoteFrameManagerTest.find(desktop, Rank2Frame.class).get(0);
-            command(manager, Commander.TOP20);
-            List<Rank2Frame> tiles = QuoteFrameManagerTest.find(desktop, Rank2Frame.class);
-            tiles.remove(first);
-            assertEquals(0, desktop.getPosition(tiles.get(0)));
-            assertEquals(1, desktop.getPosition(first));
-        } finally {
-            manager.stop();
-            backEnd.stop();
-        }
+        connect(false);
+        command(manager, Commander.TOP20);
+        Rank2Frame first = QuoteFrameManagerTest.find(desktop, Rank2Frame.class).get(0);
+        command(manager, Commander.TOP20);
+        List<Rank2Frame> tiles = QuoteFrameManagerTest.find(desktop, Rank2Frame.class);
+        tiles.remove(first);
+        assertEquals(0, desktop.getPosition(tiles.get(0)));
+        assertEquals(1, desktop.getPosition(first));
     }
 
     @Test
