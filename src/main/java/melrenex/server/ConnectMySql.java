@@ -20,7 +20,7 @@ public class ConnectMySql {
 
 	static {
 		try {
-			Class.forName("com.mysql.cj.jdbc.Driver");
+			Class.forName("org.gjt.mm.mysql.Driver");
 		} catch (Exception e) {
 			System.out.println(e);
 		}
