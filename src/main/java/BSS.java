@@ -37,9 +37,9 @@ public class BSS
     
     /**
      * Maps the mode to a user type or turns off trade or quote; only one branch applies, so a role
-     * mode cannot be combined with a restriction mode. "tradeonly" keeps trading and drops the
-     * securities quote service, "quoteonly" keeps quotes and drops the order connection. Public so
-     * that BSSMain can build it by reflection.
+     * mode cannot be combined with a restriction mode. The session (BasicTradeSession.a) reads
+     * tradeEnabled off ("tradeonly") as trading with the trade-only quote side and quoteEnabled off
+     * ("quoteonly") as no order connection. Public so that BSSMain can build it by reflection.
      */
     public BSS(String mode)
     {
@@ -51,9 +51,9 @@ public class BSS
 	    	else if (mode.compareToIgnoreCase("MANAGER") == 0)
 		    	this.userType = 4;
 	    	else if (mode.compareToIgnoreCase("tradeonly") == 0)
-		    	quoteEnabled = false;
-	    	else if (mode.compareToIgnoreCase("quoteonly") == 0)
 		    	tradeEnabled = false;
+	    	else if (mode.compareToIgnoreCase("quoteonly") == 0)
+		    	quoteEnabled = false;
 	    	else if (mode.compareToIgnoreCase("futuresonly") == 0)
 	    	{
 		    	quoteEnabled = false;

@@ -1,6 +1,7 @@
 package lordeTor.markettime;
 
 import hk.com.symevel.feed.toolkit.data.TtHistoryCache;
+import hk.com.symevel.queue.Clock;
 import hk.com.symevel.quot.mdf.Mt;
 import hk.com.symevel.quot.mdf.MtMap;
 import hk.com.symevel.quot.mdf.MtSession;
@@ -106,8 +107,7 @@ public class MarketTimeTracker {
 				int mainStart = -1;
 				int futuresStart = -1;
 				SimpleDateFormat timeFormat;
-				// The session times are parsed in the default time zone, so the labels use it too.
-				timeFormat = new SimpleDateFormat("HH:mm");
+				(timeFormat = new SimpleDateFormat("HH:mm")).setTimeZone(Clock.getTimezone());
 				TradingTimeTable timeTable = new TradingTimeTable(mtm);
 				this.mainMarket = findMainMarket(mtm);
 				// A day without continuous trading (market status CL) has no CT time to lay the

@@ -162,13 +162,14 @@ public interface Commander extends ActionListener {
 	final static int CSSTOCKIN = 132;
 	final static int GENMSGHISFO = 133;
 	/**
-	 * "d_synMon2" sits at index 75 in COMMANDS, so from INDEX (75) to SAVEPREORDERS (134) each
-	 * constant's position holds the string named like the constant before it (COMMANDS[INDEX] is
-	 * "d_synMon2", COMMANDS[SAVEPREORDERS] is "f_genMsgHisFo"), and COMMANDS[SYNMON2] is
-	 * "file_savePreOpenS". Senders and receivers both use COMMANDS[constant], so match commands by
-	 * that, never by the literal string.
+	 * Position 134 in COMMANDS holds "file_savePreOpenS"; this constant's name does not follow the
+	 * string.
 	 */
 	final static int SAVEPREORDERS = 134;
+	/**
+	 * Index 135 in COMMANDS holds "file_saveTradeHis", while "d_synMon2" sits at 77, so this
+	 * constant and the array disagree here.
+	 */
 	final static int SYNMON2 = 135;
 	final static int SAVETRADEHIS = 136;
 	final static int SERVERSETTING = 137;

@@ -222,7 +222,7 @@ public class DB
       layoutManager.registerFrame("zennevio.bss.strade.frames.FutureTradeFrame");
       layoutManager.registerFrame("zennevio.bss.strade.frames.FutureMarginCall");
       layoutManager.registerFrame("zennevio.bss.strade.frames.MessageHisFrame");
-      layoutManager.registerFrame("efo.EFOFrame");
+      layoutManager.registerFrame("zennevio.bss.strade.frames.ProgramTradeFrame");
       layoutManager.registerFrame("zennevio.bss.strade.frames.SecMarginCall");
       layoutManager.registerFrame("zennevio.bss.strade.frames.LargeTrxAmt");
       layoutManager.registerFrame("zennevio.bss.strade.frames.UnsettleFrame");

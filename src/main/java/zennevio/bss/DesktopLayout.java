@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
@@ -41,7 +40,6 @@ public class DesktopLayout implements IfSctyShort
 	private BasicTradeSession session;
 	private JDesktopPane desktop;
 
-	private HashSet registered = new HashSet();
 	// frames of each page (1-4) with the bounds they had when the page was left
 	private HashMap[] pages = { null, new HashMap(), new HashMap(), new HashMap(), new HashMap() };
 	private int page = 1;
@@ -65,9 +63,12 @@ public class DesktopLayout implements IfSctyShort
 		this.desktop = desktop;
 	}
 
+	/**
+	 * DB names its frames here; nothing keeps the names, as placeFrame puts each frame on its page
+	 * when it shows.
+	 */
 	public void registerFrame(String className)
 	{
-		registered.add(className);
 	}
 
 	/**

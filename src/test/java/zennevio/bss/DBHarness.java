@@ -235,7 +235,7 @@ public class DBHarness {
       s.g(ssl);
       s.a(dbIp, "", "", "", "");
       frame.setJMenuBar(s.I());
-      s.a(true, false, futuresQuote);
+      s.a(false, true, futuresQuote);
       s.x();
       return (zennevio.bss.strade.frames.TLoginFrame) waitFor(() -> frame(zennevio.bss.strade.frames.TLoginFrame.class));
     }

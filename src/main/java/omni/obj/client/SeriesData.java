@@ -1,5 +1,7 @@
 package omni.obj.client;
 
+import hk.com.symevel.feed.toolkit.EFOCancel;
+
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
@@ -238,19 +240,19 @@ public class SeriesData implements Dataizable {
 		tInfo.append("series=").append(this.series.toString()).append(", ");
 		tInfo.append("eff_exp_date=").append(this.eff_exp_date).append(", ");
 		tInfo.append("putCallCode=").append(this.putCallCode).append(", ");
-		tInfo.append(STATUS.LF);
+		tInfo.append(EFOCancel.LR);
 		tInfo.append("[BID]");
 		for (int i=0; i < bidAskQLen; i++) {
-			tInfo.append("[p=").append(String.format("%11s", soBid[i].premium+""));
-		    tInfo.append(", d=").append(String.format("%11s", soBid[i].demand+"")).append("]");
+			tInfo.append("[p=").append(EFOCancel.pad(soBid[i].premium+"",11,"0"));
+		    tInfo.append(", d=").append(EFOCancel.pad(soBid[i].demand+"",11,"0")).append("]");
 	    }
-		tInfo.append(STATUS.LF);
+		tInfo.append(EFOCancel.LR);
 		tInfo.append("[ASK]");
 		for (int i=0; i < bidAskQLen; i++) {
-	        tInfo.append("[p=").append(String.format("%11s", soAsk[i].premium+""));
-	        tInfo.append(", d=").append(String.format("%11s", soAsk[i].demand+"")).append("]");
+	        tInfo.append("[p=").append(EFOCancel.pad(soAsk[i].premium+"",11,"0"));
+	        tInfo.append(", d=").append(EFOCancel.pad(soAsk[i].demand+"",11,"0")).append("]");
 	    }
-		tInfo.append(STATUS.LF);
+		tInfo.append(EFOCancel.LR);
 		
 		tInfo.append("(no=").append(this.last).append(", ");
 		tInfo.append("op=").append(this.open).append(", ");

@@ -10,12 +10,9 @@ import javax.swing.JFrame;
  */
 public class AutoFrame extends JFrame {
 	
-	/**
-	 * mode is the user type (2 client), which SmartMon takes as its mode.
-	 */
-	public AutoFrame(IfSctyShort ifSS, int mode) {
+	public AutoFrame(IfSctyShort ifSS, int language) {
 		super("Intelligent Monitor");
-		monitor = new SmartMon(ifSS, this, mode);
+		monitor = new SmartMon(ifSS, this, language);
 		setContentPane(monitor);
 		this.setLocation(200, 360);
 		pack();

@@ -19,12 +19,9 @@ import javax.swing.JFrame;
  */
 public class PCltFrame extends JFrame implements Runnable {
 	
-	/**
-	 * accountMode is the user type (2 client); the language is set with setMode.
-	 */
-	public PCltFrame(IfSctyShort ifSS, int accountMode) {
+	public PCltFrame(IfSctyShort ifSS, int language) {
 		super(Eng.topT_PRECLT+" "+ Chi.topT_PRECLT);
-		monitor = new PCltMon(ifSS, this, accountMode);
+		monitor = new PCltMon(ifSS, this, language);
 		setContentPane(monitor);
 		this.setLocation(400, 360);
 		pack();

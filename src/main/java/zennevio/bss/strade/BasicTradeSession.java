@@ -252,12 +252,14 @@ public class BasicTradeSession implements TradeScreen
 	}
 
 	/**
-	 * Which services this session uses; builds the order connection and DB's frames.
+	 * Which services this session uses; builds the order connection and DB's frames. BSS passes
+	 * its mode's flags: tradeonly turns the first off (trading, with the trade-only quote side),
+	 * quoteonly the second (no order connection), futuresonly both.
 	 */
-	public synchronized void a(boolean tradeEnabled, boolean quoteEnabled, boolean futuresQuote)
+	public synchronized void a(boolean notTradeOnly, boolean notQuoteOnly, boolean futuresQuote)
 	{
-		this.tradeEnabled = tradeEnabled;
-		this.quoteEnabled = quoteEnabled;
+		this.tradeEnabled = notQuoteOnly;
+		this.quoteEnabled = notTradeOnly;
 		this.futuresQuote = futuresQuote;
 		layout.setQuoteMode(quoteEnabled ? 0 : 2);
 

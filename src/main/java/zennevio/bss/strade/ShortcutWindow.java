@@ -23,8 +23,8 @@ public final class ShortcutWindow extends BasicTradeSession {
 
                         @Override
                         public boolean postProcessKeyEvent(java.awt.event.KeyEvent ke) {
-                            // Only a release that ran a shortcut is reported consumed.
-                            boolean handled = false;
+                            // When shortcuts are disabled the event is still reported as consumed
+                            // by returning true.
                             if (shortcutsEnabled) {
                                 switch (ke.getID()) {
                                     case java.awt.event.KeyEvent.KEY_TYPED:
@@ -35,7 +35,6 @@ public final class ShortcutWindow extends BasicTradeSession {
                                         return false;
                                     default:
                                         // shortcuts fire on key release
-                                        handled = true;
                                         switch (ke.getKeyCode()) {
                                             // Alt selects the second pair of pages: Alt+F1 is page
                                             // 3, Alt+F2 is page 4.
@@ -103,14 +102,13 @@ public final class ShortcutWindow extends BasicTradeSession {
                                             case java.awt.event.KeyEvent.VK_ESCAPE:
                                                 handleEscape();
                                                 break;
-                                            default:
-                                                handled = false;
-                                                break;
                                         }
                                         break;
                                 }
                             }
-                            return handled;
+                            // Every release, handled or not, is reported consumed, so no later
+                            // post-processor receives it.
+                            return true;
                         }
                     });
             // end of hot key shortcut implementation

@@ -1,10 +1,8 @@
 package zennevio.bss.strade.frames;
 
 import zennevio.bss.Chi;
-import zennevio.bss.Commander;
 import zennevio.bss.Eng;
 import zennevio.bss.IfTRX;
-import zennevio.bss.UI;
 import zennevio.bss.strade.panel.FutureEntryPane;
 import zennevio.bss.tools.StyledFrame;
 
@@ -16,23 +14,6 @@ import hk.com.symevel.queue.Clock;
  * Futures window whose Runnable loop keeps a clock in the footer.
  */
 public class FutureFrame extends StyledFrame implements Runnable {
-
-  /**
-   * Builds the futures entry pane and starts the footer clock.
-   */
-  public FutureFrame( final IfTRX trx, final Commander com, final int mode ) {
-    super() ;
-    this.trx = trx ;
-    this.title = Chi.futureTITLE ;
-    setSize( 174, 180 ) ;
-    setCloseable( true ) ;
-    setResizable( true ) ;
-    setHeaderVisible( true ) ;
-    setVisible( false ) ;
-    panel = new FutureEntryPane( trx, com, mode ) ;
-    getContentPane().add( UI.getScrollPane( panel ) ) ;
-    new Thread( this ).start() ;
-  }
 
   @Override
   public final void applyFont( final Font f ) {

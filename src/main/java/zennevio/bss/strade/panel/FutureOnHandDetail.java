@@ -2,15 +2,11 @@ package zennevio.bss.strade.panel;
 
 import ats.client.Portfolio;
 
-import java.awt.BorderLayout;
 import java.awt.Font;
 import java.text.NumberFormat;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.table.AbstractTableModel;
 
 public class FutureOnHandDetail extends JPanel {
 	private Hashtable portfolioMap; //保存所有持仓位
@@ -21,33 +17,6 @@ public class FutureOnHandDetail extends JPanel {
 	int			 selectedRow;
 	
 	String[] columnNames ;
-
-	private AbstractTableModel model;
-
-	public FutureOnHandDetail() {
-		portfolioMap = new Hashtable();
-		keys = new Object[0];
-		numberFormat = NumberFormat.getInstance();
-		columnNames = new String[] {"Item", "L/S", "C/P", "Ordering", "Lots", "Strike", "Price",
-				"Market", "Profit", "Commodity", "Delivery"};
-		selectedRow = -1;
-		setLayout(new BorderLayout());
-		model = new FutureOnHandDetailClosure(this);
-		add(new JScrollPane(new FutureOnHandDetailClosure2(this, model)), BorderLayout.CENTER);
-	}
-
-	/**
-	 * The positions (Portfolio) of the client, shown in their order.
-	 */
-	public final synchronized void setPortfolios(Vector portfolios) {
-		portfolioMap = new Hashtable();
-		for (int i = 0; i < portfolios.size(); i++)
-			portfolioMap.put(Integer.valueOf(i), portfolios.get(i));
-		keys = new Object[portfolios.size()];
-		for (int i = 0; i < keys.length; i++)
-			keys[i] = Integer.valueOf(i);
-		model.fireTableDataChanged();
-	}
 	/**
 	 * Returns null for an out-of-range row or a failed lookup; notifyAll wakes any thread waiting
 	 * on this panel's monitor.

@@ -11,10 +11,6 @@ class FutureOnHandDetailClosure extends AbstractTableModel
 {	
 	private FutureOnHandDetail detail;
 
-	FutureOnHandDetailClosure(FutureOnHandDetail detail) {
-		this.detail = detail;
-	}
-
 	@Override
 	public String getColumnName(int column) {
 		return this.detail.columnNames[column];

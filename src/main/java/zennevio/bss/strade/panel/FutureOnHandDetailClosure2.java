@@ -17,11 +17,6 @@ class FutureOnHandDetailClosure2 extends JTable
 {
 	private FutureOnHandDetail detail;
 
-	FutureOnHandDetailClosure2(FutureOnHandDetail detail, javax.swing.table.TableModel model) {
-		super(model);
-		this.detail = detail;
-	}
-
 	 @Override
 	public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int vColIndex) {
 			// Resolves the model column by header text, so renamed headers with no match render

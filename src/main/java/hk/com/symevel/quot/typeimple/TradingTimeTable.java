@@ -1,5 +1,6 @@
 package hk.com.symevel.quot.typeimple;
 
+import hk.com.symevel.queue.Clock;
 import hk.com.symevel.quot.mdf.Mt;
 import hk.com.symevel.quot.mdf.MtMap;
 import hk.com.symevel.quot.mdf.MtSession;
@@ -66,7 +67,7 @@ public final class TradingTimeTable {
         Collections.sort(sortedTimeList);
         timeKeys = (Integer[]) sortedTimeList.toArray(new Integer[0]);
 
-        GregorianCalendar nowCal = new GregorianCalendar();
+        GregorianCalendar nowCal = new GregorianCalendar(Clock.getTimezone());
         GregorianCalendar[] calendars = new GregorianCalendar[timeKeys.length];
         for (int i = 0; i < timeKeys.length; i++) {
             // Each calendar takes today's date with the parsed time of day, so calendars[i]
@@ -189,7 +190,7 @@ public final class TradingTimeTable {
         hour = Integer.parseInt(sHour);
         minute = Integer.parseInt(sMinute);
         second = Integer.parseInt(sSecond);
-        GregorianCalendar calTime = new GregorianCalendar();
+        GregorianCalendar calTime = new GregorianCalendar(Clock.getTimezone());
         calTime.set(Calendar.HOUR_OF_DAY, hour);
         calTime.set(Calendar.MINUTE, minute);
         calTime.set(Calendar.SECOND, second);
@@ -261,7 +262,7 @@ public final class TradingTimeTable {
      * Milliseconds are not cleared here; TimeIndex.isSameTime compares only down to the minute.
      */
     public final Set getStatusMarketCodes(int hour, int minute, int second, String status) {
-        GregorianCalendar now = new GregorianCalendar();
+        GregorianCalendar now = new GregorianCalendar(Clock.getTimezone());
         now.set(Calendar.HOUR_OF_DAY, hour);
         now.set(Calendar.MINUTE, minute);
         now.set(Calendar.SECOND, second);

@@ -1,11 +1,10 @@
 package omni.appsvr.agent.dto.access;
 
 import hk.com.symevel.socketagent.AgentContent;
+import hk.com.symevel.socketagent.CancelConfirmFactory;
 
 import java.io.Serializable;
 import java.util.List;
-
-import omni.obj.client.STATUS;
 
 /**
  * Agent content that registers ACCESS_OMNI as its access mode whenever it is built.
@@ -35,7 +34,7 @@ public class OmniMessage extends AgentContent implements Serializable {
 		sb.append("[OmniMessage]");
 		List accessModeList = super.getAccessModeList();
 		for (int i = 0; i < accessModeList.size(); i++) {
-			sb.append(STATUS.LF);
+			sb.append(CancelConfirmFactory.LR);
 			sb.append(accessModeList.get(i));
 		}
 		return sb.toString();

@@ -1,5 +1,6 @@
 package hk.com.symevel.feed.toolkit.data;
 
+import hk.com.symevel.queue.Clock;
 import hk.com.symevel.quot.typeimple.TradingTimeTable;
 
 import java.util.ArrayList;
@@ -75,8 +76,8 @@ public class TtHistoryCache {
 		this.tradingTimeTable = tradingTimeTable;
 		GregorianCalendar marketTime = tradingTimeTable.getMarket_CT_Time(marketCode);
 				
-		GregorianCalendar from = new GregorianCalendar();
-        GregorianCalendar to = new GregorianCalendar();
+		GregorianCalendar from = new GregorianCalendar(Clock.getTimezone());
+        GregorianCalendar to = new GregorianCalendar(Clock.getTimezone());
         // Covers the market day from 00:00:00 to 23:59:00 in the calendar of the market's CT time.
         from.set(marketTime.get(Calendar.YEAR), marketTime.get(Calendar.MONTH), marketTime.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         to.set(marketTime.get(Calendar.YEAR), marketTime.get(Calendar.MONTH), marketTime.get(Calendar.DAY_OF_MONTH), 23, 59, 00);
