@@ -16,24 +16,32 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The usage counter of the quote service, always unpaid: no minutes or stored value were bought,
  * so the minutes available are the minutes used, negative. A user's quote use counts from the
  * quote login while the client has not paused it (CmdFromFrontend pause/resume). A CounterQuote
  * goes out after each quote login and each command: PROMPT_PAYMENT until a counted minute is used,
- * then FORCE_LOGOUT.
+ * then FORCE_LOGOUT. The quote service refuses the user's quote requests while the count is paused
+ * and once FORCE_LOGOUT was sent.
  * Also answers the service-items request (AgentMessage with a billing header, function type 0x24 as
  * FutureServiceChecker sends it) with the same message, flow 2, whose "servSchemeList" holds the
  * user's schemes from data/services.txt (none has a paid item).
  */
 final class Billing {
 
+  /** The answer to a quote request the counter does not allow. */
+  static final String REFUSAL = "系統現無法提供報價服務 Quote service is not available (usage counter paused or used up)";
+
   /** Per user: milliseconds counted so far, and when the running count started (0: paused). */
   private final Map<String, long[]> usage = new HashMap<String, long[]>();
   private final List<String[]> services;
+  /** Users who were sent the used-up state (FORCE_LOGOUT). */
+  private final Set<String> usedUp = new HashSet<String>();
 
   Billing(StandIn server) throws IOException {
     services = Data.rows(new File(server.settings.getProperty("data", "stubs/data"), "services.txt"));
@@ -61,7 +69,15 @@ final class Billing {
     q.setTotalMinsConsumed(mins);
     q.setTotalMinsAvailable(-mins);
     q.setState(mins > 0 ? Counter.FORCE_LOGOUT : Counter.PROMPT_PAYMENT);
+    if (mins > 0)
+      usedUp.add(user);
     return q;
+  }
+
+  /** A user's quote requests are refused while the count is paused and once it was used up. */
+  synchronized boolean refuses(String user) {
+    long[] u = usage.get(user);
+    return usedUp.contains(user) || u != null && u[1] == 0;
   }
 
   void handle(Session s, Message m) {

@@ -45,7 +45,6 @@ import hk.com.symevel.quot.typeimple.MarketReq;
 import hk.com.symevel.quot.typeimple.MarketRes;
 import hk.com.symevel.quot.typeimple.NewsHeader;
 import hk.com.symevel.quot.typeimple.NewsReq;
-import hk.com.symevel.quot.typeimple.PlotGraph;
 import hk.com.symevel.quot.typeimple.NewsRes;
 import hk.com.symevel.quot.typeimple.PlotGraph;
 import hk.com.symevel.quot.typeimple.SctyReq;
@@ -68,17 +67,21 @@ import hk.com.symevel.quot.typeimple.rank2.Rank3Req;
 import hk.com.symevel.quot.typeimple.rank2.Rank3Res;
 import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyReq;
 import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyRes;
+import hk.com.symevel.quot.typeimple.multiwin.MultiWinSettingReq;
+import hk.com.symevel.quot.typeimple.multiwin.MultiWinSettingRes;
+import hk.com.symevel.world.bridge.ExchIndex;
 import hk.com.symevel.world.bridge.StockAH;
 import hk.com.symevel.world.typeimple.StockAHReq;
 import hk.com.symevel.world.typeimple.StockAHRes;
-
-import java.io.File;
-import java.io.IOException;
+import hk.com.symevel.world.typeimple.ExchIndexMap;
+import hk.com.symevel.world.typeimple.WorldMarketReq;
+import hk.com.symevel.world.typeimple.WorldMarketRes;
 
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -98,9 +101,11 @@ import java.util.TimeZone;
  * trading time table, indices (index.txt) or index plots (indexplot.txt); NewsReq and the news
  * service's EvteBexMessage with news.txt and newscat.txt; VcmCasReq with vcmcas.txt; the industry
  * lists (industry.txt), A/H shares (ah.txt), broker monitor (brokers.txt), rankings, TT chart
- * (trades.txt), related warrants (warrants.txt) and monitor lists (monlist.txt). A stop request
+ * (trades.txt), related warrants (warrants.txt), monitor lists (monlist.txt), the forex rates
+ * (WorldMarketReq, forex.txt) and each user's saved layout slots (MultiWinSettingReq). A stop request
  * (listen mode 2 or function -20) gets no answer; a stock not in the file gets the not-exist
- * reply and an unserved request the error text reply.
+ * reply and an unserved request the error text reply; while the user's usage counter is paused
+ * or after it has sent the used-up state, quote requests get the error text reply (Billing).
  */
 final class Quotes {
 
@@ -119,6 +124,9 @@ final class Quotes {
   private final List<String[]> ahShares;
   private final List<String[]> monLists;
   private final List<String[]> newsCategories;
+  private final List<String[]> forex;
+  /** Each user's saved layout slots: slot name to layout. */
+  private final Map<String, Map<Object, Object>> layouts = new HashMap<String, Map<Object, Object>>();
   /** Stock windows that follow a stock: code, session, request id and sequence, items. */
   private final List<Object[]> watchers = new ArrayList<Object[]>();
 
@@ -131,10 +139,20 @@ final class Quotes {
     ahShares = Data.rows(new File(dir, "ah.txt"));
     monLists = Data.rows(new File(dir, "monlist.txt"));
     newsCategories = Data.rows(new File(dir, "newscat.txt"));
+    forex = Data.rows(new File(dir, "forex.txt"));
   }
 
   void handle(Session s, Message m) {
     Object d = m.details;
+    if (d instanceof MultiWinSettingReq) {
+      s.send(StandIn.reply(6, m.id, m.sequence, layouts(s.user, (MultiWinSettingReq) d), null));
+      return;
+    }
+    if (m.id != FUNCTION_STOP && server.billing.refuses(s.user)) {
+      System.out.println("Stand-in: " + s.user + " quote request refused (usage counter paused or used up)");
+      s.send(StandIn.reply(16, m.id, m.sequence, Billing.REFUSAL, null));
+      return;
+    }
     if (d instanceof MultiWinSctyReq) {
       MultiWinSctyReq req = (MultiWinSctyReq) d;
       if (req.getListenMode() == 2) {
@@ -207,6 +225,8 @@ final class Quotes {
       r = warrants(((RKWntReq) d).getCompanyCodes());
     else if (d instanceof MonListReq4)
       r = monList(((MonListReq4) d).getMonListId());
+    else if (d instanceof WorldMarketReq)
+      r = world((WorldMarketReq) d);
     if (r == null) {
       s.send(StandIn.notServed(m));
       return;
@@ -511,7 +531,7 @@ final class Quotes {
       case SctyRes.ACCESS_MODE_SCTY_STATIC: {
         Data.Quote q = server.data.quotes.get(req.getSctyCodeStr());
         if (q == null)
-          return null;
+          return notExist(req.getSctyCodeStr());
         r.setSctyStaticRoot(staticRoot(q));
         return r;
       }
@@ -1089,6 +1109,39 @@ final class Quotes {
           item.setPrevClose_d3(Math.round(q.prev * 1000));
           r.addMonListItem(item);
         }
+    return r;
+  }
+
+  /**
+   * The asked rates of forex.txt (symbol | bid | ask | high | low), or all of them (mode 2), in
+   * the map the client reads, dated now.
+   */
+  private WorldMarketRes world(WorldMarketReq req) {
+    List<String> asked = req.getExchIndex() == null ? new ArrayList<String>() : Arrays.asList(req.getExchIndex());
+    ExchIndexMap map = new ExchIndexMap();
+    for (String[] f : forex)
+      if (req.getAccessMode() == 2 || asked.contains(f[0])) {
+        ExchIndex x = new ExchIndex(f[0]);
+        x.bid = f[1];
+        x.ask = f[2];
+        x.high = f[3];
+        x.low = f[4];
+        x.date = x.lastTime = new Date();
+        map.putExchIndex(x.symbol, x);
+      }
+    WorldMarketRes r = new WorldMarketRes();
+    r.setExchIndexMap(map);
+    return r;
+  }
+
+  /** Stores the slots a user saved (none when asked for them) and answers all the user's slots. */
+  private synchronized MultiWinSettingRes layouts(String user, MultiWinSettingReq req) {
+    Map<Object, Object> slots = layouts.get(user);
+    if (slots == null)
+      layouts.put(user, slots = new HashMap<Object, Object>());
+    slots.putAll(req.getInfo());
+    MultiWinSettingRes r = new MultiWinSettingRes();
+    r.getSetting().putAll(slots);
     return r;
   }
 }

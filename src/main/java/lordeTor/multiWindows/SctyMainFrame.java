@@ -404,10 +404,10 @@ public class SctyMainFrame extends StyledFrame implements Runnable {
      */
     private void GUI_Update_BaseInfo() {
         SctyCodeInfo.setText(IntegerConverter.toString(lastSctyCode));
-        // Price and change labels are reset to "0.0" on each pass.
-        CurrentInfo.setText("0.0");
-        ChangeInfo.setText("0.0");
-        ChangeInPercInfo.setText("0.0");
+        // Price and change labels show the nominal and its change from the previous close.
+        CurrentInfo.setText(NumberFormatter2.formatThreeDecimals(nominal));
+        ChangeInfo.setText(NumberFormatter2.formatThreeDecimals(nominalChange));
+        ChangeInPercInfo.setText(NumberFormatter2.formatDecimals(nominalChangeInPerc, 2));
         
         // lang_flag 0 shows the Chinese name and Chinese amount units; any other value shows the
         // English name and English units.

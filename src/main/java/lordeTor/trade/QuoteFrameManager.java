@@ -35,6 +35,8 @@ import hk.com.symevel.quot.typeimple.monlist.MonListReq4;
 import hk.com.symevel.quot.typeimple.monlist.MonListRes4;
 import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyReq;
 import hk.com.symevel.quot.typeimple.multiwin.MultiWinSctyRes;
+import hk.com.symevel.quot.typeimple.multiwin.MultiWinSettingReq;
+import hk.com.symevel.quot.typeimple.multiwin.MultiWinSettingRes;
 import hk.com.symevel.quot.typeimple.rank2.Rank3Req;
 import hk.com.symevel.quot.typeimple.rank2.Rank3Res;
 import hk.com.symevel.service.usageII.counter.Counter;
@@ -93,6 +95,7 @@ import lordeTor.markettime.MarketTimeTracker;
 import lordeTor.monList.MonListListener;
 import lordeTor.multiWindows.CandleIFrame;
 import lordeTor.multiWindows.MultiWindowsControl;
+import lordeTor.multiWindows.GUI.OverallLayoutControl;
 import lordeTor.multiWindows.proxy.ConnectionSetting;
 import lordeTor.newsPane2.HeaderList;
 import lordeTor.newsPane2.NewsJFrame;
@@ -106,6 +109,7 @@ import lordeTor.stockholding.CurrentUser;
 import lordeTor.stockholding.StockHoldingFrame2;
 import lordeTor.syncmon.SymbolListener;
 import lordeTor.syncmon.SyncMonFrame2;
+import lordeTor.syncmon.lookup.ForexSymbols;
 import lordeTor.tradeonly.RankListener;
 import lordeTor.tradeonly.SettingFileControl;
 import lordeTor.tradeonly.SettingFileDialog;
@@ -203,6 +207,9 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     int newsDisplayMode = 0;
     String currentStock = "";
     String currentTtStock = "";
+    OverallLayoutControl layoutControl;
+    /** The user's layout slots are to be loaded from the quote service ("Load from Server"). */
+    boolean loadLayouts = false;
 
     public QuoteFrameManager(JDesktopPane desktopPane, Frame owner, Object session) {
         this.desktopPane = desktopPane;
@@ -477,6 +484,9 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 UsageControl.getInstance().setConnected(true);
                 logoPanel.updateQuote((CounterQuote) o);
                 onCounterState(((CounterQuote) o).getState());
+            } else if (o instanceof MultiWinSettingRes && loadLayouts) {
+                loadLayouts = false;
+                layoutControl.setUserSetting(((MultiWinSettingRes) o).getSetting());
             } else if (o instanceof AgentMessage && ((AgentMessage) o).getContent() instanceof BillingMessage) {
                 FutureServiceChecker.getInstance().processBillingMessage((BillingMessage) ((AgentMessage) o).getContent());
             }
@@ -592,7 +602,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             }
         }
         CompanyTtHistory history = TtHistoryCache.getSctyTTCompound(currentTtStock);
-        if (history != null) {
+        // a code the service does not have (error -1) clears the chart
+        if (history != null || res.getErrorCode() < 0) {
             ttChartFrame.chartPanel.setStock(history);
         }
     }
@@ -656,6 +667,42 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         if (items != null) {
             pull(items);
         }
+        if (loadLayouts) {
+            pull(new MultiWinSettingReq());
+        }
+    }
+
+    /**
+     * Joins the layout slots to the quote service: each saved slot goes to it, and with load (the
+     * login's "Load from Server") the user's slots are taken from it when the quote side connects.
+     */
+    public void setLayoutControl(final OverallLayoutControl control, boolean load) {
+        layoutControl = control;
+        loadLayouts = load;
+        control.setSettingResponseListener(new RankListener() {
+            @Override
+            public void onDataRefresh() {
+                MultiWinSettingReq req = new MultiWinSettingReq();
+                req.getInfo().putAll(control.getUserSetting());
+                push(req);
+            }
+
+            @Override
+            public void onDataClear() {
+            }
+
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void setAutoRefresh(boolean flag) {
+            }
+        });
     }
 
     /* Requests from the screens ---------------------------------------------*/
@@ -1052,6 +1099,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             paymentFrame.setVisible(true);
         } else if (is(cmd, Commander.FOREX)) {
             forexFrame.setVisible(true);
+            codesAdded(ForexSymbols.getValues());
         } else if (is(cmd, Commander.OPENSETTING) || is(cmd, Commander.SAVEAS)) {
             SettingFileDialog dialog = new SettingFileDialog(owner, false, user, 1, false);
             dialog.setListener(new SettingFileListener());

@@ -377,12 +377,17 @@ public class DesktopLayout implements IfSctyShort
 		d.setVisible(true);
 	}
 
-	public void showLayoutSetting(boolean modal)
+	/** One control for the desktop, so the user layouts the dialog saves last the session. */
+	public OverallLayoutControl getLayoutControl()
 	{
-		// one control for the desktop, so the user layouts the dialog saves last the session
 		if (layoutControl == null)
 			layoutControl = new OverallLayoutControl(desktop);
-		OverallLayoutSettingDialog d = new OverallLayoutSettingDialog(layoutControl, modal);
+		return layoutControl;
+	}
+
+	public void showLayoutSetting(boolean modal)
+	{
+		OverallLayoutSettingDialog d = new OverallLayoutSettingDialog(getLayoutControl(), modal);
 		d.setLocationRelativeTo(session.getFrame());
 		d.setVisible(true);
 	}

@@ -9,6 +9,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
+import lordeTor.newscenter.request.NewsRequestBuilder;
 import lordeTor.newscenter.vo.EvteBexHeaderContent;
 
 /**
@@ -126,6 +127,7 @@ public final class NewsHeaderPager
       localEvteBexHeaderContent.newsType = this.newsType;
       localEvteBexHeaderContent.newsID = Long.valueOf(paramEvteBex.getNewsId()).toString();
       localEvteBexHeaderContent.contentDate = paramEvteBex.getNewsDateTime();
+      localEvteBexHeaderContent.releaseTime = NewsRequestBuilder.toNewsHeader(paramEvteBex).releaseTime;
       localEvteBexHeaderContent.cancelFlag = 'N';
       localEvteBexHeaderContent.newsHeader = paramEvteBex.getTitle();
 

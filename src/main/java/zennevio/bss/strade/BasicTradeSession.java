@@ -409,6 +409,8 @@ public class BasicTradeSession implements TradeScreen
 		quoteManager = null;
 		// kept once started: building the screens lets menu commands run before that
 		QuoteFrameManager qm = new QuoteFrameManager(desktop, owner, this);
+		// the login's Layout "Load from Server" (isPasswordChanged reads it) loads the saved slots
+		qm.setLayoutControl(layout.getLayoutControl(), loginFrame.isPasswordChanged());
 		if (!qm.start(layout.getQuoteServer(), port, user, password, userType, !quoteEnabled))
 			return false;
 		qm.setLanguage(lang);
