@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hk.com.symevel.quot.ams.StaticRoot;
+import hk.com.symevel.quot.typeimple.NewsHeader;
 
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
@@ -30,6 +31,7 @@ import lordeTor.multiWindows.NewSty2SctyNewsFrame;
 import lordeTor.multiWindows.NewSty2StockFrame;
 import lordeTor.multiWindows.NewsSty2CASVCMFrame;
 import lordeTor.multiWindows.SctyMainFrame;
+import lordeTor.multiWindows.GUI.OverallLayoutControl;
 import lordeTor.IndexGraphicFrame;
 import lordeTor.newsPane2.NewsPanel;
 import lordeTor.rank2.Rank2Frame;
@@ -37,6 +39,7 @@ import lordeTor.tradeChart.SctyTTTable;
 import lordeTor.syncmon.WatchPanel;
 import lordeTor.tradeonly.IndexGraphFrame;
 import lordeTor.tradeonly.StockFreeInfoFrame;
+import lordeTor.usage.UsageControl;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -134,6 +137,8 @@ class QuoteConnectionTest {
         }
         StaticRoot hkex = manager.getStaticRoot("388");
         assertTrue(texts.contains(hkex.xsGeneral.sctyShortName) || texts.contains(hkex.xsGeneral.chineseCharCodeBig5.trim()));
+        // its price and the change from the previous close (270.8, 272.0)
+        assertTrue(texts.contains("270.8") && texts.contains("-1.200") && texts.contains("-0.44"), texts.toString());
         SwingUtilities.invokeAndWait(() -> { });
     }
 
@@ -393,5 +398,98 @@ class QuoteConnectionTest {
     void noServiceOnThePortGivesFalse() throws Exception {
         QuoteFrameManager manager = new QuoteFrameManager(new JDesktopPane(), null, null);
         assertFalse(start(manager, freePort()));
+    }
+
+    @Test
+    void foreignExchangeAsksForTheRatesAndShowsThem() throws Exception {
+        connect(false);
+        waitFor(() -> manager.connected);
+        command(manager, Commander.FOREX);
+        JTable table = QuoteFrameManagerTest.find(manager.forexPanel, JTable.class).get(0);
+        waitFor(() -> !"--".equals(table.getModel().getValueAt(0, 1)));
+        // USD/YEN and USD/HKD of forex.txt
+        assertEquals("149.52", table.getModel().getValueAt(0, 1));
+        assertEquals("7.813", table.getModel().getValueAt(3, 2));
+    }
+
+    @Test
+    void newsCategoryHeadlinesCarryTheirTimes() throws Exception {
+        connect(false);
+        try {
+            command(manager, Commander.NEWS);
+            NewsPanel panel = manager.newsFrame.newsPanel;
+            // the user picks the category 本地股市 in the news centre's tree
+            TreePath[] path = new TreePath[1];
+            waitFor(() -> {
+                for (java.util.Enumeration<?> e = ((DefaultMutableTreeNode) panel.newsTree.getModel().getRoot()).depthFirstEnumeration(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+                    if ("\u672c\u5730\u80a1\u5e02".equals(node.toString())) {
+                        path[0] = new TreePath(node.getPath());
+                    }
+                }
+                return path[0] != null;
+            });
+            SwingUtilities.invokeAndWait(() -> panel.newsTree.setSelectionPath(path[0]));
+            waitFor(() -> panel.newsList.getModel().getSize() == 3);
+            // after the first-page line, newest first: news 2 of 10:15, news 1 of 09:30
+            assertEquals(20261212101500L, ((NewsHeader) panel.newsList.getModel().getElementAt(1)).releaseTime);
+            assertEquals(20261212093000L, ((NewsHeader) panel.newsList.getModel().getElementAt(2)).releaseTime);
+        } finally {
+            SwingUtilities.invokeAndWait(() -> manager.newsFrame.setVisible(false));
+        }
+    }
+
+    @Test
+    void ttChartOfAnUnknownCodeDropsThePreviousStocksTrades() throws Exception {
+        connect(false);
+        command(manager, Commander.TT);
+        JTextField field = manager.ttChartFrame.integerField;
+        SctyTTTable records = QuoteFrameManagerTest.find(manager.ttChartFrame.getContentPane(), SctyTTTable.class).get(0);
+        for (String code : new String[] {"5", "9999"}) {
+            SwingUtilities.invokeAndWait(() -> {
+                field.setText(code);
+                type(field, new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+            });
+            boolean known = "5".equals(code);
+            waitFor(() -> known != "".equals(records.getModel().getValueAt(0, 0)));
+            assertEquals(known, !"".equals(records.getModel().getValueAt(0, 0)));
+        }
+    }
+
+    @Test
+    void aSavedLayoutSlotComesBackFromTheQuoteServiceAtTheNextStart() throws Exception {
+        // as the trade session joins the desktop's layout control (the desktop in the main
+        // window) before it starts the manager
+        open(new Properties());
+        new javax.swing.JFrame().getContentPane().add(desktop);
+        OverallLayoutControl saved = new OverallLayoutControl(desktop);
+        manager.setLayoutControl(saved, false);
+        assertTrue(start(manager, port));
+        waitFor(() -> manager.connected);
+        SwingUtilities.invokeAndWait(() -> saved.saveUserSetting("UserSetting2"));
+        SwingUtilities.invokeAndWait(() -> { });
+        manager.stop();
+
+        // the program started again with Load from Server ticked
+        JDesktopPane again = new JDesktopPane();
+        new javax.swing.JFrame().getContentPane().add(again);
+        OverallLayoutControl loaded = new OverallLayoutControl(again);
+        manager = new QuoteFrameManager(again, null, null);
+        manager.setLayoutControl(loaded, true);
+        assertTrue(start(manager, port));
+        waitFor(() -> loaded.getUserSetting("UserSetting2") != null);
+        assertEquals(saved.getUserSetting("UserSetting2").keySet(), loaded.getUserSetting("UserSetting2").keySet());
+        assertEquals(null, loaded.getUserSetting("UserSetting1"));
+    }
+
+    @Test
+    void quotesAreRefusedWhileTheUsageCounterIsPausedAndServedAfterResume() throws Exception {
+        connect(false);
+        waitFor(() -> UsageControl.getInstance().isConnected());
+        // the counter's pause button, then a stock not asked for before
+        UsageControl.getInstance().suspendUsage2();
+        assertEquals(null, manager.getStaticRoot("939"));
+        UsageControl.getInstance().resumeUsage2();
+        assertEquals("CCB", manager.getStaticRoot("939").xsGeneral.sctyName);
     }
 }
