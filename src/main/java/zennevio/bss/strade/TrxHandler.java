@@ -135,10 +135,12 @@ public class TrxHandler implements IfTRX
 	/**
 	 * Replies of the TRX service: a rejection text opens a dialog, an accepted order is noted in
 	 * the status line (its changes reach the monitors on DB's connection); the odd-lot list (4570)
-	 * goes to the odd-lot window.
+	 * goes to the odd-lot window. An order's reply (1500/2500) unlocks the entry for the next order.
 	 */
 	void reply(Message msg)
 	{
+		if ((msg.id == 1500 || msg.id == 2500) && entryFrame != null)
+			entryFrame.submitCurrent();
 		if (msg.details instanceof String)
 		{
 			if (msg.type == 6)

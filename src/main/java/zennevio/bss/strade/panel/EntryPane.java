@@ -37,7 +37,7 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
    private String lastStock="";
    /**
     * Gate for run(): orders are only sent while this is true. It is cleared right after a send and
-    * set again by clearForm(), resetOrder() and abortOrder().
+    * set again by clearForm(), resetOrder() and abortOrder() (the order's reply calls it).
     */
    private boolean ready=true;
    /**
@@ -2593,7 +2593,7 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
                                       trx.send(1500,orderMsg,orderMode);
                                       
                                       // Leaving ready false stops run() from sending again until
-                                      // the pane is reset.
+                                      // the order's reply unlocks the pane (abortOrder()).
                                       ready=false;   //locked until the order response arrives
 
                                       trx.showMessage(zennevio.bss.UI.newOrderMsg(client,s,side,price,quantity,language,mode),3);

@@ -66,6 +66,33 @@ class OrderEntryTest {
     }
   }
 
+  /** Two F3 orders in a row: the first order's reply frees the entry, 提交 sends the second (same side). */
+  @Test
+  void clientSendsTwoOrdersInARow() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    try {
+      EntryPane pane = entryPane(t);
+      JTextField qty = (JTextField) DBHarness.field(pane, "qtyField");
+      onEdt(() -> enter((JTextField) DBHarness.field(pane, "stockField"), "700"));
+      DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("700"));
+      confirmOrder(t, () -> {
+        ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+        ((JTextField) DBHarness.field(pane, "pwdField")).setText("111111");
+        qty.setText("100");
+        enter((JTextField) DBHarness.field(pane, "priceField"), "360");
+      });
+      DB db = t.session.getDB();
+      confirm(() -> {
+        qty.setText("200");
+        ((AbstractButton) DBHarness.field(pane, "submitButton")).doClick();
+      }, () -> db.omFrame.getOrderIds().size() > 1);
+      assertEquals(2, db.omFrame.getOrderIds().size());
+      assertTrue(qty.isEditable());
+    } finally {
+      t.close();
+    }
+  }
+
   /**
    * A client who opened F3 first switches to the futures entry from the menu; the buy reaches the
    * futures order monitor.
