@@ -1106,7 +1106,7 @@ public final class HsiMain implements RequestInterface, Runnable
 		                    		if(res.getStatus() == 0)
 		                    		{
 		                    	        DealUser dealUsers[] = res.getDealUsers();
-		                    	        if(dealUsers!=null && dealUsers.length>0)
+		                    	        if(dealUsers!=null)
 		                    	        	dealHistory.setDeals(dealUsers);
 		                    		}
 		                    		else

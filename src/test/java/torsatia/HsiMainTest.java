@@ -137,15 +137,22 @@ class HsiMainTest {
                 if ("查詢".equals(b.getText()))
                     query = b;
             AbstractButton send = query;
-            // the deal at 23:10:30 GMT+8 in futuredeals.txt
-            SwingUtilities.invokeAndWait(() -> {
-                fields.get(0).setText("2300");
-                fields.get(1).setText("2359");
-                send.doClick();
-            });
             JTable deals = Requests.find(hsi.dealHistory.getContentPane(), JTable.class);
-            waitFor(() -> deals.getRowCount() == 1);
-            assertEquals("HSI17600L6", deals.getModel().getValueAt(0, 2));
+            // each query shows its own period: the two morning deals, then the one at 23:10:30
+            // GMT+8 in futuredeals.txt, then none
+            String[][] periods = { { "0915", "1200" }, { "2300", "2359" }, { "1200", "1300" } };
+            for (int i = 0; i < periods.length; i++) {
+                String[] period = periods[i];
+                SwingUtilities.invokeAndWait(() -> {
+                    fields.get(0).setText(period[0]);
+                    fields.get(1).setText(period[1]);
+                    send.doClick();
+                });
+                int rows = 2 - i;
+                waitFor(() -> deals.getRowCount() == rows);
+                if (rows == 1)
+                    assertEquals("HSI17600L6", deals.getModel().getValueAt(0, 2));
+            }
         } finally {
             TimeZone.setDefault(zone);
         }

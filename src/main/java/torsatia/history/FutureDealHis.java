@@ -479,6 +479,7 @@ public class FutureDealHis extends JFrame
         {
 //  清除原來的資料
             keySet.clear();
+            dealMap.clear();
 
             if (deals != null)
             {
