@@ -3539,11 +3539,11 @@ public class DB
       MsgHisObj obj = new MsgHisObj();
       obj.timestamp = System.currentTimeMillis() - trx.getTimeDiff();
       obj.account = client;
-      obj.user = user;
+      obj.reference = user;
       obj.symbol = code;
       obj.message = message;
       obj.type = market;
-      obj.seq = ++seqMsg;
+      obj.code = ++seqMsg;
       if (msgHisFrame != null)
         msgHisFrame.addMessage(obj);
     }

@@ -25,14 +25,21 @@ import zennevio.sec.margin.client.SecMarginStatus;
 
 class DBJobsTest {
 
+  /** Staff's Tools > Message History: each of the stand-in's messages (messages.txt) names its own user. */
   @Test
-  void messageHistoryShowsBrokerMessages() throws Exception {
-    DBHarness h = new DBHarness(3);
-    h.reply(1052, "USER0001", "Order rejected by broker");
-    TableModel m = table(h.db.msgHisFrame).getModel();
-    assertEquals(1, m.getRowCount());
-    assertEquals("+0001", m.getValueAt(0, 2));   // long user codes are shortened
-    assertEquals("Order rejected by broker", m.getValueAt(0, 4));
+  void messageHistoryNamesEachUser() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
+    try {
+      TableModel m = table(t.open(Commander.MSGHIS, zennevio.bss.strade.frames.MessageHisFrame.class)).getModel();
+      DBHarness.waitFor(() -> m.getRowCount() == 3 ? "" : null);
+      HashMap<Object, Object> users = new HashMap<>();
+      for (int r = 0; r < 3; r++) users.put(m.getValueAt(r, 1), m.getValueAt(r, 2));
+      assertEquals("1000001", users.get("1000001"));
+      assertEquals("3000001", users.get("1000004"));
+      assertEquals("3000001", users.get(" "));
+    } finally {
+      t.close();
+    }
   }
 
   @Test

@@ -16,9 +16,9 @@ public class MsgHisObj implements Externalizable, Serializable, Cloneable {
   public String account = "";
   public String symbol = "";
   public String message = "";
-  public String user = "";
+  public String reference = "";
   public char type = ' ';
-  public int seq = 0;
+  public int code = 0;
 
   public MsgHisObj() {
 
@@ -29,9 +29,9 @@ public class MsgHisObj implements Externalizable, Serializable, Cloneable {
     account = in.readUTF();
     symbol = in.readUTF();
     message = in.readUTF();
-    user = in.readUTF();
+    reference = in.readUTF();
     type = in.readChar();
-    seq = in.readInt();
+    code = in.readInt();
   }
 
   public void writeExternal(ObjectOutput out) throws IOException {
@@ -41,9 +41,9 @@ public class MsgHisObj implements Externalizable, Serializable, Cloneable {
     out.writeUTF(account);
     out.writeUTF(symbol);
     out.writeUTF(message);
-    out.writeUTF(user);
+    out.writeUTF(reference);
     out.writeChar(type);
-    out.writeInt(seq);
+    out.writeInt(code);
   }
   
   public Object clone() {

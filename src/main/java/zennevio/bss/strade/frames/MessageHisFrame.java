@@ -169,10 +169,7 @@ public class MessageHisFrame extends StyledFrame {
                 switch (col) {
                 case 0: return Clock.time(mh.timestamp);	// Time
                 case 1: return mh.account;					// Client
-                // A user code longer than 5 characters is shown as "+" followed by its text from
-                // index 4, e.g. "ABCDEFG" shows as "+EFG".
-                case 2: if (mh.user.length() > 5) return "+" + mh.user.substring(4);
-                        else return mh.user;				// User
+                case 2: return mh.reference;				// User
                 case 3: return mh.symbol;					// Stock/Product
                 case 4: return mh.message;					// Msg
                 case 5: return mh.type;					// Type
@@ -330,8 +327,8 @@ public class MessageHisFrame extends StyledFrame {
         try {
             // The map key and the sorted-set key are both built as c + "-" + g; a second message
             // with the same pair replaces the first, and the row count stays the same.
-            messageMap.put (m.user+"-"+m.seq, m);
-            messageKeys.add (m.user+"-"+m.seq);
+            messageMap.put (m.reference+"-"+m.code, m);
+            messageKeys.add (m.reference+"-"+m.code);
 
             // Every new message rebuilds the visible rows with the current client filter, so the
             // table is re-sorted and redrawn once per message.
@@ -355,8 +352,8 @@ public class MessageHisFrame extends StyledFrame {
             if (key.length()>0 && !key.equals ("ALL")) {
                 for (int i=0; i<rowKeys.length; i++) {
                     MsgHisObj mh = getMessageAt (i);
-                    if (mh!=null && (mh.account.equals(key) || mh.user.equals(key))) {
-                        sortMessageKeys.add (mh.user+"-"+mh.seq);
+                    if (mh!=null && (mh.account.equals(key) || mh.reference.equals(key))) {
+                        sortMessageKeys.add (mh.reference+"-"+mh.code);
                     }
                 }
             }
@@ -403,7 +400,7 @@ public class MessageHisFrame extends StyledFrame {
                 // Cases 2 and 5 are never reached, because the outer switch only lets sort columns
                 // 0 and 1 into this block; for any other column the row order stays as filterRows
                 // built it.
-                case 2: value = new Integer (mo.user); break;
+                case 2: value = new Integer (mo.reference); break;
                 case 5: value = mo.type; break;
                 default: break;
                 }
@@ -413,7 +410,7 @@ public class MessageHisFrame extends StyledFrame {
                     treeRows = new TreeSet ();
                     tree.put (value, treeRows);
                 }
-                String key = mo.user + "-" + mo.seq;
+                String key = mo.reference + "-" + mo.code;
                 treeRows.add (key);
             }	
             // Retrieve an array representing the order of rows
