@@ -1160,7 +1160,8 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
             break;
          case 1:
             movement.dp_wd = 1;
-            Calendar calendar = Calendar.getInstance();
+            // the picked day in the exchange's zone, in which the confirm prints it
+            Calendar calendar = Calendar.getInstance(Clock.getTimezone());
             this.selYear = calendar.get(1);
             this.selMonth = calendar.get(2);
             this.selDay = calendar.get(5);

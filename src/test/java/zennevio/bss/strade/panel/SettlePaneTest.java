@@ -5,13 +5,20 @@ import static org.junit.jupiter.api.Assertions.*;
 import hk.com.symevel.database.dbobject.dpwd.Movement;
 
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.TimeZone;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 
+import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
 import zennevio.bss.Eng;
+import zennevio.bss.strade.frames.SettleFrame;
 import zennevio.bss.tools.FloatTextField;
 
 class SettlePaneTest {
@@ -40,6 +47,42 @@ class SettlePaneTest {
     assertEquals("C200", p.cltCode);
     assertEquals(1, p.dp_wd);                             // the pre-set pane only withdraws
     assertEquals(800.0, p.amount);
+  }
+
+  /** Staff's pre-set withdrawal for a client: the confirm and the request carry the date picked, whatever the machine's zone. */
+  @Test
+  void presetWithdrawalKeepsThePickedDate() throws Exception {
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("GMT-16:00"));     // a whole day behind the exchange's GMT+8
+    DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
+    try {
+      EventQueue.invokeAndWait(() -> t.session.go(Commander.COMMANDS[Commander.DEPOSIT]));
+      Container frame = (Container) DBHarness.waitFor(() -> {
+        for (Window w : Window.getWindows())
+          if (w instanceof SettleFrame && w.isVisible()) return w;
+        return null;
+      });
+      PreSettlePane preset = (PreSettlePane) DBHarness.find(frame, PreSettlePane.class,
+          DBHarness.find(frame, SettlePane.class, null));
+      JComboBox<?> dates = (JComboBox<?>) DBHarness.field(preset, "dateCombo");
+      String picked = ((String) dates.getItemAt(1)).substring(0, 10).replace('.', '-');
+      dates.setSelectedIndex(1);
+      preset.clientField.setText("1000001");
+      ((AbstractButton) DBHarness.find(preset, AbstractButton.class, "Custom")).doClick();
+      ((FloatTextField) DBHarness.find(preset, FloatTextField.class, null)).setText("800");
+      Object[] message = new Object[1];
+      DBHarness.answer(((AbstractButton) DBHarness.find(preset, AbstractButton.class, Eng.SUBMIT))::doClick, w -> {
+        message[0] = ((JOptionPane) DBHarness.find(w, JOptionPane.class, null)).getMessage();
+        for (java.awt.event.KeyListener k : w.getKeyListeners())
+          k.keyReleased(new java.awt.event.KeyEvent(w, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 17, ' '));
+      });
+      assertTrue(String.valueOf(message[0]).contains(": " + picked + "\n"), String.valueOf(message[0]));
+      DBHarness.waitFor(() -> preset.movementTable.getRowCount() > 0
+          && DBHarness.rowHas(preset.movementTable.getModel(), 0, picked) ? "" : null);
+    } finally {
+      t.close();
+      TimeZone.setDefault(zone);
+    }
   }
 
   private static void enter(PreSettlePane pane, String amount) throws Exception {
