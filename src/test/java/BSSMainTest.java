@@ -28,7 +28,7 @@ class BSSMainTest {
         for (URL u : ((URLClassLoader) l).getURLs())
           cp.append(File.pathSeparator).append(new File(u.toURI()).getPath());
     ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp.toString(),
-        "-Dbroker.url=http://127.0.0.1:1/broker/", "BSSMain");
+        "-Dbroker.url=http://127.0.0.1:1/broker/", "-Duser.home=" + System.getProperty("user.home"), "BSSMain");
     pb.directory(dir.toFile()).redirectErrorStream(true);
     Process p = pb.start();
     StringBuilder out = new StringBuilder();

@@ -2,6 +2,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static zennevio.bss.DBHarness.findAll;
+import static zennevio.bss.DBHarness.waitFor;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -41,6 +43,7 @@ import lordeTor.multiWindows.GUI.LanguageControl;
 import standin.StandIn;
 import zennevio.bss.Chi;
 import zennevio.bss.Commander;
+import zennevio.bss.DBHarness;
 import zennevio.bss.Eng;
 import zennevio.bss.TopMenu;
 import zennevio.bss.strade.BasicTradeSession;
@@ -67,19 +70,10 @@ class BSSTest {
 
   @BeforeAll
   static void start() throws Exception {
-    Properties p = new Properties();
-    p.setProperty("host", "127.0.0.1");
-    port = freePort();
-    p.setProperty("port.db", "" + port);
-    p.setProperty("port.trx", "" + freePort());
-    p.setProperty("port.quote", "" + freePort());
-    p.setProperty("port.omni", "" + freePort());
-    p.setProperty("port.otp", "" + freePort());
-    p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-    backEnd = new StandIn(p);
-    backEnd.start();
+    backEnd = DBHarness.standIn(new Properties());
+    port = backEnd.port("port.db");
     // the broker-name updater's web address, pointed at a closed local port
-    System.setProperty("broker.url", "http://127.0.0.1:" + freePort() + "/broker/");
+    System.setProperty("broker.url", "http://127.0.0.1:" + DBHarness.freePort() + "/broker/");
     String h = "127.0.0.1";
     BSS.main(new String[] {"--args", "tradeonly;;" + h + ";;N;;" + port + ";;Sample;;Test;;" + h + ";;24;;5000;;3000;;5;;"
         + h + ";;" + h + ";;" + h + ";;" + h + ";;N;;1;;N;;" + h + ";;SSLN"});
@@ -89,7 +83,7 @@ class BSSTest {
           return f;
       return null;
     });
-    desktop = (JDesktopPane) find(main.getContentPane(), JDesktopPane.class).get(0);
+    desktop = (JDesktopPane) findAll(main.getContentPane(), JDesktopPane.class).get(0);
   }
 
   @AfterAll
@@ -127,7 +121,7 @@ class BSSTest {
     enter(login, "1000001", "wrong");
     JDialog refused = (JDialog) waitFor(() -> dialog(Eng.loginTITLE));
     // status -1: unknown user or wrong password
-    assertTrue(((JOptionPane) find(refused, JOptionPane.class).get(0)).getMessage().toString().contains("(-1)"));
+    assertTrue(((JOptionPane) findAll(refused, JOptionPane.class).get(0)).getMessage().toString().contains("(-1)"));
     SwingUtilities.invokeAndWait(refused::dispose);
     assertTrue(login.isVisible());
     assertEquals(null, frame(ACFrame.class));
@@ -143,7 +137,7 @@ class BSSTest {
     assertNotNull(frame(ACFrame.class));
     // the first trading password check unlocks DB
     SwingUtilities.invokeAndWait(() -> {
-      ((JPasswordField) find(lock, JPasswordField.class).get(0)).setText("111111");
+      ((JPasswordField) findAll(lock, JPasswordField.class).get(0)).setText("111111");
       lock.submitPassword();
     });
     waitFor(() -> lock.isVisible() ? null : lock);
@@ -179,10 +173,10 @@ class BSSTest {
           return w;
       return null;
     });
-    SwingUtilities.invokeAndWait(() -> ((JSlider) find(d, JSlider.class).get(0)).setValue(20));
+    SwingUtilities.invokeAndWait(() -> ((JSlider) findAll(d, JSlider.class).get(0)).setValue(20));
     SwingUtilities.invokeAndWait(d::dispose);
     JInternalFrame om = (JInternalFrame) frame(OrderMon.class);
-    assertEquals(20, find(om, javax.swing.JTable.class).get(0).getFont().getSize());
+    assertEquals(20, findAll(om, javax.swing.JTable.class).get(0).getFont().getSize());
   }
 
   @Test
@@ -208,14 +202,14 @@ class BSSTest {
 
   static void enter(TLoginFrame login, String user, String pwd) throws Exception {
     SwingUtilities.invokeAndWait(() -> {
-      for (Component c : find(login, JTextField.class)) {
+      for (Component c : findAll(login, JTextField.class)) {
         if (c instanceof JPasswordField) {
           ((JPasswordField) c).setText(pwd);
           break;
         }
         ((JTextField) c).setText(user);
       }
-      for (Component c : find(login, AbstractButton.class))
+      for (Component c : findAll(login, AbstractButton.class))
         if (Commander.COMMANDS[Commander.ENTERPASSWORD].equals(((AbstractButton) c).getActionCommand())) {
           ((AbstractButton) c).doClick();
           break;
@@ -242,31 +236,5 @@ class BSSTest {
     return null;
   }
 
-  static List<Component> find(Container root, Class<?> type) {
-    List<Component> out = new ArrayList<Component>();
-    for (Component c : root.getComponents()) {
-      if (type.isInstance(c))
-        out.add(c);
-      if (c instanceof Container)
-        out.addAll(find((Container) c, type));
-    }
-    return out;
-  }
 
-  static Object waitFor(Supplier<Object> s) throws Exception {
-    for (int i = 0; i < 200; i++) {
-      Object[] r = new Object[1];
-      SwingUtilities.invokeAndWait(() -> r[0] = s.get());
-      if (r[0] != null)
-        return r[0];
-      Thread.sleep(100);
-    }
-    throw new AssertionError("timed out");
-  }
-
-  static int freePort() throws Exception {
-    try (ServerSocket s = new ServerSocket(0)) {
-      return s.getLocalPort();
-    }
-  }
 }

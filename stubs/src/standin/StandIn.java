@@ -80,9 +80,9 @@ public final class StandIn {
       String v = settings.getProperty(key);
       if (v == null || done.contains(Integer.valueOf(v.trim())))
         continue;
-      int port = Integer.parseInt(v.trim());
+      final ServerSocket ss = listen(host, Integer.parseInt(v.trim()));
+      int port = bound(key, ss);
       done.add(port);
-      final ServerSocket ss = listen(host, port);
       System.out.println("Stand-in listening on " + host.getHostAddress() + ":" + port + " (" + key + ")");
       thread("accept " + port, new Runnable() {
         public void run() {
@@ -106,7 +106,7 @@ public final class StandIn {
     String otp = settings.getProperty("port.otp");
     if (otp != null) {
       ServerSocket ss = listen(host, Integer.parseInt(otp.trim()));
-      System.out.println("Stand-in OTP server on " + host.getHostAddress() + ":" + otp.trim());
+      System.out.println("Stand-in OTP server on " + host.getHostAddress() + ":" + bound("port.otp", ss));
       thread("otp", new OtpServer(this, ss));
     }
     Web.start(this, host);
@@ -193,6 +193,17 @@ public final class StandIn {
     public synchronized void close() throws IOException {
       s.close();
     }
+  }
+
+  /** The port the listener got (a setting of 0 takes a free one), kept as the setting. */
+  private int bound(String key, ServerSocket ss) {
+    settings.setProperty(key, "" + ss.getLocalPort());
+    return ss.getLocalPort();
+  }
+
+  /** The port a listener's setting names, after start() the one it listens on. */
+  public int port(String key) {
+    return Integer.parseInt(settings.getProperty(key).trim());
   }
 
   private ServerSocket listen(InetAddress host, int port) throws IOException {

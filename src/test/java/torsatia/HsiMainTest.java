@@ -37,35 +37,17 @@ class HsiMainTest {
     StandIn backEnd;
     HsiMain hsi;
 
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            boolean[] r = new boolean[1];
-            SwingUtilities.invokeAndWait(() -> r[0] = done.getAsBoolean());
-            if (r[0])
-                return;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
+        zennevio.bss.DBHarness.waitUntil(done);
     }
 
     @BeforeEach
     void start() throws Exception {
-        Properties p = new Properties();
-        for (String k : new String[] { "port.db", "port.trx", "port.quote", "port.omni", "port.otp" })
-            p.setProperty(k, "" + freePort());
-        p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-        backEnd = new StandIn(p);
-        backEnd.start();
+        backEnd = zennevio.bss.DBHarness.standIn(new Properties());
         // as BasicTradeSession builds and starts it for a client with the futures quote
         hsi = new HsiMain();
         hsi.initGui(1, 2);
-        hsi.omniClient = new MessageQueueClient("1000001", "client01", Integer.parseInt(p.getProperty("port.omni")), "127.0.0.1", 5000);
+        hsi.omniClient = new MessageQueueClient("1000001", "client01", backEnd.port("port.omni"), "127.0.0.1", 5000);
         hsi.omniClient.connect();
         hsi.omniClient.start();
         hsi.setTrx(new Requests().of(IfTRX.class));

@@ -28,15 +28,8 @@ class BillingTest {
 
     @Test
     void unpaidUserSeesTheCounterItsDetailAndThePaymentNoticeAndTheServiceItemsAreRead() throws Exception {
-        int port = QuoteConnectionTest.freePort();
-        Properties p = new Properties();
-        p.setProperty("port.quote", "" + port);
-        for (String k : new String[] {"port.db", "port.trx", "port.omni", "port.otp"}) {
-            p.setProperty(k, "" + QuoteConnectionTest.freePort());
-        }
-        p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-        StandIn backEnd = new StandIn(p);
-        backEnd.start();
+        StandIn backEnd = QuoteConnectionTest.backEnd(0, new Properties());
+        int port = backEnd.port("port.quote");
         List<Frame> before = Arrays.asList(Frame.getFrames());
         JFrame owner = new JFrame();
         JMenuBar bar = new JMenuBar();

@@ -43,6 +43,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandIn;
 import zennevio.bss.Commander;
+import zennevio.bss.DBHarness;
 
 /**
  * The manager as the trade session starts it, against the stand-in back end on this machine.
@@ -50,9 +51,7 @@ import zennevio.bss.Commander;
 class QuoteConnectionTest {
 
     static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
+        return DBHarness.freePort();
     }
 
     static boolean start(QuoteFrameManager manager, int port) throws Exception {
@@ -76,8 +75,8 @@ class QuoteConnectionTest {
 
     /** The stand-in with these settings on free ports and a manager for it, not yet started. */
     void open(Properties p) throws Exception {
-        port = freePort();
-        backEnd = backEnd(port, p);
+        backEnd = backEnd(0, p);
+        port = backEnd.port("port.quote");
         manager = new QuoteFrameManager(desktop, null, null);
     }
 
@@ -137,23 +136,14 @@ class QuoteConnectionTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    /** The stand-in back end on free ports, as the trade session would reach it. */
+    /** The stand-in back end (quote port 0: one of its choosing), as the trade session would reach it. */
     static StandIn backEnd(int quotePort, Properties p) throws Exception {
         p.setProperty("port.quote", "" + quotePort);
-        for (String k : new String[] {"port.db", "port.trx", "port.omni", "port.otp"}) {
-            p.setProperty(k, "" + freePort());
-        }
-        p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-        StandIn backEnd = new StandIn(p);
-        backEnd.start();
-        return backEnd;
+        return DBHarness.standIn(p);
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> { });
-        }
+        DBHarness.waitUntil(done);
     }
 
     @Test

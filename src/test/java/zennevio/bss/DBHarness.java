@@ -143,6 +143,16 @@ public class DBHarness {
     return null;
   }
 
+  /** The components of the type in the container, at any depth. */
+  @SuppressWarnings("unchecked")
+  public static <T> List<T> findAll(java.awt.Container c, Class<T> type) {
+    List<T> list = new ArrayList<>();
+    for (java.awt.Component x : all(c))
+      if (type.isInstance(x))
+        list.add((T) x);
+    return list;
+  }
+
   public static List<java.awt.Component> all(java.awt.Container c) {
     List<java.awt.Component> list = new ArrayList<>();
     for (java.awt.Component x : c.getComponents()) {
@@ -214,15 +224,10 @@ public class DBHarness {
     /** The stand-in and the main window, for a session still to be built. */
     public Trading(String marketStatus) throws Exception {
       java.util.Properties p = new java.util.Properties();
-      port = freePort();
-      p.setProperty("port.db", "" + port);
-      for (String k : new String[] {"port.trx", "port.quote", "port.omni", "port.otp"})
-        p.setProperty(k, "" + freePort());
-      p.setProperty("data", new java.io.File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
       if (marketStatus != null)
         p.setProperty("market.status", marketStatus);
-      backEnd = new standin.StandIn(p);
-      backEnd.start();
+      backEnd = standIn(p);
+      port = backEnd.port("port.db");
       frame.getContentPane().add(desktop);
       frame.setSize(1024, 768);
       frame.setVisible(true);
@@ -281,10 +286,32 @@ public class DBHarness {
     return false;
   }
 
-  static int freePort() throws Exception {
+  /** A local port nothing listens on. */
+  public static int freePort() throws Exception {
     try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
       return s.getLocalPort();
     }
+  }
+
+  /**
+   * The stand-in started with these settings, its listeners on ports of its own choosing (port.*
+   * left out: 0), its data and keystore those of the project; backEnd.port(key) tells the port.
+   */
+  public static standin.StandIn standIn(java.util.Properties p) throws Exception {
+    for (String k : new String[] {"port.db", "port.trx", "port.quote", "port.omni", "port.otp"})
+      if (p.getProperty(k) == null)
+        p.setProperty(k, "0");
+    String project = System.getProperty("basedir", ".");        // surefire's: the tests run under target/
+    p.setProperty("data", project + "/stubs/data");
+    p.setProperty("tls.keystore", project + "/stubs/standin-keystore.p12");
+    standin.StandIn backEnd = new standin.StandIn(p);
+    backEnd.start();
+    return backEnd;
+  }
+
+  /** Waits up to 20 s until done (read on the event thread). */
+  public static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
+    waitFor(() -> done.getAsBoolean() ? "" : null);
   }
 
   static Object zero(Class<?> t) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static zennevio.bss.DBHarness.findAll;
 import static zennevio.bss.DBHarness.waitFor;
 
 import java.awt.Component;
@@ -104,7 +105,7 @@ class BasicTradeSessionTest {
   }
 
   static JTextField field(Container c, String name) {
-    for (Component k : find(c, JTextField.class))
+    for (Component k : findAll(c, JTextField.class))
       if (name.equals(k.getName()))
         return (JTextField) k;
     return null;
@@ -122,8 +123,6 @@ class BasicTradeSessionTest {
     // stopped first, so that its connections do not try again on ports later tests may get
     if (t != null)
       t.close();
-    // the hotkeys that logout keeps for the test user
-    new File("1000001_hotkey.txt").delete();
     LanguageControl.setLanguage(language);
   }
 
@@ -131,7 +130,7 @@ class BasicTradeSessionTest {
   static void unlock(BasicTradeSession session) throws Exception {
     LockScreen lock = (LockScreen) waitFor(() -> lockScreen());
     SwingUtilities.invokeAndWait(() -> {
-      ((JPasswordField) find(lock, JPasswordField.class).get(0)).setText("111111");
+      ((JPasswordField) findAll(lock, JPasswordField.class).get(0)).setText("111111");
       lock.submitPassword();
     });
     waitFor(() -> session.getTrx().isTxPasswdSet() ? "" : null);
@@ -180,7 +179,7 @@ class BasicTradeSessionTest {
     ServerSetting setting = (ServerSetting) waitFor(() -> shownWindow(ServerSetting.class));
     SwingUtilities.invokeAndWait(() -> {
       setting.otherRadio.doClick();
-      ((JTextField) find(setting.getContentPane(), JTextField.class).get(0)).setText("127.0.0.1");
+      ((JTextField) findAll(setting.getContentPane(), JTextField.class).get(0)).setText("127.0.0.1");
       labelled(setting, "確定(OK)").doClick();
     });
     logIn("1000001", "client01", "");
@@ -200,7 +199,7 @@ class BasicTradeSessionTest {
       ConnectionSettingDialog setting = (ConnectionSettingDialog) waitFor(() -> shownWindow(ConnectionSettingDialog.class));
       SwingUtilities.invokeAndWait(() -> {
         labelled(setting, "使用 Socks 連線").doClick();
-        ArrayList<Component> fields = find(setting.getContentPane(), JTextField.class);
+        java.util.List<JTextField> fields = findAll(setting.getContentPane(), JTextField.class);
         ((JTextField) fields.get(0)).setText("127.0.0.1");
         ((JTextField) fields.get(1)).setText("" + relay.server.getLocalPort());
         labelled(setting, "確定").doClick();
@@ -222,7 +221,7 @@ class BasicTradeSessionTest {
     Frame messages = (Frame) waitFor(() -> {
       for (Frame f : Frame.getFrames())
         if (f instanceof MSMessageFrame2 && f.isVisible())
-          for (Component c : find(f, JTextPane.class))
+          for (Component c : findAll(f, JTextPane.class))
             if (((JTextPane) c).getText().contains("Welcome Chan Tai Man"))
               return f;
       return null;
@@ -255,14 +254,14 @@ class BasicTradeSessionTest {
   }
 
   static AbstractButton named(Container c, String name) {
-    for (Component k : find(c, AbstractButton.class))
+    for (Component k : findAll(c, AbstractButton.class))
       if (name.equals(k.getName()))
         return (AbstractButton) k;
     return null;
   }
 
   static AbstractButton labelled(Container c, String text) {
-    for (Component k : find(c, AbstractButton.class))
+    for (Component k : findAll(c, AbstractButton.class))
       if (text.equals(((AbstractButton) k).getText()))
         return (AbstractButton) k;
     return null;
@@ -344,7 +343,7 @@ class BasicTradeSessionTest {
           return w;
       return null;
     });
-    SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(ask, AbstractButton.class).get(0)).doClick());
+    SwingUtilities.invokeAndWait(() -> ((AbstractButton) findAll(ask, AbstractButton.class).get(0)).doClick());
     waitFor(() -> exited ? "" : null);
     assertFalse(t.frame.isDisplayable());
     assertTrue(session.getDB().isStopped());
@@ -405,14 +404,4 @@ class BasicTradeSessionTest {
     assertNull(session.resolve("a", session.findList("a", "a")));
   }
 
-  static ArrayList<Component> find(Container root, Class<?> type) {
-    ArrayList<Component> out = new ArrayList<Component>();
-    for (Component c : root.getComponents()) {
-      if (type.isInstance(c))
-        out.add(c);
-      if (c instanceof Container)
-        out.addAll(find((Container) c, type));
-    }
-    return out;
-  }
 }

@@ -51,8 +51,6 @@ class TradeScreensTest {
   void close() {
     if (t != null)
       t.close();
-    new File("1000001_hotkey.txt").delete();
-    new File("3000001_hotkey.txt").delete();
     if (frame != null)
       frame.dispose();
   }

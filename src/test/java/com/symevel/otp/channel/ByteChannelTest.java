@@ -32,15 +32,11 @@ class ByteChannelTest {
         public void onError(String source, String action, Exception exception) { got.add(new Object[] {exception}); }
     };
 
+    StandIn backEnd;
+
     @Test
     void tokenIsIssuedForTheRightPasswordAndCodeOnly() throws Exception {
-        Properties p = new Properties();
-        p.setProperty("port.otp", "9002");
-        for (String k : new String[] {"port.db", "port.trx", "port.quote", "port.omni"})
-            p.setProperty(k, "" + freePort());
-        p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-        StandIn backEnd = new StandIn(p);
-        backEnd.start();
+        backEnd = zennevio.bss.DBHarness.standIn(new Properties());
         try {
             // the machine key TokenManager takes from dmidecode's system UUID
             byte[] machine = "4c4c4544004235108052b7c04f4e3232".getBytes("UTF-8");
@@ -76,14 +72,14 @@ class ByteChannelTest {
     Object[] apply(String password, byte[] machine) throws Exception {
         // a channel per request: a channel closes itself after handing on its reply
         ByteChannel channel = new ByteChannel(listener);
-        channel.connect(System.getProperty("otp.host"), 9002);
+        channel.connect(System.getProperty("otp.host"), backEnd.port("port.otp"));
         channel.sendLogin("1000002", password, new byte[16], KeyInfo.toHex(machine), null);
         return reply();
     }
 
     Object[] verify(byte[] machine, int sequence, String code) throws Exception {
         ByteChannel channel = new ByteChannel(listener);
-        channel.connect(System.getProperty("otp.host"), 9002);
+        channel.connect(System.getProperty("otp.host"), backEnd.port("port.otp"));
         channel.sendBinary("1000002", machine, sequence, code);
         return reply();
     }
@@ -93,11 +89,5 @@ class ByteChannelTest {
         assertNotNull(r);
         assertEquals(5, r.length, String.valueOf(r[0]));
         return r;
-    }
-
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 }
