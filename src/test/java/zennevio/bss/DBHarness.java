@@ -164,7 +164,10 @@ public class DBHarness {
 
   /** A private field of a screen, as the user sees it. */
   public static Object field(Object o, String name) throws Exception {
-    Field f = o.getClass().getDeclaredField(name);
+    Class<?> c = o.getClass();
+    while (!java.util.Arrays.stream(c.getDeclaredFields()).anyMatch(x -> x.getName().equals(name)) && c.getSuperclass() != null)
+      c = c.getSuperclass();                               // declared by a class it extends
+    Field f = c.getDeclaredField(name);
     f.setAccessible(true);
     return f.get(o);
   }
@@ -189,7 +192,7 @@ public class DBHarness {
     /** tradePwd null: left at the lock screen the login opens. */
     public Trading(int group, int tradeSystem, boolean futuresQuote, String user, String pwd, String tradePwd, String marketStatus) throws Exception {
       this(marketStatus);
-      java.awt.Container login = start(new zennevio.bss.strade.BasicTradeSession(desktop, "127.0.0.1", port, frame, group, new UI(), false),
+      java.awt.Container login = start(new zennevio.bss.strade.ShortcutWindow(desktop, "127.0.0.1", port, frame, group, new UI(), false),
           tradeSystem, false, "", futuresQuote);
       java.awt.EventQueue.invokeAndWait(() -> {
         for (java.awt.Component c : all(login))          // the ID field, then the password field
@@ -233,12 +236,21 @@ public class DBHarness {
       frame.setVisible(true);
     }
 
-    /** BSS's order of calls on the session (SSL or not, the account service on dbIp, blank: the main host), up to its login window. */
+    /**
+     * BSS's calls on the session with BSS's default settings (SSL or not, the account service on
+     * dbIp, blank: the main host), up to its login window.
+     */
     public zennevio.bss.strade.frames.TLoginFrame start(zennevio.bss.strade.BasicTradeSession s, int tradeSystem, boolean ssl, String dbIp, boolean futuresQuote) throws Exception {
       session = s;
+      s.c(5);                                              // timeout, lot, tt and spread limits
+      s.g(3000);
+      s.f(5000);
+      s.e(24);
+      s.d("trade.broker.example");
+      s.a(dbIp, "", "", "", "");
+      s.e(false);
       s.h(tradeSystem);
       s.g(ssl);
-      s.a(dbIp, "", "", "", "");
       frame.setJMenuBar(s.I());
       s.a(true, false, futuresQuote);
       s.x();

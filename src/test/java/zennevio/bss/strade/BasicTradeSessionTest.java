@@ -38,8 +38,6 @@ import org.junit.jupiter.api.Test;
 import com.symevel.otp.tools.Totp;
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 import hk.com.symevel.login.client.MSMessageFrame2;
-import hk.com.symevel.quot.mdf.Sm;
-import hk.com.symevel.quot.typeimple.SmMap;
 import lordeTor.multiWindows.GUI.LanguageControl;
 import lordeTor.multiWindows.proxy.ConnectionSetting;
 import lordeTor.multiWindows.proxy.ConnectionSettingDialog;
@@ -359,13 +357,10 @@ class BasicTradeSessionTest {
     BasicTradeSession session = login();
     waitForSet(session, "smMap");
     assertEquals("warning", upload(session));
-    SmMap closed = new SmMap();
-    Sm sm = new Sm();
-    sm.marketCode = "MAIN";
-    sm.tradingStatus = "CL";
-    closed.putSm(sm);
-    session.setSmMap(closed);
-    assertEquals("chooser", upload(session));
+    t.close();
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", "CL");
+    waitForSet(t.session, "smMap");
+    assertEquals("chooser", upload(t.session));
   }
 
   /** What the upload menu item shows: the file chooser (cancelled) or a warning (closed). */
