@@ -13,6 +13,8 @@ import java.util.Map;
 
 import javax.swing.JDesktopPane;
 
+import zennevio.bss.strade.frames.OrderMon;
+
 /**
  * DB as the session builds it (initFrame), with a recording IfTRX, a TradeScreen stand-in and a
  * recording DB connection; replies go through DB.process().
@@ -257,6 +259,34 @@ public class DBHarness {
       return (zennevio.bss.strade.frames.TLoginFrame) waitFor(() -> frame(zennevio.bss.strade.frames.TLoginFrame.class));
     }
 
+    /**
+     * The user's own limit order as a preset sends it (no dialog, the trading password of the
+     * lock screen), as the order monitor lists it once the stand-in has taken it.
+     */
+    public hk.com.symevel.database.dbobject.client.OrderMonitorMod order(String stock, char side, float price, long qty) throws Exception {
+      return order(session.getTrx().getUser(), stock, side, price, qty);
+    }
+
+    /** The same for a client of the staff user. */
+    public hk.com.symevel.database.dbobject.client.OrderMonitorMod order(String client, String stock, char side, float price, long qty) throws Exception {
+      IfTRX trx = session.getTrx();
+      OrderMon monitor = session.getDB().omFrame;
+      int before = monitor.getOrderIds().size();
+      java.awt.EventQueue.invokeAndWait(() -> trx.sendOrderClt("1", client, trx.getAC(client), stock, side, price, qty, ' ', false, 2, frame, "JavaPreset"));
+      waitUntil(() -> monitor.getOrderIds().size() > before);
+      return monitor.findOrderMonitor(String.valueOf(monitor.getOrderIds().last()));
+    }
+
+    /** The program trade screen from the menu, with the order opened from the order monitor's EFO column. */
+    public efo.EFOFrame programTrade(hk.com.symevel.database.dbobject.client.OrderMonitorMod o) throws Exception {
+      java.awt.EventQueue.invokeAndWait(() -> session.go(Commander.COMMANDS[Commander.PTRADE]));
+      efo.EFOFrame f = session.getEfoFrame();
+      waitUntil(f::isVisible);
+      zennevio.bss.strade.panel.OrderPane pane = (zennevio.bss.strade.panel.OrderPane) find(session.getDB().omFrame, zennevio.bss.strade.panel.OrderPane.class, null);
+      java.awt.EventQueue.invokeAndWait(() -> pane.setEfo(o));
+      return f;
+    }
+
     /** Runs the menu command and returns the frame of the type it shows on the desktop. */
     public javax.swing.JInternalFrame open(int command, Class<?> type) throws Exception {
       java.awt.EventQueue.invokeAndWait(() -> session.go(Commander.COMMANDS[command]));
@@ -272,6 +302,8 @@ public class DBHarness {
 
     public void close() {
       session.logout();
+      if (session.getEfoFrame() != null)
+        session.getEfoFrame().dispose();
       backEnd.stop();
       frame.dispose();
       lordeTor.multiWindows.GUI.LanguageControl.setLanguage(language);

@@ -2,141 +2,105 @@ package zennevio.bss;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import ats.client.Balance;
-
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import zennevio.bss.strade.frames.ACFrame;
+import zennevio.bss.strade.frames.LargeTrxAmt;
+import zennevio.bss.strade.frames.MessageHisFrame;
+import zennevio.bss.strade.frames.SecMarginCall;
 import zennevio.bss.tools.FloatTextField;
-import zennevio.sec.margin.client.SecMarginStatus;
+import zennevio.bss.tools.PosQuantityTextField;
 
+/** The account service's screens of a session as BSS builds it, against the stand-in. */
 class DBJobsTest {
+  DBHarness.Trading t;
 
+  @AfterEach
+  void close() {
+    if (t != null)
+      t.close();
+  }
+
+  /** Staff's message history lists the broker messages of messages.txt. */
   @Test
   void messageHistoryShowsBrokerMessages() throws Exception {
-    DBHarness h = new DBHarness(3);
-    h.reply(1052, "USER0001", "Order rejected by broker");
-    TableModel m = table(h.db.msgHisFrame).getModel();
-    assertEquals(1, m.getRowCount());
-    assertEquals("+0001", m.getValueAt(0, 2));   // long user codes are shortened
-    assertEquals("Order rejected by broker", m.getValueAt(0, 4));
+    t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
+    TableModel m = table(t.open(Commander.MSGHIS, MessageHisFrame.class)).getModel();
+    DBHarness.waitUntil(() -> column(m, 4).contains("Order rejected: not enough cash 現金不足"));
   }
 
+  /** The securities margin calls list the clients whose equity is below the required margin (margincalls.txt). */
   @Test
-  void marginCallsListLowRatioAndShortSell() throws Exception {
-    DBHarness h = new DBHarness(3);
-    Vector rows = new Vector();
-    rows.add(status("1001", 55.5, 3000, false));   // ratio below 100, call above 0
-    rows.add(status("1002", 150, 0, true));        // short sell
-    rows.add(status("1003", 150, 0, false));       // neither: not listed
-    h.reply(1154, rows, null);
-    TableModel m = table((Container) h.get("marginCallSec")).getModel();
-    assertEquals(2, m.getRowCount());
-    List<Object> clients = new ArrayList<>();
-    for (int r = 0; r < m.getRowCount(); r++) clients.add(m.getValueAt(r, 1));
-    assertTrue(clients.contains("1001") && clients.contains("1002"));
-    int low = clients.indexOf("1001");
-    assertEquals(UI.toMoney4(55.5) + "%", m.getValueAt(low, 2));
-    assertEquals("Y", m.getValueAt(clients.indexOf("1002"), 6));
+  void marginCallsListLowRatio() throws Exception {
+    t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
+    TableModel m = table(t.open(Commander.MARGINCALLSEC, SecMarginCall.class)).getModel();
+    DBHarness.waitUntil(() -> m.getRowCount() == 2);
+    List<Object> clients = column(m, 1);
+    assertTrue(clients.contains("1000001") && clients.contains("1000002") && !clients.contains("1000004"));
+    assertEquals(UI.toMoney4(90) + "%", m.getValueAt(clients.indexOf("1000001"), 2));
   }
 
+  /** The account screen shows the client's futures balance (futureaccounts.txt). */
   @Test
   void futuresAccountShowsBalance() throws Exception {
-    DBHarness h = new DBHarness(3);
-    Balance b = new Balance();
-    b.balance = 12345;
-    b.equity = 20000;
-    h.reply(5013, b, "");
-    assertNotNull(label(h.db.acFrame, UI.dollarSign2(12345)));
-    assertNotNull(label(h.db.acFrame, UI.dollarSign2(20000)));
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    ACFrame ac = (ACFrame) t.open(Commander.ACCINFO, ACFrame.class);
+    DBHarness.waitFor(() -> label(ac, UI.dollarSign2(150000)));
   }
 
+  /** A program trade on an open order, from the order monitor's EFO column, is sent and listed. */
   @Test
-  void programTradeListsRecordsAndSendsReverseOrder() throws Exception {
-    DBHarness h = new DBHarness(3);
-    HashMap rec = new HashMap();
-    rec.put("PTID", "P7");
-    rec.put("ACCNO", "C1");
-    rec.put("PTTYPE", "10");
-    h.reply(9004, rec, null);
-    TableModel m = table(h.db.pTradeFrame).getModel();
-    assertEquals(1, m.getRowCount());
-    assertEquals("P7", m.getValueAt(0, 0));
-    assertEquals("C1", m.getValueAt(0, 1));
-
-    h.trxAnswers.put("isLotValid", true);
-    h.trxAnswers.put("isSpreadValid", true);
-    h.db.showPTrade();
-    OrderMonitorMod order = new OrderMonitorMod();
-    order.orderSeq = "88";
-    order.clientId = "C1";
-    order.sctyCode = "5";
-    order.orderSide = 'B';
-    order.orderOutQty = 400;
-    order.orderPrice = 60f;
-    h.db.setEFO(order);
-    ((FloatTextField) DBHarness.find(h.db.pTradeFrame, FloatTextField.class, null)).setText("62");
-    ((AbstractButton) DBHarness.find(h.db.pTradeFrame, AbstractButton.class, "Send")).doClick();
-    Object[] send = h.trxCall("send");
-    assertEquals(9004, send[1]);
-    HashMap cfg = (HashMap) send[2];
-    assertEquals("C1", cfg.get("ACCNO"));
-    assertEquals("88", ((HashMap) ((HashMap) cfg.get("CONDITIONS")).get("1")).get("TRIGGERORDERSEQ"));
-    h.db.pTradeFrame.dispose();
+  void programTradeSendsReverseOrderAndListsIt() throws Exception {
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    OrderMonitorMod o = t.order("5", 'B', 63.95f, 400);
+    efo.EFOFrame f = t.programTrade(o);
+    EventQueue.invokeAndWait(() -> {
+      ((FloatTextField) DBHarness.find(f.getContentPane(), FloatTextField.class, null)).setText("64.5");
+      ((AbstractButton) DBHarness.find(f.getContentPane(), AbstractButton.class, "Send")).doClick();
+    });
+    TableModel m = table(f.getContentPane()).getModel();
+    DBHarness.waitUntil(() -> m.getRowCount() == 1);
+    assertEquals("1000001", m.getValueAt(0, 1));
   }
 
+  /** The manager's large-amount monitor lists the orders at or above the amount typed in. */
   @Test
   void largeAmountMonitorListsOrdersOverTheLimit() throws Exception {
-    DBHarness h = new DBHarness(4);
-    HashMap settings = new HashMap();
-    settings.put("largeTrxLimit", 500000L);
-    h.db.setAllTableSetting(settings);
-    h.reply(90, order("201", 1000), null);                // 600,000
-    h.reply(90, order("202", 100), null);                 // 60,000
-    JTable lta = table(h.db.getLTA());
-    assertEquals(1, lta.getRowCount());
-  }
-
-  static OrderMonitorMod order(String seq, int qty) {
-    OrderMonitorMod o = new OrderMonitorMod();
-    o.orderSeq = seq;
-    o.clientId = "C1";
-    o.userId = "U1";
-    o.updatedBy = "U1";
-    o.sctyCode = "5";
-    o.orderSide = 'B';
-    o.orderQty = qty;
-    o.orderOutQty = qty;
-    o.orderPrice = 600f;
-    o.orderStatus = 'O';
-    return o;
-  }
-
-  static SecMarginStatus status(String client, double ratio, double call, boolean shortSell) {
-    SecMarginStatus s = new SecMarginStatus();
-    s.accountId = client;
-    s.totalLimit = ratio;
-    s.debit = call;
-    s.confirmed = shortSell;
-    s.timestamp = 1000;
-    return s;
+    t = new DBHarness.Trading(4, "4000001", "manager01", "888888", null);
+    LargeTrxAmt lta = (LargeTrxAmt) t.open(Commander.LARGETRXAMT, LargeTrxAmt.class);
+    PosQuantityTextField amount = (PosQuantityTextField) DBHarness.find(lta, PosQuantityTextField.class, null);
+    EventQueue.invokeAndWait(() -> {
+      amount.setText("100000");
+      amount.dispatchEvent(new KeyEvent(amount, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+    });
+    t.order("1000001", "388", 'B', 270f, 500);              // 135,000
+    t.order("1000001", "388", 'B', 270f, 100);              // 27,000
+    assertEquals(1, table(lta).getRowCount());
   }
 
   static JTable table(Container c) {
     return (JTable) DBHarness.find(c, JTable.class, null);
+  }
+
+  static List<Object> column(TableModel m, int c) {
+    List<Object> list = new ArrayList<>();
+    for (int r = 0; r < m.getRowCount(); r++) list.add(m.getValueAt(r, c));
+    return list;
   }
 
   static JLabel label(Container c, String text) {

@@ -62,7 +62,8 @@ class TradeScreensTest {
    */
   @Test
   void reversePriceStepsOnTheSpreadTable() throws Exception {
-    BasicTradeSession s = login(2, "1000001", "client01", 1, false);
+    t = new DBHarness.Trading(2, 1, false, "1000001", "client01", "111111", null);
+    BasicTradeSession s = t.session;
     waitForSet(s, "quoteManager");
     onEdt(() -> s.getTrx().requestStock("5"));
     waitFor(() -> s.getTrx().getStaticInfo("5"));
@@ -73,24 +74,17 @@ class TradeScreensTest {
     assertArrayEquals(new float[] {64f, 64.05f, 64.1f}, java.util.Arrays.copyOf(up, 3), 0.0001f);
     assertArrayEquals(new float[] {64f, 63.95f}, java.util.Arrays.copyOf(s.getTrx().getPriceRange("5", 64f, false), 2), 0.0001f);
 
-    OrderMonitorMod order = new OrderMonitorMod();
-    order.orderSeq = "S1";
-    order.clientId = "1000001";
-    order.sctyCode = "5";
-    order.orderSide = 'B';
-    order.orderPrice = 64f;
-    order.orderOutQty = 1000;
-    onEdt(() -> s.getEfoFrame().setEFO(order));
-    EFOEntry entry = (EFOEntry) DBHarness.find(s.getEfoFrame().getContentPane(), EFOEntry.class, null);
+    OrderMonitorMod order = t.order("5", 'B', 63.95f, 400);      // open: below the ask
+    EFOEntry entry = (EFOEntry) DBHarness.find(t.programTrade(order).getContentPane(), EFOEntry.class, null);
     RecurAction recur = (RecurAction) DBHarness.field(entry, "recur");
-    assertEquals(64.05f, recur.getRecurPrice(), 0.0001f);
+    assertEquals(64f, recur.getRecurPrice(), 0.0001f);
     onEdt(() -> recur.spinnerRP.getUpButton().doClick());
-    assertEquals(64.1f, recur.getRecurPrice(), 0.0001f);
+    assertEquals(64.05f, recur.getRecurPrice(), 0.0001f);
     onEdt(() -> {
       for (java.awt.event.KeyListener k : recur.txtRECURPRICE.getKeyListeners())
         k.keyReleased(new KeyEvent(recur.txtRECURPRICE, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
     });
-    assertEquals(64.05f, recur.getRecurPrice(), 0.0001f);
+    assertEquals(64f, recur.getRecurPrice(), 0.0001f);
   }
 
   /**
