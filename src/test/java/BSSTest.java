@@ -6,17 +6,11 @@ import static zennevio.bss.DBHarness.findAll;
 import static zennevio.bss.DBHarness.waitFor;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.io.File;
-import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
-import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;

@@ -277,6 +277,19 @@ public class DBHarness {
       return monitor.findOrderMonitor(String.valueOf(monitor.getOrderIds().last()));
     }
 
+    /** Staff picks the client: its code typed in F3's client field and Enter. */
+    public void client(String cid) throws Exception {
+      Object entry = field(open(Commander.ENTRYORDER, zennevio.bss.strade.frames.EntryFrame.class), "entryPane");
+      javax.swing.JTextField f = (javax.swing.JTextField) field(entry, "cltField");
+      waitFor(() -> {                                     // typed again till the session shows the client
+        if (cid.equals(session.getName()))
+          return "";
+        f.setText(cid);
+        f.dispatchEvent(new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+        return null;
+      });
+    }
+
     /** The program trade screen from the menu, with the order opened from the order monitor's EFO column. */
     public efo.EFOFrame programTrade(hk.com.symevel.database.dbobject.client.OrderMonitorMod o) throws Exception {
       java.awt.EventQueue.invokeAndWait(() -> session.go(Commander.COMMANDS[Commander.PTRADE]));
@@ -320,6 +333,14 @@ public class DBHarness {
       Thread.sleep(100);
     }
     throw new AssertionError("timed out");
+  }
+
+  /** The values of a table's column, row by row. */
+  public static List<Object> column(javax.swing.table.TableModel m, int c) {
+    List<Object> list = new ArrayList<>();
+    for (int r = 0; r < m.getRowCount(); r++)
+      list.add(m.getValueAt(r, c));
+    return list;
   }
 
   /** Whether a cell of the row shows the text. */

@@ -41,7 +41,7 @@ class DBJobsTest {
   void messageHistoryShowsBrokerMessages() throws Exception {
     t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
     TableModel m = table(t.open(Commander.MSGHIS, MessageHisFrame.class)).getModel();
-    DBHarness.waitUntil(() -> column(m, 4).contains("Order rejected: not enough cash 現金不足"));
+    DBHarness.waitUntil(() -> DBHarness.column(m, 4).contains("Order rejected: not enough cash 現金不足"));
   }
 
   /** The securities margin calls list the clients whose equity is below the required margin (margincalls.txt). */
@@ -50,7 +50,7 @@ class DBJobsTest {
     t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
     TableModel m = table(t.open(Commander.MARGINCALLSEC, SecMarginCall.class)).getModel();
     DBHarness.waitUntil(() -> m.getRowCount() == 2);
-    List<Object> clients = column(m, 1);
+    List<Object> clients = DBHarness.column(m, 1);
     assertTrue(clients.contains("1000001") && clients.contains("1000002") && !clients.contains("1000004"));
     assertEquals(UI.toMoney4(90) + "%", m.getValueAt(clients.indexOf("1000001"), 2));
   }
@@ -97,11 +97,6 @@ class DBJobsTest {
     return (JTable) DBHarness.find(c, JTable.class, null);
   }
 
-  static List<Object> column(TableModel m, int c) {
-    List<Object> list = new ArrayList<>();
-    for (int r = 0; r < m.getRowCount(); r++) list.add(m.getValueAt(r, c));
-    return list;
-  }
 
   static JLabel label(Container c, String text) {
     for (Component x : DBHarness.all(c))

@@ -11,7 +11,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
-import java.io.File;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;

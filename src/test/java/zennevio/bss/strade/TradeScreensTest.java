@@ -10,7 +10,6 @@ import static zennevio.bss.strade.BasicTradeSessionTest.waitForSet;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.io.File;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;

@@ -3,8 +3,6 @@ package com.symevel.otp.channel;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.symevel.otp.tools.Totp;
-import java.io.File;
-import java.net.ServerSocket;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -8,8 +8,6 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
-import java.io.File;
-import java.net.ServerSocket;
 import java.util.*;
 import java.util.concurrent.*;
 import javax.swing.JTable;
