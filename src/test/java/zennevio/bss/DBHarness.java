@@ -269,10 +269,9 @@ public class DBHarness {
 
     /** The same for a client of the staff user. */
     public hk.com.symevel.database.dbobject.client.OrderMonitorMod order(String client, String stock, char side, float price, long qty) throws Exception {
-      IfTRX trx = session.getTrx();
       OrderMon monitor = session.getDB().omFrame;
       int before = monitor.getOrderIds().size();
-      java.awt.EventQueue.invokeAndWait(() -> trx.sendOrderClt("1", client, trx.getAC(client), stock, side, price, qty, ' ', false, 2, frame, "JavaPreset"));
+      send(client, stock, side, price, qty);
       waitUntil(() -> monitor.getOrderIds().size() > before);
       return monitor.findOrderMonitor(String.valueOf(monitor.getOrderIds().last()));
     }
@@ -312,6 +311,12 @@ public class DBHarness {
         f.dispatchEvent(new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
         return null;
       });
+    }
+
+    /** Sends the order as a preset does. */
+    public void send(String client, String stock, char side, float price, long qty) throws Exception {
+      IfTRX trx = session.getTrx();
+      java.awt.EventQueue.invokeAndWait(() -> trx.sendOrderClt("1", client, trx.getAC(client), stock, side, price, qty, ' ', false, 2, frame, "JavaPreset"));
     }
 
     /** The program trade screen from the menu, with the order opened from the order monitor's EFO column. */
