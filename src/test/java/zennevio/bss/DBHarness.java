@@ -364,6 +364,14 @@ public class DBHarness {
     throw new AssertionError("timed out");
   }
 
+  /** The window of the type that shows, if any. */
+  public static java.awt.Window shownWindow(Class<?> type) {
+    for (java.awt.Window w : java.awt.Window.getWindows())
+      if (type.isInstance(w) && w.isShowing())
+        return w;
+    return null;
+  }
+
   /** The values of a table's column, row by row. */
   public static List<Object> column(javax.swing.table.TableModel m, int c) {
     List<Object> list = new ArrayList<>();

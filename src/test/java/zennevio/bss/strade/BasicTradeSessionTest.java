@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zennevio.bss.DBHarness.findAll;
+import static zennevio.bss.DBHarness.shownWindow;
 import static zennevio.bss.DBHarness.waitFor;
 
 import java.awt.Component;
@@ -261,13 +262,6 @@ class BasicTradeSessionTest {
     for (Component k : findAll(c, AbstractButton.class))
       if (text.equals(((AbstractButton) k).getText()))
         return (AbstractButton) k;
-    return null;
-  }
-
-  static Window shownWindow(Class<?> type) {
-    for (Window w : Window.getWindows())
-      if (type.isInstance(w) && w.isShowing())
-        return w;
     return null;
   }
 

@@ -106,11 +106,11 @@ class TradeScreensTest {
       return null;
     });
     click(menu, Commander.PAYMENT);
-    waitFor(() -> visibleWindow(PaymentFrame.class));
+    waitFor(() -> DBHarness.shownWindow(PaymentFrame.class));
     click(menu, Commander.GENMSGHISFO);
     waitFor(() -> visibleFrame(GeneralMsgHis.class));
     click(menu, Commander.TMC);
-    waitFor(() -> visibleWindow(TMCFrame.class));
+    waitFor(() -> DBHarness.shownWindow(TMCFrame.class));
     for (Window w : Window.getWindows())
       if (w instanceof PaymentFrame || w instanceof TMCFrame)
         w.dispose();
@@ -138,13 +138,6 @@ class TradeScreensTest {
     for (JInternalFrame f : t.desktop.getAllFrames())
       if (type.isInstance(f) && f.isVisible())
         return f;
-    return null;
-  }
-
-  static Object visibleWindow(Class<?> type) {
-    for (Window w : Window.getWindows())
-      if (type.isInstance(w) && w.isVisible())
-        return w;
     return null;
   }
 }
