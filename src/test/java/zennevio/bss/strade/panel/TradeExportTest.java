@@ -1,52 +1,38 @@
 package zennevio.bss.strade.panel;
 
 import static org.junit.jupiter.api.Assertions.*;
-
-import hk.com.symevel.database.dbobject.client.TradeOrderMod;
-import hk.com.symevel.database.dbobject.client.TradeOrderScreen;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-
 import javax.swing.JFileChooser;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
+import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
 
 class TradeExportTest {
 
-  /** Without Web Start the trades monitor asks for a file and writes the CSV there. */
+  /** Without Web Start the manager's save of the trades asks for a file and writes the day's trades there as CSV. */
   @Test
   void tradesExportToChosenFile(@TempDir File dir) throws Exception {
-    DBHarness h = new DBHarness(4);
-    TradeOrderMod t = new TradeOrderMod();
-    t.tradeRefGroup = "7001";
-    t.orderSeq = "55";
-    t.clientId = "C1";
-    t.sctyCode = "700";
-    t.tradeSide = 'B';
-    t.tradeQty = 200;
-    t.tradePrice = 350.2f;
-    t.userId = "C1";
-    t.updatedBy = "C1";
-    t.accType = 1;
-    TradeOrderScreen screen = new TradeOrderScreen();
-    screen.newRecord(t);
-    h.reply(76, screen, null);
-
-    File out = new File(dir, "trades.csv");
-    DBHarness.answer(h.db::printTradeRecord, w -> {
-      JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
-      if (fc != null) {
-        fc.setSelectedFile(out);
-        fc.approveSelection();
-      }
-    });
-    List<String> lines = Files.readAllLines(out.toPath());
-    assertEquals(2, lines.size());
-    assertTrue(lines.get(1).matches(".*,C1,700,BUY,200,350.2,C1,MARGIN,.*,C1,\\*"), lines.get(1));
+    DBHarness.Trading t = new DBHarness.Trading(4, 1, false, "4000001", "manager01", "888888", null);
+    try {
+      t.order("1000001", "700", 'B', 362.4f, 100);           // fills at the ask
+      javax.swing.JTable trades = (javax.swing.JTable) DBHarness.find(t.session.getDB().tmFrame, javax.swing.JTable.class, null);
+      DBHarness.waitUntil(() -> trades.getRowCount() == 1);
+      File out = new File(dir, "trades.csv");
+      DBHarness.answer(() -> t.session.go(Commander.COMMANDS[Commander.SAVETRADE]), w -> {
+        JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
+        if (fc != null) {
+          fc.setSelectedFile(out);
+          fc.approveSelection();
+        }
+      });
+      List<String> lines = Files.readAllLines(out.toPath());
+      assertEquals(2, lines.size());
+      assertTrue(lines.get(1).contains(",1000001,700,BUY,100,362.4,"), lines.get(1));
+    } finally {
+      t.close();
+    }
   }
 }
