@@ -69,7 +69,8 @@ final class Web {
       }
     });
     http.start();
-    System.out.println("Stand-in web pages on http://" + host.getHostAddress() + ":" + port.trim() + "/");
+    server.settings.setProperty("port.web", "" + http.getAddress().getPort());   // a setting of 0: the port it got
+    System.out.println("Stand-in web pages on http://" + host.getHostAddress() + ":" + http.getAddress().getPort() + "/");
   }
 
   private void serve(HttpExchange x) throws IOException {
