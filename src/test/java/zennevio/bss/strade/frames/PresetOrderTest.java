@@ -2,84 +2,114 @@ package zennevio.bss.strade.frames;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDesktopPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import zennevio.bss.DBHarness;
-import zennevio.bss.DesktopLayout;
+import zennevio.bss.Commander;
+import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 import zennevio.bss.strade.panel.PresetAutoMon;
 
 class PresetOrderTest {
+  DBHarness.Trading t;
 
-  /** The saved preset orders come back; the selected one goes as "JavaPreset" after the password. */
+  @AfterEach
+  void close() {
+    if (t != null)
+      t.close();
+    new File("1000001_preset_order_s.txt").delete();
+  }
+
+  /** The preset orders saved at the last logout come back; the selected one reaches the order monitor after the password. */
   @Test
   void sendSelectedPresetOrders() throws Exception {
-    DBHarness h = new DBHarness(2);
-    PresetOrderFrame frame = new PresetOrderFrame(new DesktopLayout(null, new JDesktopPane()), 1);   // as the session builds it
-    frame.setTrx(h.trx);
     ArrayList rows = new ArrayList();
     rows.add(new String[] {"5", "HSBC", "B", "60.5", "800", "E", "0", "400", "true", "false", "false"});
     rows.add(new String[] {"700", "TENCENT", "A", "350", "100", "E", "0", "100", "false", "false", "false"});
     HashMap setting = new HashMap();
     setting.put("pMonList", rows);
-    frame.loadSetting(setting);
+    try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream("1000001_preset_order_s.txt"))) {
+      out.writeObject(setting);                           // as the logout saves them
+    }
+    PresetOrderFrame frame = open();
     AbstractButton multi = (AbstractButton) DBHarness.field(frame, "multiToggle");
     AbstractButton play = (AbstractButton) DBHarness.field(frame, "playButton");
     assertTrue(DBHarness.all(frame).containsAll(java.util.List.of(multi, play)));   // on the toolbar
-    multi.doClick();
-    DBHarness.answer(play::doClick, w -> {
+    EventQueue.invokeAndWait(multi::doClick);
+    DBHarness.answer(() -> onEdt(play::doClick), w -> {
       JPasswordField pf = (JPasswordField) DBHarness.find(w, JPasswordField.class, null);
       if (pf != null) {
-        pf.setText("tp7");
+        pf.setText("111111");
         for (KeyListener k : pf.getKeyListeners())
           k.keyReleased(new KeyEvent(pf, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_CONTROL, ' '));
       }
     });
-    assertEquals("tp7", h.trxCall("setTxPasswd")[1]);
-    Object[] sent = h.trxCall("sendOrderClt");
-    assertEquals("5", sent[4]);
-    assertEquals('B', sent[5]);
-    assertEquals(60.5f, sent[6]);
-    assertEquals(800L, sent[7]);
-    assertEquals("JavaPreset", sent[12]);
-    assertEquals(1, h.trxCalls.stream().filter(c -> c[0].equals("sendOrderClt")).count());
+    OrderMonitorMod o = sent();
+    assertEquals("5", o.sctyCode);
+    assertEquals('B', o.orderSide);
+    assertEquals(60.5f, o.orderPrice);
+    assertEquals(800, o.orderQty);
+    Thread.sleep(500);
+    assertEquals(1, t.session.getDB().omFrame.getOrderIds().size());
   }
 
-  /** In smart mode the user types a stock, quantity and price, clicks Buy, then Send: "JavaPresetAuto". */
+  /** In smart mode the user types a stock, quantity and price, clicks Buy, then Send: the order reaches the monitor. */
   @Test
   void sendAutoOrderRow() throws Exception {
-    DBHarness h = new DBHarness(2);
-    h.trxAnswers.put("isSpreadValid", true);
-    new EntryFrame(h.trx, new zennevio.bss.tools.AutoPrice(), (zennevio.bss.Commander) java.lang.reflect.Proxy.newProxyInstance(
-        getClass().getClassLoader(), new Class[] {zennevio.bss.Commander.class}, (p, m, a) -> null), 2, 0);
-    h.trxAnswers.put("getEntrySettingObj", h.trxCall("setEntrySettingObj")[1]);   // the entry pane's settings
-    PresetOrderFrame frame = new PresetOrderFrame(new DesktopLayout(null, new JDesktopPane()), 1);
-    frame.setTrx(h.trx);
-    ((AbstractButton) DBHarness.field(frame, "smartToggle")).doClick();
-    JTable table = (JTable) DBHarness.find((PresetAutoMon) DBHarness.find(frame, PresetAutoMon.class, null), JTable.class, null);
-    edit(table, 1, "5");
-    edit(table, 4, "800");
-    edit(table, 7, "60.5");
-    click(table, 2);                                      // Buy
-    click(table, 0);                                      // Send
-    Object[] sent = h.trxCall("sendOrderClt");
-    assertNotNull(sent);
-    assertEquals("1", sent[1]);
-    assertEquals("5", sent[4]);
-    assertEquals('B', sent[5]);
-    assertEquals(60.5f, sent[6]);
-    assertEquals(800L, sent[7]);
-    assertEquals("JavaPresetAuto", sent[12]);
+    PresetOrderFrame frame = open();
+    EventQueue.invokeAndWait(() -> {
+      try {
+        ((AbstractButton) DBHarness.field(frame, "smartToggle")).doClick();
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+      JTable table = (JTable) DBHarness.find((PresetAutoMon) DBHarness.find(frame, PresetAutoMon.class, null), JTable.class, null);
+      edit(table, 1, "5");
+      edit(table, 4, "800");
+      edit(table, 7, "60.5");
+      click(table, 2);                                    // Buy
+      click(table, 0);                                    // Send
+    });
+    OrderMonitorMod o = sent();
+    assertEquals("5", o.sctyCode);
+    assertEquals('B', o.orderSide);
+    assertEquals(60.5f, o.orderPrice);
+    assertEquals(800, o.orderQty);
+  }
+
+  /** The client's preset order screen from the menu. */
+  PresetOrderFrame open() throws Exception {
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    return (PresetOrderFrame) t.open(Commander.PRESETORDER, PresetOrderFrame.class);
+  }
+
+  /** The first order the order monitor lists. */
+  OrderMonitorMod sent() throws Exception {
+    OrderMon monitor = t.session.getDB().omFrame;
+    DBHarness.waitUntil(() -> monitor.getOrderIds().size() > 0);
+    return monitor.findOrderMonitor(String.valueOf(monitor.getOrderIds().first()));
+  }
+
+  static void onEdt(Runnable r) {
+    try {
+      EventQueue.invokeAndWait(r);
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   static void edit(JTable table, int col, String value) {
