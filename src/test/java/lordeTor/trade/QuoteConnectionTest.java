@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hk.com.symevel.quot.ams.StaticRoot;
 
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -268,15 +266,7 @@ class QuoteConnectionTest {
 
     /** What the program prints while the task runs. */
     static String printed(java.util.concurrent.Callable<Object> task) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes, true, "UTF-8"));
-        try {
-            task.call();
-        } finally {
-            System.setOut(out);
-        }
-        return bytes.toString("UTF-8");
+        return DBHarness.printed(task);
     }
 
     @Test

@@ -164,6 +164,33 @@ public class DBHarness {
     return list;
   }
 
+  /** What the program prints (its log) while the task runs. */
+  public static String printed(java.util.concurrent.Callable<Object> task) throws Exception {
+    return printed(task, null);
+  }
+
+  /** The same, waiting after the task (up to 20 s) till the program has printed the text. */
+  public static String printed(java.util.concurrent.Callable<Object> task, String text) throws Exception {
+    java.io.PrintStream out = System.out;
+    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+    System.setOut(new java.io.PrintStream(bytes, true, "UTF-8"));
+    try {
+      task.call();
+      if (text != null)
+        waitUntil(() -> new String(bytes.toByteArray(), java.nio.charset.StandardCharsets.UTF_8).contains(text));
+    } finally {
+      System.setOut(out);
+    }
+    return bytes.toString("UTF-8");
+  }
+
+  /** A private static field of the class. */
+  public static Object staticField(Class<?> c, String name) throws Exception {
+    Field f = c.getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(null);
+  }
+
   /** A private field of a screen, as the user sees it. */
   public static Object field(Object o, String name) throws Exception {
     Class<?> c = o.getClass();

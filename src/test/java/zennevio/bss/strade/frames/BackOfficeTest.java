@@ -14,119 +14,127 @@ import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import zennevio.bss.Commander;
 
 import zennevio.bss.DBHarness;
 
 class BackOfficeTest {
+  DBHarness.Trading t;
 
-  /** Recovering the futures orders of a ticket sends 5052 and tells the user it was sent. */
+  @AfterEach
+  void close() {
+    if (t != null)
+      t.close();
+    for (java.awt.Window w : java.awt.Window.getWindows())
+      if (w instanceof hk.com.symevel.login.client.MFrame)
+        w.dispose();
+  }
+
+  /** The manager's session, the screens of the back office in its menu. */
+  zennevio.bss.DB manager() throws Exception {
+    t = new DBHarness.Trading(4, "4000001", "manager01", "888888", null);
+    return t.session.getDB();
+  }
+
+  /** Recovering the futures orders of a ticket tells the user it was sent. */
   @Test
   void recoverFuturesOrders() throws Exception {
-    DBHarness h = new DBHarness(4);
-    h.db.recoverOAPIFrame();
-    RecoverFuturesFrame recover = (RecoverFuturesFrame) h.get("oapiRecoveryFrame");
-    java.lang.reflect.Field f = RecoverFuturesFrame.class.getDeclaredField("frame");
-    f.setAccessible(true);
-    javax.swing.JFrame frame = (javax.swing.JFrame) f.get(recover);
+    RecoverFuturesFrame recover = (RecoverFuturesFrame) DBHarness.field(menu(manager(), Commander.RECOVEROAPI), "oapiRecoveryFrame");
+    javax.swing.JFrame frame = (javax.swing.JFrame) DBHarness.field(recover, "frame");
     assertTrue(frame.isVisible());
-    f = RecoverFuturesFrame.class.getDeclaredField("otherTicketField");
-    f.setAccessible(true);
-    ((JTextField) f.get(recover)).setText("T123");
-    AbstractButton submit = null;
-    for (Component c : DBHarness.all(frame))
-      if (c instanceof AbstractButton && "提交".equals(((AbstractButton) c).getText())) submit = (AbstractButton) c;
-    AbstractButton button = submit;
-    DBHarness.answer(button::doClick, w -> {
-      for (Component c : DBHarness.all(w))
-        if (c instanceof JOptionPane) ((JOptionPane) c).setValue(JOptionPane.OK_OPTION);
-    });
-    assertEquals("T123", h.sent(5052)[1]);
-    boolean told = false;
-    for (Component c : DBHarness.all(frame))
-      told |= c instanceof JLabel && "復原期指(Order)信息已傳送".equals(((JLabel) c).getText());
-    assertTrue(told);
-    frame.dispose();
+    JTextField ticket = (JTextField) DBHarness.field(recover, "otherTicketField");
+    EventQueue.invokeAndWait(() -> ticket.setText("T123"));
+    AbstractButton submit = (AbstractButton) DBHarness.find(frame, AbstractButton.class, "提交");
+    DBHarness.answer(() -> onEdt(submit::doClick), BackOfficeTest::ok);
+    DBHarness.waitFor(() -> DBHarness.findAll(frame, JLabel.class).stream().filter(l -> "復原期指(Order)信息已傳送".equals(l.getText())).findFirst().orElse(null));
+    EventQueue.invokeAndWait(frame::dispose);
   }
 
-  /** Recalculating one client asks for the client code, confirms and sends 1006 with it. */
+  /** Recalculating one client asks for the client code and confirms; the session logs the stand-in's answer. */
   @Test
   void recalculateOneClient() throws Exception {
-    DBHarness h = new DBHarness(4);
-    nextThenOk(h, h.db::showRecal, "指定客戶 One Client", "C77", 1006);
-    assertEquals("C77", h.sent(1006)[1]);
-    assertNull(h.sent(1039));
+    zennevio.bss.DB db = manager();
+    DBHarness.printed(() -> nextThenOk(db, Commander.RECAL, "指定客戶 One Client", "1000001"), "Client 1000001 recalculated");
   }
 
-  /** Reloading the securities side sends 2, the futures side 5209. */
+  /** Reloading the securities side brings a new stock master, the futures side new checking rules. */
   @Test
   void reloadSecuritiesAndFutures() throws Exception {
-    DBHarness h = new DBHarness(4);
-    nextThenOk(h, h.db::showReloadSec, null, null, 2);
-    assertNull(h.sent(5209));
-    nextThenOk(h, h.db::showReloadFut, null, null, 5209);
+    zennevio.bss.DB db = manager();
+    Object master = field(db, "stockMaster");
+    nextThenOk(db, Commander.RELOADSEC, null, null);
+    DBHarness.waitUntil(() -> field(db, "stockMaster") != master);
+    Object rules = field(null, "rules");
+    nextThenOk(db, Commander.RELOADFUT, null, null);
+    DBHarness.waitUntil(() -> field(null, "rules") != rules);
   }
 
-  /** Starting the central trade feed sends 1250 CTFSYNC. */
+  /** Starting the central trade feed: the session logs the stand-in's answer that the sync started. */
   @Test
   void startCentralTradeFeed() throws Exception {
-    DBHarness h = new DBHarness(4);
-    nextThenOk(h, h.db::showCTF, "啟動", null, 1250);
-    assertEquals("CTFSYNC", h.sent(1250)[1]);
+    zennevio.bss.DB db = manager();
+    DBHarness.printed(() -> nextThenOk(db, Commander.CTF, "啟動", null), "CTF sync started");
   }
 
-  /** Stopping a cross broker goes to the trading link as -42 with the broker and "stop". */
+  /** Stopping a cross broker goes to the trading link; the accepted answer shows in the status line. */
   @Test
   void stopCrossBroker() throws Exception {
-    DBHarness h = new DBHarness(4);
-    h.db.setCrossBrokerFrame();
-    CrossBrokerFrame cb = (CrossBrokerFrame) h.get("setCBFrame");
-    ((JComboBox) DBHarness.field(cb, "actionCombo")).setSelectedIndex(1);
+    CrossBrokerFrame cb = (CrossBrokerFrame) DBHarness.field(menu(manager(), Commander.SETCROSSBROKER), "setCBFrame");
     JTextField broker = (JTextField) DBHarness.field(cb, "brokerField");
-    broker.setText("4838");
-    DBHarness.answer(() -> cb.keyPressed(key(broker, KeyEvent.VK_ENTER)), BackOfficeTest::ok);
-    Object[] send = h.trxCall("send");
-    assertArrayEquals(new Object[] {"send", -42, "4838", "stop"}, send);
+    JLabel status = (JLabel) DBHarness.field(t.session, "statusLabel");
+    EventQueue.invokeAndWait(() -> {
+      try {
+        ((JComboBox) DBHarness.field(cb, "actionCombo")).setSelectedIndex(1);
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+      broker.setText("4838");
+      status.setText(" ");
+    });
+    DBHarness.answer(() -> onEdt(() -> cb.keyPressed(key(broker, KeyEvent.VK_ENTER))), BackOfficeTest::ok);
+    DBHarness.waitUntil(() -> status.getText().contains("OK"));
     ((javax.swing.JFrame) DBHarness.field(cb, "frame")).dispose();
   }
 
-  /** The client changes the trading password: 1038 carries old and new; "success" closes the dialog. */
+  /** The client changes the trading password; the stand-in's "success" closes the dialog. */
   @Test
   void changeTradingPassword() throws Exception {
-    DBHarness h = new DBHarness(2);
-    TradePassword pwd = (TradePassword) h.get("tradePWD");
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    TradePassword pwd = (TradePassword) DBHarness.field(t.session.getDB(), "tradePWD");
     AtomicBoolean typed = new AtomicBoolean();
-    DBHarness.answer(h.db::showPWDFrame, w -> {
+    DBHarness.answer(() -> onEdt(() -> t.session.go(Commander.COMMANDS[Commander.TRADINGPASSWORD])), w -> {
       if (w == pwd && typed.compareAndSet(false, true)) {
         try {
-          ((JPasswordField) DBHarness.field(pwd, "oldPasswordField")).setText("old1");
-          ((JPasswordField) DBHarness.field(pwd, "newPasswordField")).setText("new2a");
+          ((JPasswordField) DBHarness.field(pwd, "oldPasswordField")).setText("111111");
+          ((JPasswordField) DBHarness.field(pwd, "newPasswordField")).setText("121212");
           JPasswordField confirm = (JPasswordField) DBHarness.field(pwd, "confirmPasswordField");
-          confirm.setText("new2a");
+          confirm.setText("121212");
           pwd.keyPressed(key(confirm, KeyEvent.VK_ENTER));
         } catch (Exception e) {
           throw new RuntimeException(e);
         }
-        EventQueue.invokeLater(() -> h.reply(1038, "success", "U1"));
       }
-      else ok(w);
+      else if (w != pwd) ok(w);
     });
-    assertArrayEquals(new String[] {"old1", "new2a"}, (String[]) h.sent(1038)[1]);
     assertFalse(pwd.isVisible());
-    assertFalse(h.db.stopHandle);
+    assertTrue(typed.get());
+  }
+
+  /** Runs the menu command; the DB for reading the screen it opened. */
+  zennevio.bss.DB menu(zennevio.bss.DB db, int command) throws Exception {
+    EventQueue.invokeAndWait(() -> t.session.go(Commander.COMMANDS[command]));
+    return db;
   }
 
   /**
-   * The admin opens the screen, picks the option (if any) and goes Next (clicked on the EDT, as a
-   * user does); the prompts that follow get the input (if any) and OK.
+   * The admin opens the screen from the menu, picks the option (if any) and goes Next (clicked on
+   * the EDT, as a user does); the prompts that follow get the input (if any) and OK.
    */
-  static void nextThenOk(DBHarness h, Runnable show, String option, String input, int request) throws Exception {
+  Object nextThenOk(zennevio.bss.DB db, int command, String option, String input) throws Exception {
     AtomicBoolean next = new AtomicBoolean();
-    DBHarness.answer(() -> {
-      show.run();                                         // returns once Next hides the screen
-      for (int i = 0; i < 50 && h.sent(request) == null; i++)
-        try { Thread.sleep(100); } catch (InterruptedException e) { }
-    }, w -> {
+    DBHarness.answer(() -> onEdt(() -> t.session.go(Commander.COMMANDS[command])), w -> {
       JOptionPane p = (JOptionPane) DBHarness.find(w, JOptionPane.class, null);
       if (p != null) {
         if (p.getWantsInput()) p.setInputValue(input);
@@ -137,7 +145,24 @@ class BackOfficeTest {
         EventQueue.invokeLater(((AbstractButton) DBHarness.find(w, AbstractButton.class, "下一步 Next"))::doClick);
       }
     });
-    assertNotNull(h.sent(request));
+    return null;
+  }
+
+  /** DB's private state (a static field of RuleManager when db is null). */
+  static Object field(Object db, String name) {
+    try {
+      return db == null ? DBHarness.staticField(trade.RuleManager.class, name) : DBHarness.field(db, name);
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  static void onEdt(Runnable r) {
+    try {
+      EventQueue.invokeAndWait(r);
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   static KeyEvent key(Component c, int code) {
