@@ -59,13 +59,20 @@ class QuoteFrameManagerTest {
         return q.manager;
     }
 
+    /** The table of the screen the menu command opens, once it has the rows. */
+    static TableModel rows(QuoteFrameManager manager, int command, int rows) throws Exception {
+        QuoteConnectionTest.command(manager, command);
+        Container screen = command == Commander.AH ? manager.ahStockFrame.getContentPane() : manager.industryFrame.getContentPane();
+        TableModel m = find(screen, JTable.class).get(0).getModel();
+        QuoteConnectionTest.waitFor(() -> m.getRowCount() == rows);
+        return m;
+    }
+
     /** The industry screen asks for the first category (industry.txt: Banks) and lists its stocks. */
     @Test
     void industryListAsksForFirstCategoryAndShowsItsStocks() throws Exception {
         QuoteFrameManager manager = connected(false);
-        QuoteConnectionTest.command(manager, Commander.INDUSTRY);
-        TableModel m = find(manager.industryFrame.getContentPane(), JTable.class).get(0).getModel();
-        QuoteConnectionTest.waitFor(() -> m.getRowCount() == 3);
+        TableModel m = rows(manager, Commander.INDUSTRY, 3);
         assertTrue(DBHarness.column(m, 0).containsAll(Arrays.asList(5, 939, 1398)), DBHarness.column(m, 0).toString());
     }
 
@@ -73,9 +80,7 @@ class QuoteFrameManagerTest {
     @Test
     void ahPremiumFollowsTheSavedBase() throws Exception {
         QuoteFrameManager manager = connected(false);
-        QuoteConnectionTest.command(manager, Commander.AH);
-        TableModel m = find(manager.ahStockFrame.getContentPane(), JTable.class).get(0).getModel();
-        QuoteConnectionTest.waitFor(() -> m.getRowCount() == 2);
+        TableModel m = rows(manager, Commander.AH, 2);
         double overH = ((Number) m.getValueAt(0, 8)).doubleValue();
         Map setting = new HashMap();
         setting.put("AHBase", Boolean.FALSE);
