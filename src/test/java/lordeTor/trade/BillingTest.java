@@ -37,9 +37,7 @@ class BillingTest {
         try {
             assertTrue(QuoteConnectionTest.start(manager, port));
             SwingUtilities.invokeAndWait(() -> manager.setLanguage(1));
-            for (int i = 0; i < 50 && !manager.paymentFrame.isVisible(); i++) {
-                Thread.sleep(100);
-            }
+            QuoteConnectionTest.waitFor(() -> manager.paymentFrame.isVisible());
             // the counter in the menu bar, its detail card and the unpaid user's payment notice
             assertSame(bar, manager.logoPanel.getParent());
             Frame detail = null;
@@ -53,9 +51,7 @@ class BillingTest {
             assertTrue(notice.contains("almost used up"), notice);
 
             // once the service items reply is read, no further request is built
-            for (int i = 0; i < 50 && FutureServiceChecker.getInstance().requestServiceItems("1000001") != null; i++) {
-                Thread.sleep(100);
-            }
+            QuoteConnectionTest.waitFor(() -> FutureServiceChecker.getInstance().requestServiceItems("1000001") == null);
             assertNull(FutureServiceChecker.getInstance().requestServiceItems("1000001"));
         } finally {
             SwingUtilities.invokeAndWait(() -> manager.stop());

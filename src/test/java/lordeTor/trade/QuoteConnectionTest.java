@@ -94,9 +94,7 @@ class QuoteConnectionTest {
     @Test
     void connectsLoadsTheMarketTablesAndAnswersTheTradeOnlyLookUps() throws Exception {
         connect(false);
-        for (int i = 0; i < 50 && (manager.spreadMap == null || manager.smMap == null); i++) {
-            Thread.sleep(100);
-        }
+        waitFor(() -> manager.spreadMap != null && manager.smMap != null);
         assertTrue(manager.connected && manager.spreadMap != null && manager.smMap != null);
         StaticRoot hsbc = manager.getStaticRoot("5");
         assertEquals("HSBC HOLDINGS", hsbc.xsGeneral.sctyName);
@@ -139,7 +137,7 @@ class QuoteConnectionTest {
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        DBHarness.waitUntil(done);
+        DBHarness.waitHere(done);
     }
 
     @Test

@@ -370,6 +370,7 @@ public class DBHarness {
     }
 
     public void close() {
+      session.setEnabled(false);                           // its key shortcuts stay registered: off, as BSSTest leaves its own
       session.logout();
       if (session.getEfoFrame() != null)
         session.getEfoFrame().dispose();
@@ -436,6 +437,16 @@ public class DBHarness {
     standin.StandIn backEnd = new standin.StandIn(p);
     backEnd.start();
     return backEnd;
+  }
+
+  /** Waits up to 20 s until done, read on this thread (it may wait on the event thread), which runs between reads. */
+  public static void waitHere(java.util.function.BooleanSupplier done) throws Exception {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      Thread.sleep(100);
+      java.awt.EventQueue.invokeAndWait(() -> { });
+    }
+    if (!done.getAsBoolean())
+      throw new AssertionError("timed out");
   }
 
   /** Waits up to 20 s until done (read on the event thread). */

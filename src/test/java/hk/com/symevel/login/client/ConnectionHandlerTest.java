@@ -13,6 +13,7 @@ import java.util.concurrent.*;
 import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 import standin.StandIn;
+import zennevio.bss.DBHarness;
 
 /**
  * System message, password change and login log through ConnectionHandler -> Connection2 ->
@@ -45,7 +46,7 @@ class ConnectionHandlerTest {
             PasswordFrame frame = (PasswordFrame) waitFor(PasswordFrame.class);
             List<EPasswordField> rows = new ArrayList<>();
             EventQueue.invokeAndWait(() -> {
-                List<EPasswordField> f = fields(frame.getContentPane(), new ArrayList<>());
+                List<EPasswordField> f = DBHarness.findAll(frame.getContentPane(), EPasswordField.class);
                 rows.addAll(f);
                 f.get(0).setText("client01");
                 f.get(1).setText("newpass1");
@@ -56,19 +57,14 @@ class ConnectionHandlerTest {
             // old, new and confirm each on a row of its own
             assertTrue(rows.get(0).getY() < rows.get(1).getY() && rows.get(1).getY() < rows.get(2).getY());
             // focus leaves the fields made unfocusable asynchronously; Enter only sends once it has
-            for (int i = 0; i < 50; i++) {
-                boolean[] focused = new boolean[1];
-                EventQueue.invokeAndWait(() -> focused[0] = rows.get(0).hasFocus() || rows.get(1).hasFocus());
-                if (!focused[0]) break;
-                Thread.sleep(100);
-            }
+            DBHarness.waitUntil(() -> !rows.get(0).hasFocus() && !rows.get(1).hasFocus());
             EventQueue.invokeAndWait(() ->
                 frame.keyReleased(new KeyEvent(frame, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n')));
 
             h.showLLFrame();
             LoginLogFrame log = (LoginLogFrame) waitFor(LoginLogFrame.class);
-            JTable table = table(log.getContentPane());
-            for (int i = 0; i < 100 && table.getRowCount() == 0; i++) Thread.sleep(100);
+            JTable table = DBHarness.findAll(log.getContentPane(), JTable.class).get(0);
+            DBHarness.waitUntil(() -> table.getRowCount() > 0);
             assertEquals("127.0.0.1", table.getValueAt(0, 4));
             EventQueue.invokeAndWait(() -> log.setVisible(false));
 
@@ -84,26 +80,6 @@ class ConnectionHandlerTest {
     }
 
     static Frame waitFor(Class<?> type) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Frame f : Frame.getFrames()) if (type.isInstance(f) && f.isVisible()) return f;
-            Thread.sleep(100);
-        }
-        throw new AssertionError(type + " not shown");
-    }
-
-    static List<EPasswordField> fields(Container c, List<EPasswordField> list) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof EPasswordField) list.add((EPasswordField) k);
-            else if (k instanceof Container) fields((Container) k, list);
-        }
-        return list;
-    }
-
-    static JTable table(Container c) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JTable) return (JTable) k;
-            if (k instanceof Container && table((Container) k) != null) return table((Container) k);
-        }
-        return null;
+        return (Frame) DBHarness.waitFor(() -> DBHarness.shownWindow(type));
     }
 }
