@@ -7,7 +7,6 @@ import hk.com.symevel.quot.mdf.InIndex;
 import hk.com.symevel.quot.mdf.InMarket;
 import hk.com.symevel.quot.typeimple.MarketRes;
 
-import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.JTable;
@@ -26,18 +25,7 @@ class NewIndexFrameTest {
     }
 
     static JTable table(Container c) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JTable) {
-                return (JTable) k;
-            }
-            if (k instanceof Container) {
-                JTable t = table((Container) k);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return zennevio.bss.DBHarness.findAll(c, JTable.class).get(0);
     }
 
     @Test

@@ -103,12 +103,9 @@ class MultiWindowsControlTest {
     }
 
     static List<String> labels(Container c, List<String> out) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JLabel && ((JLabel) k).getText() != null) {
-                out.add(((JLabel) k).getText().trim());
-            }
-            if (k instanceof Container) {
-                labels((Container) k, out);
+        for (JLabel k : zennevio.bss.DBHarness.findAll(c, JLabel.class)) {
+            if (k.getText() != null) {
+                out.add(k.getText().trim());
             }
         }
         return out;

@@ -380,6 +380,15 @@ public class DBHarness {
     }
   }
 
+  /** Runs the steps on the event thread and waits for them. */
+  public static void onEdt(Runnable r) {
+    try {
+      java.awt.EventQueue.invokeAndWait(r);
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   /** Waits up to 20 s for the value (read on the event thread). */
   public static Object waitFor(java.util.function.Supplier<Object> s) throws Exception {
     for (int i = 0; i < 200; i++) {

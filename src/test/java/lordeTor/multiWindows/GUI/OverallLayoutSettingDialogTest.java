@@ -3,7 +3,6 @@ package lordeTor.multiWindows.GUI;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -19,15 +18,9 @@ import org.junit.jupiter.api.Test;
 class OverallLayoutSettingDialogTest {
 
     static AbstractButton button(Container c, String command) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof AbstractButton && command.equals(((AbstractButton) k).getActionCommand())) {
-                return (AbstractButton) k;
-            }
-            if (k instanceof Container) {
-                AbstractButton b = button((Container) k, command);
-                if (b != null) {
-                    return b;
-                }
+        for (AbstractButton b : zennevio.bss.DBHarness.findAll(c, AbstractButton.class)) {
+            if (command.equals(b.getActionCommand())) {
+                return b;
             }
         }
         return null;
@@ -35,9 +28,7 @@ class OverallLayoutSettingDialogTest {
 
     /** Save and Apply are named by the language in force, so they are taken by field. */
     static AbstractButton field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (AbstractButton) f.get(o);
+        return (AbstractButton) zennevio.bss.DBHarness.field(o, name);
     }
 
     static void onEdt(Runnable r) throws Exception {

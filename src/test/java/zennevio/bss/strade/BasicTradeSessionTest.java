@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zennevio.bss.DBHarness.findAll;
+import static zennevio.bss.DBHarness.onEdt;
 import static zennevio.bss.DBHarness.shownWindow;
 import static zennevio.bss.DBHarness.waitFor;
 
@@ -372,14 +373,6 @@ class BasicTradeSessionTest {
       }
     });
     return shown[0];
-  }
-
-  static void onEdt(Runnable r) {
-    try {
-      SwingUtilities.invokeAndWait(r);
-    } catch (Exception e) {
-      throw new RuntimeException(e);
-    }
   }
 
   @Test

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zennevio.bss.DBHarness.waitFor;
-import static zennevio.bss.strade.BasicTradeSessionTest.onEdt;
+import static zennevio.bss.DBHarness.onEdt;
 import static zennevio.bss.strade.BasicTradeSessionTest.waitForSet;
 
 import java.awt.Window;

@@ -1,6 +1,7 @@
 package zennevio.bss.strade.frames;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zennevio.bss.DBHarness.onEdt;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -152,14 +153,6 @@ class BackOfficeTest {
   static Object field(Object db, String name) {
     try {
       return db == null ? DBHarness.staticField(trade.RuleManager.class, name) : DBHarness.field(db, name);
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
-  }
-
-  static void onEdt(Runnable r) {
-    try {
-      EventQueue.invokeAndWait(r);
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }

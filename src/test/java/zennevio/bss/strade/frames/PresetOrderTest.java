@@ -1,6 +1,7 @@
 package zennevio.bss.strade.frames;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zennevio.bss.DBHarness.onEdt;
 
 import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
@@ -102,14 +103,6 @@ class PresetOrderTest {
     OrderMon monitor = t.session.getDB().omFrame;
     DBHarness.waitUntil(() -> monitor.getOrderIds().size() > 0);
     return monitor.findOrderMonitor(String.valueOf(monitor.getOrderIds().first()));
-  }
-
-  static void onEdt(Runnable r) {
-    try {
-      EventQueue.invokeAndWait(r);
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
   }
 
   static void edit(JTable table, int col, String value) {

@@ -3,13 +3,10 @@ package hk.com.symevel.login.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import hk.com.symevel.login.Message;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.util.*;
-import java.util.concurrent.*;
 import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 import standin.StandIn;
