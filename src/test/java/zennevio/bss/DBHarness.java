@@ -16,8 +16,10 @@ import javax.swing.JDesktopPane;
 import zennevio.bss.strade.frames.OrderMon;
 
 /**
- * DB as the session builds it (initFrame), with a recording IfTRX, a TradeScreen stand-in and a
- * recording DB connection; replies go through DB.process().
+ * The tests' shared steps: the stand-in on free ports (standIn), the session as BSS builds it
+ * against it (Trading), finding components and waiting. The rest (a recording IfTRX, a
+ * TradeScreen stand-in and DB connection, replies fed to DB.process()) is left for the tests of
+ * issue 23 that still use it (MonitorPanesTest, OddLotTest) and goes once they have moved.
  */
 public class DBHarness {
   public final List<Object[]> trxCalls = new ArrayList<>();   // {method, args...}
@@ -115,18 +117,6 @@ public class DBHarness {
     for (Object[] c : trxCalls)
       if (c[0].equals(name)) return c;
     return null;
-  }
-
-  public Object[] sent(int id) {
-    for (Object[] s : dbSent)
-      if (s[0].equals(id)) return s;
-    return null;
-  }
-
-  public Object get(String field) throws Exception {
-    Field f = DB.class.getDeclaredField(field);
-    f.setAccessible(true);
-    return f.get(db);
   }
 
   public void set(String field, Object value) throws Exception {
