@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -28,15 +27,8 @@ class BillingTest {
 
     @Test
     void unpaidUserSeesTheCounterItsDetailAndThePaymentNoticeAndTheServiceItemsAreRead() throws Exception {
-        int port = QuoteConnectionTest.freePort();
-        Properties p = new Properties();
-        p.setProperty("port.quote", "" + port);
-        for (String k : new String[] {"port.db", "port.trx", "port.omni", "port.otp"}) {
-            p.setProperty(k, "" + QuoteConnectionTest.freePort());
-        }
-        p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-        StandIn backEnd = new StandIn(p);
-        backEnd.start();
+        StandIn backEnd = QuoteConnectionTest.backEnd(0, new Properties());
+        int port = backEnd.port("port.quote");
         List<Frame> before = Arrays.asList(Frame.getFrames());
         JFrame owner = new JFrame();
         JMenuBar bar = new JMenuBar();
@@ -45,9 +37,7 @@ class BillingTest {
         try {
             assertTrue(QuoteConnectionTest.start(manager, port));
             SwingUtilities.invokeAndWait(() -> manager.setLanguage(1));
-            for (int i = 0; i < 50 && !manager.paymentFrame.isVisible(); i++) {
-                Thread.sleep(100);
-            }
+            QuoteConnectionTest.waitFor(() -> manager.paymentFrame.isVisible());
             // the counter in the menu bar, its detail card and the unpaid user's payment notice
             assertSame(bar, manager.logoPanel.getParent());
             Frame detail = null;
@@ -61,9 +51,7 @@ class BillingTest {
             assertTrue(notice.contains("almost used up"), notice);
 
             // once the service items reply is read, no further request is built
-            for (int i = 0; i < 50 && FutureServiceChecker.getInstance().requestServiceItems("1000001") != null; i++) {
-                Thread.sleep(100);
-            }
+            QuoteConnectionTest.waitFor(() -> FutureServiceChecker.getInstance().requestServiceItems("1000001") == null);
             assertNull(FutureServiceChecker.getInstance().requestServiceItems("1000001"));
         } finally {
             SwingUtilities.invokeAndWait(() -> manager.stop());

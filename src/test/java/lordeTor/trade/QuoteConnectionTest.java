@@ -8,10 +8,6 @@ import hk.com.symevel.quot.ams.StaticRoot;
 import hk.com.symevel.quot.typeimple.NewsHeader;
 
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -46,6 +42,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandIn;
 import zennevio.bss.Commander;
+import zennevio.bss.DBHarness;
 
 /**
  * The manager as the trade session starts it, against the stand-in back end on this machine.
@@ -53,9 +50,7 @@ import zennevio.bss.Commander;
 class QuoteConnectionTest {
 
     static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
+        return DBHarness.freePort();
     }
 
     static boolean start(QuoteFrameManager manager, int port) throws Exception {
@@ -79,8 +74,8 @@ class QuoteConnectionTest {
 
     /** The stand-in with these settings on free ports and a manager for it, not yet started. */
     void open(Properties p) throws Exception {
-        port = freePort();
-        backEnd = backEnd(port, p);
+        backEnd = backEnd(0, p);
+        port = backEnd.port("port.quote");
         manager = new QuoteFrameManager(desktop, null, null);
     }
 
@@ -102,9 +97,7 @@ class QuoteConnectionTest {
     @Test
     void connectsLoadsTheMarketTablesAndAnswersTheTradeOnlyLookUps() throws Exception {
         connect(false);
-        for (int i = 0; i < 50 && (manager.spreadMap == null || manager.smMap == null); i++) {
-            Thread.sleep(100);
-        }
+        waitFor(() -> manager.spreadMap != null && manager.smMap != null);
         assertTrue(manager.connected && manager.spreadMap != null && manager.smMap != null);
         StaticRoot hsbc = manager.getStaticRoot("5");
         assertEquals("HSBC HOLDINGS", hsbc.xsGeneral.sctyName);
@@ -142,23 +135,14 @@ class QuoteConnectionTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    /** The stand-in back end on free ports, as the trade session would reach it. */
+    /** The stand-in back end (quote port 0: one of its choosing), as the trade session would reach it. */
     static StandIn backEnd(int quotePort, Properties p) throws Exception {
         p.setProperty("port.quote", "" + quotePort);
-        for (String k : new String[] {"port.db", "port.trx", "port.omni", "port.otp"}) {
-            p.setProperty(k, "" + freePort());
-        }
-        p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-        StandIn backEnd = new StandIn(p);
-        backEnd.start();
-        return backEnd;
+        return DBHarness.standIn(p);
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> { });
-        }
+        DBHarness.waitHere(done);
     }
 
     @Test
@@ -285,15 +269,7 @@ class QuoteConnectionTest {
 
     /** What the program prints while the task runs. */
     static String printed(java.util.concurrent.Callable<Object> task) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes, true, "UTF-8"));
-        try {
-            task.call();
-        } finally {
-            System.setOut(out);
-        }
-        return bytes.toString("UTF-8");
+        return DBHarness.printed(task);
     }
 
     @Test

@@ -15,15 +15,16 @@ import melrenex.object.series;
 
 /**
  * convertNewOrder against MariaDB: database omex with the table of src/main/resources/melrenex/series_item.sql
- * and user omex/omex (README; .ci/run makes them). Required under CI; elsewhere skipped when no database answers.
+ * and user omex/omex (README; .ci/run makes them, the pom points the test at them). Required under CI;
+ * elsewhere skipped when no database answers.
  */
 class MelrenexConverterTest {
 
 	@Test
 	void newOrderGetsItsSeriesFromTheDatabase() throws Exception {
-		String url = setDefault("melrenex.db.url", "jdbc:mysql://127.0.0.1/omex");
-		String user = setDefault("melrenex.db.user", "omex");
-		String password = setDefault("melrenex.db.password", "omex");
+		String url = System.getProperty("melrenex.db.url");
+		String user = System.getProperty("melrenex.db.user");
+		String password = System.getProperty("melrenex.db.password");
 		Connection c;
 		try {
 			c = DriverManager.getConnection(url, user, password);
@@ -59,11 +60,5 @@ class MelrenexConverterTest {
 		for (int i = 0; i < values.length; i++)
 			ps.setInt(i + 2, values[i]);
 		ps.executeUpdate();
-	}
-
-	private static String setDefault(String key, String value) {
-		if (System.getProperty(key) == null)
-			System.setProperty(key, value);
-		return System.getProperty(key);
 	}
 }

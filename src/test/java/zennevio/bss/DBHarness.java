@@ -13,9 +13,13 @@ import java.util.Map;
 
 import javax.swing.JDesktopPane;
 
+import zennevio.bss.strade.frames.OrderMon;
+
 /**
- * DB as the session builds it (initFrame), with a recording IfTRX, a TradeScreen stand-in and a
- * recording DB connection; replies go through DB.process().
+ * The tests' shared steps: the stand-in on free ports (standIn), the session as BSS builds it
+ * against it (Trading), finding components and waiting. The rest (a recording IfTRX, a
+ * TradeScreen stand-in and DB connection, replies fed to DB.process()) is left for the tests of
+ * issue 23 that still use it (MonitorPanesTest, OddLotTest) and goes once they have moved.
  */
 public class DBHarness {
   public final List<Object[]> trxCalls = new ArrayList<>();   // {method, args...}
@@ -115,18 +119,6 @@ public class DBHarness {
     return null;
   }
 
-  public Object[] sent(int id) {
-    for (Object[] s : dbSent)
-      if (s[0].equals(id)) return s;
-    return null;
-  }
-
-  public Object get(String field) throws Exception {
-    Field f = DB.class.getDeclaredField(field);
-    f.setAccessible(true);
-    return f.get(db);
-  }
-
   public void set(String field, Object value) throws Exception {
     Field f = DB.class.getDeclaredField(field);
     f.setAccessible(true);
@@ -143,6 +135,16 @@ public class DBHarness {
     return null;
   }
 
+  /** The components of the type in the container, at any depth. */
+  @SuppressWarnings("unchecked")
+  public static <T> List<T> findAll(java.awt.Container c, Class<T> type) {
+    List<T> list = new ArrayList<>();
+    for (java.awt.Component x : all(c))
+      if (type.isInstance(x))
+        list.add((T) x);
+    return list;
+  }
+
   public static List<java.awt.Component> all(java.awt.Container c) {
     List<java.awt.Component> list = new ArrayList<>();
     for (java.awt.Component x : c.getComponents()) {
@@ -152,9 +154,39 @@ public class DBHarness {
     return list;
   }
 
+  /** What the program prints (its log) while the task runs. */
+  public static String printed(java.util.concurrent.Callable<Object> task) throws Exception {
+    return printed(task, null);
+  }
+
+  /** The same, waiting after the task (up to 20 s) till the program has printed the text. */
+  public static String printed(java.util.concurrent.Callable<Object> task, String text) throws Exception {
+    java.io.PrintStream out = System.out;
+    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+    System.setOut(new java.io.PrintStream(bytes, true, "UTF-8"));
+    try {
+      task.call();
+      if (text != null)
+        waitUntil(() -> new String(bytes.toByteArray(), java.nio.charset.StandardCharsets.UTF_8).contains(text));
+    } finally {
+      System.setOut(out);
+    }
+    return bytes.toString("UTF-8");
+  }
+
+  /** A private static field of the class. */
+  public static Object staticField(Class<?> c, String name) throws Exception {
+    Field f = c.getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(null);
+  }
+
   /** A private field of a screen, as the user sees it. */
   public static Object field(Object o, String name) throws Exception {
-    Field f = o.getClass().getDeclaredField(name);
+    Class<?> c = o.getClass();
+    while (!java.util.Arrays.stream(c.getDeclaredFields()).anyMatch(x -> x.getName().equals(name)) && c.getSuperclass() != null)
+      c = c.getSuperclass();                               // declared by a class it extends
+    Field f = c.getDeclaredField(name);
     f.setAccessible(true);
     return f.get(o);
   }
@@ -179,7 +211,7 @@ public class DBHarness {
     /** tradePwd null: left at the lock screen the login opens. */
     public Trading(int group, int tradeSystem, boolean futuresQuote, String user, String pwd, String tradePwd, String marketStatus) throws Exception {
       this(marketStatus);
-      java.awt.Container login = start(new zennevio.bss.strade.BasicTradeSession(desktop, "127.0.0.1", port, frame, group, new UI(), false),
+      java.awt.Container login = start(new zennevio.bss.strade.ShortcutWindow(desktop, "127.0.0.1", port, frame, group, new UI(), false),
           tradeSystem, false, "", futuresQuote);
       java.awt.EventQueue.invokeAndWait(() -> {
         for (java.awt.Component c : all(login))          // the ID field, then the password field
@@ -214,30 +246,104 @@ public class DBHarness {
     /** The stand-in and the main window, for a session still to be built. */
     public Trading(String marketStatus) throws Exception {
       java.util.Properties p = new java.util.Properties();
-      port = freePort();
-      p.setProperty("port.db", "" + port);
-      for (String k : new String[] {"port.trx", "port.quote", "port.omni", "port.otp"})
-        p.setProperty(k, "" + freePort());
-      p.setProperty("data", new java.io.File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
       if (marketStatus != null)
         p.setProperty("market.status", marketStatus);
-      backEnd = new standin.StandIn(p);
-      backEnd.start();
+      backEnd = standIn(p);
+      port = backEnd.port("port.db");
       frame.getContentPane().add(desktop);
       frame.setSize(1024, 768);
       frame.setVisible(true);
     }
 
-    /** BSS's order of calls on the session (SSL or not, the account service on dbIp, blank: the main host), up to its login window. */
+    /**
+     * BSS's calls on the session with BSS's default settings (SSL or not, the account service on
+     * dbIp, blank: the main host), up to its login window.
+     */
     public zennevio.bss.strade.frames.TLoginFrame start(zennevio.bss.strade.BasicTradeSession s, int tradeSystem, boolean ssl, String dbIp, boolean futuresQuote) throws Exception {
       session = s;
+      s.c(5);                                              // timeout, lot, tt and spread limits
+      s.g(3000);
+      s.f(5000);
+      s.e(24);
+      s.d("trade.broker.example");
+      s.a(dbIp, "", "", "", "");
+      s.e(false);
       s.h(tradeSystem);
       s.g(ssl);
-      s.a(dbIp, "", "", "", "");
       frame.setJMenuBar(s.I());
       s.a(false, true, futuresQuote);
       s.x();
       return (zennevio.bss.strade.frames.TLoginFrame) waitFor(() -> frame(zennevio.bss.strade.frames.TLoginFrame.class));
+    }
+
+    /**
+     * The user's own limit order as a preset sends it (no dialog, the trading password of the
+     * lock screen), as the order monitor lists it once the stand-in has taken it.
+     */
+    public hk.com.symevel.database.dbobject.client.OrderMonitorMod order(String stock, char side, float price, long qty) throws Exception {
+      return order(session.getTrx().getUser(), stock, side, price, qty);
+    }
+
+    /** The same for a client of the staff user. */
+    public hk.com.symevel.database.dbobject.client.OrderMonitorMod order(String client, String stock, char side, float price, long qty) throws Exception {
+      OrderMon monitor = session.getDB().omFrame;
+      int before = monitor.getOrderIds().size();
+      send(client, stock, side, price, qty);
+      waitUntil(() -> monitor.getOrderIds().size() > before);
+      return monitor.findOrderMonitor(String.valueOf(monitor.getOrderIds().last()));
+    }
+
+    /** The user's futures order typed in the futures entry and confirmed, once the futures monitor lists it. */
+    public void futuresOrder(String series, String price, String qty, String tradePwd) throws Exception {
+      Object pane = field(open(Commander.ENTRYFO, zennevio.bss.strade.frames.EntryFrame.class), "futurePane");
+      javax.swing.table.TableModel monitor = session.getDB().fmFrame.getTableModel();
+      int before = monitor.getRowCount();
+      String[][] typed = {{"seriesField", series}, {"priceField", price}, {"quantityField", qty}, {"passwordField", tradePwd}};
+      confirm(() -> {
+        try {
+          java.awt.EventQueue.invokeAndWait(() -> {
+            try {
+              for (String[] f : typed)
+                ((javax.swing.JTextField) field(pane, f[0])).setText(f[1]);
+              ((javax.swing.AbstractButton) field(pane, "buyButton")).doClick();
+            } catch (Exception e) {
+              throw new IllegalStateException(e);
+            }
+          });
+          waitUntil(() -> monitor.getRowCount() > before);
+        } catch (Exception e) {
+          throw new IllegalStateException(e);
+        }
+      });
+    }
+
+    /** Staff picks the client: its code typed in F3's client field and Enter. */
+    public void client(String cid) throws Exception {
+      Object entry = field(open(Commander.ENTRYORDER, zennevio.bss.strade.frames.EntryFrame.class), "entryPane");
+      javax.swing.JTextField f = (javax.swing.JTextField) field(entry, "cltField");
+      waitFor(() -> {                                     // typed again till the session shows the client
+        if (cid.equals(session.getName()))
+          return "";
+        f.setText(cid);
+        f.dispatchEvent(new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+        return null;
+      });
+    }
+
+    /** Sends the order as a preset does. */
+    public void send(String client, String stock, char side, float price, long qty) throws Exception {
+      IfTRX trx = session.getTrx();
+      java.awt.EventQueue.invokeAndWait(() -> trx.sendOrderClt("1", client, trx.getAC(client), stock, side, price, qty, ' ', false, 2, frame, "JavaPreset"));
+    }
+
+    /** The program trade screen from the menu, with the order opened from the order monitor's EFO column. */
+    public efo.EFOFrame programTrade(hk.com.symevel.database.dbobject.client.OrderMonitorMod o) throws Exception {
+      java.awt.EventQueue.invokeAndWait(() -> session.go(Commander.COMMANDS[Commander.PTRADE]));
+      efo.EFOFrame f = session.getEfoFrame();
+      waitUntil(f::isVisible);
+      zennevio.bss.strade.panel.OrderPane pane = (zennevio.bss.strade.panel.OrderPane) find(session.getDB().omFrame, zennevio.bss.strade.panel.OrderPane.class, null);
+      java.awt.EventQueue.invokeAndWait(() -> pane.setEfo(o));
+      return f;
     }
 
     /** Runs the menu command and returns the frame of the type it shows on the desktop. */
@@ -254,10 +360,22 @@ public class DBHarness {
     }
 
     public void close() {
+      session.setEnabled(false);                           // its key shortcuts stay registered: off, as BSSTest leaves its own
       session.logout();
+      if (session.getEfoFrame() != null)
+        session.getEfoFrame().dispose();
       backEnd.stop();
       frame.dispose();
       lordeTor.multiWindows.GUI.LanguageControl.setLanguage(language);
+    }
+  }
+
+  /** Runs the steps on the event thread and waits for them. */
+  public static void onEdt(Runnable r) {
+    try {
+      java.awt.EventQueue.invokeAndWait(r);
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
     }
   }
 
@@ -273,6 +391,22 @@ public class DBHarness {
     throw new AssertionError("timed out");
   }
 
+  /** The window of the type that shows, if any. */
+  public static java.awt.Window shownWindow(Class<?> type) {
+    for (java.awt.Window w : java.awt.Window.getWindows())
+      if (type.isInstance(w) && w.isShowing())
+        return w;
+    return null;
+  }
+
+  /** The values of a table's column, row by row. */
+  public static List<Object> column(javax.swing.table.TableModel m, int c) {
+    List<Object> list = new ArrayList<>();
+    for (int r = 0; r < m.getRowCount(); r++)
+      list.add(m.getValueAt(r, c));
+    return list;
+  }
+
   /** Whether a cell of the row shows the text. */
   public static boolean rowHas(javax.swing.table.TableModel m, int row, String text) {
     for (int c = 0; c < m.getColumnCount(); c++)
@@ -281,10 +415,42 @@ public class DBHarness {
     return false;
   }
 
-  static int freePort() throws Exception {
+  /** A local port nothing listens on. */
+  public static int freePort() throws Exception {
     try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
       return s.getLocalPort();
     }
+  }
+
+  /**
+   * The stand-in started with these settings, its listeners on ports of its own choosing (port.*
+   * left out: 0), its data and keystore those of the project; backEnd.port(key) tells the port.
+   */
+  public static standin.StandIn standIn(java.util.Properties p) throws Exception {
+    for (String k : new String[] {"port.db", "port.trx", "port.quote", "port.omni", "port.otp"})
+      if (p.getProperty(k) == null)
+        p.setProperty(k, "0");
+    String project = System.getProperty("basedir", ".");        // surefire's: the tests run under target/
+    p.setProperty("data", project + "/stubs/data");
+    p.setProperty("tls.keystore", project + "/stubs/standin-keystore.p12");
+    standin.StandIn backEnd = new standin.StandIn(p);
+    backEnd.start();
+    return backEnd;
+  }
+
+  /** Waits up to 20 s until done, read on this thread (it may wait on the event thread), which runs between reads. */
+  public static void waitHere(java.util.function.BooleanSupplier done) throws Exception {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      Thread.sleep(100);
+      java.awt.EventQueue.invokeAndWait(() -> { });
+    }
+    if (!done.getAsBoolean())
+      throw new AssertionError("timed out");
+  }
+
+  /** Waits up to 20 s until done (read on the event thread). */
+  public static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
+    waitFor(() -> done.getAsBoolean() ? "" : null);
   }
 
   static Object zero(Class<?> t) {

@@ -4,13 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static zennevio.bss.DBHarness.findAll;
+import static zennevio.bss.DBHarness.onEdt;
+import static zennevio.bss.DBHarness.shownWindow;
 import static zennevio.bss.DBHarness.waitFor;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
-import java.io.File;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,8 +39,6 @@ import org.junit.jupiter.api.Test;
 import com.symevel.otp.tools.Totp;
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 import hk.com.symevel.login.client.MSMessageFrame2;
-import hk.com.symevel.quot.mdf.Sm;
-import hk.com.symevel.quot.typeimple.SmMap;
 import lordeTor.multiWindows.GUI.LanguageControl;
 import lordeTor.multiWindows.proxy.ConnectionSetting;
 import lordeTor.multiWindows.proxy.ConnectionSettingDialog;
@@ -104,7 +104,7 @@ class BasicTradeSessionTest {
   }
 
   static JTextField field(Container c, String name) {
-    for (Component k : find(c, JTextField.class))
+    for (Component k : findAll(c, JTextField.class))
       if (name.equals(k.getName()))
         return (JTextField) k;
     return null;
@@ -122,8 +122,6 @@ class BasicTradeSessionTest {
     // stopped first, so that its connections do not try again on ports later tests may get
     if (t != null)
       t.close();
-    // the hotkeys that logout keeps for the test user
-    new File("1000001_hotkey.txt").delete();
     LanguageControl.setLanguage(language);
   }
 
@@ -131,7 +129,7 @@ class BasicTradeSessionTest {
   static void unlock(BasicTradeSession session) throws Exception {
     LockScreen lock = (LockScreen) waitFor(() -> lockScreen());
     SwingUtilities.invokeAndWait(() -> {
-      ((JPasswordField) find(lock, JPasswordField.class).get(0)).setText("111111");
+      ((JPasswordField) findAll(lock, JPasswordField.class).get(0)).setText("111111");
       lock.submitPassword();
     });
     waitFor(() -> session.getTrx().isTxPasswdSet() ? "" : null);
@@ -180,7 +178,7 @@ class BasicTradeSessionTest {
     ServerSetting setting = (ServerSetting) waitFor(() -> shownWindow(ServerSetting.class));
     SwingUtilities.invokeAndWait(() -> {
       setting.otherRadio.doClick();
-      ((JTextField) find(setting.getContentPane(), JTextField.class).get(0)).setText("127.0.0.1");
+      ((JTextField) findAll(setting.getContentPane(), JTextField.class).get(0)).setText("127.0.0.1");
       labelled(setting, "確定(OK)").doClick();
     });
     logIn("1000001", "client01", "");
@@ -200,7 +198,7 @@ class BasicTradeSessionTest {
       ConnectionSettingDialog setting = (ConnectionSettingDialog) waitFor(() -> shownWindow(ConnectionSettingDialog.class));
       SwingUtilities.invokeAndWait(() -> {
         labelled(setting, "使用 Socks 連線").doClick();
-        ArrayList<Component> fields = find(setting.getContentPane(), JTextField.class);
+        java.util.List<JTextField> fields = findAll(setting.getContentPane(), JTextField.class);
         ((JTextField) fields.get(0)).setText("127.0.0.1");
         ((JTextField) fields.get(1)).setText("" + relay.server.getLocalPort());
         labelled(setting, "確定").doClick();
@@ -222,7 +220,7 @@ class BasicTradeSessionTest {
     Frame messages = (Frame) waitFor(() -> {
       for (Frame f : Frame.getFrames())
         if (f instanceof MSMessageFrame2 && f.isVisible())
-          for (Component c : find(f, JTextPane.class))
+          for (Component c : findAll(f, JTextPane.class))
             if (((JTextPane) c).getText().contains("Welcome Chan Tai Man"))
               return f;
       return null;
@@ -255,23 +253,16 @@ class BasicTradeSessionTest {
   }
 
   static AbstractButton named(Container c, String name) {
-    for (Component k : find(c, AbstractButton.class))
+    for (Component k : findAll(c, AbstractButton.class))
       if (name.equals(k.getName()))
         return (AbstractButton) k;
     return null;
   }
 
   static AbstractButton labelled(Container c, String text) {
-    for (Component k : find(c, AbstractButton.class))
+    for (Component k : findAll(c, AbstractButton.class))
       if (text.equals(((AbstractButton) k).getText()))
         return (AbstractButton) k;
-    return null;
-  }
-
-  static Window shownWindow(Class<?> type) {
-    for (Window w : Window.getWindows())
-      if (type.isInstance(w) && w.isShowing())
-        return w;
     return null;
   }
 
@@ -344,7 +335,7 @@ class BasicTradeSessionTest {
           return w;
       return null;
     });
-    SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(ask, AbstractButton.class).get(0)).doClick());
+    SwingUtilities.invokeAndWait(() -> ((AbstractButton) findAll(ask, AbstractButton.class).get(0)).doClick());
     waitFor(() -> exited ? "" : null);
     assertFalse(t.frame.isDisplayable());
     assertTrue(session.getDB().isStopped());
@@ -360,13 +351,10 @@ class BasicTradeSessionTest {
     BasicTradeSession session = login();
     waitForSet(session, "smMap");
     assertEquals("warning", upload(session));
-    SmMap closed = new SmMap();
-    Sm sm = new Sm();
-    sm.marketCode = "MAIN";
-    sm.tradingStatus = "CL";
-    closed.putSm(sm);
-    session.setSmMap(closed);
-    assertEquals("chooser", upload(session));
+    t.close();
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", "CL");
+    waitForSet(t.session, "smMap");
+    assertEquals("chooser", upload(t.session));
   }
 
   /** What the upload menu item shows: the file chooser (cancelled) or a warning (closed). */
@@ -387,14 +375,6 @@ class BasicTradeSessionTest {
     return shown[0];
   }
 
-  static void onEdt(Runnable r) {
-    try {
-      SwingUtilities.invokeAndWait(r);
-    } catch (Exception e) {
-      throw new RuntimeException(e);
-    }
-  }
-
   @Test
   void retryHostIsTheNextOneInTheList() {
     BasicTradeSession session = new BasicTradeSession(new JDesktopPane(), "h", 1, null, 2, new UI(), false);
@@ -405,14 +385,4 @@ class BasicTradeSessionTest {
     assertNull(session.resolve("a", session.findList("a", "a")));
   }
 
-  static ArrayList<Component> find(Container root, Class<?> type) {
-    ArrayList<Component> out = new ArrayList<Component>();
-    for (Component c : root.getComponents()) {
-      if (type.isInstance(c))
-        out.add(c);
-      if (c instanceof Container)
-        out.addAll(find((Container) c, type));
-    }
-    return out;
-  }
 }

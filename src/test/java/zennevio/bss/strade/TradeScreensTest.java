@@ -5,12 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zennevio.bss.DBHarness.waitFor;
-import static zennevio.bss.strade.BasicTradeSessionTest.onEdt;
+import static zennevio.bss.DBHarness.onEdt;
 import static zennevio.bss.strade.BasicTradeSessionTest.waitForSet;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.io.File;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
@@ -51,8 +50,6 @@ class TradeScreensTest {
   void close() {
     if (t != null)
       t.close();
-    new File("1000001_hotkey.txt").delete();
-    new File("3000001_hotkey.txt").delete();
     if (frame != null)
       frame.dispose();
   }
@@ -64,7 +61,8 @@ class TradeScreensTest {
    */
   @Test
   void reversePriceStepsOnTheSpreadTable() throws Exception {
-    BasicTradeSession s = login(2, "1000001", "client01", 1, false);
+    t = new DBHarness.Trading(2, 1, false, "1000001", "client01", "111111", null);
+    BasicTradeSession s = t.session;
     waitForSet(s, "quoteManager");
     onEdt(() -> s.getTrx().requestStock("5"));
     waitFor(() -> s.getTrx().getStaticInfo("5"));
@@ -75,24 +73,17 @@ class TradeScreensTest {
     assertArrayEquals(new float[] {64f, 64.05f, 64.1f}, java.util.Arrays.copyOf(up, 3), 0.0001f);
     assertArrayEquals(new float[] {64f, 63.95f}, java.util.Arrays.copyOf(s.getTrx().getPriceRange("5", 64f, false), 2), 0.0001f);
 
-    OrderMonitorMod order = new OrderMonitorMod();
-    order.orderSeq = "S1";
-    order.clientId = "1000001";
-    order.sctyCode = "5";
-    order.orderSide = 'B';
-    order.orderPrice = 64f;
-    order.orderOutQty = 1000;
-    onEdt(() -> s.getEfoFrame().setEFO(order));
-    EFOEntry entry = (EFOEntry) DBHarness.find(s.getEfoFrame().getContentPane(), EFOEntry.class, null);
+    OrderMonitorMod order = t.order("5", 'B', 63.95f, 400);      // open: below the ask
+    EFOEntry entry = (EFOEntry) DBHarness.find(t.programTrade(order).getContentPane(), EFOEntry.class, null);
     RecurAction recur = (RecurAction) DBHarness.field(entry, "recur");
-    assertEquals(64.05f, recur.getRecurPrice(), 0.0001f);
+    assertEquals(64f, recur.getRecurPrice(), 0.0001f);
     onEdt(() -> recur.spinnerRP.getUpButton().doClick());
-    assertEquals(64.1f, recur.getRecurPrice(), 0.0001f);
+    assertEquals(64.05f, recur.getRecurPrice(), 0.0001f);
     onEdt(() -> {
       for (java.awt.event.KeyListener k : recur.txtRECURPRICE.getKeyListeners())
         k.keyReleased(new KeyEvent(recur.txtRECURPRICE, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
     });
-    assertEquals(64.05f, recur.getRecurPrice(), 0.0001f);
+    assertEquals(64f, recur.getRecurPrice(), 0.0001f);
   }
 
   /**
@@ -115,11 +106,11 @@ class TradeScreensTest {
       return null;
     });
     click(menu, Commander.PAYMENT);
-    waitFor(() -> visibleWindow(PaymentFrame.class));
+    waitFor(() -> DBHarness.shownWindow(PaymentFrame.class));
     click(menu, Commander.GENMSGHISFO);
     waitFor(() -> visibleFrame(GeneralMsgHis.class));
     click(menu, Commander.TMC);
-    waitFor(() -> visibleWindow(TMCFrame.class));
+    waitFor(() -> DBHarness.shownWindow(TMCFrame.class));
     for (Window w : Window.getWindows())
       if (w instanceof PaymentFrame || w instanceof TMCFrame)
         w.dispose();
@@ -147,13 +138,6 @@ class TradeScreensTest {
     for (JInternalFrame f : t.desktop.getAllFrames())
       if (type.isInstance(f) && f.isVisible())
         return f;
-    return null;
-  }
-
-  static Object visibleWindow(Class<?> type) {
-    for (Window w : Window.getWindows())
-      if (type.isInstance(w) && w.isVisible())
-        return w;
     return null;
   }
 }

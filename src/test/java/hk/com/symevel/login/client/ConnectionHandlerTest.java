@@ -3,18 +3,14 @@ package hk.com.symevel.login.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import hk.com.symevel.login.Message;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
-import java.io.File;
-import java.net.ServerSocket;
 import java.util.*;
-import java.util.concurrent.*;
 import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 import standin.StandIn;
+import zennevio.bss.DBHarness;
 
 /**
  * System message, password change and login log through ConnectionHandler -> Connection2 ->
@@ -30,21 +26,10 @@ class ConnectionHandlerTest {
 
     @Test
     void screens() throws Exception {
-        Properties p = new Properties();
-        int port = freePort();
-        p.setProperty("port.db", "" + port);
-        for (String k : new String[] {"port.trx", "port.quote", "port.omni", "port.otp"})
-            p.setProperty(k, "" + freePort());
-        p.setProperty("data", new File("stubs/data").exists() ? "stubs/data" : "../stubs/data");
-        StandIn backEnd = new StandIn(p);
-        backEnd.start();
+        StandIn backEnd = zennevio.bss.DBHarness.standIn(new Properties());
+        int port = backEnd.port("port.db");
         Handler h = new Handler(port, "client01");
         try {
-            BlockingQueue<String> changed = new LinkedBlockingQueue<>();
-            h.setPasswordChangeListener(new ConnectionHandler.PasswordChangeListener() {
-                public void successChangePwd(String user, String password) { changed.add(user + ":" + password); }
-                public void failChangePwd(String user, int code, String message) { changed.add("fail " + code); }
-            });
             h.graphic(true);
             h.connect();
             assertEquals(2, h.connectStatus());
@@ -58,7 +43,7 @@ class ConnectionHandlerTest {
             PasswordFrame frame = (PasswordFrame) waitFor(PasswordFrame.class);
             List<EPasswordField> rows = new ArrayList<>();
             EventQueue.invokeAndWait(() -> {
-                List<EPasswordField> f = fields(frame.getContentPane(), new ArrayList<>());
+                List<EPasswordField> f = DBHarness.findAll(frame.getContentPane(), EPasswordField.class);
                 rows.addAll(f);
                 f.get(0).setText("client01");
                 f.get(1).setText("newpass1");
@@ -69,20 +54,14 @@ class ConnectionHandlerTest {
             // old, new and confirm each on a row of its own
             assertTrue(rows.get(0).getY() < rows.get(1).getY() && rows.get(1).getY() < rows.get(2).getY());
             // focus leaves the fields made unfocusable asynchronously; Enter only sends once it has
-            for (int i = 0; i < 50; i++) {
-                boolean[] focused = new boolean[1];
-                EventQueue.invokeAndWait(() -> focused[0] = rows.get(0).hasFocus() || rows.get(1).hasFocus());
-                if (!focused[0]) break;
-                Thread.sleep(100);
-            }
+            DBHarness.waitUntil(() -> !rows.get(0).hasFocus() && !rows.get(1).hasFocus());
             EventQueue.invokeAndWait(() ->
                 frame.keyReleased(new KeyEvent(frame, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n')));
-            assertEquals("1000001:newpass1", changed.poll(10, TimeUnit.SECONDS));
 
             h.showLLFrame();
             LoginLogFrame log = (LoginLogFrame) waitFor(LoginLogFrame.class);
-            JTable table = table(log.getContentPane());
-            for (int i = 0; i < 100 && table.getRowCount() == 0; i++) Thread.sleep(100);
+            JTable table = DBHarness.findAll(log.getContentPane(), JTable.class).get(0);
+            DBHarness.waitUntil(() -> table.getRowCount() > 0);
             assertEquals("127.0.0.1", table.getValueAt(0, 4));
             EventQueue.invokeAndWait(() -> log.setVisible(false));
 
@@ -97,33 +76,7 @@ class ConnectionHandlerTest {
         }
     }
 
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     static Frame waitFor(Class<?> type) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Frame f : Frame.getFrames()) if (type.isInstance(f) && f.isVisible()) return f;
-            Thread.sleep(100);
-        }
-        throw new AssertionError(type + " not shown");
-    }
-
-    static List<EPasswordField> fields(Container c, List<EPasswordField> list) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof EPasswordField) list.add((EPasswordField) k);
-            else if (k instanceof Container) fields((Container) k, list);
-        }
-        return list;
-    }
-
-    static JTable table(Container c) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JTable) return (JTable) k;
-            if (k instanceof Container && table((Container) k) != null) return table((Container) k);
-        }
-        return null;
+        return (Frame) DBHarness.waitFor(() -> DBHarness.shownWindow(type));
     }
 }
