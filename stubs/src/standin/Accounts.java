@@ -12,6 +12,7 @@ import ats.client.DeviationRule;
 import ats.client.DeviationRuleDetail;
 import ats.client.MarginStatus;
 import hk.com.symevel.database.dbobject.client.CltComment;
+import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 import zennevio.sec.margin.client.SecMarginStatus;
 import hk.com.symevel.database.dbobject.dpwd.Movement;
 import hk.com.symevel.database.dbobject.others.Stock;
@@ -69,20 +70,14 @@ final class Accounts {
         s.send(StandIn.reply(6, 76, m.sequence, server.orders.tradeScreen(cid), cid));
         s.send(StandIn.reply(6, 74, m.sequence, server.orders.historyScreen(cid), cid));
         s.send(StandIn.reply(6, 1063, m.sequence, unsettled(cid, null), cid));
-        if (futureAccount(cid) != null)
+        if (futureAccount(cid) != null) {
           s.send(StandIn.reply(6, 5013, m.sequence, balance(cid), cid));
-        return;
-      case 37: { // stock master: a Stock by code (the fee rules' defaults)
-        HashMap<String, Stock> master = new HashMap<String, Stock>();
-        for (Data.Quote q : server.data.quotes.values()) {
-          Stock st = new Stock();
-          st.stkCode = q.code;
-          st.name = q.nameEng;
-          master.put(q.code, st);
+          s.send(StandIn.reply(6, 5014, m.sequence, server.orders.portfolio(cid), cid));
         }
-        s.send(StandIn.reply(6, 37, m.sequence, master, null));
         return;
-      }
+      case 37: // stock master
+        s.send(StandIn.reply(6, 37, m.sequence, stockMaster(), null));
+        return;
       case 1215: // the clients of each staff user; then the staff's message history
         s.send(StandIn.reply(6, 1216, m.sequence, clientGroups(), null));
         for (Message h : server.orders.messageHistory())
@@ -286,6 +281,18 @@ final class Accounts {
     s.send(StandIn.notServed(m));
   }
 
+  /** The stock master: a Stock by code (the fee rules' defaults), as DB.calculateCharge reads it. */
+  HashMap<String, Stock> stockMaster() {
+    HashMap<String, Stock> master = new HashMap<String, Stock>();
+    for (Data.Quote q : server.data.quotes.values()) {
+      Stock st = new Stock();
+      st.stkCode = q.code;
+      st.name = q.nameEng;
+      master.put(q.code, st);
+    }
+    return master;
+  }
+
   String checkTrade(String user, Object pwd) {
     Data.User u = server.data.users.get(user);
     if (u == null)
@@ -372,25 +379,41 @@ final class Accounts {
   Vector<Deficit> deficits(Session s) {
     Vector<Deficit> v = new Vector<Deficit>();
     List<String> mine = server.data.staffClients(s.user);
-    for (String[] f : server.data.deficits) {
-      if (s.group != 4 && !mine.contains(f[1]))
-        continue;
-      Deficit d = new Deficit();
-      d.ref = f[0];
-      d.txDate = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
-      d.cltCode = f[1];
-      d.stkCode = f[2];
-      d.orderSide = f[3].charAt(0);
-      d.orderPrice = Float.parseFloat(f[4]);
-      d.orderQty = Integer.parseInt(f[5]);
-      d.deficit = Double.parseDouble(f[6]);
-      d.orderSeq = f[7];
-      d.orderRef = "SI" + f[7];
-      d.user = f[8];
-      d.aeGrp = f[9];
-      v.add(d);
+    synchronized (server.data.deficits) {
+      for (String[] f : server.data.deficits)
+        if (s.group == 4 || mine.contains(f[1]))
+          v.add(deficit(f));
     }
     return v;
+  }
+
+  /** A fill that left the client's account below zero: a deficit record as deficits.txt has them, kept for 1242. */
+  Deficit newDeficit(OrderMonitorMod o, float price, double available) {
+    String[] f;
+    synchronized (server.data.deficits) {
+      f = new String[] {String.format("%03d", server.data.deficits.size() + 1) + new java.text.SimpleDateFormat("HHmmss").format(new java.util.Date()),
+                        o.clientId, o.sctyCode, String.valueOf(o.orderSide), String.valueOf(price), String.valueOf(o.orderFillQty),
+                        String.valueOf(available), o.orderSeq, o.userId, server.data.account(o.clientId, o.accType).aeGroup};
+      server.data.deficits.add(f);
+    }
+    return deficit(f);
+  }
+
+  private static Deficit deficit(String[] f) {
+    Deficit d = new Deficit();
+    d.ref = f[0];
+    d.txDate = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+    d.cltCode = f[1];
+    d.stkCode = f[2];
+    d.orderSide = f[3].charAt(0);
+    d.orderPrice = Float.parseFloat(f[4]);
+    d.orderQty = Integer.parseInt(f[5]);
+    d.deficit = Double.parseDouble(f[6]);
+    d.orderSeq = f[7];
+    d.orderRef = Orders.orderRef(f[7]);
+    d.user = f[8];
+    d.aeGrp = f[9];
+    return d;
   }
 
   /** Margin-call rows of margincalls.txt of one kind: S, C (SecMarginStatus) or F (MarginStatus). */
@@ -531,11 +554,12 @@ final class Accounts {
     info.cltCode = cid;
     info.cltInfoDetail = new Hashtable();
     info.ts = new Timestamp(System.currentTimeMillis());
-    info.commA = info.commB = 0.0025f;
-    info.minCommA = info.minCommB = 100;
-    info.levy = 0.000027f;
-    info.sduty = 0.001f;
-    info.trade = 0.00005f;
+    String[] fee = server.data.fees.get(0);
+    info.commA = info.commB = Float.parseFloat(fee[4]);
+    info.minCommA = info.minCommB = Float.parseFloat(fee[5]);
+    info.levy = Float.parseFloat(fee[6]);
+    info.sduty = Float.parseFloat(fee[3]);
+    info.trade = Float.parseFloat(fee[7]);
     for (Data.Account a : server.data.accounts) {
       if (!a.client.equals(cid))
         continue;
@@ -549,7 +573,7 @@ final class Accounts {
       d.avaBalance = a.available;
       d.netBalance = a.ledger - a.hold;
       d.hold = a.hold;
-      d.rate = a.accType == 1 ? 0.5 : 0;
+      d.rate = a.accType == 1 ? Double.parseDouble(fee[8]) : 0;
       double mv = 0;
       int n = 0;
       for (Data.Holding h : server.data.holdings)

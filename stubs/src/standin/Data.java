@@ -78,6 +78,9 @@ final class Data {
   final Map<String, String> params = new LinkedHashMap<String, String>();
   final List<String[]> staticInfo = new ArrayList<String[]>();
   final List<String[]> futureDeals = new ArrayList<String[]>();
+  final List<String[]> trades = new ArrayList<String[]>();
+  final List<String[]> futureDepth = new ArrayList<String[]>();
+  final List<String[]> sysMessages = new ArrayList<String[]>();
 
   Data(File dir) throws IOException {
     for (String[] f : rows(new File(dir, "users.txt"))) {
@@ -171,6 +174,9 @@ final class Data {
       params.put(f[0], f[1]);
     staticInfo.addAll(rows(new File(dir, "staticinfo.txt")));
     futureDeals.addAll(rows(new File(dir, "futuredeals.txt")));
+    trades.addAll(rows(new File(dir, "trades.txt")));
+    futureDepth.addAll(rows(new File(dir, "futuredepth.txt")));
+    sysMessages.addAll(rows(new File(dir, "sysmessages.txt")));
   }
 
   /** The clients of the AE groups a staff user serves (every client for "*"). */

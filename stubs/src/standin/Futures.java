@@ -106,7 +106,8 @@ final class Futures {
       res = g;
     }
     if (res == null) {
-      s.send(StandIn.reply(16, m.id, m.sequence, "Stand-in: futures request " + req.getClass().getSimpleName() + " is not served", null));
+      s.send(StandIn.reply(16, m.id, m.sequence, "Stand-in back end: request type " + m.type + " id " + m.id + " ("
+                           + req.getClass().getName() + ") is not served", null));
       return;
     }
     try {
@@ -161,13 +162,15 @@ final class Futures {
     return r;
   }
 
-  private static RecSeriesItem recSeriesItem(Data.Series d) {
+  private RecSeriesItem recSeriesItem(Data.Series d) {
     RecSeriesItem item = new RecSeriesItem();
     item.series = series(d);
     item.ins_id = d.code;
     item.eff_exp_date = item.date_last_trading = item.end_date = d.expiry;
     item.base_cur = "HKD";
-    item.contract_size = 50;
+    for (String pair : server.data.params.get("contractSize").split(","))
+      if (pair.split(":")[0].equals(d.product))
+        item.contract_size = Integer.parseInt(pair.split(":")[1]);
     item.status = SeriesData.STATUS_ACTIVE;
     return item;
   }
@@ -256,7 +259,7 @@ final class Futures {
                       (short) (((y - 1989) << 9) | (mo << 5) | day), d.strike);
   }
 
-  private static SeriesData seriesData(Data.Series d) {
+  private SeriesData seriesData(Data.Series d) {
     SeriesData sd = new SeriesData();
     sd.insId = d.code;
     sd.series = series(d);
@@ -283,12 +286,32 @@ final class Futures {
     return sd;
   }
 
-  /** Depth level i (0 the best) of a series: bid price, bid quantity, ask price, ask quantity. */
-  private static int[] level(Data.Series d, int i) {
-    return new int[] {d.bid - i, 10 + 5 * i, d.ask + i, 8 + 6 * i};
+  /** Depth level i (0 the best) of a series: bid price, bid quantity, ask price, ask quantity (futuredepth.txt). */
+  private int[] level(Data.Series d, int i) {
+    return new int[] {d.bid - i, sum(orders(i, 1)), d.ask + i, sum(orders(i, 2))};
   }
 
-  /** The depth levels of the series as a chart; each level's quantity as orders of 1, 5 and the rest. */
+  /** The order quantities at level i (0 the best) of futuredepth.txt's column (1 bid, 2 ask). */
+  private int[] orders(int i, int column) {
+    for (String[] f : server.data.futureDepth)
+      if (Integer.parseInt(f[0]) == i + 1) {
+        String[] q = f[column].split(",");
+        int[] n = new int[q.length];
+        for (int k = 0; k < q.length; k++)
+          n[k] = Integer.parseInt(q[k].trim());
+        return n;
+      }
+    return new int[0];
+  }
+
+  private static int sum(int[] n) {
+    int t = 0;
+    for (int x : n)
+      t += x;
+    return t;
+  }
+
+  /** The depth levels of the series as a chart; each level's orders as futuredepth.txt gives them. */
   private PdepthChartRes depthChart(String code) {
     PdepthChartRes r = new PdepthChartRes();
     Data.Series d = server.data.series.get(code);
@@ -303,18 +326,16 @@ final class Futures {
       int[] l = level(d, i);
       c.bids.add(Integer.valueOf(l[0]));
       c.asks.add(Integer.valueOf(l[2]));
-      addOrders(c, l[0], l[1], 'B');
-      addOrders(c, l[2], l[3], 'A');
+      addOrders(c, l[0], orders(i, 1), 'B');
+      addOrders(c, l[2], orders(i, 2), 'A');
     }
     r.setPdepthchart(c);
     return r;
   }
 
-  private static void addOrders(Pdepthchart c, int price, int qty, char side) {
+  private static void addOrders(Pdepthchart c, int price, int[] qty, char side) {
     Vector<Odepth> v = new Vector<Odepth>();
-    for (int q : new int[] {1, 5, qty - 6}) {
-      if (q <= 0)
-        continue;
+    for (int q : qty) {
       Odepth o = new Odepth();
       o.series_id = c.series_id;
       o.nominal = price;
@@ -332,15 +353,14 @@ final class Futures {
    */
   private DealUserRes deals(String user, DealUserReq req) {
     List<DealUser> list = new ArrayList<DealUser>();
-    String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-    SimpleDateFormat at = new SimpleDateFormat("yyyyMMddHH:mm:ss");
+    SimpleDateFormat at = new SimpleDateFormat("yyyyMMddHHmmss");
     for (Object o : server.orders.futureDeals(null).getALL().values()) {
       FODeal f = (FODeal) o;
       if (!user.equals(f.acc) && !user.equals(f.ucode))
         continue;
       try {
         add(list, req, f.series_id, f.order_nbr, f.bs, f.deal_price, f.deal_qty, f.rem_qty, f.deal_nbr,
-            at.parse(today + f.created_time).getTime());
+            at.parse(f.created_time).getTime());
       }
       catch (ParseException e) {
       }

@@ -59,10 +59,8 @@ final class Office {
         text(s, m, "Securities recovered for broker " + m.option + " after " + from + ": " + list.size() + " orders 證券記錄已恢復");
         return;
       }
-      case 2: { // reload securities: the stock master again
-        HashMap<String, String> master = new HashMap<String, String>();
-        for (Data.Quote q : server.data.quotes.values())
-          master.put(q.code, q.nameEng);
+      case 2: { // reload securities: the stock master again, as 37 sends it
+        HashMap<String, ?> master = server.accounts.stockMaster();
         s.send(StandIn.reply(6, 37, m.sequence, master, null));
         text(s, m, "Securities reloaded: " + master.size() + " stocks 證券資料已重新載入");
         return;

@@ -19,6 +19,8 @@ import melrenex.object.client.FODealScreen;
 import melrenex.object.client.FOOrderScreen;
 import melrenex.object.client.FOOrder;
 import melrenex.object.client.OrderReq;
+import melrenex.object.client.QuoteRequest;
+import ats.client.Portfolio;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,17 +60,45 @@ final class Orders {
   private final List<OrderHis> futureHistory = new ArrayList<OrderHis>();
   /** Messages of the staff message history (1052): messages.txt, then each rejection. */
   private final List<Object[]> messages = new ArrayList<Object[]>();
+  /** Odd lots of oddlots.txt taken up (3500). */
+  private final List<Long> takenOddLots = new ArrayList<Long>();
   private int nextSeq = 1001, nextTrade = 1, nextPreOpen = 1;
 
   Orders(StandIn server) {
     this.server = server;
     for (String[] f : server.data.messages)
       messages.add(new Object[] {f[0].equals("-") ? f[1] : pm(f[0], f[1], f[2]), f[3]});
+    // the trades of trades.txt that name a client are that client's trades today (manual ones marked)
+    for (String[] f : server.data.trades)
+      if (f.length > 7 && !f[5].equals("-")) {
+        TradeOrderMod t = new TradeOrderMod();
+        t.tradeRefGroup = "T" + (nextTrade++);
+        t.clientId = f[5];
+        t.sctyCode = f[0];
+        t.tradeSide = f[4].equals("A") ? 'S' : 'B';
+        t.tradePrice = Float.parseFloat(f[2]);
+        t.tradeQty = Integer.parseInt(f[3]);
+        t.tradeTime = java.time.LocalDate.now().atTime(java.time.LocalTime.parse(f[1], java.time.format.DateTimeFormatter
+            .ofPattern("HHmmss"))).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        t.userId = t.updatedBy = f[5];
+        t.accType = Integer.parseInt(f[6]);
+        t.buyBroker = t.sellBroker = server.data.params.get("broker");
+        t.tradeStatus = 'N';
+        t.manualStatus = f[7].equals("-") ? ' ' : f[7].charAt(0);
+        t.sequence = trades.size() + 1;
+        trades.add(t);
+      }
+  }
+
+  /** The order reference: "SI" and the sequence number to 8 characters. */
+  static String orderRef(String seq) {
+    return "SI" + String.format("%06d", Integer.parseInt(seq));
   }
 
   boolean handles(int id) {
     return id == 1500 || id == 2500 || id == 45921 || id == 45920 || id == 9023
-        || id == 12001 || id == 12002 || id == 12003 || id == 12012 || id == 9004 || id == -42
+        || id == 12001 || id == 12002 || id == 12003 || id == 12007 || id == 12009 || id == 12012 || id == 9004
+        || id == 9504 || id == 3500 || id == -42
         || id == 4502 || id == 4503 || id == 4524 || id == 4525 || id == 4570 || id == 4571;
   }
 
@@ -78,6 +108,9 @@ final class Orders {
       return;
     }
     switch (m.id) {
+      case 12009:
+        quoteRequest(s, m, (QuoteRequest) m.details);
+        return;
       case -42: // cross broker start/stop
         server.accounts.office.crossBroker(s, m);
         return;
@@ -85,6 +118,7 @@ final class Orders {
         tmc(s, m, (HashMap<?, ?>) m.details);
         return;
       case 9004:
+      case 9504:
         programTrade(s, m, (HashMap<Object, Object>) m.details);
         return;
       case 4570:
@@ -121,7 +155,7 @@ final class Orders {
       reject(s, m, client, "Wrong trading password 交易密碼不正確");
       return;
     }
-    if (m.id == 1500 || m.id == 2500)
+    if (m.id == 1500 || m.id == 2500 || m.id == 3500)
       newOrder(s, m, p, client);
     else
       change(s, m, p, client);
@@ -135,7 +169,12 @@ final class Orders {
     int qty = (int) number(p.getString("OrderQuantity"));
     int accType = p.getString("AccType") == null ? 0 : (int) number(p.getString("AccType"));
     String error = null;
-    if (q == null)
+    AddOddLotOrder lot = m.id == 3500 ? listedOddLot(p.getString("OrderSeqNo"), code) : null;
+    if (m.id == 3500) // taking up a listed odd lot: the other side, at its price and quantity
+      side = side == 'B' ? 'A' : 'B';
+    if (m.id == 3500 && lot == null)
+      error = "Stand-in: odd lot " + p.getString("OrderSeqNo") + " is no longer in the market";
+    else if (q == null)
       error = "Stand-in: no such stock " + code;
     else if (side != 'B' && side != 'A')
       error = "Stand-in: bad order side " + side;
@@ -177,11 +216,11 @@ final class Orders {
     o.registeredTime = o.responseTime = System.currentTimeMillis();
     o.userId = s.user;
     o.updatedBy = s.user;
-    o.orderRef = "SI" + o.orderSeq;
+    o.orderRef = orderRef(o.orderSeq);
     o.accType = accType;
-    o.brokerId = "9999";
+    o.brokerId = server.data.params.get("broker");
     o.orderAction = "NEW";
-    o.boardLotInd = m.id == 2500 ? 'O' : 'B';
+    o.boardLotInd = m.id == 1500 ? 'B' : 'O';
     orders.put(o.orderSeq, o);
     record(o, 'N');
     // the amount is held until the order fills or is cancelled
@@ -190,19 +229,36 @@ final class Orders {
 
     s.send(StandIn.reply(6, m.id, m.sequence, o, "OK"));
     push(o);
-    fill(o);
+    if (lot != null) {
+      takenOddLots.add(Long.valueOf(lot.orderId));
+      OrderMonitorMod listed = orders.get(String.valueOf(lot.orderId));
+      if (listed != null) // the book's own odd-lot order fills against it
+        fill(listed, price);
+      fill(o, price);
+    }
+    else
+      fill(o);
+  }
+
+  /** An odd lot still in the market (oddlots.txt or the book's open odd-lot orders). */
+  private AddOddLotOrder listedOddLot(String id, String code) {
+    for (AddOddLotOrder a : oddLotList(code))
+      if (String.valueOf(a.orderId).equals(id))
+        return a;
+    return null;
   }
 
   /** Fills the whole outstanding quantity when the order crosses the quote. */
   private void fill(OrderMonitorMod o) {
     Data.Quote q = server.data.quotes.get(o.sctyCode);
-    float at;
     if (o.orderSide == 'B' && o.orderPrice >= q.ask)
-      at = q.ask;
+      fill(o, q.ask);
     else if (o.orderSide == 'A' && o.orderPrice <= q.bid)
-      at = q.bid;
-    else
-      return;
+      fill(o, q.bid);
+  }
+
+  private void fill(OrderMonitorMod o, float at) {
+    Data.Quote q = server.data.quotes.get(o.sctyCode);
     int qty = o.orderOutQty;
     o.orderFillQty += qty;
     o.orderOutQty = 0;
@@ -264,6 +320,8 @@ final class Orders {
     server.pushAccount(o.clientId, StandIn.reply(6, 1064, 0, server.accounts.unsettled(o.clientId, o.sctyCode), o.clientId));
     server.pushAccount(o.clientId, StandIn.reply(6, 63, 0, server.accounts.holding(h), o.clientId));
     server.pushAccount(o.clientId, StandIn.reply(6, 60, 0, server.accounts.clientInfo(o.clientId), o.clientId));
+    if (a.available < 0) // the fill leaves the client in deficit: a new record for the staff to review
+      server.pushAccount(o.clientId, StandIn.reply(6, 1241, 0, server.accounts.newDeficit(o, at, a.available), o.clientId));
   }
 
   private void change(Session s, Message m, PassMessages p, String client) {
@@ -374,7 +432,7 @@ final class Orders {
         o.status = 'C';
         o.active = false;
       }
-      else {
+      else { // 12003 modify, 12007 price change
         if (r.premium <= 0 || r.order_qty <= o.filled_qty) {
           reject(s, m, client, "Stand-in: bad price or quantity");
           return;
@@ -413,7 +471,11 @@ final class Orders {
     deal.deal_qty = deal.qty = o.out_qty;
     deal.bs = o.bid_ask;
     deal.close_request = deal.open_close = o.close_request;
-    deal.created_time = new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
+    deal.client = o.client;
+    deal.user = deal.updated_by = o.user;
+    deal.updated_time = System.currentTimeMillis();
+    deal.asof_time = String.valueOf(deal.updated_time);
+    deal.created_time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(deal.updated_time));
     o.filled_qty += o.out_qty;
     o.out_qty = 0;
     o.status = 'F';
@@ -426,6 +488,37 @@ final class Orders {
     server.pushAccount(o.client, StandIn.reply(6, 11102, 0, deal, o.client));
     if (server.accounts.futureAccount(o.client) != null)
       server.pushAccount(o.client, StandIn.reply(6, 5013, 0, server.accounts.balance(o.client), o.client));
+    server.pushAccount(o.client, StandIn.reply(6, 5014, 0, portfolio(o.client), o.client));
+  }
+
+  /** The futures portfolio (5014): one Portfolio per deal of the client, long or short. */
+  synchronized Vector<Portfolio> portfolio(String client) {
+    Vector<Portfolio> v = new Vector<Portfolio>();
+    for (FODeal d : deals)
+      if (d.acc.equals(client)) {
+        Data.Series sr = server.data.series.get(d.series_id);
+        Portfolio p = new Portfolio();
+        p.cltcode = client;
+        p.itemcode = d.series_id;
+        p.position = d.bs == 'B' ? 'L' : 'S';
+        p.call = sr.putCall;
+        p.price = d.deal_price;
+        p.marketprice = sr.last;
+        p.lots = p.initlots = d.deal_qty;
+        p.commodity = sr.product;
+        p.delivery = sr.expiry.substring(0, 6);
+        p.strike = sr.strike;
+        v.add(p);
+      }
+    return v;
+  }
+
+  /** The exchange's answer to a futures quote request (12009): taken when its series is listed. */
+  private void quoteRequest(Session s, Message m, QuoteRequest r) {
+    if (r.series_id == null || !server.data.series.containsKey(r.series_id) || r.qty < 0)
+      s.send(StandIn.reply(6, m.id, m.sequence, "Stand-in: quote request for unknown series " + r.series_id, "REJECT"));
+    else
+      s.send(StandIn.reply(6, m.id, m.sequence, r, "OK"));
   }
 
   private void push(OrderMonitorMod o) {
@@ -582,7 +675,7 @@ final class Orders {
         Data.Quote q = server.data.quotes.get(h.stock);
         u.holding += h.onHand * (q != null ? q.last : h.cost);
       }
-    u.orderLmt = 20;
+    u.orderLmt = Integer.parseInt(server.data.params.get("preOpenOrderLimit"));
     return u;
   }
 
@@ -600,18 +693,23 @@ final class Orders {
     // the message's fields not set are empty: no last order id, the default page size
     long after = (long) number(p.getString("sLastOrderId"));
     int max = number(p.getString("1018A")) > 0 ? (int) number(p.getString("1018A")) : 1000;
-    List<AddOddLotOrder> list = new ArrayList<AddOddLotOrder>();
-    for (String[] f : server.data.oddLots)
-      if (f[1].equals(code))
-        list.add(oddLot(Long.parseLong(f[0]), f[1], f[2].charAt(0), Long.parseLong(f[3]), Float.parseFloat(f[4]), f[5]));
-    for (OrderMonitorMod o : orders.values())
-      if (o.boardLotInd == 'O' && o.orderOutQty > 0 && o.sctyCode.equals(code))
-        list.add(oddLot(Long.parseLong(o.orderSeq), code, o.orderSide, o.orderOutQty, o.orderPrice, o.brokerId));
+    List<AddOddLotOrder> list = oddLotList(code);
     List<AddOddLotOrder> page = new ArrayList<AddOddLotOrder>();
     for (AddOddLotOrder a : list)
       if (a.orderId > after && page.size() < max)
         page.add(a);
     s.send(StandIn.reply(6, 4570, m.sequence, page.toArray(new AddOddLotOrder[0]), code));
+  }
+
+  private List<AddOddLotOrder> oddLotList(String code) {
+    List<AddOddLotOrder> list = new ArrayList<AddOddLotOrder>();
+    for (String[] f : server.data.oddLots)
+      if (f[1].equals(code) && !takenOddLots.contains(Long.valueOf(f[0])))
+        list.add(oddLot(Long.parseLong(f[0]), f[1], f[2].charAt(0), Long.parseLong(f[3]), Float.parseFloat(f[4]), f[5]));
+    for (OrderMonitorMod o : orders.values())
+      if (o.boardLotInd == 'O' && o.orderOutQty > 0 && o.sctyCode.equals(code))
+        list.add(oddLot(Long.parseLong(o.orderSeq), code, o.orderSide, o.orderOutQty, o.orderPrice, o.brokerId));
+    return list;
   }
 
   private static AddOddLotOrder oddLot(long id, String code, char side, long qty, float price, String broker) {
@@ -625,22 +723,22 @@ final class Orders {
     return a;
   }
 
-  /** A program trade (9004): kept with its id and status, pushed as 9004 to the account service. */
+  /** A program trade (9004 securities, 9504 futures): kept with its id and status, pushed as 9004 to the account service. */
   private void programTrade(Session s, Message m, HashMap<Object, Object> map) {
     String client = String.valueOf(map.get("ACCNO"));
     if (s.group == 2 && !client.equals(s.user) || server.data.account(client, 0) == null && server.data.account(client, 1) == null) {
-      s.send(StandIn.reply(6, 9001, m.sequence, "Stand-in: not your account " + client, "REJECT"));
-      server.pushAccount(client, StandIn.reply(6, 9001, 0, Integer.valueOf(1), client));
+      s.send(StandIn.reply(6, m.id - 3, m.sequence, "Stand-in: not your account " + client, "REJECT"));
+      server.pushAccount(client, StandIn.reply(6, m.id - 3, 0, Integer.valueOf(1), client));
       return;
     }
     HashMap<Object, Object> pt = new HashMap<Object, Object>(map);
     pt.put("PTID", "PT" + (programs.size() + 1));
     pt.put("STATUS", "ACTIVE");
     pt.put("CREATED_TIME", new SimpleDateFormat("HH:mm:ss").format(new Date()));
-    pt.put("MARKET", "S");
+    pt.put("MARKET", m.id == 9504 ? "F" : "S"); // 9004 securities, 9504 futures
     programs.put((String) pt.get("PTID"), pt);
-    s.send(StandIn.reply(6, 9004, m.sequence, pt, "OK"));
-    server.pushAccount(client, StandIn.reply(6, 9004, 0, pt, client));
+    s.send(StandIn.reply(6, m.id, m.sequence, pt, "OK"));
+    server.pushAccount(client, StandIn.reply(6, m.id, 0, pt, client));
   }
 
   synchronized HashMap<Object, Object> programTrades(String client, String market) {

@@ -188,7 +188,9 @@ final class Session implements Runnable {
     send(clock);
     if (service == 4 || service == 10) {
       send(StandIn.reply(13, 7, 0, null, null));
-      systemMessage("Welcome " + u.name + ". This is the stand-in back end: test data only.");
+      for (String[] f : server.data.sysMessages)
+        if (f[0].equals("*") || f[0].equals(user))
+          systemMessage(f[1].replace("{name}", u.name));
     }
     if (service == 5)
       send(StandIn.reply(6, 0, -1, server.billing.counter(user), null));

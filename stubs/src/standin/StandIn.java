@@ -262,9 +262,9 @@ public final class StandIn {
     return m;
   }
 
-  /** The error reply the client shows (ConnectionHandler pops up a type 16 text). */
+  /** The error reply the client shows (ConnectionHandler pops up a type 16 text); it names the request's class. */
   static Message notServed(Message req) {
-    return reply(16, req.id, req.sequence,
-                 "Stand-in back end: request type " + req.type + " id " + req.id + " is not served", null);
+    return reply(16, req.id, req.sequence, "Stand-in back end: request type " + req.type + " id " + req.id
+                 + (req.details == null ? "" : " (" + req.details.getClass().getName() + ")") + " is not served", null);
   }
 }
