@@ -1,0 +1,103 @@
+package zennevio.bss.strade.panel;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.Test;
+
+import zennevio.bss.Commander;
+import zennevio.bss.DBHarness;
+import zennevio.bss.strade.frames.EntryFrame;
+import zennevio.bss.tools.IntTextField;
+
+class FuturesTradeTest {
+
+  /** A client changes the price of an open futures order in the monitor (12007): the new price shows. */
+  @Test
+  void clientChangesFuturesPrice() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    try {
+      TableModel monitor = buy(t, "17700");                // under the ask: stays open
+      FutureOrderPane pane = (FutureOrderPane) DBHarness.find(t.session.getDB().fmFrame, FutureOrderPane.class, null);
+      java.awt.EventQueue.invokeAndWait(() -> pane.getTable().setRowSelectionInterval(0, 0));
+      DBHarness.answer(pane::modifyOrder, w -> {
+        IntTextField price = (IntTextField) DBHarness.find(w, IntTextField.class, null);
+        if (price != null) {                               // the modify dialog, then its confirmation
+          price.setText("17705");
+          ((JPasswordField) DBHarness.find(w, JPasswordField.class, null)).setText("111111");
+          for (java.awt.Component c : DBHarness.all(w))
+            if (c instanceof JLabel && c.getMouseListeners().length > 0) {
+              c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+              break;
+            }
+        }
+        else
+          for (java.awt.event.KeyListener k : w.getKeyListeners())
+            k.keyReleased(new java.awt.event.KeyEvent(w, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 17, ' '));
+      });
+      DBHarness.waitFor(() -> shows(monitor, "17705") ? "" : null);
+    } finally {
+      t.close();
+    }
+  }
+
+  /** A futures fill fills the client's futures portfolio (5014) in the A/C information's portfolio. */
+  @Test
+  void fillFillsFuturesPortfolio() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    try {
+      buy(t, "17713");                                     // at the ask: fills
+      TableModel portfolio = t.session.getDB().onHandFrame.futurePane.getTableModel();
+      DBHarness.waitFor(() -> portfolio.getRowCount() == 1 ? "" : null);
+      assertTrue(shows(portfolio, "HSIZ6"));
+    } finally {
+      t.close();
+    }
+  }
+
+  /** Buys 2 HSIZ6 at the price from the futures entry; returns the futures monitor once it lists the order. */
+  private static TableModel buy(DBHarness.Trading t, String price) throws Exception {
+    t.open(Commander.ENTRYORDER, EntryFrame.class);
+    EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYFO, EntryFrame.class);
+    javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) DBHarness.field(frame, "tabPane");
+    DBHarness.waitFor(() -> tabs.getSelectedIndex() == 1 ? "" : null);
+    FutureEntryPane pane = (FutureEntryPane) DBHarness.field(frame, "futurePane");
+    TableModel monitor = t.session.getDB().fmFrame.getTableModel();
+    DBHarness.confirm(() -> {
+      try {
+        java.awt.EventQueue.invokeAndWait(() -> {
+          try {
+            ((JTextField) DBHarness.field(pane, "seriesField")).setText("HSIZ6");
+            ((JTextField) DBHarness.field(pane, "priceField")).setText(price);
+            ((JTextField) DBHarness.field(pane, "quantityField")).setText("2");
+            ((JTextField) DBHarness.field(pane, "passwordField")).setText("111111");
+            ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+          } catch (Exception e) {
+            throw new RuntimeException(e);
+          }
+        });
+        for (int i = 0; i < 100 && monitor.getRowCount() == 0; i++) Thread.sleep(100);
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
+    assertEquals(1, monitor.getRowCount());
+    return monitor;
+  }
+
+  /** Whether a cell shows the text (thousands separators left out). */
+  private static boolean shows(TableModel m, String text) {
+    for (int r = 0; r < m.getRowCount(); r++)
+      for (int c = 0; c < m.getColumnCount(); c++)
+        if (text.equals(String.valueOf(m.getValueAt(r, c)).replace(",", "").trim()))
+          return true;
+    return false;
+  }
+}
