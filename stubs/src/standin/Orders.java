@@ -212,7 +212,7 @@ final class Orders {
     o.orderPrice = price;
     o.orderStatus = 'O';
     o.orderOperation = 'N';
-    o.orderType = p.getString("OrderType") == null ? 'L' : p.getString("OrderType").charAt(0);
+    o.orderType = p.getString("OrderType") == null || p.getString("OrderType").length() == 0 ? 'L' : p.getString("OrderType").charAt(0);
     o.registeredTime = o.responseTime = System.currentTimeMillis();
     o.userId = s.user;
     o.updatedBy = s.user;

@@ -2,13 +2,13 @@ package zennevio.bss.strade.panel;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import hk.com.symevel.quot.omd.AddOddLotOrder;
-import hk.com.symevel.trxobj.PassMessages;
+import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
+import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -16,61 +16,86 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import zennevio.bss.Commander;
+import zennevio.bss.DB;
 import zennevio.bss.DBHarness;
 import zennevio.bss.strade.OddLot;
 
 class OddLotTest {
 
   /**
-   * The order form is in the window; posting an odd lot sends 2500 with the trading password after
-   * the confirmation; buying a listed one sends 3500.
+   * The order form is in the window; a client posts an odd lot (2500) after the confirmation with
+   * the trading password, then takes up a listed one (3500): it is bought at once and leaves the list.
    */
   @Test
-  void postAndBuyOddLots() throws Exception {
-    DBHarness h = new DBHarness(2);
-    h.trxAnswers.put("getGroup", 2);
-    h.trxAnswers.put("isSaveTxPasswd", true);
-    OddLot frame = new OddLot(h.trx);
-    OddLotPane pane = (OddLotPane) DBHarness.find(frame, OddLotPane.class, null);
-    for (String form : new String[] {"clientField", "orderStockField", "quantityField", "priceField", "sellButton"})
-      assertTrue(SwingUtilities.isDescendingFrom((Component) DBHarness.field(pane, form), frame), form);
-    ((JTextField) DBHarness.field(pane, "clientField")).setText("1234");
-    ((JTextField) DBHarness.field(pane, "orderStockField")).setText("5");
-    ((AbstractButton) DBHarness.field(pane, "sellButton")).doClick();
-    ((JTextField) DBHarness.field(pane, "quantityField")).setText("150");
-    JTextField price = (JTextField) DBHarness.field(pane, "priceField");
-    price.setText("60.5");
-    DBHarness.confirm(() -> pane.keyPressed(OrderEntryTest.key(price, KeyEvent.VK_ENTER)));
-    Object[] post = h.trxCall("send");
-    assertEquals(2500, post[1]);
-    PassMessages p = (PassMessages) post[2];
-    assertEquals("A", p.getString("OrderSide"));
-    assertEquals("150", p.getString("OrderQuantity"));
-    assertEquals("pw", p.getString("USERPWD"));
+  void postAndTakeUpOddLots() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    try {
+      OddLot frame = (OddLot) t.open(Commander.ODDLOT, OddLot.class);
+      OddLotPane pane = (OddLotPane) DBHarness.find(frame, OddLotPane.class, null);
+      for (String form : new String[] {"clientField", "orderStockField", "quantityField", "priceField", "buyButton"})
+        assertTrue(SwingUtilities.isDescendingFrom((Component) DBHarness.field(pane, form), frame), form);
+      JTextField price = (JTextField) DBHarness.field(pane, "priceField");
+      java.awt.EventQueue.invokeAndWait(() -> {
+        try {
+          ((JTextField) DBHarness.field(pane, "clientField")).setText("1000001");
+          ((JTextField) DBHarness.field(pane, "orderStockField")).setText("5");
+          ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+          ((JTextField) DBHarness.field(pane, "quantityField")).setText("50");
+          price.setText("60");                             // under the ask: stays in the market
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      });
+      DB db = t.session.getDB();
+      DBHarness.answer(() -> pane.keyPressed(OrderEntryTest.key(price, KeyEvent.VK_ENTER)), OddLotTest::confirm);
+      OrderMonitorMod posted = (OrderMonitorMod) DBHarness.waitFor(() -> db.omFrame.getOrderIds().size() == 1
+          ? db.omFrame.findOrderMonitor(String.valueOf(db.omFrame.getOrderIds().iterator().next())) : null);
+      assertEquals('O', posted.boardLotInd);
+      assertEquals(50, posted.orderQty);
 
-    ((JTextField) DBHarness.field(pane, "stockField")).setText("5");
-    AddOddLotOrder listed = new AddOddLotOrder();
-    listed.securityCode = 5;
-    listed.orderId = 77;
-    listed.side = 1;                                     // a sell order
-    listed.quantity = 80;
-    listed.price_3d = 60400;
-    pane.onOrderAdded(listed);
+      JTable table = list(pane, 3);                        // oddlots.txt's two of stock 5 and the one posted
+      int row = -1;
+      for (int r = 0; r < table.getRowCount(); r++)
+        if (DBHarness.rowHas(table.getModel(), r, "8800001")) row = r;   // a sell of 150 at 64.05
+      int selected = row;
+      java.awt.EventQueue.invokeAndWait(() -> table.setRowSelectionInterval(selected, selected));
+      DBHarness.answer(pane::matchOrder, OddLotTest::confirm);
+      OrderMonitorMod bought = (OrderMonitorMod) DBHarness.waitFor(() -> {
+        for (Object id : db.omFrame.getOrderIds()) {
+          OrderMonitorMod o = db.omFrame.findOrderMonitor(String.valueOf(id));
+          if (o.orderQty == 150 && o.orderStatus == 'F') return o;
+        }
+        return null;
+      });
+      assertEquals('B', bought.orderSide);
+      assertEquals(64.05f, bought.orderPrice);
+      list(pane, 2);                                       // taken up: no longer listed
+    } finally {
+      t.close();
+    }
+  }
+
+  /** Types the trading password in the confirmation and confirms it (Ctrl). */
+  private static void confirm(java.awt.Window w) {
+    JPasswordField pwd = (JPasswordField) DBHarness.find(w, JPasswordField.class, null);
+    if (pwd != null) pwd.setText("111111");
+    for (java.awt.event.KeyListener k : (pwd != null ? pwd : w).getKeyListeners())
+      k.keyReleased(new KeyEvent(w, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_CONTROL, ' '));
+  }
+
+  /** Asks for stock 5's odd lots; returns the list once it holds the rows. */
+  private static JTable list(OddLotPane pane, int rows) throws Exception {
     JTable table = (JTable) DBHarness.field(pane, "orderTable");
-    table.setRowSelectionInterval(0, 0);
-    h.trxCalls.clear();
-    DBHarness.answer(pane::matchOrder, w -> {            // Esc cancels: nothing is bought
-      for (java.awt.event.KeyListener k : w.getKeyListeners())
-        k.keyReleased(new KeyEvent(w, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ESCAPE, ' '));
+    java.awt.EventQueue.invokeAndWait(() -> {
+      try {
+        ((JTextField) DBHarness.field(pane, "stockField")).setText("5");
+        ((AbstractButton) DBHarness.field(pane, "requestButton")).doClick();
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
     });
-    assertNull(h.trxCall("send"));
-    DBHarness.confirm(pane::matchOrder);
-    Object[] buy = h.trxCall("send");
-    assertEquals(3500, buy[1]);
-    PassMessages b = (PassMessages) buy[2];
-    assertEquals("77", b.getString("OrderSeqNo"));
-    assertEquals("U1", b.getString("BrokerComment"));
-    assertEquals("pw", b.getString("USERPWD"));
+    DBHarness.waitFor(() -> table.getRowCount() == rows ? "" : null);
+    return table;
   }
 
   /** A client asks for a stock's odd lots from the menu's window: the server's list fills it. */
