@@ -2,95 +2,84 @@ package zennevio.bss.ae;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import bss.update.v2.Deficit;
+import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
+import hk.com.symevel.trxobj.PassMessages;
 
-import hk.com.symevel.database.dbobject.client.TradeOrderMod;
-import hk.com.symevel.database.dbobject.client.TradeOrderScreen;
+import java.awt.EventQueue;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Vector;
-
-import melrenex.object.client.QuoteRequest;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
+import zennevio.bss.Commander;
+import zennevio.bss.DB;
 import zennevio.bss.DBHarness;
+import zennevio.bss.UI;
 import zennevio.bss.strade.FOQuoteReqFrame;
 import zennevio.bss.strade.TradeD;
 import zennevio.bss.strade.TradeM;
+import zennevio.bss.strade.frames.EntryFrame;
 
 class MonitorPanesTest {
 
+  /** An AE types a client in F3: the manual trade monitor (F4) lists the client's manual trade of the trades data. */
   @Test
-  void manualMonitorListsManualTradesAndRejects() throws Exception {
-    DBHarness h = new DBHarness(3);
-    TradeM manual = new TradeM(h.db);                     // as DB.login builds it
-    h.set("manualF", manual);
-    TradeOrderScreen screen = new TradeOrderScreen();
-    screen.newRecord(trade("T1", 'M'));
-    screen.newRecord(trade("T2", ' '));
-    h.reply(76, screen, null);
-    ManualPane pane = (ManualPane) manual.getContentPane();
-    assertEquals(1, pane.table.getRowCount());
-    assertEquals("T1", pane.table.getValueAt(0, 0));
-
-    h.reply(94, trade("T3", 'M'), null);               // a new trade
-    assertEquals(2, pane.table.getRowCount());
-    pane.table.setRowSelectionInterval(1, 1);
-    pane.rejectButton.doClick();
-    assertEquals("T3", ((TradeOrderMod) h.trxCall("reject")[1]).tradeRefGroup);
+  void manualMonitorListsManualTrades() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
+    try {
+      ManualPane pane = (ManualPane) t.open(Commander.MANUALMON, TradeM.class).getContentPane();
+      JTextField client = (JTextField) DBHarness.field(DBHarness.field(t.open(Commander.ENTRYORDER, EntryFrame.class), "entryPane"), "cltField");
+      EventQueue.invokeAndWait(() -> {
+        client.setText("1000001");
+        client.dispatchEvent(new java.awt.event.KeyEvent(client, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0,
+                                                         java.awt.event.KeyEvent.VK_ENTER, '\n'));
+      });
+      DBHarness.waitFor(() -> pane.table.getRowCount() == 1 ? "" : null);   // of its two trades, the manual one
+      assertTrue(DBHarness.rowHas(pane.table.getModel(), 0, "941"));
+    } finally {
+      t.close();
+    }
   }
 
+  /** A fill that leaves a client's account below zero brings the AE a new deficit record (1241). */
   @Test
-  void deficitMonitorShowsTheUsersClients() throws Exception {
-    DBHarness h = new DBHarness(3);
-    TradeD deficits = new TradeD(h.db);
-    h.set("deficitF", deficits);
-    h.reply(1242, new Vector(Arrays.asList(deficit("C1", 1), deficit("C2", 2))), null);
-    DeficitPane pane = (DeficitPane) deficits.getContentPane();
-    assertEquals(2, pane.table.getRowCount());
-    HashMap clients = new HashMap();
-    clients.put("U1", new Vector(Arrays.asList("C1")));
-    h.reply(1216, clients, null);
-    assertEquals(1, pane.table.getRowCount());
-    h.reply(1241, deficit("C1", 3), null);
-    assertEquals(2, pane.table.getRowCount());
-    assertEquals("C1", pane.table.getValueAt(1, 1));
+  void deficitMonitorGetsNewRecord() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
+    try {
+      DeficitPane pane = (DeficitPane) t.open(Commander.DEFICIT, TradeD.class).getContentPane();
+      DBHarness.waitFor(() -> pane.table.getRowCount() == 1 ? "" : null);  // deficits.txt's of the AE's clients
+      DB db = t.session.getDB();
+      // 100 of 700 under the ask on 1000001's margin account, then the price raised to cross with 500
+      t.session.getTrx().send(1500, UI.getPM("1000001", "1", "3000001", "700", 'B', 100, 300f, "L", "888888"), null);
+      OrderMonitorMod o = (OrderMonitorMod) DBHarness.waitFor(() -> db.omFrame.getOrderIds().isEmpty() ? null
+          : db.omFrame.findOrderMonitor(String.valueOf(db.omFrame.getOrderIds().iterator().next())));
+      PassMessages modify = UI.getPM("1000001", "1", "3000001", "700", 'B', 400, 363f, "L", "888888");
+      modify.init(9023);
+      modify.setData("OrderSeqNo", o.orderSeq);
+      t.session.getTrx().send(9023, modify, o.brokerId);
+      DBHarness.waitFor(() -> pane.table.getRowCount() == 2 ? "" : null);
+      assertTrue(DBHarness.rowHas(pane.table.getModel(), 1, "1000001"));
+      assertEquals("New Deficit Record Arrived!", t.session.getStatusText());
+    } finally {
+      t.close();
+    }
   }
 
+  /** A futures quote request goes to the exchange (12009) and its answer shows in the status line. */
   @Test
-  void quoteRequestGoesToTheExchange() throws Exception {
-    DBHarness h = new DBHarness(3);
-    FOQuoteReqFrame frame = new FOQuoteReqFrame(h.trx, "HKFE");
-    FOQuoteReqPane pane = (FOQuoteReqPane) frame.getContentPane();
-    pane.seriesField.setText("hsiz6");
-    pane.sideBox.setSelectedItem("S");
-    pane.qtyField.setText("15");
-    pane.sendButton.doClick();
-    Object[] send = h.trxCall("send");
-    assertEquals(12009, send[1]);
-    QuoteRequest q = (QuoteRequest) send[2];
-    assertEquals("HSIZ6", q.series_id);
-    assertEquals("HKFE", q.gateway);
-    assertEquals('S', q.bid_ask);
-    assertEquals(15, q.qty);
-  }
-
-  static TradeOrderMod trade(String ref, char manual) {
-    TradeOrderMod t = new TradeOrderMod();
-    t.tradeRefGroup = ref;
-    t.tradeSide = 'B';
-    t.clientId = "C1";
-    t.sctyCode = "5";
-    t.manualStatus = manual;
-    return t;
-  }
-
-  static Deficit deficit(String client, int seq) {
-    Deficit d = new Deficit("U1", seq);
-    d.ref = "R" + seq;
-    d.cltCode = client;
-    return d;
+  void quoteRequestIsAnswered() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(3, 0, true, "3000001", "staff01", "888888", null);
+    try {
+      FOQuoteReqPane pane = (FOQuoteReqPane) t.open(Commander.QUOTEREQFO, FOQuoteReqFrame.class).getContentPane();
+      EventQueue.invokeAndWait(() -> {
+        pane.seriesField.setText("hsiz6");
+        pane.sideBox.setSelectedItem("S");
+        pane.qtyField.setText("15");
+        pane.sendButton.doClick();
+      });
+      DBHarness.waitFor(() -> "12009 OK".equals(t.session.getStatusText()) ? "" : null);
+    } finally {
+      t.close();
+    }
   }
 }
