@@ -492,7 +492,9 @@ public class TrxHandler implements IfTRX
 	public void setCurrentRequestClient(String s)
 	{
 		client = s;
-		session.setItem(-1, s);
+		// the client already shown is not asked for again, so it keeps the account its info gave
+		if (!s.equals(session.getName()))
+			session.setItem(-1, s);
 	}
 
 	public void updateMKT(String code)
