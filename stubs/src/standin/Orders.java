@@ -852,7 +852,7 @@ final class Orders {
     Hashtable<String, OrderHis> t = new Hashtable<String, OrderHis>();
     for (OrderHis h : futureHistory)
       if (client == null || h.client.equals(client))
-        t.put(String.valueOf(h.cltseq), h);
+        t.put(h.client + "-" + h.user + "-" + h.cltseq + "-" + h.timestamp, h); // as FutureHisPane keys them
     return t;
   }
 
