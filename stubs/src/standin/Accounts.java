@@ -78,8 +78,9 @@ final class Accounts {
       case 37: // stock master
         s.send(StandIn.reply(6, 37, m.sequence, stockMaster(), null));
         return;
-      case 1215: // the clients of each staff user; then the staff's message history
+      case 1215: // the clients of each staff user (1216, and 5016 for the futures screens); then the staff's message history
         s.send(StandIn.reply(6, 1216, m.sequence, clientGroups(), null));
+        s.send(StandIn.reply(6, 5016, m.sequence, clientGroups(), null));
         for (Message h : server.orders.messageHistory())
           s.send(h);
         return;
