@@ -24,7 +24,7 @@ class FuturesTradeTest {
   void clientChangesFuturesPrice() throws Exception {
     DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     try {
-      TableModel monitor = buy(t, "17700");                // under the ask: stays open
+      TableModel monitor = buy(t, null, "17700");          // under the ask: stays open
       FutureOrderPane pane = (FutureOrderPane) DBHarness.find(t.session.getDB().fmFrame, FutureOrderPane.class, null);
       java.awt.EventQueue.invokeAndWait(() -> pane.getTable().setRowSelectionInterval(0, 0));
       DBHarness.answer(pane::modifyOrder, w -> {
@@ -53,7 +53,7 @@ class FuturesTradeTest {
   void fillFillsFuturesPortfolio() throws Exception {
     DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     try {
-      buy(t, "17713");                                     // at the ask: fills
+      buy(t, null, "17713");                               // at the ask: fills
       TableModel portfolio = t.session.getDB().onHandFrame.futurePane.getTableModel();
       DBHarness.waitFor(() -> portfolio.getRowCount() == 1 ? "" : null);
       assertTrue(shows(portfolio, "HSIZ6"));
@@ -62,33 +62,51 @@ class FuturesTradeTest {
     }
   }
 
-  /** Buys 2 HSIZ6 at the price from the futures entry; returns the futures monitor once it lists the order. */
-  private static TableModel buy(DBHarness.Trading t, String price) throws Exception {
+  /** CS staff order futures for a client: the futures order monitor (ALL) lists the open one and the filled one. */
+  @Test
+  void csMonitorListsEveryOrder() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(7, "7000001", "cs01", "888888", null);
+    try {
+      buy(t, "1000001", "17713");                          // fills
+      TableModel monitor = buy(t, "1000001", "17690");     // stays open
+      assertTrue(shows(monitor, "17690") && shows(monitor, "17713"));
+    } finally {
+      t.close();
+    }
+  }
+
+  /**
+   * Buys 2 HSIZ6 at the price from the futures entry (for the client when staff order); returns the
+   * futures monitor once it lists one more order.
+   */
+  private static TableModel buy(DBHarness.Trading t, String client, String price) throws Exception {
     t.open(Commander.ENTRYORDER, EntryFrame.class);
     EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYFO, EntryFrame.class);
     javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) DBHarness.field(frame, "tabPane");
     DBHarness.waitFor(() -> tabs.getSelectedIndex() == 1 ? "" : null);
     FutureEntryPane pane = (FutureEntryPane) DBHarness.field(frame, "futurePane");
     TableModel monitor = t.session.getDB().fmFrame.getTableModel();
+    int before = monitor.getRowCount();
     DBHarness.confirm(() -> {
       try {
         java.awt.EventQueue.invokeAndWait(() -> {
           try {
+            if (client != null) ((JTextField) DBHarness.field(pane, "clientField")).setText(client);
             ((JTextField) DBHarness.field(pane, "seriesField")).setText("HSIZ6");
             ((JTextField) DBHarness.field(pane, "priceField")).setText(price);
             ((JTextField) DBHarness.field(pane, "quantityField")).setText("2");
-            ((JTextField) DBHarness.field(pane, "passwordField")).setText("111111");
+            if (client == null) ((JTextField) DBHarness.field(pane, "passwordField")).setText("111111");
             ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
           } catch (Exception e) {
             throw new RuntimeException(e);
           }
         });
-        for (int i = 0; i < 100 && monitor.getRowCount() == 0; i++) Thread.sleep(100);
+        for (int i = 0; i < 100 && monitor.getRowCount() == before; i++) Thread.sleep(100);
       } catch (Exception e) {
         throw new RuntimeException(e);
       }
     });
-    assertEquals(1, monitor.getRowCount());
+    assertEquals(before + 1, monitor.getRowCount());
     return monitor;
   }
 
