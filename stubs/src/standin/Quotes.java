@@ -98,7 +98,7 @@ import java.util.TimeZone;
  * after the stock's static data (SctyRes, StaticRoot), with its trades and price chart
  * (trades.txt and the stand-in's fills), and again to the windows that follow it when a fill moves
  * it; SctyReq with short quotes or static data; MarketReq with the spread table, market status,
- * trading time table, indices (index.txt) or index plots (indexplot.txt); NewsReq and the news
+ * trading time table (timetable.txt), indices (index.txt) or index plots (indexplot.txt); NewsReq and the news
  * service's EvteBexMessage with news.txt and newscat.txt; VcmCasReq with vcmcas.txt; the industry
  * lists (industry.txt), A/H shares (ah.txt), broker monitor (brokers.txt), rankings, TT chart
  * (trades.txt), related warrants (warrants.txt), monitor lists (monlist.txt), the forex rates
@@ -125,6 +125,7 @@ final class Quotes {
   private final List<String[]> monLists;
   private final List<String[]> newsCategories;
   private final List<String[]> forex;
+  private final List<String[]> timetable;
   /** Each user's saved layout slots: slot name to layout. */
   private final Map<String, Map<Object, Object>> layouts = new HashMap<String, Map<Object, Object>>();
   /** Stock windows that follow a stock: code, session, request id and sequence, items. */
@@ -140,6 +141,7 @@ final class Quotes {
     monLists = Data.rows(new File(dir, "monlist.txt"));
     newsCategories = Data.rows(new File(dir, "newscat.txt"));
     forex = Data.rows(new File(dir, "forex.txt"));
+    timetable = Data.rows(new File(dir, "timetable.txt"));
   }
 
   void handle(Session s, Message m) {
@@ -588,7 +590,14 @@ final class Quotes {
       }
       case MarketRes.ACCESS_MODE_MARKET_TRADING_TIMETABLE: {
         MtMap map = new MtMap();
-        map.putSm(marketStatus(server.settings.getProperty("market.status", "CT")));
+        for (String[] f : timetable) {
+          Sm sm = new Sm();
+          sm.marketCode = f[0];
+          sm.sessionType = f[1].charAt(0);
+          sm.tradingStatus = f[2];
+          sm.tradingStatusStartTime = Integer.parseInt(f[3]);
+          map.putSm(sm);
+        }
         r.setMtMap(map);
         list.add(r);
         break;
