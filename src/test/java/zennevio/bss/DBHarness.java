@@ -1,15 +1,8 @@
 package zennevio.bss;
 
-import hk.com.symevel.login.Message;
-import hk.com.symevel.login.client.ConnectionHandler;
-import hk.com.symevel.queue.MessageQueue;
-
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JDesktopPane;
 
@@ -17,66 +10,12 @@ import zennevio.bss.strade.frames.OrderMon;
 
 /**
  * The tests' shared steps: the stand-in on free ports (standIn), the session as BSS builds it
- * against it (Trading), finding components and waiting. The rest (a recording IfTRX, a
- * TradeScreen stand-in and DB connection, replies fed to DB.process()) is left for the tests of
- * issue 23 that still use it (MonitorPanesTest, OddLotTest) and goes once they have moved.
+ * against it (Trading), finding components and waiting.
  */
 public class DBHarness {
-  public final List<Object[]> trxCalls = new ArrayList<>();   // {method, args...}
-  public final List<Object[]> dbSent = new ArrayList<>();     // {request id, details, option}
-  public final Map<String, Object> trxAnswers = new HashMap<>();
-  public final IfTRX trx;
-  public final DB db;
-  public String client = "";
-  private final MessageQueue queue = new MessageQueue();
-
   static {
     // the broker list update goes to this machine, not the named host
     System.setProperty("broker.url", "http://127.0.0.1:9/");
-  }
-
-  public DBHarness(int group) throws Exception {
-    trxAnswers.put("getUser", "U1");
-    trxAnswers.put("getTxPasswd", "pw");
-    trx = (IfTRX) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {IfTRX.class},
-        (p, m, a) -> {
-          Object[] rec = new Object[(a == null ? 0 : a.length) + 1];
-          rec[0] = m.getName();
-          if (a != null) System.arraycopy(a, 0, rec, 1, a.length);
-          trxCalls.add(rec);
-          return trxAnswers.containsKey(m.getName()) ? trxAnswers.get(m.getName()) : zero(m.getReturnType());
-        });
-    TradeScreen ts = (TradeScreen) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {TradeScreen.class},
-        (p, m, a) -> {
-          switch (m.getName()) {
-            case "getCount": return group;
-            case "getName": return client;
-            default: return zero(m.getReturnType());
-          }
-        });
-    db = new DB(new JDesktopPane(), ts, new UI());
-    db.setTRX(trx);
-    db.initFrame();
-    db.setStopHandle(false);
-    set("userId", "U1");                       // as after login
-    set("dbQ", queue);
-    set("dbHandler", new ConnectionHandler("127.0.0.1", 0, "", "", group, 10, false) {
-      public void handle(Message m) {}
-      public void send(String id, int id2, int type, int req, int seq, Object details, Object option) {
-        dbSent.add(new Object[] {req, details, option});
-      }
-    });
-  }
-
-  /** A reply (type 6) as the server sends it, handled by DB. */
-  public void reply(int id, Object details, Object option) {
-    Message m = new Message();
-    m.type = 6;
-    m.id = id;
-    m.details = details;
-    m.option = option;
-    queue.put(m);
-    db.process();
   }
 
   /**
@@ -111,18 +50,6 @@ public class DBHarness {
       for (java.awt.event.KeyListener k : w.getKeyListeners())
         k.keyReleased(new java.awt.event.KeyEvent(w, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 17, ' '));
     });
-  }
-
-  public Object[] trxCall(String name) {
-    for (Object[] c : trxCalls)
-      if (c[0].equals(name)) return c;
-    return null;
-  }
-
-  public void set(String field, Object value) throws Exception {
-    Field f = DB.class.getDeclaredField(field);
-    f.setAccessible(true);
-    f.set(db, value);
   }
 
   /** First component of the type (with this button text, or other than "not"). */
@@ -451,16 +378,5 @@ public class DBHarness {
   /** Waits up to 20 s until done (read on the event thread). */
   public static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
     waitFor(() -> done.getAsBoolean() ? "" : null);
-  }
-
-  static Object zero(Class<?> t) {
-    if (t == boolean.class) return false;
-    if (t == char.class) return ' ';
-    if (t == long.class) return 0L;
-    if (t == float.class) return 0f;
-    if (t == double.class) return 0d;
-    if (t == int.class || t == short.class || t == byte.class) return 0;
-    if (t == String.class) return "";
-    return null;
   }
 }

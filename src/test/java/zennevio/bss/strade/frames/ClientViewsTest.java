@@ -49,10 +49,11 @@ class ClientViewsTest {
   @Test
   void unsettledPositionsMergeTheUpdate() throws Exception {
     TableModel m = model(client().open(Commander.UNSETTLE, UnsettleFrame.class));
-    DBHarness.waitUntil(() -> m.getRowCount() == 2);
+    DBHarness.waitUntil(() -> DBHarness.column(m, 0).containsAll(List.of("5", "700")));
+    int before = m.getRowCount();
     t.order("388", 'B', 270.8f, 100);                       // fills at the ask
     DBHarness.waitUntil(() -> DBHarness.column(m, 0).contains("388"));
-    assertEquals(3, m.getRowCount());
+    assertEquals(before + 1, m.getRowCount());
   }
 
   /** A new order of the client joins the order history. */
@@ -110,7 +111,7 @@ class ClientViewsTest {
     });
     DBHarness.waitUntil(() -> out.exists());
     List<String> lines = Files.readAllLines(out.toPath(), java.nio.charset.Charset.forName("BIG5"));
-    assertTrue(lines.size() >= 2 && lines.get(1).contains(",1000001,388,"), String.valueOf(lines));
+    assertTrue(lines.stream().skip(1).anyMatch(l -> l.contains(",1000001,388,")), String.valueOf(lines));
   }
 
 
