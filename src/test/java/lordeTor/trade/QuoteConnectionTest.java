@@ -437,6 +437,9 @@ class QuoteConnectionTest {
         // as the trade session joins the desktop's layout control (the desktop in the main
         // window) before it starts the manager
         open(new Properties());
+        // one JVM runs one mode: a trade-only start of an earlier test (setTrade(false)) disposed the
+        // trade window a full-quote test had made, and left it among the windows a layout is saved from
+        ((List<?>) DBHarness.field(MultiWindowsControl.getInstance(), "lastStockFrame")).clear();
         new javax.swing.JFrame().getContentPane().add(desktop);
         OverallLayoutControl saved = new OverallLayoutControl(desktop);
         manager.setLayoutControl(saved, false);
