@@ -82,12 +82,12 @@ class BSSTest {
 
   @AfterAll
   static void stop() throws Exception {
-    // the session (every menu item's listener) logs out; keys, font size and language are left
-    // as they were for later tests in this JVM
+    // the session (every menu item's listener) logs out, its key shortcuts go with their focus
+    // manager; font size and language are left as they were for later tests in this JVM
     if (main != null)
       SwingUtilities.invokeAndWait(() -> {
         BasicTradeSession session = (BasicTradeSession) ((TopMenu) main.getJMenuBar()).getItem(Commander.EXIT).getActionListeners()[0];
-        session.setEnabled(false);
+        KeyboardFocusManager.setCurrentKeyboardFocusManager(null);
         session.logout();
         UIResizer.updateFontSize(12, 12);
         LanguageControl.setLanguage(language);

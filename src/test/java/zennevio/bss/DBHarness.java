@@ -287,7 +287,9 @@ public class DBHarness {
     }
 
     public void close() {
-      session.setEnabled(false);                           // its key shortcuts stay registered: off, as BSSTest leaves its own
+      // its key shortcuts go with the focus manager they were added to (a fresh one follows): merely
+      // off, they would still take every key release before a later session's
+      java.awt.KeyboardFocusManager.setCurrentKeyboardFocusManager(null);
       session.logout();
       if (session.getEfoFrame() != null)
         session.getEfoFrame().dispose();
