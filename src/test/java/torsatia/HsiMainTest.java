@@ -81,8 +81,9 @@ class HsiMainTest {
         // the depth and chart of the chosen series
         SwingUtilities.invokeAndWait(() -> products.setSelectedIndex(products.getItemCount() - 1));
         JTable table = Requests.find(hsi.priceDepthFrame.depthPanel, JTable.class);
-        waitFor(() -> table.getRowCount() == 5);
-        assertEquals("MHIZ6", Requests.findAll(hsi.priceDepthFrame.chartPanel, JLabel.class).get(0).getText().replaceAll(".* ", ""));
+        JLabel title = Requests.findAll(hsi.priceDepthFrame.chartPanel, JLabel.class).get(0);
+        // the chart comes in a reply of its own, after the depth's
+        waitFor(() -> table.getRowCount() == 5 && title.getText().endsWith(" MHIZ6"));
     }
 
     @Test
