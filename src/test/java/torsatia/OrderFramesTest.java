@@ -46,6 +46,17 @@ class OrderFramesTest {
         ((AbstractButton) get(panel, buyButton)).doClick();
     }
 
+    /** the order the frame sent (12001): a bid for HSIZ6 at the premium */
+    static OrderReq sentBid(Requests trx, int premium) {
+        Object[] sent = trx.last("send");
+        assertEquals(12001, sent[0]);
+        OrderReq o = (OrderReq) sent[1];
+        assertEquals("HSIZ6", o.series_id);
+        assertEquals('B', o.bid_ask);
+        assertEquals(premium, o.premium);
+        return o;
+    }
+
     @Test
     void dimingOrderGoesOutAs12001() throws Exception {
         DimingFrame frame = new DimingFrame();
@@ -59,12 +70,7 @@ class OrderFramesTest {
         frame.setSeriesData(quote());
         buy(get(frame, "panel"), "pinField", "noConfirmBox", "bidButton");
 
-        Object[] sent = trx.last("send");
-        assertEquals(12001, sent[0]);
-        OrderReq o = (OrderReq) sent[1];
-        assertEquals("HSIZ6", o.series_id);
-        assertEquals('B', o.bid_ask);
-        assertEquals(20000, o.premium);
+        OrderReq o = sentBid(trx, 20000);
         assertEquals(1, o.order_qty);
         assertEquals("C001", o.client);
         assertEquals("RoD", o.validity_type);
@@ -80,12 +86,7 @@ class OrderFramesTest {
         frame.setData(quote());
         buy(get(frame, "panel"), "passwordField", "confirmBox", "bidButton");
 
-        Object[] sent = trx.last("send");
-        assertEquals(12001, sent[0]);
-        OrderReq o = (OrderReq) sent[1];
-        assertEquals("HSIZ6", o.series_id);
-        assertEquals('B', o.bid_ask);
-        assertEquals(20002, o.premium);
+        OrderReq o = sentBid(trx, 20002);
         assertEquals("C001", o.user);
     }
 

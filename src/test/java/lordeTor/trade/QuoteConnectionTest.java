@@ -304,28 +304,35 @@ class QuoteConnectionTest {
         assertEquals("16.25%", manager.relatedSyncMonFrame.table.getModel().getValueAt(0, 8));
     }
 
+    /** The news centre from the menu, once its tree holds the node of the name: the node's path. */
+    TreePath newsNode(String name) throws Exception {
+        command(manager, Commander.NEWS);
+        javax.swing.JTree tree = manager.newsFrame.newsPanel.newsTree;
+        TreePath[] path = new TreePath[1];
+        waitFor(() -> {
+            for (java.util.Enumeration<?> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration(); e.hasMoreElements();) {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+                if (name.equals(node.toString())) {
+                    path[0] = new TreePath(node.getPath());
+                }
+            }
+            return path[0] != null;
+        });
+        return path[0];
+    }
+
     @Test
     void newsCentreListsTheHeadlinesOfEachNewsType() throws Exception {
         connect(false);
         try {
-            command(manager, Commander.NEWS);
-            NewsPanel panel = manager.newsFrame.newsPanel;
             // the user picks Main Board News (LTN) in the news centre's tree
-            TreePath[] path = new TreePath[1];
-            waitFor(() -> {
-                for (java.util.Enumeration<?> e = ((DefaultMutableTreeNode) panel.newsTree.getModel().getRoot()).depthFirstEnumeration(); e.hasMoreElements();) {
-                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-                    if ("Main Board News".equals(node.toString())) {
-                        path[0] = new TreePath(node.getPath());
-                    }
-                }
-                return path[0] != null;
-            });
+            TreePath path = newsNode("Main Board News");
+            NewsPanel panel = manager.newsFrame.newsPanel;
             waitFor(() -> {
                 try {
                     SwingUtilities.invokeAndWait(() -> {
                         panel.newsTree.clearSelection();
-                        panel.newsTree.setSelectionPath(path[0]);
+                        panel.newsTree.setSelectionPath(path);
                     });
                 } catch (Exception e) {
                     throw new RuntimeException(e);
@@ -392,20 +399,10 @@ class QuoteConnectionTest {
     void newsCategoryHeadlinesCarryTheirTimes() throws Exception {
         connect(false);
         try {
-            command(manager, Commander.NEWS);
-            NewsPanel panel = manager.newsFrame.newsPanel;
             // the user picks the category 本地股市 in the news centre's tree
-            TreePath[] path = new TreePath[1];
-            waitFor(() -> {
-                for (java.util.Enumeration<?> e = ((DefaultMutableTreeNode) panel.newsTree.getModel().getRoot()).depthFirstEnumeration(); e.hasMoreElements();) {
-                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-                    if ("\u672c\u5730\u80a1\u5e02".equals(node.toString())) {
-                        path[0] = new TreePath(node.getPath());
-                    }
-                }
-                return path[0] != null;
-            });
-            SwingUtilities.invokeAndWait(() -> panel.newsTree.setSelectionPath(path[0]));
+            TreePath path = newsNode("\u672c\u5730\u80a1\u5e02");
+            NewsPanel panel = manager.newsFrame.newsPanel;
+            SwingUtilities.invokeAndWait(() -> panel.newsTree.setSelectionPath(path));
             waitFor(() -> panel.newsList.getModel().getSize() == 3);
             // after the first-page line, newest first: news 2 of 10:15, news 1 of 09:30
             assertEquals(20261212101500L, ((NewsHeader) panel.newsList.getModel().getElementAt(1)).releaseTime);

@@ -299,6 +299,17 @@ public class DBHarness {
     }
   }
 
+  /** A test class whose tests each build their session t: it is closed after each test. */
+  public abstract static class SessionTest {
+    public Trading t;
+
+    @org.junit.jupiter.api.AfterEach
+    public void closeSession() {
+      if (t != null)
+        t.close();
+    }
+  }
+
   /** Runs the steps on the event thread and waits for them. */
   public static void onEdt(Runnable r) {
     try {

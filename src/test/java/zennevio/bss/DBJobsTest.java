@@ -16,7 +16,6 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import zennevio.bss.strade.frames.ACFrame;
@@ -27,15 +26,7 @@ import zennevio.bss.tools.FloatTextField;
 import zennevio.bss.tools.PosQuantityTextField;
 
 /** The account service's screens of a session as BSS builds it, against the stand-in. */
-class DBJobsTest {
-  DBHarness.Trading t;
-
-  @AfterEach
-  void close() {
-    if (t != null)
-      t.close();
-  }
-
+class DBJobsTest extends DBHarness.SessionTest {
   /** Staff's Tools > Message History: each of the stand-in's messages (messages.txt) names its own user. */
   @Test
   void messageHistoryNamesEachUser() throws Exception {

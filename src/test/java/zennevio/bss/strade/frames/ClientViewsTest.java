@@ -17,7 +17,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -25,15 +24,7 @@ import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
 
 /** The client's holdings, unsettled positions, order history, comment and saved trade history, against the stand-in. */
-class ClientViewsTest {
-  DBHarness.Trading t;
-
-  @AfterEach
-  void close() {
-    if (t != null)
-      t.close();
-  }
-
+class ClientViewsTest extends DBHarness.SessionTest {
   DBHarness.Trading client() throws Exception {
     return t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
   }

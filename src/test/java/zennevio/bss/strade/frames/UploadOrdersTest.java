@@ -20,7 +20,7 @@ import zennevio.bss.Commander;
 import zennevio.bss.DB;
 import zennevio.bss.DBHarness;
 
-class UploadOrdersTest {
+class UploadOrdersTest extends DBHarness.SessionTest {
 
   /**
    * With the market closed a client uploads a CSV from the menu: a wrong trading password is
@@ -30,25 +30,21 @@ class UploadOrdersTest {
   void uploadOrdersFromCsv(@TempDir File dir) throws Exception {
     File csv = new File(dir, "orders.csv");
     Files.write(csv.toPath(), List.of("5,B,\"1,200\",60.5,", "", "700,x,100,350,", "388,B,100,270.6,"));
-    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", "CL");
-    try {
-      ReadFileFrame frame = upload(t, csv);
-      javax.swing.JTextPane output = start(frame, "222222");
-      DBHarness.waitFor(() -> wrongPassword(output) ? "" : null);
-      DB db = t.session.getDB();
-      assertEquals(0, db.omFrame.getOrderIds().size());
-      start(frame, "111111");
-      DBHarness.waitFor(() -> db.omFrame.getOrderIds().size() == 2 ? "" : null);
-      List<String> sent = new ArrayList<String>();
-      for (Object seq : db.omFrame.getOrderIds()) {
-        OrderMonitorMod o = db.omFrame.findOrderMonitor(String.valueOf(seq));
-        sent.add(o.sctyCode + " " + o.orderSide + " " + o.orderQty + " " + o.orderPrice);
-      }
-      assertTrue(sent.contains("5 B 1200 60.5"), sent.toString());
-      assertTrue(sent.contains("388 B 100 270.6"), sent.toString());
-    } finally {
-      t.close();
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", "CL");
+    ReadFileFrame frame = upload(t, csv);
+    javax.swing.JTextPane output = start(frame, "222222");
+    DBHarness.waitFor(() -> wrongPassword(output) ? "" : null);
+    DB db = t.session.getDB();
+    assertEquals(0, db.omFrame.getOrderIds().size());
+    start(frame, "111111");
+    DBHarness.waitFor(() -> db.omFrame.getOrderIds().size() == 2 ? "" : null);
+    List<String> sent = new ArrayList<String>();
+    for (Object seq : db.omFrame.getOrderIds()) {
+      OrderMonitorMod o = db.omFrame.findOrderMonitor(String.valueOf(seq));
+      sent.add(o.sctyCode + " " + o.orderSide + " " + o.orderQty + " " + o.orderPrice);
     }
+    assertTrue(sent.contains("5 B 1200 60.5"), sent.toString());
+    assertTrue(sent.contains("388 B 100 270.6"), sent.toString());
   }
 
   /** Staff upload with their own trading password: the server's AE check passes it and the upload starts. */
@@ -56,15 +52,11 @@ class UploadOrdersTest {
   void staffUploadPassesTheTradingPassword(@TempDir File dir) throws Exception {
     File csv = new File(dir, "orders.csv");
     Files.write(csv.toPath(), List.of("5,B,400,60.5,"));
-    DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", "CL");
-    try {
-      javax.swing.JTextPane output = start(upload(t, csv), "888888");
-      DBHarness.waitFor(() -> output.getText().contains("Start Upload") || output.getText().contains("開始上載")
-          || wrongPassword(output) ? "" : null);
-      assertFalse(wrongPassword(output), output.getText());
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(3, "3000001", "staff01", "888888", "CL");
+    javax.swing.JTextPane output = start(upload(t, csv), "888888");
+    DBHarness.waitFor(() -> output.getText().contains("Start Upload") || output.getText().contains("開始上載")
+        || wrongPassword(output) ? "" : null);
+    assertFalse(wrongPassword(output), output.getText());
   }
 
   /** Once the market status is in, the menu's upload with the CSV picked in its file chooser: the upload frame. */

@@ -17,69 +17,57 @@ import zennevio.bss.DBHarness;
 import zennevio.bss.strade.frames.EntryFrame;
 import zennevio.bss.tools.IntTextField;
 
-class FuturesTradeTest {
+class FuturesTradeTest extends DBHarness.SessionTest {
 
   /** A client changes the price of an open futures order in the monitor (12007): the new price shows. */
   @Test
   void clientChangesFuturesPrice() throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    try {
-      TableModel monitor = buy(t, null, "17700");          // under the ask: stays open
-      FutureOrderPane pane = (FutureOrderPane) DBHarness.find(t.session.getDB().fmFrame, FutureOrderPane.class, null);
-      java.awt.EventQueue.invokeAndWait(() -> pane.getTable().setRowSelectionInterval(0, 0));
-      DBHarness.answer(pane::modifyOrder, w -> {
-        IntTextField price = (IntTextField) DBHarness.find(w, IntTextField.class, null);
-        if (price != null) {                               // the modify dialog, then its confirmation
-          price.setText("17705");
-          ((JPasswordField) DBHarness.find(w, JPasswordField.class, null)).setText("111111");
-          for (java.awt.Component c : DBHarness.all(w))
-            if (c instanceof JLabel && c.getMouseListeners().length > 0) {
-              c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-              break;
-            }
-        }
-        else
-          for (java.awt.event.KeyListener k : w.getKeyListeners())
-            k.keyReleased(new java.awt.event.KeyEvent(w, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 17, ' '));
-      });
-      DBHarness.waitFor(() -> shows(monitor, "17705") ? "" : null);
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    TableModel monitor = buy(t, null, "17700");          // under the ask: stays open
+    FutureOrderPane pane = (FutureOrderPane) DBHarness.find(t.session.getDB().fmFrame, FutureOrderPane.class, null);
+    java.awt.EventQueue.invokeAndWait(() -> pane.getTable().setRowSelectionInterval(0, 0));
+    DBHarness.answer(pane::modifyOrder, w -> {
+      IntTextField price = (IntTextField) DBHarness.find(w, IntTextField.class, null);
+      if (price != null) {                               // the modify dialog, then its confirmation
+        price.setText("17705");
+        ((JPasswordField) DBHarness.find(w, JPasswordField.class, null)).setText("111111");
+        for (java.awt.Component c : DBHarness.all(w))
+          if (c instanceof JLabel && c.getMouseListeners().length > 0) {
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+            break;
+          }
+      }
+      else
+        for (java.awt.event.KeyListener k : w.getKeyListeners())
+          k.keyReleased(new java.awt.event.KeyEvent(w, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 17, ' '));
+    });
+    DBHarness.waitFor(() -> shows(monitor, "17705") ? "" : null);
   }
 
   /** A futures fill fills the client's futures portfolio (5014) in the A/C information's portfolio. */
   @Test
   void fillFillsFuturesPortfolio() throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    try {
-      buy(t, null, "17713");                               // at the ask: fills
-      TableModel portfolio = t.session.getDB().onHandFrame.futurePane.getTableModel();
-      DBHarness.waitFor(() -> portfolio.getRowCount() == 1 ? "" : null);
-      assertTrue(shows(portfolio, "HSIZ6"));
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    buy(t, null, "17713");                               // at the ask: fills
+    TableModel portfolio = t.session.getDB().onHandFrame.futurePane.getTableModel();
+    DBHarness.waitFor(() -> portfolio.getRowCount() == 1 ? "" : null);
+    assertTrue(shows(portfolio, "HSIZ6"));
   }
 
   /** CS staff order futures for a client: the futures order monitor (ALL) lists the open one and the filled one. */
   @Test
   void csMonitorListsEveryOrder() throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(7, "7000001", "cs01", "888888", null);
-    try {
-      buy(t, "1000001", "17713");                          // fills
-      TableModel monitor = buy(t, "1000001", "17690");     // stays open
-      assertTrue(shows(monitor, "17690") && shows(monitor, "17713"));
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(7, "7000001", "cs01", "888888", null);
+    buy(t, "1000001", "17713");                          // fills
+    TableModel monitor = buy(t, "1000001", "17690");     // stays open
+    assertTrue(shows(monitor, "17690") && shows(monitor, "17713"));
   }
 
   /**
    * Buys 2 HSIZ6 at the price from the futures entry (for the client when staff order); returns the
    * futures monitor once it lists one more order.
    */
-  private static TableModel buy(DBHarness.Trading t, String client, String price) throws Exception {
+  static TableModel buy(DBHarness.Trading t, String client, String price) throws Exception {
     t.open(Commander.ENTRYORDER, EntryFrame.class);
     EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYFO, EntryFrame.class);
     javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) DBHarness.field(frame, "tabPane");

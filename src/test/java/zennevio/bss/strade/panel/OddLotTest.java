@@ -20,7 +20,7 @@ import zennevio.bss.DB;
 import zennevio.bss.DBHarness;
 import zennevio.bss.strade.OddLot;
 
-class OddLotTest {
+class OddLotTest extends DBHarness.SessionTest {
 
   /**
    * The order form is in the window; a client posts an odd lot (2500) after the confirmation with
@@ -28,51 +28,47 @@ class OddLotTest {
    */
   @Test
   void postAndTakeUpOddLots() throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    try {
-      OddLot frame = (OddLot) t.open(Commander.ODDLOT, OddLot.class);
-      OddLotPane pane = (OddLotPane) DBHarness.find(frame, OddLotPane.class, null);
-      for (String form : new String[] {"clientField", "orderStockField", "quantityField", "priceField", "buyButton"})
-        assertTrue(SwingUtilities.isDescendingFrom((Component) DBHarness.field(pane, form), frame), form);
-      JTextField price = (JTextField) DBHarness.field(pane, "priceField");
-      java.awt.EventQueue.invokeAndWait(() -> {
-        try {
-          ((JTextField) DBHarness.field(pane, "clientField")).setText("1000001");
-          ((JTextField) DBHarness.field(pane, "orderStockField")).setText("5");
-          ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
-          ((JTextField) DBHarness.field(pane, "quantityField")).setText("50");
-          price.setText("60");                             // under the ask: stays in the market
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
-      });
-      DB db = t.session.getDB();
-      DBHarness.answer(() -> pane.keyPressed(OrderEntryTest.key(price, KeyEvent.VK_ENTER)), OddLotTest::confirm);
-      OrderMonitorMod posted = (OrderMonitorMod) DBHarness.waitFor(() -> db.omFrame.getOrderIds().size() == 1
-          ? db.omFrame.findOrderMonitor(String.valueOf(db.omFrame.getOrderIds().iterator().next())) : null);
-      assertEquals('O', posted.boardLotInd);
-      assertEquals(50, posted.orderQty);
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    OddLot frame = (OddLot) t.open(Commander.ODDLOT, OddLot.class);
+    OddLotPane pane = (OddLotPane) DBHarness.find(frame, OddLotPane.class, null);
+    for (String form : new String[] {"clientField", "orderStockField", "quantityField", "priceField", "buyButton"})
+      assertTrue(SwingUtilities.isDescendingFrom((Component) DBHarness.field(pane, form), frame), form);
+    JTextField price = (JTextField) DBHarness.field(pane, "priceField");
+    java.awt.EventQueue.invokeAndWait(() -> {
+      try {
+        ((JTextField) DBHarness.field(pane, "clientField")).setText("1000001");
+        ((JTextField) DBHarness.field(pane, "orderStockField")).setText("5");
+        ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+        ((JTextField) DBHarness.field(pane, "quantityField")).setText("50");
+        price.setText("60");                             // under the ask: stays in the market
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
+    DB db = t.session.getDB();
+    DBHarness.answer(() -> pane.keyPressed(OrderEntryTest.key(price, KeyEvent.VK_ENTER)), OddLotTest::confirm);
+    OrderMonitorMod posted = (OrderMonitorMod) DBHarness.waitFor(() -> db.omFrame.getOrderIds().size() == 1
+        ? db.omFrame.findOrderMonitor(String.valueOf(db.omFrame.getOrderIds().iterator().next())) : null);
+    assertEquals('O', posted.boardLotInd);
+    assertEquals(50, posted.orderQty);
 
-      JTable table = list(pane, 3);                        // oddlots.txt's two of stock 5 and the one posted
-      int row = -1;
-      for (int r = 0; r < table.getRowCount(); r++)
-        if (DBHarness.rowHas(table.getModel(), r, "8800001")) row = r;   // a sell of 150 at 64.05
-      int selected = row;
-      java.awt.EventQueue.invokeAndWait(() -> table.setRowSelectionInterval(selected, selected));
-      DBHarness.answer(pane::matchOrder, OddLotTest::confirm);
-      OrderMonitorMod bought = (OrderMonitorMod) DBHarness.waitFor(() -> {
-        for (Object id : db.omFrame.getOrderIds()) {
-          OrderMonitorMod o = db.omFrame.findOrderMonitor(String.valueOf(id));
-          if (o.orderQty == 150 && o.orderStatus == 'F') return o;
-        }
-        return null;
-      });
-      assertEquals('B', bought.orderSide);
-      assertEquals(64.05f, bought.orderPrice);
-      list(pane, 2);                                       // taken up: no longer listed
-    } finally {
-      t.close();
-    }
+    JTable table = list(pane, 3);                        // oddlots.txt's two of stock 5 and the one posted
+    int row = -1;
+    for (int r = 0; r < table.getRowCount(); r++)
+      if (DBHarness.rowHas(table.getModel(), r, "8800001")) row = r;   // a sell of 150 at 64.05
+    int selected = row;
+    java.awt.EventQueue.invokeAndWait(() -> table.setRowSelectionInterval(selected, selected));
+    DBHarness.answer(pane::matchOrder, OddLotTest::confirm);
+    OrderMonitorMod bought = (OrderMonitorMod) DBHarness.waitFor(() -> {
+      for (Object id : db.omFrame.getOrderIds()) {
+        OrderMonitorMod o = db.omFrame.findOrderMonitor(String.valueOf(id));
+        if (o.orderQty == 150 && o.orderStatus == 'F') return o;
+      }
+      return null;
+    });
+    assertEquals('B', bought.orderSide);
+    assertEquals(64.05f, bought.orderPrice);
+    list(pane, 2);                                       // taken up: no longer listed
   }
 
   /** Types the trading password in the confirmation and confirms it (Ctrl). */
@@ -101,23 +97,10 @@ class OddLotTest {
   /** A client asks for a stock's odd lots from the menu's window: the server's list fills it. */
   @Test
   void listOddLotsOfAStock() throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    try {
-      OddLot frame = (OddLot) t.open(Commander.ODDLOT, OddLot.class);
-      OddLotPane pane = (OddLotPane) DBHarness.find(frame, OddLotPane.class, null);
-      JTable table = (JTable) DBHarness.field(pane, "orderTable");
-      java.awt.EventQueue.invokeAndWait(() -> {
-        try {
-          ((JTextField) DBHarness.field(pane, "stockField")).setText("5");
-          ((AbstractButton) DBHarness.field(pane, "requestButton")).doClick();
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
-      });
-      DBHarness.waitFor(() -> table.getRowCount() == 2 ? "" : null);   // oddlots.txt's two of stock 5
-      assertTrue(DBHarness.rowHas(table.getModel(), 0, "8800001") || DBHarness.rowHas(table.getModel(), 1, "8800001"));
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    OddLot frame = (OddLot) t.open(Commander.ODDLOT, OddLot.class);
+    OddLotPane pane = (OddLotPane) DBHarness.find(frame, OddLotPane.class, null);
+    JTable table = list(pane, 2);                          // oddlots.txt's two of stock 5
+    assertTrue(DBHarness.rowHas(table.getModel(), 0, "8800001") || DBHarness.rowHas(table.getModel(), 1, "8800001"));
   }
 }

@@ -20,7 +20,7 @@ import zennevio.bss.DBHarness;
 import zennevio.bss.strade.frames.EntryFrame;
 
 /** The order entry as the session opens it (F3, futures entry), against the stand-in. */
-class OrderEntryTest {
+class OrderEntryTest extends DBHarness.SessionTest {
 
   /**
    * A client picks a stock in F3: it stays the stock, the order goes for the logged-in client; a
@@ -28,69 +28,61 @@ class OrderEntryTest {
    */
   @Test
   void clientOrdersFromF3() throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    try {
-      EntryPane pane = entryPane(t);
-      JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
-      JTextField qty = (JTextField) DBHarness.field(pane, "qtyField");
-      JTextField price = (JTextField) DBHarness.field(pane, "priceField");
-      EventQueue.invokeAndWait(() -> enter(stock, "700"));
-      onEdt(() -> {
-        ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
-        ((JTextField) DBHarness.field(pane, "pwdField")).setText("111111");
-      });
-      DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("700"));   // its board lot
-      EventQueue.invokeAndWait(() -> {
-        qty.setText("150");
-        enter(price, "362.2");
-      });
-      DBHarness.waitFor(() -> {
-        try {
-          return ((Boolean) DBHarness.field(pane, "pendingOrder")) ? null : "";
-        } catch (Exception e) {
-          return null;
-        }
-      });
-      OrderMonitorMod o = confirmOrder(t, () -> {
-        qty.setText("100");
-        press(price, KeyEvent.VK_ENTER);
-      });
-      assertEquals("1000001", o.clientId);
-      assertEquals("700", o.sctyCode);
-      assertEquals('B', o.orderSide);
-      assertEquals(100, o.orderQty);
-      assertEquals(362.2f, o.orderPrice);
-      assertEquals("700", stock.getText());
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    EntryPane pane = entryPane(t);
+    JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
+    JTextField qty = (JTextField) DBHarness.field(pane, "qtyField");
+    JTextField price = (JTextField) DBHarness.field(pane, "priceField");
+    EventQueue.invokeAndWait(() -> enter(stock, "700"));
+    onEdt(() -> {
+      ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+      ((JTextField) DBHarness.field(pane, "pwdField")).setText("111111");
+    });
+    DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("700"));   // its board lot
+    EventQueue.invokeAndWait(() -> {
+      qty.setText("150");
+      enter(price, "362.2");
+    });
+    DBHarness.waitFor(() -> {
+      try {
+        return ((Boolean) DBHarness.field(pane, "pendingOrder")) ? null : "";
+      } catch (Exception e) {
+        return null;
+      }
+    });
+    OrderMonitorMod o = confirmOrder(t, () -> {
+      qty.setText("100");
+      press(price, KeyEvent.VK_ENTER);
+    });
+    assertEquals("1000001", o.clientId);
+    assertEquals("700", o.sctyCode);
+    assertEquals('B', o.orderSide);
+    assertEquals(100, o.orderQty);
+    assertEquals(362.2f, o.orderPrice);
+    assertEquals("700", stock.getText());
   }
 
   /** Two F3 orders in a row: the first order's reply frees the entry, 提交 sends the second (same side). */
   @Test
   void clientSendsTwoOrdersInARow() throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    try {
-      EntryPane pane = entryPane(t);
-      JTextField qty = (JTextField) DBHarness.field(pane, "qtyField");
-      onEdt(() -> enter((JTextField) DBHarness.field(pane, "stockField"), "700"));
-      DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("700"));
-      confirmOrder(t, () -> {
-        ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
-        ((JTextField) DBHarness.field(pane, "pwdField")).setText("111111");
-        qty.setText("100");
-        enter((JTextField) DBHarness.field(pane, "priceField"), "360");
-      });
-      DB db = t.session.getDB();
-      confirm(() -> {
-        qty.setText("200");
-        ((AbstractButton) DBHarness.field(pane, "submitButton")).doClick();
-      }, () -> db.omFrame.getOrderIds().size() > 1);
-      assertEquals(2, db.omFrame.getOrderIds().size());
-      assertTrue(qty.isEditable());
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    EntryPane pane = entryPane(t);
+    JTextField qty = (JTextField) DBHarness.field(pane, "qtyField");
+    onEdt(() -> enter((JTextField) DBHarness.field(pane, "stockField"), "700"));
+    DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("700"));
+    confirmOrder(t, () -> {
+      ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+      ((JTextField) DBHarness.field(pane, "pwdField")).setText("111111");
+      qty.setText("100");
+      enter((JTextField) DBHarness.field(pane, "priceField"), "360");
+    });
+    DB db = t.session.getDB();
+    confirm(() -> {
+      qty.setText("200");
+      ((AbstractButton) DBHarness.field(pane, "submitButton")).doClick();
+    }, () -> db.omFrame.getOrderIds().size() > 1);
+    assertEquals(2, db.omFrame.getOrderIds().size());
+    assertTrue(qty.isEditable());
   }
 
   /**
@@ -99,82 +91,53 @@ class OrderEntryTest {
    */
   @Test
   void clientOrdersFutures() throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    try {
-      t.open(Commander.ENTRYORDER, EntryFrame.class);
-      EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYFO, EntryFrame.class);
-      javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) DBHarness.field(frame, "tabPane");
-      DBHarness.waitFor(() -> tabs.getSelectedIndex() == 1 ? "" : null);
-      FutureEntryPane pane = (FutureEntryPane) DBHarness.field(frame, "futurePane");
-      javax.swing.table.TableModel monitor = t.session.getDB().fmFrame.getTableModel();
-      confirm(() -> {
-        ((JTextField) DBHarness.field(pane, "seriesField")).setText("HSIZ6");
-        ((JTextField) DBHarness.field(pane, "priceField")).setText("17700");
-        ((JTextField) DBHarness.field(pane, "quantityField")).setText("2");
-        ((JTextField) DBHarness.field(pane, "passwordField")).setText("111111");
-        ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
-      }, () -> monitor.getRowCount() > 0);
-      assertEquals(1, monitor.getRowCount());
-      assertTrue(DBHarness.rowHas(monitor, 0, "1000001"));
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    javax.swing.table.TableModel monitor = FuturesTradeTest.buy(t, null, "17700");
+    assertEquals(1, monitor.getRowCount());
+    assertTrue(DBHarness.rowHas(monitor, 0, "1000001"));
   }
 
   /** A client sells a held stock in F3: the sell side is ready at once, with the holding at hand. */
   @Test
   void sellIsReadyAtOnce() throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    try {
-      EntryPane pane = entryPane(t);
-      JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
-      EventQueue.invokeAndWait(() -> enter(stock, "5"));
-      AbstractButton sell = (AbstractButton) DBHarness.field(pane, "sellButton");
-      long start = System.currentTimeMillis();
-      EventQueue.invokeAndWait(sell::doClick);
-      assertTrue(System.currentTimeMillis() - start < 3000, "sell waited " + (System.currentTimeMillis() - start) + " ms");
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    EntryPane pane = entryPane(t);
+    JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
+    EventQueue.invokeAndWait(() -> enter(stock, "5"));
+    AbstractButton sell = (AbstractButton) DBHarness.field(pane, "sellButton");
+    long start = System.currentTimeMillis();
+    EventQueue.invokeAndWait(sell::doClick);
+    assertTrue(System.currentTimeMillis() - start < 3000, "sell waited " + (System.currentTimeMillis() - start) + " ms");
   }
 
   /** Staff order for a typed client in F3: the confirmation shows and the order reaches the monitor. */
   @Test
   void staffOrdersForTypedClient() throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
-    try {
-      EntryPane pane = entryPane(t);
-      JTextField client = (JTextField) DBHarness.field(pane, "cltField");
-      JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
-      EventQueue.invokeAndWait(() -> {
-        enter(client, "1000001");
-        enter(stock, "700");
-      });
-      DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("700"));
-      OrderMonitorMod o = confirmOrder(t, () -> {
-        ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
-        ((JTextField) DBHarness.field(pane, "qtyField")).setText("100");
-        enter((JTextField) DBHarness.field(pane, "priceField"), "360");
-      });
-      assertEquals("1000001", o.clientId);
-      assertEquals("700", o.sctyCode);
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
+    EntryPane pane = entryPane(t);
+    JTextField client = (JTextField) DBHarness.field(pane, "cltField");
+    JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
+    EventQueue.invokeAndWait(() -> {
+      enter(client, "1000001");
+      enter(stock, "700");
+    });
+    DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("700"));
+    OrderMonitorMod o = confirmOrder(t, () -> {
+      ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+      ((JTextField) DBHarness.field(pane, "qtyField")).setText("100");
+      enter((JTextField) DBHarness.field(pane, "priceField"), "360");
+    });
+    assertEquals("1000001", o.clientId);
+    assertEquals("700", o.sctyCode);
   }
 
   /** Staff type a client in the entry's client field: the A/C information and portfolio follow. */
   @Test
   void staffTypedClientBringsItsAccount() throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
-    try {
-      JTextField client = (JTextField) DBHarness.field(entryPane(t), "cltField");
-      EventQueue.invokeAndWait(() -> enter(client, "1000001"));
-      JTable portfolio = t.session.getDB().onHandFrame.onHandPane.getTable();
-      DBHarness.waitFor(() -> portfolio.getRowCount() == 3 ? "" : null);
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
+    t.client("1000001");
+    JTable portfolio = t.session.getDB().onHandFrame.onHandPane.getTable();
+    DBHarness.waitFor(() -> portfolio.getRowCount() == 3 ? "" : null);
   }
 
   /** The stock entry F3 opens. */
