@@ -24,6 +24,7 @@ class FuturesTradeTest extends DBHarness.SessionTest {
   void clientChangesFuturesPrice() throws Exception {
     t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     TableModel monitor = buy(t, null, "17700");          // under the ask: stays open
+    assertTrue(DBHarness.rowHas(monitor, 0, "1000001"));
     FutureOrderPane pane = (FutureOrderPane) DBHarness.find(t.session.getDB().fmFrame, FutureOrderPane.class, null);
     java.awt.EventQueue.invokeAndWait(() -> pane.getTable().setRowSelectionInterval(0, 0));
     DBHarness.answer(pane::modifyOrder, w -> {

@@ -85,18 +85,6 @@ class OrderEntryTest extends DBHarness.SessionTest {
     assertTrue(qty.isEditable());
   }
 
-  /**
-   * A client who opened F3 first switches to the futures entry from the menu; the buy reaches the
-   * futures order monitor.
-   */
-  @Test
-  void clientOrdersFutures() throws Exception {
-    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    javax.swing.table.TableModel monitor = FuturesTradeTest.buy(t, null, "17700");
-    assertEquals(1, monitor.getRowCount());
-    assertTrue(DBHarness.rowHas(monitor, 0, "1000001"));
-  }
-
   /** A client sells a held stock in F3: the sell side is ready at once, with the holding at hand. */
   @Test
   void sellIsReadyAtOnce() throws Exception {
