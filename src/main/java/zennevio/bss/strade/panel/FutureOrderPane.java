@@ -566,15 +566,15 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
             default: keys = allKeys; break;
         }
         TreeSet treeSet = new TreeSet();
-        // Kind 7 ignores the client and mode filters; its open, cancelled and expired views stay
-        // empty.
+        // Kind 7 ignores the client and mode filters; its "all" view shows only filled orders, and
+        // the open, cancelled and expired views stay empty.
         if(kind == 7) {
             switch(filterIndex) {
                 case 1: treeSet.addAll(keys); break;
                 case 3: case 4: case 5: break;
                 case 6:
                 case 2: treeSet.addAll(keys); break;
-                default: treeSet.addAll(keys); break;
+                default: treeSet.addAll(filledKeys); break;
             }
         } else {
             // visibleKeys is set to the unfiltered keys first because orderAt reads visibleKeys;

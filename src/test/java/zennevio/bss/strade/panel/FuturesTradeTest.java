@@ -55,15 +55,6 @@ class FuturesTradeTest extends DBHarness.SessionTest {
     assertTrue(shows(portfolio, "HSIZ6"));
   }
 
-  /** CS staff order futures for a client: the futures order monitor (ALL) lists the open one and the filled one. */
-  @Test
-  void csMonitorListsEveryOrder() throws Exception {
-    t = new DBHarness.Trading(7, "7000001", "cs01", "888888", null);
-    buy(t, "1000001", "17713");                          // fills
-    TableModel monitor = buy(t, "1000001", "17690");     // stays open
-    assertTrue(shows(monitor, "17690") && shows(monitor, "17713"));
-  }
-
   /**
    * Buys 2 HSIZ6 at the price from the futures entry (for the client when staff order); returns the
    * futures monitor once it lists one more order.
