@@ -1933,7 +1933,8 @@ public class DB
 
               Hashtable mht = info.cltInfoDetail;
 
-              initTrade.setItem(-1, info.cltCode);
+              // the account only: the client shown stays the user's pick, which may already be another
+              initTrade.setItem(-1, null);
               // The detail table is looked up with the autoboxed Integer keys 0 and 1. Key 0
               // drives the cash account display and key 1 the margin display. A cash detail whose
               // info is margOnly is skipped.
@@ -1943,7 +1944,7 @@ public class DB
                 acFrame.showFutureAccount(info);
 
               if (cid != null && !info.margOnly) {
-                initTrade.setItem(0, info.cltCode);
+                initTrade.setItem(0, null);
 
                 if (acFrame != null)
                   acFrame.showCashAccount(info);
@@ -1961,7 +1962,7 @@ public class DB
               cid = (CltInfoDetailMod) mht.get(1);
 
               if (cid != null) {
-                initTrade.setItem(1, info.cltCode);
+                initTrade.setItem(1, null);
                 if (acFrame != null)
                   acFrame.showMarginAccount(info);
 

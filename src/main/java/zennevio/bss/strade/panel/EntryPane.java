@@ -1437,8 +1437,8 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
                                    return;
                                 }
                                 
+                                  trx.setCurrentRequestClient(s);   // before its info is asked: the replies are taken for the client shown
                                   if(validateClient(s)){
-                                    trx.setCurrentRequestClient(s);
                                     focusStock();
                                 }else{
                                        trx.setCurrentRequestClient(zennevio.bss.Eng.omALL);
