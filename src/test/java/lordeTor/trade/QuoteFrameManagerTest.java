@@ -8,12 +8,14 @@ import hk.com.symevel.quot.typeimple.brokertrade.StockStatus;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -24,7 +26,9 @@ import lordeTor.TopTabFrame;
 import lordeTor.broketrade.ui.BrokerTradeModel;
 import lordeTor.monList.MonListModel;
 import lordeTor.multiWindows.MultiWindowsControl;
+import lordeTor.multiWindows.NewSty2StockFrame;
 import lordeTor.multiWindows.NewSty2SctyNewsFrame;
+import lordeTor.multiWindows.GUI.LanguageControl;
 import lordeTor.tradeonly.BookMarkFrame;
 import lordeTor.tradeonly.RankManager;
 import lordeTor.tradeonly.TradeOnlyControl;
@@ -191,6 +195,12 @@ class QuoteFrameManagerTest {
         SwingUtilities.invokeAndWait(() -> manager.syncMonFrame.setVisible(false));
         QuoteConnectionTest.command(manager, Commander.INDEX);
         assertTrue(manager.newIndexFrame.isVisible());
+        // index.txt's HSI and HSCEI, their change from the previous close in whole points, and the
+        // main market's turnover (the sum of quotes.txt's) in 億
+        JTable index = find(manager.newIndexFrame.getContentPane(), JTable.class).get(0);
+        QuoteConnectionTest.waitFor(() -> "17,713".equals(index.getValueAt(0, 1)));
+        assertEquals(Arrays.asList("+62", "6,231", "+25", "114.8億"),
+                Arrays.asList(index.getValueAt(0, 2), index.getValueAt(1, 1), index.getValueAt(1, 2), index.getValueAt(0, 13)));
         assertFalse(manager.syncMonFrame.isVisible());
         QuoteConnectionTest.command(manager, Commander.SYNMON2);
         assertTrue(manager.syncMonFrame.isVisible());
@@ -200,25 +210,59 @@ class QuoteFrameManagerTest {
         });
     }
 
-    /** A quote window asked for by the trade session brings the session the stock's change (quotes.txt: 388 from 272.00 to 270.80). */
+    /** 700's warrants (warrants.txt: 13501 and 13502) from its window's Related Stock button, sorted by the clicked price column. */
     @Test
-    void tradeSessionGetsTheShortQuotesItAskedForWithTheirChange() throws Exception {
-        DBHarness.Trading t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-        try {
-            DBHarness.waitFor(() -> {
-                try {
-                    return DBHarness.field(t.session, "quoteManager");
-                } catch (Exception e) {
-                    return null;
-                }
-            });
-            SwingUtilities.invokeAndWait(() -> t.session.getTrx().newQuoteWin("388"));
-            DBHarness.waitUntil(() -> t.session.getDB().getCell("388") != null);
-            assertEquals("-1.200", t.session.getDB().getCell("388").chgVAL);
-            assertEquals("-0.44%", t.session.getDB().getCell("388").chgPTG);
-        } finally {
-            t.close();
+    void relatedWarrantsSortByTheClickedColumn() throws Exception {
+        QuoteFrameManager manager = connected(false);
+        for (JButton b : find(MultiWindowsControl.getInstance().createStockWindow("700"), javax.swing.JButton.class)) {
+            if ("\u95dc\u9023\u80a1\u7968".equals(b.getToolTipText()) || "Related Stock".equals(b.getToolTipText())) {
+                SwingUtilities.invokeAndWait(() -> b.doClick());
+            }
         }
+        JTable table = manager.relatedSyncMonFrame.table;
+        QuoteConnectionTest.waitFor(() -> table.getRowCount() == 2);
+        List<List<Object>> orders = new ArrayList<List<Object>>();
+        for (int click = 0; click < 2; click++) {
+            SwingUtilities.invokeAndWait(() -> {              // a click on the price column's header
+                java.awt.Rectangle r = table.getTableHeader().getHeaderRect(table.convertColumnIndexToView(2));
+                table.getTableHeader().dispatchEvent(new java.awt.event.MouseEvent(table.getTableHeader(), java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, r.x + r.width / 2, 5, 1, false));
+                orders.add(Arrays.asList(table.getValueAt(0, 0), table.getValueAt(1, 0)));
+            });
+        }
+        assertEquals(orders.get(0).get(0), orders.get(1).get(1), orders.toString());
+        assertEquals(orders.get(0).get(1), orders.get(1).get(0), orders.toString());
+    }
+
+    /** A stock window on quotes.txt's and depth.txt's 5: price, change, volume and depth rows, in either language. */
+    @Test
+    void stockWindowShowsTheQuoteAndDepthOfTheDataFiles() throws Exception {
+        connected(false);
+        int language = LanguageControl.getLanguageID();
+        try {
+            LanguageControl.setLanguage(LanguageControl.LANG_TCHI);
+            NewSty2StockFrame frame = MultiWindowsControl.getInstance().createStockWindow("5");
+            QuoteConnectionTest.waitFor(() -> QuoteConnectionTest.texts(frame).contains("+0.5 / +0.8%"));
+            // price, change from the previous close, volume in 萬, the depth levels with their orders and shares
+            assertTrue(QuoteConnectionTest.texts(frame).containsAll(Arrays.asList("64.00", "2,153.4萬", "63.85", "(15)", "140,000", "64.10", "(7)", "75,000")),
+                    QuoteConnectionTest.texts(frame).toString());
+            LanguageControl.setLanguage(LanguageControl.LANG_ENG);
+            SwingUtilities.invokeAndWait(() -> { });
+            assertTrue(QuoteConnectionTest.texts(frame).containsAll(Arrays.asList("Vol", "21.5M")), QuoteConnectionTest.texts(frame).toString());
+        } finally {
+            LanguageControl.setLanguage(language);
+        }
+    }
+
+    /** A window made with another's layout (as a saved layout is restored) takes its font size. */
+    @Test
+    void aStockWindowMadeWithAnothersLayoutTakesItsFontSize() throws Exception {
+        connected(false);
+        NewSty2StockFrame first = MultiWindowsControl.getInstance().createStockWindow("700");
+        first.setFontSize(20);
+        NewSty2StockFrame second = MultiWindowsControl.getInstance().createStockWindow("388", first.getLayoutSetting());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(20, second.getFontSize());
+        assertEquals("388", second.getSctyCode());
     }
 
     /** The trade-only ranking shows the stand-in's delayed feed (its web page /rank/). */

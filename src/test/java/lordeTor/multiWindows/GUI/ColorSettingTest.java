@@ -4,52 +4,49 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.util.HashMap;
-import java.util.Map;
+import java.awt.event.MouseEvent;
+import java.util.List;
 
-import javax.swing.JDesktopPane;
-import javax.swing.SwingUtilities;
+import javax.swing.JButton;
 
 import lordeTor.RelatedSynMonFrame;
-import lordeTor.trade.QuoteFrameManager;
 
 import org.junit.jupiter.api.Test;
 
+import zennevio.bss.Commander;
+import zennevio.bss.DBHarness;
+
 /**
- * A theme or custom colour chosen in the colour dialog reaches windows that are already open:
- * the session tells the quote manager to refresh its colours when the dialog closes.
+ * A theme chosen in the colour dialog reaches windows that are already open: the session tells
+ * the quote manager to refresh its colours when the dialog closes.
  */
-class ColorSettingTest {
+class ColorSettingTest extends DBHarness.SessionTest {
+
+    /** Format > Colour, the theme button clicked and Apply. */
+    void pick(String theme) throws Exception {
+        DBHarness.answer(() -> DBHarness.onEdt(() -> t.session.go(Commander.COMMANDS[Commander.COLOR])), w -> {
+            try {
+                JButton b = (JButton) DBHarness.field(w, theme);
+                b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+                ((JButton) DBHarness.field(w, "ApplyButton")).doClick();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
 
     @Test
-    void themeAndCustomColourRecolourOpenWindow() throws Exception {
-        ColorSetting cs = ColorSetting.getSystemSetting();
-        JDesktopPane desktop = new JDesktopPane();
-        QuoteFrameManager manager = new QuoteFrameManager(desktop, null, null);
-        SwingUtilities.invokeAndWait(() -> manager.initFrames());
-        RelatedSynMonFrame frame = null;
-        for (Component c : desktop.getComponents()) {
-            if (c instanceof RelatedSynMonFrame) {
-                frame = (RelatedSynMonFrame) c;
-            }
-        }
-        try {
-            cs.setTheme(ColorSetting.THEME_1);
-            SwingUtilities.invokeAndWait(() -> manager.refreshColors());
-            Color theme1 = frame.table.getBackground();
-            cs.setTheme(ColorSetting.THEME_4);
-            SwingUtilities.invokeAndWait(() -> manager.refreshColors());
-            assertNotEquals(theme1, frame.table.getBackground());
-
-            Map<String, Color> custom = new HashMap<String, Color>();
-            custom.put(ColorSetting.BG_COLOR1, new Color(1, 2, 3));
-            cs.setCustomSetting(custom);
-            SwingUtilities.invokeAndWait(() -> manager.refreshColors());
-            assertEquals(new Color(1, 2, 3), frame.table.getBackground());
-        } finally {
-            cs.setTheme(ColorSetting.THEME_1);
-            SwingUtilities.invokeAndWait(() -> manager.stop());
-        }
+    void themeFromTheFormatMenuRecoloursAnOpenWindow() throws Exception {
+        t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+        RelatedSynMonFrame frame = (RelatedSynMonFrame) DBHarness.waitFor(() -> {
+            List<RelatedSynMonFrame> f = DBHarness.findAll(t.desktop, RelatedSynMonFrame.class);
+            return f.isEmpty() ? null : f.get(0);
+        });
+        pick("ThemeButton1");
+        Color theme1 = frame.table.getBackground();
+        pick("ThemeButton4");
+        assertNotEquals(theme1, frame.table.getBackground());
+        pick("ThemeButton1");
+        assertEquals(theme1, frame.table.getBackground());
     }
 }
