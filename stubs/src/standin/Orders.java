@@ -68,11 +68,13 @@ final class Orders {
     this.server = server;
     for (String[] f : server.data.messages)
       messages.add(new Object[] {f[0].equals("-") ? f[1] : pm(f[0], f[1], f[2]), f[3]});
-    // the trades of trades.txt that name a client are that client's trades today (manual ones marked)
+    // the trades of trades.txt that name a client are that client's trades today (manual ones
+    // marked), each with an order number of the book's sequence
     for (String[] f : server.data.trades)
       if (f.length > 7 && !f[5].equals("-")) {
         TradeOrderMod t = new TradeOrderMod();
         t.tradeRefGroup = "T" + (nextTrade++);
+        t.orderSeq = String.valueOf(nextSeq++);
         t.clientId = f[5];
         t.sctyCode = f[0];
         t.tradeSide = f[4].equals("A") ? 'S' : 'B';
