@@ -434,14 +434,17 @@ final class Orders {
         o.status = 'C';
         o.active = false;
       }
-      else { // 12003 modify, 12007 price change
-        if (r.premium <= 0 || r.order_qty <= o.filled_qty) {
+      else { // 12003 reduce, 12007 price change: order_qty the new outstanding quantity
+        if (r.premium <= 0 || r.order_qty <= 0) {
           reject(s, m, client, "Stand-in: bad price or quantity");
           return;
         }
+        int change = r.order_qty - o.out_qty;
         o.premium = r.premium;
-        o.order_qty = r.order_qty;
-        o.out_qty = r.order_qty - o.filled_qty;
+        o.order_qty += change;
+        o.total_qty += change;
+        o.reduce_qty += Math.max(0, -change);
+        o.out_qty = r.order_qty;
       }
       o.updated_time = System.currentTimeMillis();
       o.updated_by = s.user;
