@@ -4,6 +4,10 @@ package standin;
 import hk.com.symevel.database.dbobject.client.CrossBrokerOrder;
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 import hk.com.symevel.login.Message;
+import melrenex.object.client.FODeal;
+import melrenex.object.client.FODealScreen;
+import melrenex.object.client.FOOrder;
+import melrenex.object.client.FOOrderScreen;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,7 +16,8 @@ import java.util.Set;
 
 /**
  * The back-office menus of the staff client (account service, type 5): recover futures
- * 5052/5053/5054 and securities 1005 (last sequence number of a broker) / 23 (orders after a
+ * 5052/5053 (the open / the cancelled and expired orders of a ticket, as 5122) and 5054 (deals, as
+ * 5124) and securities 1005 (last sequence number of a broker) / 23 (orders after a
  * sequence number), reload securities 2 and futures 5209, recalculate 1006 (one client) / 1039
  * (all), CTF sync 1250; and cross broker -42 on the order service. Each is done on the stand-in's
  * state; a request DB has no reply case for is answered with a type 16 text (shown as a message).
@@ -39,13 +44,27 @@ final class Office {
     }
     switch (m.id) {
       case 5052:
-      case 5053:
-      case 5054: { // recover futures orders / deals: the book's futures screens again
-        s.send(StandIn.reply(6, 5122, m.sequence, server.orders.futureOrders(null), null));
-        s.send(StandIn.reply(6, 5124, m.sequence, server.orders.futureDeals(null), null));
-        if (m.id != 5054 || m.details == null)
-          text(s, m, "Futures recovered (" + m.details + "): " + server.orders.futureOrders(null).getALL().size()
-               + " orders, " + server.orders.futureDeals(null).getALL().size() + " deals 期貨記錄已恢復");
+      case 5053: { // recover futures orders of the ticket (details): 5052 the open ones, 5053 the cancelled and expired
+        FOOrderScreen screen = new FOOrderScreen();
+        for (Object o : server.orders.futureOrders(null).getALL().values()) {
+          FOOrder f = (FOOrder) o;
+          if (String.valueOf(m.details).equals(f.exchange_user)
+              && (m.id == 5052 ? f.active && f.out_qty > 0 : f.status == 'C' || f.status == 'X'))
+            screen.newRecord(f);
+        }
+        s.send(StandIn.reply(6, 5122, m.sequence, screen, null));
+        text(s, m, "Futures recovered (" + m.details + "): " + screen.getALL().size() + " orders 期貨記錄已恢復");
+        return;
+      }
+      case 5054: { // recover futures deals: all today's, or those of the settlement date (details "yyyyMMdd-0")
+        FODealScreen screen = new FODealScreen();
+        String day = m.details == null ? "" : String.valueOf(m.details).split("-")[0];
+        for (Object o : server.orders.futureDeals(null).getALL().values())
+          if (((FODeal) o).created_time.startsWith(day))
+            screen.newRecord((FODeal) o);
+        s.send(StandIn.reply(6, 5124, m.sequence, screen, null));
+        if (m.details == null) // the client sends a dated request before the undated one: one answer for both
+          text(s, m, "Futures recovered: " + screen.getALL().size() + " deals 期貨記錄已恢復");
         return;
       }
       case 1005: // last order sequence number of the broker

@@ -410,6 +410,7 @@ final class Orders {
       o.premium = r.premium;
       o.client = client;
       o.user = s.user;
+      o.exchange_user = server.data.params.get("futuresTicket");
       o.cltseq = r.cltseq;
       o.timestamp = r.timestamp;
       o.bid_ask = r.bid_ask;
@@ -777,6 +778,7 @@ final class Orders {
       o.premium = o.bid_ask == 'B' ? d.ask : d.bid;
       o.client = client;
       o.user = s.user;
+      o.exchange_user = server.data.params.get("futuresTicket");
       o.combo = true;
       o.status = 'O';
       o.total_qty = o.order_qty = o.out_qty = qty * ratio;
