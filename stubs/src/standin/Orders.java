@@ -68,11 +68,13 @@ final class Orders {
     this.server = server;
     for (String[] f : server.data.messages)
       messages.add(new Object[] {f[0].equals("-") ? f[1] : pm(f[0], f[1], f[2]), f[3]});
-    // the trades of trades.txt that name a client are that client's trades today (manual ones marked)
+    // the trades of trades.txt that name a client are that client's trades today (manual ones
+    // marked), each with an order number of the book's sequence
     for (String[] f : server.data.trades)
       if (f.length > 7 && !f[5].equals("-")) {
         TradeOrderMod t = new TradeOrderMod();
         t.tradeRefGroup = "T" + (nextTrade++);
+        t.orderSeq = String.valueOf(nextSeq++);
         t.clientId = f[5];
         t.sctyCode = f[0];
         t.tradeSide = f[4].equals("A") ? 'S' : 'B';
@@ -408,6 +410,7 @@ final class Orders {
       o.premium = r.premium;
       o.client = client;
       o.user = s.user;
+      o.exchange_user = server.data.params.get("futuresTicket");
       o.cltseq = r.cltseq;
       o.timestamp = r.timestamp;
       o.bid_ask = r.bid_ask;
@@ -432,14 +435,17 @@ final class Orders {
         o.status = 'C';
         o.active = false;
       }
-      else { // 12003 modify, 12007 price change
-        if (r.premium <= 0 || r.order_qty <= o.filled_qty) {
+      else { // 12003 reduce, 12007 price change: order_qty the new outstanding quantity
+        if (r.premium <= 0 || r.order_qty <= 0) {
           reject(s, m, client, "Stand-in: bad price or quantity");
           return;
         }
+        int change = r.order_qty - o.out_qty;
         o.premium = r.premium;
-        o.order_qty = r.order_qty;
-        o.out_qty = r.order_qty - o.filled_qty;
+        o.order_qty += change;
+        o.total_qty += change;
+        o.reduce_qty += Math.max(0, -change);
+        o.out_qty = r.order_qty;
       }
       o.updated_time = System.currentTimeMillis();
       o.updated_by = s.user;
@@ -772,6 +778,7 @@ final class Orders {
       o.premium = o.bid_ask == 'B' ? d.ask : d.bid;
       o.client = client;
       o.user = s.user;
+      o.exchange_user = server.data.params.get("futuresTicket");
       o.combo = true;
       o.status = 'O';
       o.total_qty = o.order_qty = o.out_qty = qty * ratio;
