@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zennevio.bss.DBHarness.findAll;
-import static zennevio.bss.DBHarness.onEdt;
 import static zennevio.bss.DBHarness.shownWindow;
 import static zennevio.bss.DBHarness.waitFor;
 
@@ -26,8 +25,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
@@ -51,8 +48,8 @@ import zennevio.bss.strade.frames.TLoginFrame;
 
 /**
  * The session as BSS builds it, against the stand-in back end: the login window's server and
- * connect settings, SSL, the OTP user, an order on the TRX connection, logout and close, and the
- * retry host DB's reconnect asks for.
+ * connect settings, SSL, the OTP user, a hotkey order, logout and close, and the retry host DB's
+ * reconnect asks for.
  */
 class BasicTradeSessionTest {
 
@@ -133,15 +130,6 @@ class BasicTradeSessionTest {
       lock.submitPassword();
     });
     waitFor(() -> session.getTrx().isTxPasswdSet() ? "" : null);
-  }
-
-  @Test
-  void orderGoesOutOnTheTrxConnection() throws Exception {
-    BasicTradeSession session = login();
-    unlock(session);
-    assertTrue(session.getTrx().go("1000001", 0, "5", 'B', 63.95f, 400, ' ', true, 0, t.frame, "test"));
-    // the back end's push of the order reaches the order monitor
-    waitFor(() -> shown(session, 400, 63.95f));
   }
 
   @Test
@@ -340,39 +328,6 @@ class BasicTradeSessionTest {
     assertFalse(t.frame.isDisplayable());
     assertTrue(session.getDB().isStopped());
     waitFor(() -> session.getTrx().getConnection().isConnected() ? null : "");
-  }
-
-  /**
-   * Upload from the menu follows the quote service's market status: the stand-in's continuous
-   * trading blocks it with a warning, a closed market opens the file chooser.
-   */
-  @Test
-  void uploadItemFollowsTheMarketStatus() throws Exception {
-    BasicTradeSession session = login();
-    waitForSet(session, "smMap");
-    assertEquals("warning", upload(session));
-    t.close();
-    t = new DBHarness.Trading(2, "1000001", "client01", "111111", "CL");
-    waitForSet(t.session, "smMap");
-    assertEquals("chooser", upload(t.session));
-  }
-
-  /** What the upload menu item shows: the file chooser (cancelled) or a warning (closed). */
-  static String upload(BasicTradeSession session) throws Exception {
-    String[] shown = new String[1];
-    DBHarness.answer(() -> onEdt(() -> session.go(Commander.COMMANDS[Commander.READFILE])), w -> {
-      JFileChooser chooser = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
-      JOptionPane warning = (JOptionPane) DBHarness.find(w, JOptionPane.class, null);
-      if (chooser != null) {
-        shown[0] = "chooser";
-        chooser.cancelSelection();
-      }
-      else if (warning != null) {
-        shown[0] = "warning";
-        warning.setValue(JOptionPane.OK_OPTION);
-      }
-    });
-    return shown[0];
   }
 
   @Test

@@ -12,6 +12,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -59,8 +60,21 @@ class UploadOrdersTest extends DBHarness.SessionTest {
     assertFalse(wrongPassword(output), output.getText());
   }
 
+  /** In continuous trading (the stand-in's own status) the menu's upload only warns: no file chooser. */
+  @Test
+  void uploadWarnsWhileTheMarketTrades() throws Exception {
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    assertEquals("warning", menu(t, null));
+  }
+
   /** Once the market status is in, the menu's upload with the CSV picked in its file chooser: the upload frame. */
   private static ReadFileFrame upload(DBHarness.Trading t, File csv) throws Exception {
+    assertEquals("chooser", menu(t, csv));
+    return (ReadFileFrame) DBHarness.waitFor(() -> t.frame(ReadFileFrame.class));
+  }
+
+  /** Once the market status is in, the menu's upload: what it shows, the file chooser (the CSV picked) or a warning (OK). */
+  private static String menu(DBHarness.Trading t, File csv) throws Exception {
     DBHarness.waitFor(() -> {
       try {
         return DBHarness.field(t.session, "smMap");          // the market status
@@ -68,20 +82,21 @@ class UploadOrdersTest extends DBHarness.SessionTest {
         return null;
       }
     });
-    DBHarness.answer(() -> {
-      try {
-        EventQueue.invokeAndWait(() -> t.session.go(Commander.COMMANDS[Commander.READFILE]));
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
-    }, w -> {
+    String[] shown = new String[1];
+    DBHarness.answer(() -> DBHarness.onEdt(() -> t.session.go(Commander.COMMANDS[Commander.READFILE])), w -> {
       JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
+      JOptionPane warning = (JOptionPane) DBHarness.find(w, JOptionPane.class, null);
       if (fc != null) {
+        shown[0] = "chooser";
         fc.setSelectedFile(csv);
         fc.approveSelection();
       }
+      else if (warning != null) {
+        shown[0] = "warning";
+        warning.setValue(JOptionPane.OK_OPTION);
+      }
     });
-    return (ReadFileFrame) DBHarness.waitFor(() -> t.frame(ReadFileFrame.class));
+    return shown[0];
   }
 
   /** Types the trading password and presses Start: the frame's output. */
