@@ -56,6 +56,7 @@ class OddLotTest extends DBHarness.SessionTest {
     int row = -1;
     for (int r = 0; r < table.getRowCount(); r++)
       if (DBHarness.rowHas(table.getModel(), r, "8800001")) row = r;   // a sell of 150 at 64.05
+    assertTrue(row >= 0);
     int selected = row;
     java.awt.EventQueue.invokeAndWait(() -> table.setRowSelectionInterval(selected, selected));
     DBHarness.answer(pane::matchOrder, OddLotTest::confirm);
@@ -92,15 +93,5 @@ class OddLotTest extends DBHarness.SessionTest {
     });
     DBHarness.waitFor(() -> table.getRowCount() == rows ? "" : null);
     return table;
-  }
-
-  /** A client asks for a stock's odd lots from the menu's window: the server's list fills it. */
-  @Test
-  void listOddLotsOfAStock() throws Exception {
-    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    OddLot frame = (OddLot) t.open(Commander.ODDLOT, OddLot.class);
-    OddLotPane pane = (OddLotPane) DBHarness.find(frame, OddLotPane.class, null);
-    JTable table = list(pane, 2);                          // oddlots.txt's two of stock 5
-    assertTrue(DBHarness.rowHas(table.getModel(), 0, "8800001") || DBHarness.rowHas(table.getModel(), 1, "8800001"));
   }
 }
