@@ -23,12 +23,16 @@ import zennevio.bss.strade.frames.EntryFrame;
 class OrderEntryTest extends DBHarness.SessionTest {
 
   /**
-   * A client picks a stock in F3: it stays the stock, the order goes for the logged-in client; a
-   * quantity off the board lot is refused by the screen and never sent.
+   * A client picks a stock in F3: it stays the stock, the order goes for the logged-in client on
+   * the account shown, whose balance its fill moves; a quantity off the board lot is refused by the
+   * screen and never sent. Selling a held stock is ready at once, with the holding as quantity.
    */
   @Test
   void clientOrdersFromF3() throws Exception {
     t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    DB db = t.session.getDB();
+    DBHarness.waitFor(() -> db.getCltInfo());
+    double before = db.getCltInfo().accBalance;
     EntryPane pane = entryPane(t);
     JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
     JTextField qty = (JTextField) DBHarness.field(pane, "qtyField");
@@ -41,7 +45,7 @@ class OrderEntryTest extends DBHarness.SessionTest {
     DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("700"));   // its board lot
     EventQueue.invokeAndWait(() -> {
       qty.setText("150");
-      enter(price, "362.2");
+      enter(price, "363");
     });
     DBHarness.waitFor(() -> {
       try {
@@ -58,8 +62,17 @@ class OrderEntryTest extends DBHarness.SessionTest {
     assertEquals("700", o.sctyCode);
     assertEquals('B', o.orderSide);
     assertEquals(100, o.orderQty);
-    assertEquals(362.2f, o.orderPrice);
+    assertEquals(363f, o.orderPrice);                     // at the ask: fills
+    assertEquals(t.session.getSelection(), o.accType);
     assertEquals("700", stock.getText());
+    DBHarness.waitFor(() -> db.getCltInfo().accBalance < before ? "" : null);
+
+    EventQueue.invokeAndWait(() -> enter(stock, "5"));
+    long start = System.currentTimeMillis();
+    onEdt(((AbstractButton) DBHarness.field(pane, "sellButton"))::doClick);
+    assertTrue(System.currentTimeMillis() - start < 3000, "sell waited " + (System.currentTimeMillis() - start) + " ms");
+    assertEquals(zennevio.bss.Chi.SELL, ((javax.swing.JLabel) DBHarness.field(pane, "sideLabel")).getText());
+    assertEquals("2,000", qty.getText());                 // holdings.txt's 2000 of 5 on that account, 5 lots
   }
 
   /** Two F3 orders in a row: the first order's reply frees the entry, 提交 sends the second (same side). */
@@ -83,19 +96,6 @@ class OrderEntryTest extends DBHarness.SessionTest {
     }, () -> db.omFrame.getOrderIds().size() > 1);
     assertEquals(2, db.omFrame.getOrderIds().size());
     assertTrue(qty.isEditable());
-  }
-
-  /** A client sells a held stock in F3: the sell side is ready at once, with the holding at hand. */
-  @Test
-  void sellIsReadyAtOnce() throws Exception {
-    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    EntryPane pane = entryPane(t);
-    JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
-    EventQueue.invokeAndWait(() -> enter(stock, "5"));
-    AbstractButton sell = (AbstractButton) DBHarness.field(pane, "sellButton");
-    long start = System.currentTimeMillis();
-    EventQueue.invokeAndWait(sell::doClick);
-    assertTrue(System.currentTimeMillis() - start < 3000, "sell waited " + (System.currentTimeMillis() - start) + " ms");
   }
 
   /** Staff order for a typed client in F3: the confirmation shows and the order reaches the monitor. */
