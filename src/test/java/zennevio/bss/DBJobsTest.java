@@ -2,8 +2,6 @@ package zennevio.bss;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
-
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -11,7 +9,6 @@ import java.awt.event.KeyEvent;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
@@ -22,7 +19,6 @@ import zennevio.bss.strade.frames.ACFrame;
 import zennevio.bss.strade.frames.LargeTrxAmt;
 import zennevio.bss.strade.frames.MessageHisFrame;
 import zennevio.bss.strade.frames.SecMarginCall;
-import zennevio.bss.tools.FloatTextField;
 import zennevio.bss.tools.PosQuantityTextField;
 
 /** The account service's screens of a session as BSS builds it, against the stand-in. */
@@ -57,21 +53,6 @@ class DBJobsTest extends DBHarness.SessionTest {
     t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     ACFrame ac = (ACFrame) t.open(Commander.ACCINFO, ACFrame.class);
     DBHarness.waitFor(() -> label(ac, UI.dollarSign2(150000)));
-  }
-
-  /** A program trade on an open order, from the order monitor's EFO column, is sent and listed. */
-  @Test
-  void programTradeSendsReverseOrderAndListsIt() throws Exception {
-    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    OrderMonitorMod o = t.order("5", 'B', 63.95f, 400);
-    efo.EFOFrame f = t.programTrade(o);
-    EventQueue.invokeAndWait(() -> {
-      ((FloatTextField) DBHarness.find(f.getContentPane(), FloatTextField.class, null)).setText("64.5");
-      ((AbstractButton) DBHarness.find(f.getContentPane(), AbstractButton.class, "Send")).doClick();
-    });
-    TableModel m = table(f.getContentPane()).getModel();
-    DBHarness.waitUntil(() -> m.getRowCount() == 1);
-    assertEquals("1000001", m.getValueAt(0, 1));
   }
 
   /** The manager's large-amount monitor lists the orders at or above the amount typed in. */

@@ -33,7 +33,7 @@ import zennevio.bss.tools.RecurAction;
 
 /**
  * Screens of the session as BSS builds it, against the stand-in: the price steps from the quote
- * service's spread table (EFO's reverse price), and the screens the menu opens.
+ * service's spread table (EFO's reverse price, sent and listed), and the screens the menu opens.
  */
 class TradeScreensTest {
 
@@ -57,7 +57,7 @@ class TradeScreensTest {
   /**
    * A looked-up stock's price steps follow the spread table the quote service sends (0.05 from 20
    * to 100): EFO's reverse price starts a tick beyond the order's price and its spinner and arrow
-   * keys step it.
+   * keys step it; Send sends the program trade and lists it.
    */
   @Test
   void reversePriceStepsOnTheSpreadTable() throws Exception {
@@ -74,7 +74,8 @@ class TradeScreensTest {
     assertArrayEquals(new float[] {64f, 63.95f}, java.util.Arrays.copyOf(s.getTrx().getPriceRange("5", 64f, false), 2), 0.0001f);
 
     OrderMonitorMod order = t.order("5", 'B', 63.95f, 400);      // open: below the ask
-    EFOEntry entry = (EFOEntry) DBHarness.find(t.programTrade(order).getContentPane(), EFOEntry.class, null);
+    java.awt.Container efo = t.programTrade(order).getContentPane();
+    EFOEntry entry = (EFOEntry) DBHarness.find(efo, EFOEntry.class, null);
     RecurAction recur = (RecurAction) DBHarness.field(entry, "recur");
     assertEquals(64f, recur.getRecurPrice(), 0.0001f);
     onEdt(() -> recur.spinnerRP.getUpButton().doClick());
@@ -84,6 +85,10 @@ class TradeScreensTest {
         k.keyReleased(new KeyEvent(recur.txtRECURPRICE, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
     });
     assertEquals(64f, recur.getRecurPrice(), 0.0001f);
+    onEdt(((javax.swing.AbstractButton) DBHarness.find(efo, javax.swing.AbstractButton.class, "Send"))::doClick);
+    javax.swing.table.TableModel sent = ((javax.swing.JTable) DBHarness.find(efo, javax.swing.JTable.class, null)).getModel();
+    DBHarness.waitUntil(() -> sent.getRowCount() == 1);    // sent and listed
+    assertEquals("1000001", sent.getValueAt(0, 1));
   }
 
   /**
