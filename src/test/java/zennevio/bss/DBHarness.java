@@ -220,30 +220,6 @@ public class DBHarness {
       return monitor.findOrderMonitor(String.valueOf(monitor.getOrderIds().last()));
     }
 
-    /** The user's futures order typed in the futures entry and confirmed, once the futures monitor lists it. */
-    public void futuresOrder(String series, String price, String qty, String tradePwd) throws Exception {
-      Object pane = field(open(Commander.ENTRYFO, zennevio.bss.strade.frames.EntryFrame.class), "futurePane");
-      javax.swing.table.TableModel monitor = session.getDB().fmFrame.getTableModel();
-      int before = monitor.getRowCount();
-      String[][] typed = {{"seriesField", series}, {"priceField", price}, {"quantityField", qty}, {"passwordField", tradePwd}};
-      confirm(() -> {
-        try {
-          java.awt.EventQueue.invokeAndWait(() -> {
-            try {
-              for (String[] f : typed)
-                ((javax.swing.JTextField) field(pane, f[0])).setText(f[1]);
-              ((javax.swing.AbstractButton) field(pane, "buyButton")).doClick();
-            } catch (Exception e) {
-              throw new IllegalStateException(e);
-            }
-          });
-          waitUntil(() -> monitor.getRowCount() > before);
-        } catch (Exception e) {
-          throw new IllegalStateException(e);
-        }
-      });
-    }
-
     /** Staff picks the client: its code typed in F3's client field and Enter. */
     public void client(String cid) throws Exception {
       Object entry = field(open(Commander.ENTRYORDER, zennevio.bss.strade.frames.EntryFrame.class), "entryPane");

@@ -19,9 +19,12 @@ import zennevio.bss.tools.IntTextField;
 
 class FuturesTradeTest extends DBHarness.SessionTest {
 
-  /** A client changes the price of an open futures order in the monitor (12007): the new price shows. */
+  /**
+   * A client changes the price of an open futures order in the monitor (12007): the new price
+   * shows; cancel with the typed password cancels it at the stand-in.
+   */
   @Test
-  void clientChangesFuturesPrice() throws Exception {
+  void clientChangesAndCancelsFuturesOrder() throws Exception {
     t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     TableModel monitor = buy(t, null, "17700");          // under the ask: stays open
     assertTrue(DBHarness.rowHas(monitor, 0, "1000001"));
@@ -43,6 +46,14 @@ class FuturesTradeTest extends DBHarness.SessionTest {
           k.keyReleased(new java.awt.event.KeyEvent(w, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 17, ' '));
     });
     DBHarness.waitFor(() -> shows(monitor, "17705") ? "" : null);
+    java.awt.EventQueue.invokeAndWait(() -> pane.getTable().setRowSelectionInterval(0, 0));
+    DBHarness.answer(pane::cancelOrder, w -> {
+      if (w instanceof OrderCancelDialog) {
+        ((OrderCancelDialog) w).passwordField.setText("111111");
+        ((OrderCancelDialog) w).okButton.doClick();
+      }
+    });
+    DBHarness.waitUntil(() -> "0".equals(monitor.getValueAt(0, 9)));   // nothing left outstanding
   }
 
   /** A futures fill fills the client's futures portfolio (5014) in the A/C information's portfolio. */
