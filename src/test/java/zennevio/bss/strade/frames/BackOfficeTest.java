@@ -39,7 +39,7 @@ class BackOfficeTest {
     return t.session.getDB();
   }
 
-  /** Recovering the futures orders of a ticket tells the user it was sent. */
+  /** Recovering the futures orders of a ticket tells the user it was sent; the session logs the stand-in's answer. */
   @Test
   void recoverFuturesOrders() throws Exception {
     RecoverFuturesFrame recover = (RecoverFuturesFrame) DBHarness.field(menu(manager(), Commander.RECOVEROAPI), "oapiRecoveryFrame");
@@ -48,7 +48,10 @@ class BackOfficeTest {
     JTextField ticket = (JTextField) DBHarness.field(recover, "otherTicketField");
     EventQueue.invokeAndWait(() -> ticket.setText("T123"));
     AbstractButton submit = (AbstractButton) DBHarness.find(frame, AbstractButton.class, "提交");
-    DBHarness.answer(() -> onEdt(submit::doClick), BackOfficeTest::ok);
+    DBHarness.printed(() -> {
+      DBHarness.answer(() -> onEdt(submit::doClick), BackOfficeTest::ok);
+      return null;
+    }, "Futures recovered (T123)");
     DBHarness.waitFor(() -> DBHarness.findAll(frame, JLabel.class).stream().filter(l -> "復原期指(Order)信息已傳送".equals(l.getText())).findFirst().orElse(null));
     EventQueue.invokeAndWait(frame::dispose);
   }
