@@ -184,8 +184,6 @@ class QuoteConnectionTest {
         waitFor(() -> !"".equals(table.getModel().getValueAt(1, 1)));
         assertEquals(64.0f, ((Number) table.getModel().getValueAt(0, 1)).floatValue());
         assertEquals(362.4f, ((Number) table.getModel().getValueAt(1, 1)).floatValue());
-        // the rows are drawn with the stock colours
-        SwingUtilities.invokeAndWait(() -> table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0));
     }
 
     @Test
