@@ -80,8 +80,9 @@ final class Orders {
         t.tradeSide = f[4].equals("A") ? 'S' : 'B';
         t.tradePrice = Float.parseFloat(f[2]);
         t.tradeQty = Integer.parseInt(f[3]);
-        t.tradeTime = java.time.LocalDate.now().atTime(java.time.LocalTime.parse(f[1], java.time.format.DateTimeFormatter
-            .ofPattern("HHmmss"))).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        java.time.ZoneId hk = java.time.ZoneId.of("GMT+8"); // trades.txt's times are the exchange's
+        t.tradeTime = java.time.LocalDate.now(hk).atTime(java.time.LocalTime.parse(f[1], java.time.format.DateTimeFormatter
+            .ofPattern("HHmmss"))).atZone(hk).toInstant().toEpochMilli();
         t.userId = t.updatedBy = f[5];
         t.accType = Integer.parseInt(f[6]);
         t.buyBroker = t.sellBroker = server.data.params.get("broker");
