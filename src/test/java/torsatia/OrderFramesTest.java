@@ -1,117 +1,87 @@
 package torsatia;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-
-import java.lang.reflect.Field;
-import java.util.HashMap;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
+import javax.swing.table.TableModel;
 
-import melrenex.object.client.OrderReq;
-import omni.obj.client.SeriesData;
-import torsatia.series.RequestInterface;
-import zennevio.bss.IfTRX;
+import zennevio.bss.Commander;
+import zennevio.bss.DBHarness;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class OrderFramesTest {
+/**
+ * The futures quick order screens as the menu opens them in a client's session with the futures
+ * quote, against the stand-in: their orders (12001, TMC 12012) show in the futures monitor.
+ */
+class OrderFramesTest extends DBHarness.SessionTest {
 
-    static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    TableModel monitor;
+
+    @BeforeEach
+    void login() throws Exception {
+        t = new DBHarness.Trading(2, 0, true, "1000001", "client01", "111111", null);
+        monitor = t.session.getDB().fmFrame.getTableModel();
     }
 
-    static Requests trader() {
-        Requests trx = new Requests();
-        trx.answers.put("getUser", "C001");
-        trx.answers.put("getTimeDiff", 0L);
-        trx.answers.put("requestFutureClientInfo", true);
-        return trx;
-    }
-
-    static SeriesData[] quote() {
-        SeriesData sd = new SeriesData();
-        sd.insId = "HSIZ6";
-        sd.soBid[0].premium = 20000;
-        sd.soAsk[0].premium = 20002;
-        return new SeriesData[] { sd };
-    }
-
-    /** types the PIN, ticks "no confirm" and presses the buy button of a quick order panel */
-    static void buy(Object panel, String pin, String confirmBox, String buyButton) throws Exception {
-        ((JTextField) get(panel, pin)).setText("1234");
-        ((AbstractButton) get(panel, confirmBox)).setSelected(true);
-        ((AbstractButton) get(panel, buyButton)).doClick();
-    }
-
-    /** the order the frame sent (12001): a bid for HSIZ6 at the premium */
-    static OrderReq sentBid(Requests trx, int premium) {
-        Object[] sent = trx.last("send");
-        assertEquals(12001, sent[0]);
-        OrderReq o = (OrderReq) sent[1];
-        assertEquals("HSIZ6", o.series_id);
-        assertEquals('B', o.bid_ask);
-        assertEquals(premium, o.premium);
-        return o;
-    }
-
+    /** Turbo buys at the offer (HSIZ6 17713 in series.txt), Diming bids at the bid (17711). */
     @Test
-    void dimingOrderGoesOutAs12001() throws Exception {
-        DimingFrame frame = new DimingFrame();
-        Requests req = new Requests();
-        Requests trx = trader();
-        frame.setRequestInterface(req.of(RequestInterface.class));
-        frame.setTrx(trx.of(IfTRX.class));
-        frame.refresh4();
-        frame.setFilter("HSIZ6");
-        assertEquals("HSIZ6", req.last("seriesRequested")[0]);
-        frame.setSeriesData(quote());
-        buy(get(frame, "panel"), "pinField", "noConfirmBox", "bidButton");
-
-        OrderReq o = sentBid(trx, 20000);
-        assertEquals(1, o.order_qty);
-        assertEquals("C001", o.client);
-        assertEquals("RoD", o.validity_type);
+    void turboAndDimingBuyAtTheQuote() throws Exception {
+        buy(t.open(Commander.TURBO, TurboFrame.class), "quantityField", "passwordField", "17713");
+        buy(t.open(Commander.DIMMING, DimingFrame.class), "lotField", "pinField", "17711");
     }
 
+    /** A TMC combination of two legs goes out as one order per leg. */
     @Test
-    void turboOrderGoesOutAs12001() throws Exception {
-        TurboFrame frame = new TurboFrame();
-        Requests trx = trader();
-        frame.setRequest(new Requests().of(RequestInterface.class));
-        frame.setTrx(trx.of(IfTRX.class));
-        frame.setSeries("HSIZ6");
-        frame.setData(quote());
-        buy(get(frame, "panel"), "passwordField", "confirmBox", "bidButton");
-
-        OrderReq o = sentBid(trx, 20002);
-        assertEquals("C001", o.user);
+    void tmcLegsBecomeFuturesOrders() throws Exception {
+        DBHarness.onEdt(() -> t.session.go(Commander.COMMANDS[Commander.TMC]));
+        TMCFrame tmc = (TMCFrame) DBHarness.waitFor(() -> DBHarness.shownWindow(TMCFrame.class));
+        DBHarness.onEdt(() -> {
+            try {
+                String[][] legs = { { "HSIZ6", "divideButton" }, { "HSIH7", "multiplyButton" } };
+                for (String[] leg : legs) {
+                    ((JTextField) DBHarness.field(tmc, "idField")).setText(leg[0]);
+                    ((JTextField) DBHarness.field(tmc, "relField")).setText("1");
+                    ((AbstractButton) DBHarness.field(tmc, leg[1])).doClick();
+                }
+                ((JTextField) DBHarness.field(tmc, "qtyField")).setText("2");
+                ((JTextField) DBHarness.field(tmc, "priceField")).setText("35");
+                ((AbstractButton) DBHarness.field(tmc, "sendButton")).doClick();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        // the buy leg at the offer, the sell leg at the bid
+        DBHarness.waitUntil(() -> listed("HSIZ6", "17713") && listed("HSIH7", "17688"));
     }
 
-    @Test
-    void tmcCombinationGoesOutAs12012() throws Exception {
-        TMCFrame frame = new TMCFrame();
-        Requests trx = trader();
-        frame.setTrx(trx.of(IfTRX.class));
-        JTextField id = (JTextField) get(frame, "idField");
-        id.setText("HSIZ6");
-        ((JTextField) get(frame, "relField")).setText("1");
-        ((AbstractButton) get(frame, "divideButton")).doClick();
-        id.setText("HSIH7");
-        ((AbstractButton) get(frame, "multiplyButton")).doClick();
-        ((JTextField) get(frame, "qtyField")).setText("2");
-        ((JTextField) get(frame, "priceField")).setText("35");
-        ((AbstractButton) get(frame, "sendButton")).doClick();
+    /** Types the series (Enter asks its quote), 1 lot and the trading password; buys once the quote shows and confirms. */
+    void buy(Object frame, String qty, String pwd, String price) throws Exception {
+        Object panel = DBHarness.field(frame, "panel");
+        JTextField series = (JTextField) DBHarness.field(panel, "seriesField");
+        AbstractButton bid = (AbstractButton) DBHarness.field(panel, "bidButton");
+        DBHarness.onEdt(() -> {
+            try {
+                series.setText("HSIZ6");
+                series.dispatchEvent(new KeyEvent(series, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+                ((JTextField) DBHarness.field(panel, qty)).setText("1");
+                ((JTextField) DBHarness.field(panel, pwd)).setText("111111");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        DBHarness.waitUntil(() -> bid.getText().contains(price));
+        DBHarness.confirm(() -> DBHarness.onEdt(bid::doClick));
+        DBHarness.waitUntil(() -> listed("HSIZ6", price));
+    }
 
-        Object[] sent = trx.last("send");
-        assertEquals(12012, sent[0]);
-        HashMap legs = (HashMap) sent[1];
-        assertEquals("HSIZ6", ((HashMap) legs.get("0")).get("ID"));
-        assertEquals("B", ((HashMap) legs.get("0")).get("SIDE"));
-        assertEquals("S", ((HashMap) legs.get("1")).get("SIDE"));
-        assertEquals("2", legs.get("QTY"));
-        assertEquals("35", legs.get("PRICE"));
+    /** Whether a row of the futures monitor shows the series at the price (its column 8, thousands separators left out). */
+    boolean listed(String series, String price) {
+        for (int r = 0; r < monitor.getRowCount(); r++)
+            if (DBHarness.rowHas(monitor, r, series) && DBHarness.column(monitor, 8).get(r).toString().replace(",", "").equals(price))
+                return true;
+        return false;
     }
 }
