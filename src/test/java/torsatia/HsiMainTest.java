@@ -3,10 +3,10 @@ package torsatia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Properties;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -19,52 +19,39 @@ import javax.swing.JToggleButton;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
-import standin.StandIn;
+import torsatia.filter.PriceCell;
+import torsatia.market.MarketFutureTable;
 import torsatia.market.MarketOptionTable;
-import zennevio.bss.IfTRX;
+import torsatia.series.SeriesModel;
+import torsatia.series.SeriesPanel;
+import zennevio.bss.DBHarness;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The futures quote as BasicTradeSession.startFutures starts it, against the stand-in back end's
- * futures feed (stubs/data/series.txt, staticinfo.txt, futuredeals.txt).
+ * The futures quote of a client's session with the futures quote, as BasicTradeSession builds and
+ * starts it, against the stand-in back end's futures feed (stubs/data/series.txt, futuredepth.txt,
+ * staticinfo.txt, futuredeals.txt).
  */
-class HsiMainTest {
-    StandIn backEnd;
+class HsiMainTest extends DBHarness.SessionTest {
     HsiMain hsi;
 
     static void waitFor(BooleanSupplier done) throws Exception {
-        zennevio.bss.DBHarness.waitUntil(done);
+        DBHarness.waitUntil(done);
     }
 
     @BeforeEach
     void start() throws Exception {
-        backEnd = zennevio.bss.DBHarness.standIn(new Properties());
-        // as BasicTradeSession builds and starts it for a client with the futures quote
-        hsi = new HsiMain();
-        hsi.initGui(1, 2);
-        hsi.omniClient = new MessageQueueClient("1000001", "client01", backEnd.port("port.omni"), "127.0.0.1", 5000);
-        hsi.omniClient.connect();
-        hsi.omniClient.start();
-        hsi.setTrx(new Requests().of(IfTRX.class));
-        hsi.setLanguage(2);
-        hsi.requestInitialData();
-        hsi.initPriceDepth();
+        t = new DBHarness.Trading(2, 0, true, "1000001", "client01", "111111", null);
+        hsi = (HsiMain) DBHarness.field(t.session, "hsiMain");
         waitFor(() -> hsi.getRecSeriesItem("HSIZ6") != null);
-    }
-
-    @AfterEach
-    void stop() {
-        hsi.stopQuote(false);
-        backEnd.stop();
     }
 
     @Test
     void instrumentsOnceInDepthListTreeAndDepthChart() throws Exception {
         hsi.priceDepthFrame.setVisible(true);
-        JComboBox products = Requests.findAll(hsi.priceDepthFrame.depthPanel, JComboBox.class).get(0);
+        JComboBox products = DBHarness.findAll(hsi.priceDepthFrame.depthPanel, JComboBox.class).get(0);
         // each series of the products the depth list shows, once (the option series too)
         waitFor(() -> products.getItemCount() > 0);
         Thread.sleep(500);
@@ -75,31 +62,39 @@ class HsiMainTest {
         assertEquals(17, items.size(), items.toString());
 
         // the series tree holds the products the client shows, not the other markets of the feed
-        JTree tree = Requests.find(hsi.quotePanel.seriesTree, JTree.class);
+        JTree tree = (JTree) DBHarness.find(hsi.quotePanel.seriesTree, JTree.class, null);
         assertEquals(4, tree.getModel().getChildCount(tree.getModel().getRoot()));
 
         // the depth and chart of the chosen series
         SwingUtilities.invokeAndWait(() -> products.setSelectedIndex(products.getItemCount() - 1));
-        JTable table = Requests.find(hsi.priceDepthFrame.depthPanel, JTable.class);
-        JLabel title = Requests.findAll(hsi.priceDepthFrame.chartPanel, JLabel.class).get(0);
+        JTable table = (JTable) DBHarness.find(hsi.priceDepthFrame.depthPanel, JTable.class, null);
+        JLabel title = DBHarness.findAll(hsi.priceDepthFrame.chartPanel, JLabel.class).get(0);
         // the chart comes in a reply of its own, after the depth's
         waitFor(() -> table.getRowCount() == 5 && title.getText().endsWith(" MHIZ6"));
     }
 
     @Test
-    void optionChainAndStaticInfoHistory() throws Exception {
+    void marketBoardOptionChainAndStaticInfoHistory() throws Exception {
+        // the HSI futures with their depth: best bid next to the best ask, level 5 (futuredepth.txt) at the far end
+        MarketFutureTable board = (MarketFutureTable) DBHarness.find(hsi.quotePanel.getMarketPanel(), MarketFutureTable.class, null);
+        waitFor(() -> DBHarness.column(board.getModel(), 0).contains("HSIZ6"));
+        int row = DBHarness.column(board.getModel(), 0).indexOf("HSIZ6");
+        assertEquals(17707, ((PriceCell) board.getModel().getValueAt(row, 3)).premium);
+        assertEquals(17711, ((PriceCell) board.getModel().getValueAt(row, 7)).premium);
+        assertEquals(17713, ((PriceCell) board.getModel().getValueAt(row, 8)).premium);
+
         // the spot month's calls and puts of HSI, paired by strike
-        for (JToggleButton b : Requests.findAll(hsi.quotePanel.getMarketPanel(), JToggleButton.class))
+        for (JToggleButton b : DBHarness.findAll(hsi.quotePanel.getMarketPanel(), JToggleButton.class))
             if (b.getText().equals(ZhLabels.spotMonth) || b.getText().equals(EnLabels.spotMonth))
                 SwingUtilities.invokeAndWait(() -> b.doClick());
-        MarketOptionTable chain = Requests.find(hsi.quotePanel.getMarketPanel(), MarketOptionTable.class);
+        MarketOptionTable chain = (MarketOptionTable) DBHarness.find(hsi.quotePanel.getMarketPanel(), MarketOptionTable.class, null);
         waitFor(() -> chain.getOptionModel().getRowCount() == 4);
         assertEquals("17400", chain.getOptionModel().getValueAt(0, 10));
         assertEquals("HSI17400L6", chain.getOptionModel().getValueAt(0, 1));
         assertEquals("HSI17400X6", chain.getOptionModel().getValueAt(0, 19));
 
         // the static-info changes the feed sends at login
-        JTable history = Requests.find(hsi.generalMsgHistory.getContentPane(), JTable.class);
+        JTable history = (JTable) DBHarness.find(hsi.generalMsgHistory.getContentPane(), JTable.class, null);
         waitFor(() -> history.getRowCount() == 4);
         List<Object> changed = new ArrayList<Object>();
         for (int i = 0; i < 4; i++)
@@ -112,13 +107,9 @@ class HsiMainTest {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try {
-            List<JTextField> fields = Requests.findAll(hsi.dealHistory.getContentPane(), JTextField.class);
-            AbstractButton query = null;
-            for (AbstractButton b : Requests.findAll(hsi.dealHistory.getContentPane(), AbstractButton.class))
-                if ("查詢".equals(b.getText()))
-                    query = b;
-            AbstractButton send = query;
-            JTable deals = Requests.find(hsi.dealHistory.getContentPane(), JTable.class);
+            List<JTextField> fields = DBHarness.findAll(hsi.dealHistory.getContentPane(), JTextField.class);
+            AbstractButton send = (AbstractButton) DBHarness.find(hsi.dealHistory.getContentPane(), AbstractButton.class, "查詢");
+            JTable deals = (JTable) DBHarness.find(hsi.dealHistory.getContentPane(), JTable.class, null);
             // each query shows its own period: the two morning deals, then the one at 23:10:30
             // GMT+8 in futuredeals.txt, then none
             String[][] periods = { { "0915", "1200" }, { "2300", "2359" }, { "1200", "1300" } };
@@ -134,8 +125,34 @@ class HsiMainTest {
                 if (rows == 1)
                     assertEquals("HSI17600L6", deals.getModel().getValueAt(0, 2));
             }
+            // a period that ends before it starts is not asked: both fields are cleared for another
+            SwingUtilities.invokeAndWait(() -> {
+                fields.get(0).setText("1600");
+                fields.get(1).setText("0930");
+                send.doClick();
+            });
+            assertEquals("", fields.get(0).getText() + fields.get(1).getText());
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** A series typed in the watchlist shows with its quote; the row's clear cell removes it. */
+    @Test
+    void watchlistAddsTypedSeriesAndRemovesRow() throws Exception {
+        SeriesPanel panel = hsi.quotePanel.getSeriesPanels()[0];
+        JTextField search = (JTextField) DBHarness.find(panel, JTextField.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            search.setText(" HSIZ6 ");
+            search.postActionEvent();
+        });
+        waitFor(() -> panel.table.getRowCount() == 1 && "HSIZ6".equals(panel.table.getValueAt(0, 0)));
+
+        int clear = panel.table.getColumnModel().getColumnIndex(SeriesModel.columnNames[20]);
+        SwingUtilities.invokeAndWait(() -> {
+            panel.table.changeSelection(0, clear, false, false);
+            panel.table.dispatchEvent(new MouseEvent(panel.table, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+        });
+        waitFor(() -> panel.table.getRowCount() == 0);
     }
 }
