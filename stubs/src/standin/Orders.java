@@ -75,7 +75,7 @@ final class Orders {
         t.tradeRefGroup = "T" + (nextTrade++);
         t.clientId = f[5];
         t.sctyCode = f[0];
-        t.tradeSide = f[4].equals("A") ? 'S' : 'B';
+        t.tradeSide = f[4].equals("B") ? 'S' : 'B';
         t.tradePrice = Float.parseFloat(f[2]);
         t.tradeQty = Integer.parseInt(f[3]);
         t.tradeTime = java.time.LocalDate.now().atTime(java.time.LocalTime.parse(f[1], java.time.format.DateTimeFormatter

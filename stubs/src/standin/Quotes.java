@@ -105,7 +105,8 @@ import java.util.TimeZone;
  * (WorldMarketReq, forex.txt) and each user's saved layout slots (MultiWinSettingReq). A stop request
  * (listen mode 2 or function -20) gets no answer; a stock not in the file gets the not-exist
  * reply and an unserved request the error text reply; while the user's usage counter is paused
- * or after it has sent the used-up state, quote requests get the error text reply (Billing).
+ * or after it has sent the used-up state, quote requests get the error text reply and no quote is
+ * pushed (Billing).
  */
 final class Quotes {
 
@@ -343,7 +344,7 @@ final class Quotes {
 
   MultiWinSctyRes stock(Data.Quote q, int items) {
     int code = Integer.parseInt(q.code);
-    MultiWinSctyRes r = new MultiWinSctyRes(q.code, new SimpleDateFormat("HHmmss").format(new Date()));
+    MultiWinSctyRes r = new MultiWinSctyRes(q.code, marketTime("HHmmss").format(new Date()));
     r.setSctyCode(code);
     r.setSctyCodeStr(q.code);
     r.setRequestedItems(items);
@@ -402,28 +403,59 @@ final class Quotes {
     return list;
   }
 
-  /** The day's price chart: one value a minute from 09:30 to 16:00, the last trade price. */
+  /**
+   * The day's price chart: one value a trading minute (as the client lays it out), the last trade
+   * price by then, up to the last trade.
+   */
   private PlotGraph chart(Data.Quote q) {
     PlotGraph g = new PlotGraph();
     g.keyCode = q.code;
     g.highestValue = q.high;
     g.lowestValue = q.low;
     g.secPeriod = 60;
-    g.maxNumValues = 390;
     g.startTime = today(930);
     g.endTime = today(1600);
+    List<Integer> minutes = tradingMinutes();
+    g.maxNumValues = minutes.size();
+    List<Tt> tts = trades(q.code);
     float price = 0;
-    int minute = 0;
-    for (Tt tt : trades(q.code)) {
-      int at = (tt.tickerTime / 100 - 9) * 60 + tt.tickerTime % 100 - 30;
-      for (; minute < at && minute < g.maxNumValues; minute++)
-        g.valueList.add(Float.valueOf(price));
-      price = tt.tradePrice;
-    }
-    if (price > 0 && minute < g.maxNumValues)
+    int next = 0;
+    for (int i = 0; i < minutes.size() && next < tts.size(); i++) {
+      for (; next < tts.size() && tts.get(next).tickerTime <= minutes.get(i); next++)
+        price = tts.get(next).tradePrice;
       g.valueList.add(Float.valueOf(price));
+    }
     g.closeOnIndex = g.valueList.size() - 1;
     return g;
+  }
+
+  /** The trading minutes (HHmm) of timetable.txt: those of each CT or MA session, its end minute too. */
+  private List<Integer> tradingMinutes() {
+    List<Integer> list = new ArrayList<Integer>();
+    List<String> trading = Arrays.asList("CT", "MA");
+    for (int m = 0; m < 24 * 60; m++) {
+      int hhmm = m / 60 * 100 + m % 60;
+      for (String[] f : timetable)
+        if (trading.contains(status(f[0], hhmm * 100 - 1)) || trading.contains(status(f[0], hhmm * 100 + 1))) {
+          list.add(Integer.valueOf(hhmm));
+          break;
+        }
+    }
+    return list;
+  }
+
+  /** The market's trading status at the time (HHmmss) by timetable.txt, "" before its first. */
+  private String status(String market, int time) {
+    String status = "";
+    int from = -1;
+    for (String[] f : timetable) {
+      int start = Integer.parseInt(f[3]);
+      if (f[0].equals(market) && start <= time && start > from) {
+        status = f[2];
+        from = start;
+      }
+    }
+    return status;
   }
 
   /** The data files give times of the market (GMT+8). */
@@ -456,14 +488,15 @@ final class Quotes {
 
   /**
    * A fill of the stand-in's order book (Orders.fill, after it set the quote's last price,
-   * volume and turnover): the trade joins the day's trades and the stock's quote is pushed to
-   * the stock windows that follow it.
+   * volume and turnover): the trade joins the day's trades (a buy at the ask, ticker side A; a
+   * sell at the bid, B) and the stock's quote is pushed to the stock windows that follow it,
+   * of users whose quote use billing does not refuse.
    */
   void traded(Data.Quote q, float price, int qty, char side) {
     List<Object[]> to = new ArrayList<Object[]>();
     synchronized (this) {
       trades.add(new String[] {q.code, marketTime("HHmmss").format(new Date()), String.valueOf(price),
-          String.valueOf(qty), String.valueOf(side)});
+          String.valueOf(qty), side == 'B' ? "A" : "B"});
       q.high = Math.max(q.high, price);
       q.low = Math.min(q.low, price);
       List<Session> open = server.sessionsCopy();
@@ -475,8 +508,13 @@ final class Quotes {
           to.add(w);
       }
     }
-    for (Object[] w : to)
-      ((Session) w[1]).send(StandIn.reply(6, (Integer) w[2], (Integer) w[3], stock(q, (Integer) w[4]), null));
+    for (Object[] w : to) {
+      Session s = (Session) w[1];
+      if (server.billing.refuses(s.user))
+        System.out.println("Stand-in: " + s.user + " quote push refused (usage counter paused or used up)");
+      else
+        s.send(StandIn.reply(6, (Integer) w[2], (Integer) w[3], stock(q, (Integer) w[4]), null));
+    }
   }
 
   StaticRoot staticRoot(Data.Quote q) {
@@ -512,7 +550,7 @@ final class Quotes {
     s.bestAskPrice = q.ask;
     s.sharesTraded = q.volume;
     s.turnover = q.turnover;
-    s.timeHHMMSS24 = new SimpleDateFormat("HHmmss").format(new Date());
+    s.timeHHMMSS24 = marketTime("HHmmss").format(new Date());
     return s;
   }
 
