@@ -429,7 +429,10 @@ final class Quotes {
     return g;
   }
 
-  /** The trading minutes (HHmm) of timetable.txt: those of each CT or MA session, its end minute too. */
+  /**
+   * The trading minutes (HHmm) of timetable.txt as the client counts them: a minute in which a
+   * market is in CT or MA just before it starts or a second into it (a session's end minute too).
+   */
   private List<Integer> tradingMinutes() {
     List<Integer> list = new ArrayList<Integer>();
     List<String> trading = Arrays.asList("CT", "MA");
