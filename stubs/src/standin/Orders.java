@@ -77,7 +77,7 @@ final class Orders {
         t.orderSeq = String.valueOf(nextSeq++);
         t.clientId = f[5];
         t.sctyCode = f[0];
-        t.tradeSide = f[4].equals("A") ? 'S' : 'B';
+        t.tradeSide = f[4].equals("B") ? 'S' : 'B';
         t.tradePrice = Float.parseFloat(f[2]);
         t.tradeQty = Integer.parseInt(f[3]);
         java.time.ZoneId hk = java.time.ZoneId.of("GMT+8"); // trades.txt's times are the exchange's
