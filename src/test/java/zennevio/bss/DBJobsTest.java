@@ -27,7 +27,7 @@ import zennevio.bss.tools.PosQuantityTextField;
 
 /** The account service's screens of a session as BSS builds it, against the stand-in. */
 class DBJobsTest extends DBHarness.SessionTest {
-  /** Staff's Tools > Message History: each of the stand-in's messages (messages.txt) names its own user. */
+  /** Staff's Tools > Message History: a row per message of the stand-in (messages.txt) with its client; a user code over 5 characters shows as "+" and its text from index 4. */
   @Test
   void messageHistoryNamesEachUser() throws Exception {
     t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
@@ -35,9 +35,9 @@ class DBJobsTest extends DBHarness.SessionTest {
     DBHarness.waitUntil(() -> m.getRowCount() == 3);
     HashMap<Object, Object> users = new HashMap<>();
     for (int r = 0; r < 3; r++) users.put(m.getValueAt(r, 1), m.getValueAt(r, 2));
-    assertEquals("1000001", users.get("1000001"));
-    assertEquals("3000001", users.get("1000004"));
-    assertEquals("3000001", users.get(" "));
+    assertEquals("+001", users.get("1000001"));
+    assertEquals("+001", users.get("1000004"));
+    assertEquals("+001", users.get(" "));
   }
 
   /** The securities margin calls list the clients whose equity is below the required margin (margincalls.txt). */

@@ -169,7 +169,10 @@ public class MessageHisFrame extends StyledFrame {
                 switch (col) {
                 case 0: return Clock.time(mh.timestamp);	// Time
                 case 1: return mh.account;					// Client
-                case 2: return mh.reference;				// User
+                // A user code longer than 5 characters is shown as "+" followed by its text from
+                // index 4, e.g. "ABCDEFG" shows as "+EFG".
+                case 2: if (mh.reference.length() > 5) return "+" + mh.reference.substring(4);
+                        else return mh.reference;				// User
                 case 3: return mh.symbol;					// Stock/Product
                 case 4: return mh.message;					// Msg
                 case 5: return mh.type;					// Type
