@@ -70,8 +70,8 @@ public class FutureDealHis extends JFrame
     JTable table = null;
     private AbstractTableModel tableModel;
     /**
-     * Deal records keyed by "seqNum-orderNo". Entries persist across setDeals calls, so the table
-     * shows every deal received so far, not only the latest batch.
+     * Deal records keyed by "seqNum-orderNo". setDeals clears it first, so the table shows the
+     * latest batch only.
      */
     private Hashtable dealMap = new Hashtable();
     /**
