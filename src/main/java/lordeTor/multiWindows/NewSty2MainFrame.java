@@ -67,6 +67,15 @@ import java.util.Map;
 import lordeTor.multiWindows.util.ImageUtil;
 import java.util.ResourceBundle;
 
+/**
+ * Internal frame that shows one quote: a headline block with the current price and change, above a
+ * two-column grid of caption and value labels. It also receives the colour, font, language, layout
+ * and message callbacks named in its interfaces.
+ *
+ * Quote window for one stock code. Rows are filled from the message-handler callbacks this class
+ * implements, and layout, colour, font, language and mini mode come from the GUI support
+ * interfaces.
+ */
 public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSchemeSupport, 
 			 CustomLayoutSettingInterface,FontSupport,MiniVersionSupport,MultiLanguageSupport,
 			 DynamiRootReceiver,MultiWinSctyResReceiver,SmMapReceiver,SpreadTableReceiver,StaticRootReceiver
@@ -178,6 +187,9 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
 
     private SmMap smMap=null;
 	
+	/**
+	 * Starts empty, never null, so RefreshButtonHandler can call length() without a null check.
+	 */
 	private String stockCode = "";
 	private float nominal = 0;
 	private float prevClose = 0;
@@ -502,6 +514,19 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
     private static final int LAYOUT_MINI = 1;
     private static final int LAYOUT_VERT = 2;
     
+    // #region Window Panel Layout Setting
+    /**
+     * Interface to define the layout setting of Info Panel
+     *
+     * The frame's info-panel layouts are switched through this interface. Each one lays out the
+     * same labels, colours them, reports the grid size and relabels them.
+     *
+     * An InfoPanelStyle decides how the frame's fixed set of labels is arranged and coloured.
+     * Implementations work on fields of the outer frame, not on components of their own.
+     *
+     * Contract for the pieces that restyle the main frame's information panel: text refresh,
+     * colours, layout and size hints.
+     */
     private interface InfoPanelStyle
     {
         public abstract void applyLayout();
@@ -514,10 +539,20 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
 
     private static final ImageIcon upImg = ImageLoader.loadImage("/arrow-up.png");
     private static final ImageIcon downImg = ImageLoader.loadImage("/arrow-down.png");
+    /**
+     * Shared by every window of this class as the refresh label's normal icon, restored on mouse
+     * exit.
+     */
     private static final ImageIcon refresh01Img = ImageLoader.loadImage("/icons/refresh_1.gif");
+    /**
+     * Refresh label icon shown while the mouse is over it.
+     */
     private static final ImageIcon refresh02Img = ImageLoader.loadImage("/icons/refresh_2.gif");
 
     private static final String KEY_LAYOUT_ID = "LayoutID";
+    /**
+     * Only trade windows send a refresh request when the refresh label is clicked.
+     */
     private boolean isTradeWin;
 
 	public void refreshFont()
@@ -634,6 +669,7 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
     private JPanel jPanel4;
     private ButtonGroup verButtonGroup;
     private JPopupMenu verPopupMenu;
+// End of variables declaration
     public void setFontSize(int fontSize, boolean forceLayout) {
         // The layout is redone only when forced, or when the size or the language differs from the
         // last applied pass. A language switch alone therefore refreshes the fonts even at the
@@ -2942,6 +2978,8 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
     }
     }
   /**
+   * The Info Panel Layout Implementation
+   *
    * Binds to the enclosing frame instance at construction, so each instance restyles only the
    * frame that created it.
    */
