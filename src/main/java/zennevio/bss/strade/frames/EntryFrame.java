@@ -314,7 +314,8 @@ public class EntryFrame extends StyledFrame implements Runnable {
             if (tabPane.getSelectedIndex() == 1) {
                 tabPane.setSelectedIndex(0);
             }
-            if (entryPane != null)
+            // the code F3 already shows (asked again by its own Enter, buy and sell) keeps the order being entered
+            if (entryPane != null && !code.equals(entryPane.getStock()))
                 entryPane.setStock(code);
         } catch (Exception e) {
         }

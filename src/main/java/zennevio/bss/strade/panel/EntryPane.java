@@ -3219,13 +3219,10 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
     }
     
     /**
-     * Sets the code and clears the current order without choosing a side; the code already in the
-     * field keeps the order being entered.
+     * Sets the code and clears the current order without choosing a side.
      */
     public final void setStock(String s){
       if(s==null)
-         return;
-      if(s.equals(stockField.getText()))
          return;
          
       try{
@@ -3554,6 +3551,10 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
     
     public final zennevio.bss.tools.OrderEntrySettingPanel getSettings(){
        return this.settings;
+    }
+    
+    public final String getStock(){
+       return stockField.getText();
     }
     
     /**
