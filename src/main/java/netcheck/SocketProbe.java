@@ -50,9 +50,9 @@ public final class SocketProbe extends Thread
             boolean flag = false;
             try
             {
-                // Reads major.minor, so "1.8.0" parses as 1.8 and "21" as 21. An odd version
-                // string leaves flag false and forces mode 0.
-                if((f1 = Float.parseFloat(s1.replaceFirst("^(\\d+(\\.\\d+)?).*$", "$1"))) >= 1.5F)
+                // Reads the first three characters, so "1.8.0" parses as 1.8. A short or odd
+                // version string leaves flag false and forces mode 0.
+                if((f1 = Float.parseFloat(s1.substring(0, 3))) >= 1.5F)
                     flag = true;
             }
             catch(Exception exception) { }
