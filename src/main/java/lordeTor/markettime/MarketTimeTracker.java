@@ -110,10 +110,7 @@ public class MarketTimeTracker {
 				(timeFormat = new SimpleDateFormat("HH:mm")).setTimeZone(Clock.getTimezone());
 				TradingTimeTable timeTable = new TradingTimeTable(mtm);
 				this.mainMarket = findMainMarket(mtm);
-				// A day without continuous trading (market status CL) has no CT time to lay the
-				// minutes out from; the lookups below then leave their index at 0.
-				TtHistoryCache history = timeTable.getMarket_CT_Time(this.mainMarket) == null ? null
-						: new TtHistoryCache(timeTable, this.mainMarket);
+				TtHistoryCache history = new TtHistoryCache(timeTable, this.mainMarket);
 				String[] marketCodes = mtm.getMarketCodeKeys();
 
 				for (int i = 0; i < marketCodes.length; ++i) {
