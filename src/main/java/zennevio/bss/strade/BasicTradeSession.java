@@ -965,11 +965,6 @@ public class BasicTradeSession implements TradeScreen
 		statusLabel.setForeground(type == 1 ? java.awt.Color.red : java.awt.Color.black);
 	}
 
-	public String getStatusText()
-	{
-		return statusLabel.getText();
-	}
-
 	public void requestSecurities(Collection codes, int type)
 	{
 		if (quoteManager != null && codes != null)

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 import hk.com.symevel.trxobj.PassMessages;
 
+import java.awt.BorderLayout;
 import java.awt.EventQueue;
+
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,7 +49,7 @@ class MonitorPanesTest extends DBHarness.SessionTest {
     t.session.getTrx().send(9023, modify, o.brokerId);
     DBHarness.waitFor(() -> pane.table.getRowCount() == 2 ? "" : null);
     assertTrue(DBHarness.rowHas(pane.table.getModel(), 1, "1000001"));
-    assertEquals("New Deficit Record Arrived!", t.session.getStatusText());
+    assertEquals("New Deficit Record Arrived!", status());
   }
 
   /** A futures quote request goes to the exchange (12009) and its answer shows in the status line. */
@@ -60,6 +63,11 @@ class MonitorPanesTest extends DBHarness.SessionTest {
       pane.qtyField.setText("15");
       pane.sendButton.doClick();
     });
-    DBHarness.waitFor(() -> "12009 OK".equals(t.session.getStatusText()) ? "" : null);
+    DBHarness.waitFor(() -> "12009 OK".equals(status()) ? "" : null);
+  }
+
+  /** The status line at the foot of the main window. */
+  private String status() {
+    return ((JLabel) ((BorderLayout) t.frame.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH)).getText();
   }
 }
