@@ -151,7 +151,7 @@ final class Orders {
     }
     Data.User u = server.data.users.get(s.user);
     String pwd = p.getString("USERPWD");
-    if (pwd != null && !pwd.equals(u.tradePassword)) {
+    if (m.id != 2500 && pwd != null && !pwd.equals(u.tradePassword)) { // an odd-lot post comes without it
       reject(s, m, client, "Wrong trading password 交易密碼不正確");
       return;
     }

@@ -371,7 +371,6 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
             ipass.setData("OrderPrice",price+"");
             ipass.setData("OrderQuantity",quantity+"");
             ipass.setData("UserID",trx.getUser());
-            ipass.setData("USERPWD",trx.getTxPasswd());
             ipass.setData("AccType",trx.getAC(acid)+"");
             // Amount in cents: 150 shares at 0.85 rounds to 12750 cents, or 127.50. A charge of
             // zero or less is left off the confirm frame.
