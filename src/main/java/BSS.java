@@ -268,6 +268,7 @@ public class BSS
     			bss = new BSS();
     			break;
     	}
+            
 
     	bss.ssl = ssl;
     	bss.initial(timeout, lotLimit, ttLimit, spreadSize, base, title1, title2, allIp, port, timeFlag, dbIp, trxIp, newsIp,
@@ -344,6 +345,7 @@ public class BSS
 		app.trader.g(lotLimit);
 		app.trader.f(ttLimit);
 		app.trader.e(spreadSize);
+
 		final BasicTradeSession sessionCopy = app.trader;
 
 		String imgPath =  new StringBuilder( "http://" ). append(base). append("/").toString();

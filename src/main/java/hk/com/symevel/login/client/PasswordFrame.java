@@ -36,8 +36,6 @@ public class PasswordFrame extends EFrame
 	add(p, passField[1], " 新密碼 New Password ", Color.darkGray, Color.white, con);
 	add(p, passField[2], " 重複輸入 Confirm ", Color.darkGray, Color.white, con);
 	con.gridy=3;
-	// under both columns, so that a longer message does not squeeze the rows above
-	con.gridwidth=2;
 	p.add(msgLabel, con);
 
       setLocation(300, 200);
