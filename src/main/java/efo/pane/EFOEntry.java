@@ -1,9 +1,12 @@
 package efo.pane;
 
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
+import hk.com.symevel.trxobj.PassMessages;
+import melrenex.object.client.FOOrder;
 
 import zennevio.bss.DB;
 import zennevio.bss.IfTRX;
+import zennevio.bss.UI;
 import zennevio.bss.tools.RecurAction;
 
 import java.awt.Color;
@@ -21,15 +24,18 @@ import javax.swing.JPanel;
 /**
  * Entry of a program trade on an existing order: the order picked in the order monitor is the
  * trigger, and a recurring order on the opposite side at the reverse price is sent as a program
- * trade (msg 9004, answered by 9004 or the errors 9001/9002/9012).
+ * trade (msg 9004, answered by 9004 or the errors 9001/9002/9012); on a futures order as a futures
+ * program trade (9504, answered by 9504 or 9501/9502).
  */
 public class EFOEntry extends JPanel implements ActionListener {
 
   public static final int NEW_PROGRAM_TRADE = 9004;
+  public static final int NEW_PROGRAM_TRADE_FO = 9504;
 
   private IfTRX trx;
   private DB db;
   private OrderMonitorMod order = null;
+  private FOOrder foOrder = null;
   RecurAction recur;
   JLabel orderLabel = new JLabel(" ");
   JLabel messageLabel = new JLabel(" ");
@@ -55,10 +61,17 @@ public class EFOEntry extends JPanel implements ActionListener {
   }
 
   /**
-   * The trigger order; anything but a securities order (OrderMonitorMod) clears it.
+   * The trigger order, a securities (OrderMonitorMod) or futures order (FOOrder); anything else clears it.
    */
   public final void setOrder(Object o) {
     order = o instanceof OrderMonitorMod ? (OrderMonitorMod) o : null;
+    foOrder = o instanceof FOOrder ? (FOOrder) o : null;
+    if (foOrder != null) {
+      orderLabel.setText(foOrder.order_number + "  " + foOrder.client + "  " + foOrder.series_id + "  " + foOrder.bid_ask
+          + "  " + foOrder.out_qty + " @ " + foOrder.premium);
+      recur.setDefaultPrice(foOrder.series_id, foOrder.bid_ask, foOrder.premium);
+      return;
+    }
     if (order == null) {
       orderLabel.setText(" ");
       return;
@@ -97,6 +110,21 @@ public class EFOEntry extends JPanel implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     if (e.getSource() != sendButton)
       return;
+    if (foOrder != null) {                  // the futures order's reverse order on its series
+      float price = recur.getRecurPrice();
+      if (price <= 0) {
+        showMessage("Enter the reverse price", 'R');
+        return;
+      }
+      String ac = db.getACType(foOrder.client) + "";
+      PassMessages pm = UI.getPM(foOrder.client, ac, db.getUser(), foOrder.series_id, foOrder.bid_ask == 'B' ? 'A' : 'B',
+                                 foOrder.out_qty, price, "E", trx.getTxPasswd());
+      trx.send(NEW_PROGRAM_TRADE_FO, recur.getRecursiveEFO(foOrder.client, ac, db.getUser(), foOrder.order_number,
+                                                          foOrder.series_id, recur.getRecurLeft(), pm), null);
+      db.addSentEFO_FO(foOrder.order_number);
+      showMessage("Sent " + foOrder.order_number, ' ');
+      return;
+    }
     if (order == null) {
       showMessage("No order selected", 'R');
       return;

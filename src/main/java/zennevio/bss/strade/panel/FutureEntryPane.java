@@ -673,6 +673,7 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
           // An empty client means all clients. An unknown client is cleared and focus stays on the
           // client field.
           String key=clientField.getText();
+          if (key.length()>0) trx.setCurrentRequestClient(key);   // before its info is asked: the replies are taken for the client shown
 
           if (key.length()==0) {
             trx.setCurrentRequestClient(Eng.omALL);

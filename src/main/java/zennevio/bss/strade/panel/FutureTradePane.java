@@ -767,7 +767,7 @@ public class FutureTradePane extends JPanel {
           writer.write(deal.client + ",");
           writer.write(deal.series_id + ",");
           switch (deal.bs) {
-          case 'S':
+          case 'A':
             writer.write("SELL,");
             break;
           case 'B':

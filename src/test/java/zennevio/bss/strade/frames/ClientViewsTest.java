@@ -76,6 +76,20 @@ class ClientViewsTest extends DBHarness.SessionTest {
     DBHarness.waitUntil(() -> "VIP".equals(head.getText()));
   }
 
+  /** Staff's client typed in the futures entry (Enter) fills the A/C with the client's futures account. */
+  @Test
+  void futuresEntryClientFillsTheAccount() throws Exception {
+    t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
+    ACFrame ac = (ACFrame) t.open(Commander.ACCINFO, ACFrame.class);
+    JTextField f = (JTextField) DBHarness.field(DBHarness.field(t.open(Commander.ENTRYFO, EntryFrame.class), "futurePane"), "clientField");
+    EventQueue.invokeAndWait(() -> {
+      f.setText("1000001");
+      f.dispatchEvent(new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+    });
+    DBHarness.waitUntil(() -> DBHarness.findAll(ac, javax.swing.JLabel.class).stream()
+        .anyMatch(l -> zennevio.bss.UI.dollarSign2(150000).equals(l.getText())));
+  }
+
   /** Outside trading hours the client asks for the day's trades into a CSV file; the stand-in's records are written there. */
   @Test
   void tradeHistoryIsSavedToTheChosenFile(@TempDir File dir) throws Exception {

@@ -35,4 +35,40 @@ class TradeExportTest {
       t.close();
     }
   }
+
+  /** The manager's save of the futures trades writes a sell (side 'A') as SELL. */
+  @Test
+  void futuresSellExportsAsSell(@TempDir File dir) throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(4, 2, false, "4000001", "manager01", "888888", null);
+    try {
+      Object pane = DBHarness.field(t.open(Commander.ENTRYFO, zennevio.bss.strade.frames.EntryFrame.class), "futurePane");
+      String[][] typed = {{"clientField", "1000001"}, {"seriesField", "HSIZ6"}, {"priceField", "17711"}, {"quantityField", "1"}};
+      for (String[] f : typed) {
+        javax.swing.JTextField field = (javax.swing.JTextField) DBHarness.field(pane, f[0]);
+        DBHarness.onEdt(() -> field.setText(f[1]));
+      }
+      javax.swing.AbstractButton sell = (javax.swing.AbstractButton) DBHarness.field(pane, "sellButton");
+      javax.swing.table.TableModel deals = t.session.getDB().ftFrame.getTableModel();
+      DBHarness.confirm(() -> {                             // the client's sell at the bid: it fills
+        DBHarness.onEdt(sell::doClick);
+        try {
+          DBHarness.waitUntil(() -> deals.getRowCount() > 0);
+        } catch (Exception e) {
+          throw new IllegalStateException(e);
+        }
+      });
+      File out = new File(dir, "futures.csv");
+      DBHarness.answer(() -> t.session.go(Commander.COMMANDS[Commander.SAVETRADE]), w -> {
+        JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
+        if (fc != null) {
+          fc.setSelectedFile(out);
+          fc.approveSelection();
+        }
+      });
+      List<String> lines = Files.readAllLines(out.toPath());
+      assertTrue(lines.stream().anyMatch(l -> l.contains(",1000001,HSIZ6,SELL,1,17711,")), String.valueOf(lines));
+    } finally {
+      t.close();
+    }
+  }
 }
