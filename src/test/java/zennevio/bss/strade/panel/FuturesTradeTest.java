@@ -56,6 +56,25 @@ class FuturesTradeTest extends DBHarness.SessionTest {
     DBHarness.waitUntil(() -> "0".equals(monitor.getValueAt(0, 9)));   // nothing left outstanding
   }
 
+  /** An open futures order opened from the monitor's EFO column goes out as a futures program trade (9504) and is listed. */
+  @Test
+  void futuresOrderGoesAsProgramTrade() throws Exception {
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    buy(t, null, "17700");
+    FutureOrderPane pane = (FutureOrderPane) DBHarness.find(t.session.getDB().fmFrame, FutureOrderPane.class, null);
+    efo.EFOFrame f = t.session.getEfoFrame();
+    java.awt.EventQueue.invokeAndWait(() -> {
+      pane.getTable().setRowSelectionInterval(0, 0);
+      pane.openProgramTrade();
+      ((zennevio.bss.tools.FloatTextField) DBHarness.find(f.getContentPane(), zennevio.bss.tools.FloatTextField.class, null)).setText("17750");
+      ((AbstractButton) DBHarness.find(f.getContentPane(), AbstractButton.class, "Send")).doClick();
+    });
+    TableModel m = ((javax.swing.JTable) DBHarness.find(f.getContentPane(), javax.swing.JTable.class, null)).getModel();
+    DBHarness.waitUntil(() -> m.getRowCount() == 1);
+    assertEquals("1000001", m.getValueAt(0, 1));
+    assertEquals("F", m.getValueAt(0, m.getColumnCount() - 1));
+  }
+
   /** A futures fill fills the client's futures portfolio (5014) in the A/C information's portfolio. */
   @Test
   void fillFillsFuturesPortfolio() throws Exception {
