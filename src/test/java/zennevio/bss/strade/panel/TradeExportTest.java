@@ -20,15 +20,7 @@ class TradeExportTest {
       t.order("1000001", "700", 'B', 362.4f, 100);           // fills at the ask
       javax.swing.JTable trades = (javax.swing.JTable) DBHarness.find(t.session.getDB().tmFrame, javax.swing.JTable.class, null);
       DBHarness.waitUntil(() -> trades.getRowCount() == 1);
-      File out = new File(dir, "trades.csv");
-      DBHarness.answer(() -> t.session.go(Commander.COMMANDS[Commander.SAVETRADE]), w -> {
-        JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
-        if (fc != null) {
-          fc.setSelectedFile(out);
-          fc.approveSelection();
-        }
-      });
-      List<String> lines = Files.readAllLines(out.toPath());
+      List<String> lines = save(t, new File(dir, "trades.csv"));
       assertEquals(2, lines.size());
       assertTrue(lines.get(1).contains(",1000001,700,BUY,100,362.4,"), lines.get(1));
     } finally {
@@ -57,18 +49,22 @@ class TradeExportTest {
           throw new IllegalStateException(e);
         }
       });
-      File out = new File(dir, "futures.csv");
-      DBHarness.answer(() -> t.session.go(Commander.COMMANDS[Commander.SAVETRADE]), w -> {
-        JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
-        if (fc != null) {
-          fc.setSelectedFile(out);
-          fc.approveSelection();
-        }
-      });
-      List<String> lines = Files.readAllLines(out.toPath());
+      List<String> lines = save(t, new File(dir, "futures.csv"));
       assertTrue(lines.stream().anyMatch(l -> l.contains(",1000001,HSIZ6,SELL,1,17711,")), String.valueOf(lines));
     } finally {
       t.close();
     }
+  }
+
+  /** The manager's Save Trade Details (Tools), written to the file. */
+  private static List<String> save(DBHarness.Trading t, File out) throws Exception {
+    DBHarness.answer(() -> t.session.go(Commander.COMMANDS[Commander.SAVETRADE]), w -> {
+      JFileChooser fc = (JFileChooser) DBHarness.find(w, JFileChooser.class, null);
+      if (fc != null) {
+        fc.setSelectedFile(out);
+        fc.approveSelection();
+      }
+    });
+    return Files.readAllLines(out.toPath());
   }
 }
