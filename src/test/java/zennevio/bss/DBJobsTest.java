@@ -47,12 +47,13 @@ class DBJobsTest extends DBHarness.SessionTest {
     assertEquals(UI.toMoney4(90) + "%", m.getValueAt(clients.indexOf("1000001"), 2));
   }
 
-  /** The account screen shows the client's futures balance (futureaccounts.txt). */
+  /** The account screen shows the client's futures balance (futureaccounts.txt), in the frame's view. */
   @Test
   void futuresAccountShowsBalance() throws Exception {
     t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     ACFrame ac = (ACFrame) t.open(Commander.ACCINFO, ACFrame.class);
-    DBHarness.waitFor(() -> label(ac, UI.dollarSign2(150000)));
+    JLabel balance = (JLabel) DBHarness.waitFor(() -> label(ac, UI.dollarSign2(150000)));
+    DBHarness.waitUntil(() -> balance.getWidth() > 0 && balance.getVisibleRect().width == balance.getWidth());
   }
 
   /** The manager's large-amount monitor lists the orders at or above the amount typed in. */

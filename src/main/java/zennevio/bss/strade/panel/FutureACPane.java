@@ -35,15 +35,17 @@ public class FutureACPane extends JPanel {
 	private JPanel extraPanel = null;
 
 	public FutureACPane(int mode) {
-		setLayout(new BorderLayout());
-		JPanel grid = new JPanel(new GridLayout(0, 2, 4, 2));
+		setLayout(new BorderLayout(4, 0));
+		// names and figures in columns of their own widths, so the figures stay in the frame's view
+		JPanel grid = new JPanel(new GridLayout(0, 1, 0, 2)), figures = new JPanel(new GridLayout(0, 1, 0, 2));
 		for (int i = 0; i < names.length; i++) {
 			names[i] = new JLabel(CHI[i], SwingConstants.RIGHT);
 			values[i] = new JLabel("", SwingConstants.RIGHT);
 			grid.add(names[i]);
-			grid.add(values[i]);
+			figures.add(values[i]);
 		}
-		add(grid, BorderLayout.CENTER);
+		add(grid, BorderLayout.WEST);
+		add(figures, BorderLayout.CENTER);
 		moreButton.setActionCommand("more");
 		JPanel south = new JPanel();
 		south.add(moreButton);
@@ -68,7 +70,7 @@ public class FutureACPane extends JPanel {
 	}
 
 	public final void showCltInfo(CltInfoMod info) {
-		values[0].setText(info.cltCode + " " + info.name);
+		values[0].setText(info.name);
 	}
 
 	/** Shows a futures Balance; anything else clears the figures. */
