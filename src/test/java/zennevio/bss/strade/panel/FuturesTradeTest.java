@@ -94,6 +94,8 @@ class FuturesTradeTest extends DBHarness.SessionTest {
     EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYFO, EntryFrame.class);
     javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) DBHarness.field(frame, "tabPane");
     DBHarness.waitFor(() -> tabs.getSelectedIndex() == 1 ? "" : null);
+    // the tab's reset moves the caret on threads of its own, which clear the trading password: typed after them, as by a user
+    DBHarness.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(x -> x.getClass().getName().startsWith(FutureEntryPane.class.getName() + "$")));
     FutureEntryPane pane = (FutureEntryPane) DBHarness.field(frame, "futurePane");
     TableModel monitor = t.session.getDB().fmFrame.getTableModel();
     int before = monitor.getRowCount();
