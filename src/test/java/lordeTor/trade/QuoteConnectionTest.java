@@ -319,24 +319,30 @@ class QuoteConnectionTest {
         return path[0];
     }
 
+    /** Picks the node in the news centre's tree, as the user does, until its list shows three lines. */
+    NewsPanel pickNews(String name) throws Exception {
+        TreePath path = newsNode(name);
+        NewsPanel panel = manager.newsFrame.newsPanel;
+        waitFor(() -> {
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    panel.newsTree.clearSelection();
+                    panel.newsTree.setSelectionPath(path);
+                });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return panel.newsList.getModel().getSize() == 3;
+        });
+        return panel;
+    }
+
     @Test
     void newsCentreListsTheHeadlinesOfEachNewsType() throws Exception {
         connect(false);
         try {
             // the user picks Main Board News (LTN) in the news centre's tree
-            TreePath path = newsNode("Main Board News");
-            NewsPanel panel = manager.newsFrame.newsPanel;
-            waitFor(() -> {
-                try {
-                    SwingUtilities.invokeAndWait(() -> {
-                        panel.newsTree.clearSelection();
-                        panel.newsTree.setSelectionPath(path);
-                    });
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-                return panel.newsList.getModel().getSize() == 3;
-            });
+            NewsPanel panel = pickNews("Main Board News");
             assertEquals(3, panel.newsList.getModel().getSize());
         } finally {
             SwingUtilities.invokeAndWait(() -> manager.newsFrame.setVisible(false));
@@ -398,10 +404,7 @@ class QuoteConnectionTest {
         connect(false);
         try {
             // the user picks the category 本地股市 in the news centre's tree
-            TreePath path = newsNode("\u672c\u5730\u80a1\u5e02");
-            NewsPanel panel = manager.newsFrame.newsPanel;
-            SwingUtilities.invokeAndWait(() -> panel.newsTree.setSelectionPath(path));
-            waitFor(() -> panel.newsList.getModel().getSize() == 3);
+            NewsPanel panel = pickNews("\u672c\u5730\u80a1\u5e02");
             // after the first-page line, newest first: news 2 of 10:15, news 1 of 09:30
             assertEquals(20261212101500L, ((NewsHeader) panel.newsList.getModel().getElementAt(1)).releaseTime);
             assertEquals(20261212093000L, ((NewsHeader) panel.newsList.getModel().getElementAt(2)).releaseTime);
