@@ -639,6 +639,9 @@ public class DB
         dbHandler.send("", 0, 5, 5510, 0, null, null);
 
       dbHandler.send("", 0, 5, 1164, 0, null, null);
+      // the stock master, once, for the charges in the order confirms (calculateCharge)
+      if (stockMaster == null)
+        requestStockMaster();
 
       reqRecurLimit();
       initDpWd();

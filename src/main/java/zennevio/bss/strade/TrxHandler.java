@@ -501,7 +501,8 @@ public class TrxHandler implements IfTRX
 
 	public void updateMKT(String code)
 	{
-		if (entryFrame != null)
+		// the code F3 already shows (asked again by its own Enter, buy and sell) keeps the order being entered
+		if (entryFrame != null && !code.equals(entryFrame.getStock()))
 			entryFrame.setOrderCode(code);
 	}
 

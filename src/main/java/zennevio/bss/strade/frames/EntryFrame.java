@@ -314,12 +314,15 @@ public class EntryFrame extends StyledFrame implements Runnable {
             if (tabPane.getSelectedIndex() == 1) {
                 tabPane.setSelectedIndex(0);
             }
-            // the code F3 already shows (asked again by its own Enter, buy and sell) keeps the order being entered
-            if (entryPane != null && !code.equals(entryPane.getStock()))
+            if (entryPane != null)
                 entryPane.setStock(code);
         } catch (Exception e) {
         }
 
+    }
+
+    public final String getStock() {
+        return entryPane.getStock();
     }
 
     public final void setInteractive(boolean b) {

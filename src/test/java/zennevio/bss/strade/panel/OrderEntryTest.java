@@ -96,6 +96,28 @@ class OrderEntryTest extends DBHarness.SessionTest {
     }, () -> db.omFrame.getOrderIds().size() > 1);
     assertEquals(2, db.omFrame.getOrderIds().size());
     assertTrue(qty.isEditable());
+
+    // buying 5, 400 @ 64: the confirm shows the client's charges (commission 100, fees, stamp 26)
+    onEdt(() -> enter((JTextField) DBHarness.field(pane, "stockField"), "5"));
+    DBHarness.waitFor(() -> t.session.getTrx().getStaticInfo("5"));
+    java.util.List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+    DBHarness.answer(() -> {
+      try {
+        onEdt(() -> {
+          ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+          ((JTextField) DBHarness.field(pane, "pwdField")).setText("111111");
+          qty.setText("400");
+          enter((JTextField) DBHarness.field(pane, "priceField"), "64");
+        });
+        for (int i = 0; i < 100 && shown.isEmpty(); i++) Thread.sleep(100);
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    }, w -> {
+      for (javax.swing.JLabel l : DBHarness.findAll(w, javax.swing.JLabel.class)) shown.add(String.valueOf(l.getText()));
+      w.getKeyListeners()[0].keyReleased(key(w, KeyEvent.VK_ESCAPE));
+    });
+    assertTrue(shown.contains("$127.97") && shown.contains("$25,727.97"), shown.toString());
   }
 
   /** Staff order for a typed client in F3: the confirmation shows and the order reaches the monitor. */
