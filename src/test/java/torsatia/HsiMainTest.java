@@ -50,7 +50,7 @@ class HsiMainTest extends DBHarness.SessionTest {
 
     @Test
     void instrumentsOnceInDepthListTreeAndDepthChart() throws Exception {
-        hsi.priceDepthFrame.setVisible(true);
+        t.open(zennevio.bss.Commander.PRICEDEPTH, PriceDepthFrame.class);   // Display > Futures Price Depth
         JComboBox products = DBHarness.findAll(hsi.priceDepthFrame.depthPanel, JComboBox.class).get(0);
         // each series of the products the depth list shows, once (the option series too)
         waitFor(() -> products.getItemCount() > 0);
@@ -65,9 +65,10 @@ class HsiMainTest extends DBHarness.SessionTest {
         JTree tree = (JTree) DBHarness.find(hsi.quotePanel.seriesTree, JTree.class, null);
         assertEquals(4, tree.getModel().getChildCount(tree.getModel().getRoot()));
 
-        // the depth and chart of the chosen series
-        SwingUtilities.invokeAndWait(() -> products.setSelectedIndex(products.getItemCount() - 1));
+        // the depth of the series the combo shows on opening, then of the chosen series, and its chart
         JTable table = (JTable) DBHarness.find(hsi.priceDepthFrame.depthPanel, JTable.class, null);
+        waitFor(() -> table.getRowCount() == 5);
+        SwingUtilities.invokeAndWait(() -> products.setSelectedIndex(products.getItemCount() - 1));
         JLabel title = DBHarness.findAll(hsi.priceDepthFrame.chartPanel, JLabel.class).get(0);
         // the chart comes in a reply of its own, after the depth's
         waitFor(() -> table.getRowCount() == 5 && title.getText().endsWith(" MHIZ6"));

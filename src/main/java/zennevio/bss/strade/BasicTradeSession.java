@@ -769,7 +769,12 @@ public class BasicTradeSession implements TradeScreen
 		case QUOTEFO: futures(hsiMain == null ? null : hsiMain.quoteFrame); break;
 		case TURBO: futures(hsiMain == null ? null : hsiMain.turboFrame); break;
 		case DIMMING: futures(hsiMain == null ? null : hsiMain.dimingFrame); break;
-		case PRICEDEPTH: futures(hsiMain == null ? null : hsiMain.priceDepthFrame); break;
+		case PRICEDEPTH:
+			futures(hsiMain == null ? null : hsiMain.priceDepthFrame);
+			// its panel asks only while shown, and its combo was filled while hidden
+			if (hsiMain != null)
+				hsiMain.priceDepthFrame.depthPanel.requestSelectedSeries();
+			break;
 		case TMC:
 			if (hsiMain != null)
 				show(hsiMain.tmcFrame);
