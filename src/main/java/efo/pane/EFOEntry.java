@@ -4,7 +4,9 @@ import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 import hk.com.symevel.trxobj.PassMessages;
 import melrenex.object.client.FOOrder;
 
+import zennevio.bss.Chi;
 import zennevio.bss.DB;
+import zennevio.bss.Eng;
 import zennevio.bss.IfTRX;
 import zennevio.bss.UI;
 import zennevio.bss.tools.RecurAction;
@@ -37,6 +39,7 @@ public class EFOEntry extends JPanel implements ActionListener {
   private OrderMonitorMod order = null;
   private FOOrder foOrder = null;
   RecurAction recur;
+  private int lang = 2;
   JLabel orderLabel = new JLabel(" ");
   JLabel messageLabel = new JLabel(" ");
   JButton sendButton = new JButton("Send");
@@ -95,6 +98,7 @@ public class EFOEntry extends JPanel implements ActionListener {
   }
 
   public final void setLanguage(int lang) {
+    this.lang = lang;
     recur.setLanguage(lang);
     sendButton.setText(lang == 1 ? "Send" : "送出");
   }
@@ -114,6 +118,15 @@ public class EFOEntry extends JPanel implements ActionListener {
       float price = recur.getRecurPrice();
       if (price <= 0) {
         showMessage("Enter the reverse price", 'R');
+        return;
+      }
+      // the program trade's price rule (RecurAction.recurChecking): above a buy's price, below a sell's
+      if (foOrder.bid_ask == 'B' && price <= foOrder.premium) {
+        showMessage(lang == 1 ? Eng.RECURPRICE + " must be more than Buy Price" : Chi.RECURPRICE + "必須大於買入價", 'R');
+        return;
+      }
+      if (foOrder.bid_ask == 'A' && price >= foOrder.premium) {
+        showMessage(lang == 1 ? Eng.RECURPRICE + " must be less than Sell Price" : Chi.RECURPRICE + "必須少於沽出價", 'R');
         return;
       }
       String ac = db.getACType(foOrder.client) + "";

@@ -429,9 +429,14 @@ public class TrxHandler implements IfTRX
 		return isPriceValid(code, price, limit);
 	}
 
+	/**
+	 * On a step of the code's spread table (its ladder from the price starts at the price); any
+	 * price above 0 while that table is not known.
+	 */
 	public boolean isSpreadValid(String code, float price)
 	{
-		return price > 0;
+		float[] r = getPriceRange(code, price, true, 1);
+		return price > 0 && (r.length == 0 || Math.round(r[0] * 1000) == Math.round(price * 1000));
 	}
 
 	// within the spread levels (SPREADSIZE) around the reference price

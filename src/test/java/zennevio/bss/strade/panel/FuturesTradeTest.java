@@ -26,7 +26,7 @@ class FuturesTradeTest extends DBHarness.SessionTest {
   @Test
   void clientChangesAndCancelsFuturesOrder() throws Exception {
     t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    TableModel monitor = buy(t, null, "17700");          // under the ask: stays open
+    TableModel monitor = order(t, 'B', "17700");         // under the ask: stays open
     assertTrue(DBHarness.rowHas(monitor, 0, "1000001"));
     FutureOrderPane pane = (FutureOrderPane) DBHarness.find(t.session.getDB().fmFrame, FutureOrderPane.class, null);
     java.awt.EventQueue.invokeAndWait(() -> pane.getTable().setRowSelectionInterval(0, 0));
@@ -56,40 +56,57 @@ class FuturesTradeTest extends DBHarness.SessionTest {
     DBHarness.waitUntil(() -> "0".equals(monitor.getValueAt(0, 9)));   // nothing left outstanding
   }
 
-  /** An open futures order opened from the monitor's EFO column goes out as a futures program trade (9504) and is listed. */
+  /**
+   * An open futures order opened from the monitor's EFO column: a reverse price under the buy's is
+   * refused with the program trade's message; above it the reverse order (a sell) goes out as a
+   * futures program trade (9504) and is listed.
+   */
   @Test
   void futuresOrderGoesAsProgramTrade() throws Exception {
     t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    buy(t, null, "17700");
+    order(t, 'B', "17700");
     FutureOrderPane pane = (FutureOrderPane) DBHarness.find(t.session.getDB().fmFrame, FutureOrderPane.class, null);
     efo.EFOFrame f = t.session.getEfoFrame();
+    JLabel message = (JLabel) DBHarness.field(DBHarness.field(f, "entry"), "messageLabel");
+    zennevio.bss.tools.FloatTextField reverse = (zennevio.bss.tools.FloatTextField) DBHarness.find(f.getContentPane(), zennevio.bss.tools.FloatTextField.class, null);
+    AbstractButton send = (AbstractButton) DBHarness.find(f.getContentPane(), AbstractButton.class, "Send");
     java.awt.EventQueue.invokeAndWait(() -> {
       pane.getTable().setRowSelectionInterval(0, 0);
       pane.openProgramTrade();
-      ((zennevio.bss.tools.FloatTextField) DBHarness.find(f.getContentPane(), zennevio.bss.tools.FloatTextField.class, null)).setText("17750");
-      ((AbstractButton) DBHarness.find(f.getContentPane(), AbstractButton.class, "Send")).doClick();
+      reverse.setText("17600");
+      send.doClick();
+    });
+    assertEquals(zennevio.bss.Eng.RECURPRICE + " must be more than Buy Price", message.getText());
+    java.awt.EventQueue.invokeAndWait(() -> {
+      reverse.setText("17750");
+      send.doClick();
     });
     TableModel m = ((javax.swing.JTable) DBHarness.find(f.getContentPane(), javax.swing.JTable.class, null)).getModel();
     DBHarness.waitUntil(() -> m.getRowCount() == 1);
     assertEquals("1000001", m.getValueAt(0, 1));
     assertEquals("F", m.getValueAt(0, m.getColumnCount() - 1));
+    java.util.Map<?, ?> listed = (java.util.Map<?, ?>) ((Object[]) ((java.util.List<?>) DBHarness.field(f, "rows")).get(0))[1];
+    hk.com.symevel.trxobj.PassMessages reverseOrder = (hk.com.symevel.trxobj.PassMessages) ((java.util.Map<?, ?>) listed.get("ACTIONS")).get("1");
+    assertEquals("A", reverseOrder.getString("OrderSide"));
+    assertEquals(17750f, Float.parseFloat(reverseOrder.getString("OrderPrice")));
   }
 
   /** A futures fill fills the client's futures portfolio (5014) in the A/C information's portfolio. */
   @Test
   void fillFillsFuturesPortfolio() throws Exception {
     t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
-    buy(t, null, "17713");                               // at the ask: fills
+    order(t, 'B', "17713");                              // at the ask: fills
     TableModel portfolio = t.session.getDB().onHandFrame.futurePane.getTableModel();
     DBHarness.waitFor(() -> portfolio.getRowCount() == 1 ? "" : null);
     assertTrue(shows(portfolio, "HSIZ6"));
   }
 
   /**
-   * Buys 2 HSIZ6 at the price from the futures entry (for the client when staff order); returns the
-   * futures monitor once it lists one more order.
+   * Orders 2 HSIZ6 for 1000001 on the side ('B' buy, 'A' sell) at the price from the futures entry
+   * (staff type the client, a client the trading password); returns the futures monitor once it
+   * lists one more order.
    */
-  static TableModel buy(DBHarness.Trading t, String client, String price) throws Exception {
+  static TableModel order(DBHarness.Trading t, char side, String price) throws Exception {
     t.open(Commander.ENTRYORDER, EntryFrame.class);
     EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYFO, EntryFrame.class);
     javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) DBHarness.field(frame, "tabPane");
@@ -103,12 +120,13 @@ class FuturesTradeTest extends DBHarness.SessionTest {
       try {
         java.awt.EventQueue.invokeAndWait(() -> {
           try {
-            if (client != null) ((JTextField) DBHarness.field(pane, "clientField")).setText(client);
+            JTextField client = (JTextField) DBHarness.field(pane, "clientField");
+            if (client != null) client.setText("1000001");
             ((JTextField) DBHarness.field(pane, "seriesField")).setText("HSIZ6");
             ((JTextField) DBHarness.field(pane, "priceField")).setText(price);
             ((JTextField) DBHarness.field(pane, "quantityField")).setText("2");
             if (client == null) ((JTextField) DBHarness.field(pane, "passwordField")).setText("111111");
-            ((AbstractButton) DBHarness.field(pane, "buyButton")).doClick();
+            ((AbstractButton) DBHarness.field(pane, side == 'B' ? "buyButton" : "sellButton")).doClick();
           } catch (Exception e) {
             throw new RuntimeException(e);
           }

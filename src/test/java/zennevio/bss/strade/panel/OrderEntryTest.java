@@ -24,8 +24,9 @@ class OrderEntryTest extends DBHarness.SessionTest {
 
   /**
    * A client picks a stock in F3: it stays the stock, the order goes for the logged-in client on
-   * the account shown, whose balance its fill moves; a quantity off the board lot is refused by the
-   * screen and never sent. Selling a held stock is ready at once, with the holding as quantity.
+   * the account shown, whose balance its fill moves; a quantity off the board lot, and a price off
+   * the spread table's steps (with the spread message), are refused by the screen and never sent.
+   * Selling a held stock is ready at once, with the holding as quantity.
    */
   @Test
   void clientOrdersFromF3() throws Exception {
@@ -54,10 +55,13 @@ class OrderEntryTest extends DBHarness.SessionTest {
         return null;
       }
     });
-    OrderMonitorMod o = confirmOrder(t, () -> {
+    EventQueue.invokeAndWait(() -> {
       qty.setText("100");
-      press(price, KeyEvent.VK_ENTER);
+      enter(price, "363.1");                              // between the table's 0.2 steps
     });
+    javax.swing.JLabel status = (javax.swing.JLabel) DBHarness.field(t.session, "statusLabel");
+    DBHarness.waitUntil(() -> zennevio.bss.Chi.errSPREADERROR.equals(status.getText()));
+    OrderMonitorMod o = confirmOrder(t, () -> enter(price, "363"));
     assertEquals("1000001", o.clientId);
     assertEquals("700", o.sctyCode);
     assertEquals('B', o.orderSide);

@@ -10,50 +10,29 @@ import org.junit.jupiter.api.io.TempDir;
 import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
 
-class TradeExportTest {
+class TradeExportTest extends DBHarness.SessionTest {
 
   /** Without Web Start the manager's save of the trades asks for a file and writes the day's trades there as CSV. */
   @Test
   void tradesExportToChosenFile(@TempDir File dir) throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(4, 1, false, "4000001", "manager01", "888888", null);
-    try {
-      t.order("1000001", "700", 'B', 362.4f, 100);           // fills at the ask
-      javax.swing.JTable trades = (javax.swing.JTable) DBHarness.find(t.session.getDB().tmFrame, javax.swing.JTable.class, null);
-      DBHarness.waitUntil(() -> trades.getRowCount() == 1);
-      List<String> lines = save(t, new File(dir, "trades.csv"));
-      assertEquals(2, lines.size());
-      assertTrue(lines.get(1).contains(",1000001,700,BUY,100,362.4,"), lines.get(1));
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(4, 1, false, "4000001", "manager01", "888888", null);
+    t.order("1000001", "700", 'B', 362.4f, 100);           // fills at the ask
+    javax.swing.JTable trades = (javax.swing.JTable) DBHarness.find(t.session.getDB().tmFrame, javax.swing.JTable.class, null);
+    DBHarness.waitUntil(() -> trades.getRowCount() == 1);
+    List<String> lines = save(t, new File(dir, "trades.csv"));
+    assertEquals(2, lines.size());
+    assertTrue(lines.get(1).contains(",1000001,700,BUY,100,362.4,"), lines.get(1));
   }
 
   /** The manager's save of the futures trades writes a sell (side 'A') as SELL. */
   @Test
   void futuresSellExportsAsSell(@TempDir File dir) throws Exception {
-    DBHarness.Trading t = new DBHarness.Trading(4, 2, false, "4000001", "manager01", "888888", null);
-    try {
-      Object pane = DBHarness.field(t.open(Commander.ENTRYFO, zennevio.bss.strade.frames.EntryFrame.class), "futurePane");
-      String[][] typed = {{"clientField", "1000001"}, {"seriesField", "HSIZ6"}, {"priceField", "17711"}, {"quantityField", "1"}};
-      for (String[] f : typed) {
-        javax.swing.JTextField field = (javax.swing.JTextField) DBHarness.field(pane, f[0]);
-        DBHarness.onEdt(() -> field.setText(f[1]));
-      }
-      javax.swing.AbstractButton sell = (javax.swing.AbstractButton) DBHarness.field(pane, "sellButton");
-      javax.swing.table.TableModel deals = t.session.getDB().ftFrame.getTableModel();
-      DBHarness.confirm(() -> {                             // the client's sell at the bid: it fills
-        DBHarness.onEdt(sell::doClick);
-        try {
-          DBHarness.waitUntil(() -> deals.getRowCount() > 0);
-        } catch (Exception e) {
-          throw new IllegalStateException(e);
-        }
-      });
-      List<String> lines = save(t, new File(dir, "futures.csv"));
-      assertTrue(lines.stream().anyMatch(l -> l.contains(",1000001,HSIZ6,SELL,1,17711,")), String.valueOf(lines));
-    } finally {
-      t.close();
-    }
+    t = new DBHarness.Trading(4, 2, false, "4000001", "manager01", "888888", null);
+    FuturesTradeTest.order(t, 'A', "17711");              // the client's sell at the bid: it fills
+    javax.swing.table.TableModel deals = t.session.getDB().ftFrame.getTableModel();
+    DBHarness.waitUntil(() -> deals.getRowCount() > 0);
+    List<String> lines = save(t, new File(dir, "futures.csv"));
+    assertTrue(lines.stream().anyMatch(l -> l.contains(",1000001,HSIZ6,SELL,2,17711,")), String.valueOf(lines));
   }
 
   /** The manager's Save Trade Details (Tools), written to the file. */
