@@ -97,6 +97,7 @@ import lordeTor.multiWindows.CandleIFrame;
 import lordeTor.multiWindows.MultiWindowsControl;
 import lordeTor.multiWindows.GUI.OverallLayoutControl;
 import lordeTor.multiWindows.proxy.ConnectionSetting;
+import lordeTor.multiWindows.util.SystemClock;
 import lordeTor.newsPane2.HeaderList;
 import lordeTor.newsPane2.NewsJFrame;
 import lordeTor.newscenter.control.listener.NewsCallbackListener;
@@ -490,6 +491,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             } else if (o instanceof AgentMessage && ((AgentMessage) o).getContent() instanceof BillingMessage) {
                 FutureServiceChecker.getInstance().processBillingMessage((BillingMessage) ((AgentMessage) o).getContent());
             }
+            toTtChart(o);
         } catch (Exception e) {
             logMessage("handleMessage: " + e);
             e.printStackTrace();
@@ -528,6 +530,25 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
     }
 
+    /** The TT chart's detail row: static data and quote of the code it follows. */
+    private void toTtChart(Object o) {
+        StaticRoot root = o instanceof StaticRoot ? (StaticRoot) o : o instanceof SctyRes ? ((SctyRes) o).getSctyStaticRoot() : null;
+        if (root != null && currentTtStock.equals(root.xsGeneral.sctyCodeStr)) {
+            ttChartFrame.chartPanel.updateStaticRoot(root);
+        } else if (o instanceof DynamiRoot && currentTtStock.equals(((DynamiRoot) o).xn.sctyCodeStr)) {
+            ttChartFrame.chartPanel.updateDynamiRoot((DynamiRoot) o);
+        } else if (o instanceof MultiWinSctyRes && currentTtStock.equals(((MultiWinSctyRes) o).getSctyCodeString())) {
+            MultiWinSctyRes res = (MultiWinSctyRes) o;
+            // the row's nominal and volume/turnover, from a quote that carries both
+            if (res.isDataExist(MultiWinSctyRes.DATA_XN) && res.isDataExist(MultiWinSctyRes.DATA_XT)) {
+                DynamiRoot dynami = new DynamiRoot();
+                dynami.xn = res.getXN();
+                dynami.xt = res.getXT();
+                ttChartFrame.chartPanel.updateDynamiRoot(dynami);
+            }
+        }
+    }
+
     private void onMarketRes(MarketRes res) {
         switch (res.getAccessMode()) {
             case MarketRes.ACCESS_MODE_SPREAD_TABLE:
@@ -558,7 +579,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 break;
             default:
                 newIndexFrame.updateMarket(res);
-                newIndexFrame.refreshPending = false;
+                newIndexFrame.updateClock(SystemClock.getDiff());
                 tradeSyncMonFrame.updateMarket(res);
                 multiWindowsControl.updateIndex(res);
                 break;
@@ -848,6 +869,10 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         }
         currentTtStock = code;
         ttChartFrame.chartPanel.setCode(code);
+        // its static data and quote, for the detail row, as a stock window asks for them
+        MultiWinSctyReq stock = new MultiWinSctyReq(code, 1);
+        stock.addFrame(MultiWinSctyReq.REQUEST_TYPE_MAINFRAME);
+        pull(stock);
         RKSctyTTReq req = new RKSctyTTReq(code);
         // flag 3 brings each trade's full time (tickerTime2), which the trade table shows
         req.setDataFlag(3);

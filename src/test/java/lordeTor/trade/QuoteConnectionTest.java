@@ -9,6 +9,7 @@ import hk.com.symevel.quot.typeimple.NewsHeader;
 
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -263,6 +264,11 @@ class QuoteConnectionTest {
             return times.contains("14:55:03");
         });
         assertTrue(times.contains("09:30:05") && !times.contains("00:00:00"), times.toString());
+        // the detail row: 700's name, nominal, volume and turnover
+        waitFor(() -> texts(manager.ttChartFrame).contains("55.1億"));
+        List<String> row = texts(manager.ttChartFrame);
+        int name = row.lastIndexOf("TENCENT");
+        assertEquals(Arrays.asList("362.4", "1,523萬", "55.1億"), Arrays.asList(row.get(name + 2), row.get(name + 4), row.get(name + 6)), row.toString());
     }
 
     /** What the program prints while the task runs. */

@@ -8,6 +8,9 @@ import hk.com.symevel.quot.typeimple.brokertrade.StockStatus;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -201,6 +204,9 @@ class QuoteFrameManagerTest {
         QuoteConnectionTest.waitFor(() -> "17,713".equals(index.getValueAt(0, 1)));
         assertEquals(Arrays.asList("+62", "6,231", "+25", "114.8億"),
                 Arrays.asList(index.getValueAt(0, 2), index.getValueAt(1, 1), index.getValueAt(1, 2), index.getValueAt(0, 13)));
+        // its clock: Hong Kong time, set by the reply
+        LocalTime clock = LocalTime.parse((String) index.getModel().getValueAt(0, 14));
+        assertTrue(Duration.between(clock, LocalTime.now(ZoneOffset.ofHours(8))).abs().getSeconds() < 60, clock.toString());
         assertFalse(manager.syncMonFrame.isVisible());
         QuoteConnectionTest.command(manager, Commander.SYNMON2);
         assertTrue(manager.syncMonFrame.isVisible());
