@@ -431,7 +431,9 @@ final class Quotes {
 
   /**
    * The trading minutes (HHmm) of timetable.txt as the client counts them: a minute in which a
-   * market is in CT or MA just before it starts or a second into it (a session's end minute too).
+   * market is in CT or MA just before it starts or a second into it (a session's end minute too:
+   * TtHistoryCache looks a second into each minute, and TradingTimeTable answers within a period's
+   * first minute with the period before when the period lacks the status asked for).
    */
   private List<Integer> tradingMinutes() {
     List<Integer> list = new ArrayList<Integer>();

@@ -129,6 +129,8 @@ public class DBHarness {
     public final JDesktopPane desktop = new JDesktopPane();
     public zennevio.bss.strade.BasicTradeSession session;
     private final int language = lordeTor.multiWindows.GUI.LanguageControl.getLanguageID();
+    /** BSS's "quoteonly" mode (no order connection) for start, else its "tradeonly". */
+    public boolean quoteOnly;
 
     /** Both trade systems, no futures quotes; marketStatus: the main market's status the stand-in sends (null: its default). */
     public Trading(int group, String user, String pwd, String tradePwd, String marketStatus) throws Exception {
@@ -198,7 +200,7 @@ public class DBHarness {
       s.h(tradeSystem);
       s.g(ssl);
       frame.setJMenuBar(s.I());
-      s.a(false, true, futuresQuote);
+      s.a(quoteOnly, !quoteOnly, futuresQuote);
       s.x();
       return (zennevio.bss.strade.frames.TLoginFrame) waitFor(() -> frame(zennevio.bss.strade.frames.TLoginFrame.class));
     }

@@ -55,7 +55,7 @@ class BasicTradeSessionTest {
 
   DBHarness.Trading t;
   BasicTradeSession session;
-  boolean exited;
+  boolean exited, quoteOnly;
   // the quote side sets the language the whole program shares; put back for later tests
   int language = LanguageControl.getLanguageID();
 
@@ -72,6 +72,7 @@ class BasicTradeSessionTest {
    */
   void start(boolean ssl, String dbIp) throws Exception {
     t = new DBHarness.Trading(null);
+    t.quoteOnly = quoteOnly;
     session = new BasicTradeSession(t.desktop, "127.0.0.1", t.port, t.frame, 2, new UI(), false) {
       protected void exitApp() {
         exited = true;
@@ -216,13 +217,19 @@ class BasicTradeSessionTest {
     SwingUtilities.invokeAndWait(() -> messages.setVisible(false));
   }
 
-  /** The OTP user logs in with the code of the secret users.txt gives it, and gets quotes. */
+  /** The OTP user logs in with the code of the secret users.txt gives it, and gets quotes; quote only, without a code. */
   @Test
   void otpUserGetsQuotes() throws Exception {
     start(false, "");
     // users.txt's secret for 1000002 is the hex of these bytes
     logIn("1000002", "client02", Totp.generateCurrentCode("12345678901234567890".getBytes("US-ASCII")));
     // the main market's status, from the quote service
+    waitForSet(session, "smMap");
+    // quote only (BSS's quoteonly) the login window offers no Security Code: in without one
+    t.close();
+    quoteOnly = true;
+    start(false, "");
+    logIn("1000002", "client02", "");
     waitForSet(session, "smMap");
   }
 
