@@ -253,18 +253,6 @@ class QuoteFrameManagerTest {
         }
     }
 
-    /** A window made with another's layout (as a saved layout is restored) takes its font size. */
-    @Test
-    void aStockWindowMadeWithAnothersLayoutTakesItsFontSize() throws Exception {
-        connected(false);
-        NewSty2StockFrame first = MultiWindowsControl.getInstance().createStockWindow("700");
-        first.setFontSize(20);
-        NewSty2StockFrame second = MultiWindowsControl.getInstance().createStockWindow("388", first.getLayoutSetting());
-        SwingUtilities.invokeAndWait(() -> { });
-        assertEquals(20, second.getFontSize());
-        assertEquals("388", second.getSctyCode());
-    }
-
     /** The trade-only ranking shows the stand-in's delayed feed (its web page /rank/). */
     @Test
     void tradeOnlyRankingShowsTheDelayedFeed() throws Exception {

@@ -23,17 +23,18 @@ import zennevio.bss.tools.PosQuantityTextField;
 
 /** The account service's screens of a session as BSS builds it, against the stand-in. */
 class DBJobsTest extends DBHarness.SessionTest {
-  /** Staff's Tools > Message History: a row per message of the stand-in (messages.txt) with its client; a user code over 5 characters shows as "+" and its text from index 4. */
+  /** Staff's Tools > Message History: a row per message of the stand-in (messages.txt) with its client; a user code over 5 characters shows as "+" and its text from index 4, one of 5 as it is. */
   @Test
   void messageHistoryNamesEachUser() throws Exception {
     t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
     TableModel m = table(t.open(Commander.MSGHIS, MessageHisFrame.class)).getModel();
-    DBHarness.waitUntil(() -> m.getRowCount() == 3);
+    DBHarness.waitUntil(() -> m.getRowCount() == 4);
     HashMap<Object, Object> users = new HashMap<>();
-    for (int r = 0; r < 3; r++) users.put(m.getValueAt(r, 1), m.getValueAt(r, 2));
+    for (int r = 0; r < 4; r++) users.put(m.getValueAt(r, 1), m.getValueAt(r, 2));
     assertEquals("+001", users.get("1000001"));
     assertEquals("+001", users.get("1000004"));
     assertEquals("+001", users.get(" "));
+    assertEquals("DESK5", users.get("1000002"));
   }
 
   /** The securities margin calls list the clients whose equity is below the required margin (margincalls.txt). */

@@ -2,15 +2,24 @@ package hk.com.symevel.login.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.*;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
+import zennevio.bss.Eng;
+import zennevio.bss.UI;
+import zennevio.bss.strade.ShortcutWindow;
+import zennevio.bss.strade.frames.LockScreen;
 
 /**
  * Password change and login log from the menu, through the session's account connection
@@ -50,6 +59,31 @@ class ConnectionHandlerTest extends DBHarness.SessionTest {
         DBHarness.waitUntil(() -> table.getRowCount() > 0);
         assertEquals("127.0.0.1", table.getValueAt(0, 4));
         EventQueue.invokeAndWait(() -> log.setVisible(false));
+
+        // the program started again: the old password is refused, the new one logs in
+        t.session.logout();
+        EventQueue.invokeAndWait(t.desktop::removeAll);
+        Container login = t.start(new ShortcutWindow(t.desktop, "127.0.0.1", t.port, t.frame, 2, new UI(), false), 0, false, "", false);
+        enter(login, "client01");
+        JDialog refused = (JDialog) DBHarness.waitFor(() -> Arrays.stream(Window.getWindows()).filter(w -> w.isShowing()
+            && w instanceof JDialog && Eng.loginTITLE.equals(((JDialog) w).getTitle())).findFirst().orElse(null));
+        assertTrue(DBHarness.findAll(refused, JOptionPane.class).get(0).getMessage().toString().contains("(-1)"));
+        EventQueue.invokeAndWait(refused::dispose);
+        enter(login, "newpass1");
+        DBHarness.waitFor(() -> DBHarness.shownWindow(LockScreen.class));
+    }
+
+    /** The user's ID and password typed into the login window, then Enter in the password field. */
+    static void enter(Container login, String pwd) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            for (JTextField f : DBHarness.findAll(login, JTextField.class))  // the ID field comes first
+                if ("txtUser".equals(f.getName())) {
+                    f.setText("1000001");
+                } else if ("txtPwd".equals(f.getName())) {
+                    f.setText(pwd);
+                    f.postActionEvent();
+                }
+        });
     }
 
     static Frame waitFor(Class<?> type) throws Exception {
