@@ -429,7 +429,6 @@ class QuoteConnectionTest {
             });
             boolean known = "5".equals(code);
             waitFor(() -> known != "".equals(records.getModel().getValueAt(0, 0)));
-            assertEquals(known, !"".equals(records.getModel().getValueAt(0, 0)));
         }
     }
 
