@@ -280,7 +280,7 @@ public class CltInfoMod implements Externalizable, Serializable, Cloneable
 		if (!stockInfo.noLevy)
 			sfee = sfee + rounding(levy*consideration, 2);
 		if (!stockInfo.noSDuty)
-			sfee = (float) (sfee + Math.ceil(sduty*consideration));
+			sfee = (float) (sfee + Math.ceil(rounding(sduty*consideration, 2)));
 
 		return rounding(sfee,2);
 	}

@@ -46,7 +46,13 @@ class OddLotTest extends DBHarness.SessionTest {
       }
     });
     DB db = t.session.getDB();
-    DBHarness.answer(() -> pane.keyPressed(OrderEntryTest.key(price, KeyEvent.VK_ENTER)), OddLotTest::confirm);
+    java.util.List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+    DBHarness.answer(() -> pane.keyPressed(OrderEntryTest.key(price, KeyEvent.VK_ENTER)), w -> {
+      for (javax.swing.JLabel l : DBHarness.findAll(w, javax.swing.JLabel.class)) shown.add(String.valueOf(l.getText()));
+      confirm(w);
+    });
+    // $3,000: commission 100, trading fee 0.15, levy 0.08 and stamp duty 3 (not 4: 0.001 x 3000 in float)
+    assertTrue(shown.contains("$103.23"), shown.toString());
     OrderMonitorMod posted = (OrderMonitorMod) DBHarness.waitFor(() -> db.omFrame.getOrderIds().size() == 1
         ? db.omFrame.findOrderMonitor(String.valueOf(db.omFrame.getOrderIds().iterator().next())) : null);
     assertEquals('O', posted.boardLotInd);
