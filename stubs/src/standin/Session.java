@@ -160,14 +160,15 @@ final class Session implements Runnable {
       Object[] opt = m.option instanceof Object[] ? (Object[]) m.option : new Object[0];
       String otp = opt.length > 0 ? (String) opt[0] : null;
       long otpTime = opt.length > 1 && opt[1] instanceof Long ? (Long) opt[1] : 0;
+      boolean noCode = otp == null || otp.length() == 0;
       // no code and no time one was made for: the login window offered no Security Code (it does
       // only with Trade ticked, LoginPane), so a quote-only login gets in to the account service
-      if ((otp == null || otp.length() == 0) && (otpTime != 0 || service != 4)) {
+      if (noCode && (otpTime != 0 || service != 4)) {
         status = -2;
         otpErr = 1;
         text = "OTP is required 請輸入一次性密碼";
       }
-      else if (otp != null && otp.length() > 0 && !otpOk(u.otpSecret, otp, otpTime)) {
+      else if (!noCode && !otpOk(u.otpSecret, otp, otpTime)) {
         status = -2;
         otpErr = 2;
         text = "Wrong OTP 一次性密碼不正確";
