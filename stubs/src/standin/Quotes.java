@@ -83,6 +83,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -97,7 +99,8 @@ import java.util.TimeZone;
  * a stock quote (MultiWinSctyReq) with a MultiWinSctyRes (quotes.txt, depth.txt, brokers.txt)
  * after the stock's static data (SctyRes, StaticRoot), with its trades and price chart
  * (trades.txt and the stand-in's fills), and again to the windows that follow it when a fill moves
- * it; SctyReq with short quotes or static data; MarketReq with the spread table, market status,
+ * it; SctyReq with short quotes (stocks, and index.txt's indices and series.txt's futures months
+ * under the index feed codes) or static data; MarketReq with the spread table, market status,
  * trading time table (timetable.txt), indices (index.txt) or index plots (indexplot.txt); NewsReq and the news
  * service's EvteBexMessage with news.txt and newscat.txt; VcmCasReq with vcmcas.txt; the industry
  * lists (industry.txt), A/H shares (ah.txt), broker monitor (brokers.txt), rankings, TT chart
@@ -116,6 +119,11 @@ final class Quotes {
 
   /** The function of a stop request; push and pull requests come with 15. */
   private static final int FUNCTION_STOP = -20;
+
+  /** The feed codes of index.txt's indices in the short quotes: feed code, index code. */
+  private static final String[][] INDEX_CODES = {{"-788", "HSI"}, {"-787", "HSCEI"}};
+  /** The feed codes of the futures of the nearest and the next expiry: those two, product (series.txt). */
+  private static final String[][] FUTURES_CODES = {{"-785", "-786", "HSI"}, {"-783", "-784", "HHI"}};
 
   private final StandIn server;
   /** Today's trades (trades.txt, then the stand-in's fills), oldest first. */
@@ -559,6 +567,54 @@ final class Quotes {
     return s;
   }
 
+  /**
+   * index.txt's indices and the HSI and HHI futures of the nearest and the next expiry
+   * (series.txt), as quotes under their feed codes.
+   */
+  private List<Data.Quote> indexQuotes() {
+    List<Data.Quote> list = new ArrayList<Data.Quote>();
+    for (String[] c : INDEX_CODES)
+      for (String[] f : server.data.indices)
+        if (f[0].equals(c[1])) {
+          Data.Quote q = new Data.Quote();
+          q.code = c[0];
+          q.nameEng = f[1];
+          q.nameChi = f[2];
+          q.prev = Float.parseFloat(f[3]);
+          q.last = Float.parseFloat(f[4]);
+          q.high = Float.parseFloat(f[5]);
+          q.low = Float.parseFloat(f[6]);
+          q.turnover = Long.parseLong(f[7]);
+          list.add(q);
+        }
+    for (String[] c : FUTURES_CODES) {
+      List<Data.Series> months = new ArrayList<Data.Series>();
+      for (Data.Series d : server.data.series.values())
+        if (d.product.equals(c[2]) && d.putCall == '-')
+          months.add(d);
+      Collections.sort(months, new Comparator<Data.Series>() {
+        public int compare(Data.Series a, Data.Series b) {
+          return a.expiry.compareTo(b.expiry);
+        }
+      });
+      for (int i = 0; i < 2 && i < months.size(); i++) {
+        Data.Series d = months.get(i);
+        Data.Quote q = new Data.Quote();
+        q.code = c[i];
+        q.nameEng = q.nameChi = d.code;
+        q.prev = d.prev;
+        q.last = d.last;
+        q.bid = d.bid;
+        q.ask = d.ask;
+        q.high = d.high;
+        q.low = d.low;
+        q.volume = d.volume;
+        list.add(q);
+      }
+    }
+    return list;
+  }
+
   private SctyRes scty(SctyReq req) {
     if (req.getListenMode() == 2)
       return null;
@@ -567,7 +623,9 @@ final class Quotes {
     switch (req.getAccessMode()) {
       case SctyRes.ACCESS_MODE_SCTY_SHORT_INFO_MAP: {
         SctyShortMap map = new SctyShortMap();
-        for (Data.Quote q : server.data.quotes.values())
+        List<Data.Quote> quotes = new ArrayList<Data.Quote>(server.data.quotes.values());
+        quotes.addAll(indexQuotes());
+        for (Data.Quote q : quotes)
           if (asked(req, q.code))
             map.put(q.code, shortQuote(q));
         r.setSctyShortMap(map);

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -32,6 +33,7 @@ import lordeTor.multiWindows.MultiWindowsControl;
 import lordeTor.multiWindows.NewSty2StockFrame;
 import lordeTor.multiWindows.NewSty2SctyNewsFrame;
 import lordeTor.multiWindows.GUI.LanguageControl;
+import lordeTor.syncmon.lookup.IndexSymbols;
 import lordeTor.tradeonly.BookMarkFrame;
 import lordeTor.tradeonly.RankManager;
 import lordeTor.tradeonly.TradeOnlyControl;
@@ -111,6 +113,16 @@ class QuoteFrameManagerTest {
         JList log = find(manager.syncMonFrame.getContentPane(), JList.class).get(0);
         QuoteConnectionTest.waitFor(() -> log.getModel().getSize() > 0);
         assertTrue(log.getModel().getElementAt(0).toString().endsWith("5 : 64.0 -- High"));
+        SwingUtilities.invokeAndWait(() -> {                 // HSI picked in the index list, then Add
+            for (JComboBox<?> list : find(manager.syncMonFrame.getContentPane(), JComboBox.class))
+                for (int i = 1; i < list.getItemCount(); i++)
+                    if ("-788".equals(IndexSymbols.getValue(list.getItemAt(i).toString())))
+                        list.setSelectedIndex(i);
+            for (JButton add : find(manager.syncMonFrame.getContentPane(), JButton.class))
+                if (add.getText().equals("Add") || add.getText().equals("\u52a0\u5165"))
+                    add.doClick();
+        });
+        QuoteConnectionTest.waitFor(() -> m.getRowCount() > 1 && Integer.valueOf(17713).equals(m.getValueAt(1, 1)));
     }
 
     /** A headline picked in a stock window opens its text (news.txt) in the content frame. */
