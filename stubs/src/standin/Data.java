@@ -56,6 +56,8 @@ final class Data {
   final List<Account> accounts = new ArrayList<Account>();
   final List<Holding> holdings = new ArrayList<Holding>();
   final Map<String, Quote> quotes = new LinkedHashMap<String, Quote>();
+  /** Stock code -> its row of stockinfo.txt (P/E, dividends, issued shares, 52-week range, RSI, averages). */
+  final Map<String, String[]> stockInfo = new LinkedHashMap<String, String[]>();
   final List<String[]> depth = new ArrayList<String[]>();
   final List<String[]> brokers = new ArrayList<String[]>();
   final List<String[]> indices = new ArrayList<String[]>();
@@ -131,6 +133,8 @@ final class Data {
       q.turnover = Long.parseLong(f[11]);
       quotes.put(q.code, q);
     }
+    for (String[] f : rows(new File(dir, "stockinfo.txt")))
+      stockInfo.put(f[0], f);
     depth.addAll(rows(new File(dir, "depth.txt")));
     brokers.addAll(rows(new File(dir, "brokers.txt")));
     indices.addAll(rows(new File(dir, "index.txt")));

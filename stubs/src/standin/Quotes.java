@@ -384,6 +384,7 @@ final class Quotes {
     xf.sctyCode = code;
     xf.sctyCodeStr = q.code;
     xf.instrumentType = "EQTY";
+    xf.peRatio = peRatio(q);
     r.setXFGeneral(xf);
 
     TtList tts = new TtList(15);
@@ -545,8 +546,38 @@ final class Quotes {
     root.xm.sctyCode = root.xsGeneral.sctyCode;
     root.xm.sctyCodeStr = q.code;
     root.xm.prevClosingPrice = q.prev;
+    // the open price as the quote's (Xt.openPrice); the other figures from stockinfo.txt
+    root.dbInfo.sctyCode = root.xsGeneral.sctyCode;
+    root.dbInfo.sctyCodeStr = q.code;
+    root.dbInfo.openPrice = q.prev;
+    String[] f = server.data.stockInfo.get(q.code);
+    if (f != null) {
+      root.dbInfo.lastDiv = Float.parseFloat(f[2]);
+      root.dbInfo.lastDivDate = root.dbInfo.exDate = f[3];
+      root.dbInfo.prevDiv = Float.parseFloat(f[4]);
+      root.dbInfo.closeDate1 = f[5];
+      root.dbInfo.closeDate2 = f[6];
+      root.dbInfo.issuedShare = Long.parseLong(f[7]);
+      root.dbInfo.weeksHigh52 = Float.parseFloat(f[8]);
+      root.dbInfo.weeksLow52 = Float.parseFloat(f[9]);
+      root.dbInfo.rsi = Float.parseFloat(f[10]);
+      root.dbInfo.dayMovingAverage10 = Float.parseFloat(f[11]);
+      root.dbInfo.dayMovingAverage50 = Float.parseFloat(f[12]);
+    }
     vcmCasFlags(root);
     return root;
+  }
+
+  /** The stock's P/E ratio (stockinfo.txt), 0 for none. */
+  private float peRatio(Data.Quote q) {
+    String[] f = server.data.stockInfo.get(q.code);
+    return f == null ? 0 : Float.parseFloat(f[1]);
+  }
+
+  /** The stock's dividends of the last year (stockinfo.txt), 0 for none. */
+  private float prevDiv(Data.Quote q) {
+    String[] f = server.data.stockInfo.get(q.code);
+    return f == null ? 0 : Float.parseFloat(f[4]);
   }
 
   SctyShort shortQuote(Data.Quote q) {
@@ -997,7 +1028,7 @@ final class Quotes {
           if (q == null)
             continue;
           IndCatItem item = new IndCatItem(Integer.parseInt(code));
-          item.setStatic(q.nameChi, q.nameEng, q.prev, 0, 0);
+          item.setStatic(q.nameChi, q.nameEng, q.prev, prevDiv(q), peRatio(q));
           item.setDynami(Math.round(q.last * 1000), q.volume, q.turnover);
           item.setBidAsk(Math.round(q.bid * 1000), Math.round(q.ask * 1000));
           item.setHighLow(q.high, q.low);

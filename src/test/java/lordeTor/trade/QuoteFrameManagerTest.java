@@ -251,7 +251,10 @@ class QuoteFrameManagerTest {
         assertEquals(orders.get(0).get(1), orders.get(1).get(0), orders.toString());
     }
 
-    /** A stock window on quotes.txt's and depth.txt's 5: price, change, volume and depth rows, in either language. */
+    /**
+     * A stock window on quotes.txt's and depth.txt's 5: price, change, volume and depth rows, in either language;
+     * stockinfo.txt's P/E, yield (last year's dividends over the price) and issued shares.
+     */
     @Test
     void stockWindowShowsTheQuoteAndDepthOfTheDataFiles() throws Exception {
         connected(false);
@@ -265,7 +268,7 @@ class QuoteFrameManagerTest {
                     QuoteConnectionTest.texts(frame).toString());
             LanguageControl.setLanguage(LanguageControl.LANG_ENG);
             SwingUtilities.invokeAndWait(() -> { });
-            assertTrue(QuoteConnectionTest.texts(frame).containsAll(Arrays.asList("Vol", "21.5M")), QuoteConnectionTest.texts(frame).toString());
+            assertTrue(QuoteConnectionTest.texts(frame).containsAll(Arrays.asList("Vol", "21.5M", "8.900 / 5.5%", "17.6B")), QuoteConnectionTest.texts(frame).toString());
         } finally {
             LanguageControl.setLanguage(language);
         }
