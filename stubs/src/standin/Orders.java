@@ -412,6 +412,7 @@ final class Orders {
       o.client = client;
       o.user = s.user;
       o.exchange_user = server.data.params.get("futuresTicket");
+      o.gateway = server.data.params.get("futuresGateway");
       o.cltseq = r.cltseq;
       o.timestamp = r.timestamp;
       o.bid_ask = r.bid_ask;
@@ -482,7 +483,9 @@ final class Orders {
     deal.user = deal.updated_by = o.user;
     deal.updated_time = System.currentTimeMillis();
     deal.asof_time = String.valueOf(deal.updated_time);
-    deal.created_time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(deal.updated_time));
+    SimpleDateFormat hk = new SimpleDateFormat("yyyyMMddHHmmss"); // exchange time (GMT+8), as trades.txt and futuredeals.txt
+    hk.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+    deal.created_time = hk.format(new Date(deal.updated_time));
     o.filled_qty += o.out_qty;
     o.out_qty = 0;
     o.status = 'F';
@@ -780,6 +783,7 @@ final class Orders {
       o.client = client;
       o.user = s.user;
       o.exchange_user = server.data.params.get("futuresTicket");
+      o.gateway = server.data.params.get("futuresGateway");
       o.combo = true;
       o.status = 'O';
       o.total_qty = o.order_qty = o.out_qty = qty * ratio;
@@ -850,6 +854,7 @@ final class Orders {
     h.close_request = o.close_request;
     h.balance_qty = o.out_qty;
     h.res_order_number = h.req_order_number = o.order_number;
+    h.gateway = o.gateway;
     h.status = 0;
     h.remark = String.valueOf(o.status);
     futureHistory.add(h);
