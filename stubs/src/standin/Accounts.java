@@ -521,14 +521,19 @@ final class Accounts {
    * 3 the quantity before, 4 its average price.
    */
   Hashtable<String, Hashtable<Integer, Object>> unsettled(String cid, String stock) {
+    return unsettled(cid, stock, -1);
+  }
+
+  /** The unsettled positions of one account type (-1 all). */
+  Hashtable<String, Hashtable<Integer, Object>> unsettled(String cid, String stock, int accType) {
     Hashtable<String, Hashtable<Integer, Object>> t = new Hashtable<String, Hashtable<Integer, Object>>();
     for (String[] f : server.data.unsettled)
-      if (f[0].equals(cid) && (stock == null || stock.equals(f[1])))
+      if (f[0].equals(cid) && (stock == null || stock.equals(f[1])) && (accType < 0 || accType == Integer.parseInt(f[4])))
         row(t, f[1]).put(Integer.valueOf(3), Integer.valueOf(f[2]));
     for (String[] f : server.data.unsettled)
-      if (f[0].equals(cid) && (stock == null || stock.equals(f[1])))
+      if (f[0].equals(cid) && (stock == null || stock.equals(f[1])) && (accType < 0 || accType == Integer.parseInt(f[4])))
         row(t, f[1]).put(Integer.valueOf(4), Double.valueOf(f[3]));
-    server.orders.todayUnsettled(cid, stock, t);
+    server.orders.todayUnsettled(cid, stock, accType, t);
     for (Hashtable<Integer, Object> r : t.values()) {
       if (r.get(Integer.valueOf(3)) == null)
         r.put(Integer.valueOf(3), Integer.valueOf(0));
@@ -572,7 +577,7 @@ final class Accounts {
       d.accType = a.accType;
       d.accBalance = a.ledger;
       d.avaBalance = a.available;
-      d.netBalance = a.ledger - a.hold;
+      d.netBalance = a.ledger;
       d.hold = a.hold;
       d.rate = a.accType == 1 ? Double.parseDouble(fee[8]) : 0;
       double mv = 0;
@@ -589,6 +594,24 @@ final class Accounts {
     }
     if (info.cltInfoDetail.get(Integer.valueOf(0)) == null && info.cltInfoDetail.get(Integer.valueOf(1)) != null)
       info.margOnly = true;
+    // each account's unsettled amounts, from the positions of the settle details (1063, 1064): the
+    // days before's settle next day (the <prefix>_UNSETTLE total), today's after next day (with them
+    // the detail's unsettle), -received +paid
+    String[][] prefixes = {{"CUST", "ALLC"}, {"MARG", "ALLM"}};
+    for (int k = 0; k < 2; k++) {
+      CltInfoDetailMod d = (CltInfoDetailMod) info.cltInfoDetail.get(Integer.valueOf(k));
+      if (d == null)
+        continue;
+      double nextDay = 0, afterNextDay = 0;
+      for (Hashtable<Integer, Object> r : unsettled(cid, null, k).values()) {
+        nextDay += (Integer) r.get(Integer.valueOf(3)) * (Double) r.get(Integer.valueOf(4));
+        afterNextDay -= (Double) r.get(Integer.valueOf(2));
+      }
+      d.unsettle = nextDay + afterNextDay;
+      d.netBalance = d.accBalance - d.unsettle;
+      for (String prefix : prefixes[k])
+        info.cltInfoDetail.put(prefix + "_UNSETTLE", Double.valueOf(nextDay));
+    }
     // the integrated (all currencies) views 98 and 99: the stand-in's accounts are HKD only
     for (int k = 0; k < 2; k++)
       if (info.cltInfoDetail.get(Integer.valueOf(k)) != null)

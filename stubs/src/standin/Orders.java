@@ -269,11 +269,11 @@ final class Orders {
     o.responseTime = System.currentTimeMillis();
     o.sequence++;
 
+    // the ledger moves when the trade settles: till then its amount is unsettled (1064, the client info)
     Data.Account a = server.data.account(o.clientId, o.accType);
     Data.Holding h = server.data.holding(o.clientId, o.sctyCode, o.accType);
     if (o.orderSide == 'B') {
       a.available += o.orderPrice * qty - at * qty;
-      a.ledger -= at * qty;
       if (h == null) {
         h = new Data.Holding();
         h.client = o.clientId;
@@ -286,7 +286,6 @@ final class Orders {
     }
     else {
       a.available += at * qty;
-      a.ledger += at * qty;
       h.onHand -= qty;
     }
     q.last = at;
@@ -932,10 +931,13 @@ final class Orders {
     return bs;
   }
 
-  /** Today's trades of the client by stock into the unsettled rows: quantity +bought -sold, amount -paid +received. */
-  synchronized void todayUnsettled(String client, String stock, Hashtable<String, Hashtable<Integer, Object>> t) {
+  /**
+   * Today's trades of the client (of one account type, -1 all) by stock into the unsettled rows:
+   * quantity +bought -sold, amount -paid +received.
+   */
+  synchronized void todayUnsettled(String client, String stock, int accType, Hashtable<String, Hashtable<Integer, Object>> t) {
     for (TradeOrderMod x : trades)
-      if (x.clientId.equals(client) && (stock == null || stock.equals(x.sctyCode))) {
+      if (x.clientId.equals(client) && (stock == null || stock.equals(x.sctyCode)) && (accType < 0 || accType == x.accType)) {
         Hashtable<Integer, Object> r = Accounts.row(t, x.sctyCode);
         int q = x.tradeSide == 'B' ? x.tradeQty : -x.tradeQty;
         r.put(Integer.valueOf(1), Integer.valueOf((Integer) r.get(Integer.valueOf(1)) + q));

@@ -33,7 +33,7 @@ class OrderEntryTest extends DBHarness.SessionTest {
     t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     DB db = t.session.getDB();
     DBHarness.waitFor(() -> db.getCltInfo());
-    double before = db.getCltInfo().accBalance;
+    double before = db.getCltInfo().netBalance;
     EntryPane pane = entryPane(t);
     JTextField stock = (JTextField) DBHarness.field(pane, "stockField");
     JTextField qty = (JTextField) DBHarness.field(pane, "qtyField");
@@ -69,7 +69,7 @@ class OrderEntryTest extends DBHarness.SessionTest {
     assertEquals(363f, o.orderPrice);                     // at the ask: fills
     assertEquals(t.session.getSelection(), o.accType);
     assertEquals("700", stock.getText());
-    DBHarness.waitFor(() -> db.getCltInfo().accBalance < before ? "" : null);
+    DBHarness.waitFor(() -> db.getCltInfo().netBalance < before ? "" : null);
 
     EventQueue.invokeAndWait(() -> enter(stock, "5"));
     long start = System.currentTimeMillis();
