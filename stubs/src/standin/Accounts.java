@@ -272,7 +272,8 @@ final class Accounts {
         s.send(StandIn.reply(6, 1403, m.sequence, r, cid));
         return;
       }
-      case 1111: // receipts of order and trade updates
+      case 1111: // receipts of order, trade and futures deal updates
+        server.orders.receipt(s, m.details);
         return;
     }
     if (office.handles(m.id)) {

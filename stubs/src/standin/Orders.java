@@ -528,7 +528,47 @@ final class Orders {
   }
 
   private void push(OrderMonitorMod o) {
+    o.confirmed = 'N'; // each change waits for the client's receipt of it (1111)
     server.pushAccount(o.clientId, StandIn.reply(6, 90, 0, copy(o), o.clientId));
+  }
+
+  /**
+   * A client's receipt (1111) of an order update {order number, sequence}, a trade (its reference
+   * and side) or a futures deal (its number and series): that order at that sequence, the trade
+   * or the deal is marked confirmed (a trade or deal with the time and the user) and pushed once
+   * more, so the monitors show it; a receipt of what is already confirmed changes nothing.
+   */
+  synchronized void receipt(Session s, Object details) {
+    long now = System.currentTimeMillis();
+    if (details instanceof String[] && ((String[]) details).length == 2) {
+      OrderMonitorMod o = orders.get(((String[]) details)[0]);
+      if (o != null && mine(s, o.clientId) && o.confirmed != 'Y' && String.valueOf(o.sequence).equals(((String[]) details)[1])) {
+        o.confirmed = 'Y';
+        server.pushAccount(o.clientId, StandIn.reply(6, 90, 0, copy(o), o.clientId));
+      }
+      return;
+    }
+    for (TradeOrderMod t : trades)
+      if ((t.tradeRefGroup + t.tradeSide).equals(details) && mine(s, t.clientId) && t.confirmed != 'Y') {
+        t.confirmed = 'Y';
+        t.confirmedTime = now;
+        t.updatedBy = s.user;
+        server.pushAccount(t.clientId, StandIn.reply(6, 94, 0, t, t.clientId));
+        return;
+      }
+    for (FODeal d : deals)
+      if ((d.tx_nbr + d.series_id).equals(details) && mine(s, d.client) && !d.confirmed) {
+        d.confirmed = true;
+        d.confirmed_time = now;
+        d.confirmed_by = s.user;
+        server.pushAccount(d.client, StandIn.reply(6, 11102, 0, d, d.client));
+        return;
+      }
+  }
+
+  /** A client may confirm only its own records. */
+  private static boolean mine(Session s, String client) {
+    return s.group != 2 || s.user.equals(client);
   }
 
   private void reject(Session s, Message m, String client, String text) {
