@@ -269,11 +269,11 @@ final class Orders {
     o.responseTime = System.currentTimeMillis();
     o.sequence++;
 
+    // the ledger moves when the trade settles: till then its amount is unsettled (1064, the client info)
     Data.Account a = server.data.account(o.clientId, o.accType);
     Data.Holding h = server.data.holding(o.clientId, o.sctyCode, o.accType);
     if (o.orderSide == 'B') {
       a.available += o.orderPrice * qty - at * qty;
-      a.ledger -= at * qty;
       if (h == null) {
         h = new Data.Holding();
         h.client = o.clientId;
@@ -286,7 +286,6 @@ final class Orders {
     }
     else {
       a.available += at * qty;
-      a.ledger += at * qty;
       h.onHand -= qty;
     }
     q.last = at;
@@ -532,7 +531,47 @@ final class Orders {
   }
 
   private void push(OrderMonitorMod o) {
+    o.confirmed = 'N'; // each change waits for the client's receipt of it (1111)
     server.pushAccount(o.clientId, StandIn.reply(6, 90, 0, copy(o), o.clientId));
+  }
+
+  /**
+   * A client's receipt (1111) of an order update {order number, sequence}, a trade (its reference
+   * and side) or a futures deal (its number and series): that order at that sequence, the trade
+   * or the deal is marked confirmed (a trade or deal with the time and the user) and pushed once
+   * more, so the monitors show it; a receipt of what is already confirmed changes nothing.
+   */
+  synchronized void receipt(Session s, Object details) {
+    long now = System.currentTimeMillis();
+    if (details instanceof String[] && ((String[]) details).length == 2) {
+      OrderMonitorMod o = orders.get(((String[]) details)[0]);
+      if (o != null && mine(s, o.clientId) && o.confirmed != 'Y' && String.valueOf(o.sequence).equals(((String[]) details)[1])) {
+        o.confirmed = 'Y';
+        server.pushAccount(o.clientId, StandIn.reply(6, 90, 0, copy(o), o.clientId));
+      }
+      return;
+    }
+    for (TradeOrderMod t : trades)
+      if ((t.tradeRefGroup + t.tradeSide).equals(details) && mine(s, t.clientId) && t.confirmed != 'Y') {
+        t.confirmed = 'Y';
+        t.confirmedTime = now;
+        t.updatedBy = s.user;
+        server.pushAccount(t.clientId, StandIn.reply(6, 94, 0, t, t.clientId));
+        return;
+      }
+    for (FODeal d : deals)
+      if ((d.tx_nbr + d.series_id).equals(details) && mine(s, d.client) && !d.confirmed) {
+        d.confirmed = true;
+        d.confirmed_time = now;
+        d.confirmed_by = s.user;
+        server.pushAccount(d.client, StandIn.reply(6, 11102, 0, d, d.client));
+        return;
+      }
+  }
+
+  /** A client may confirm only its own records. */
+  private static boolean mine(Session s, String client) {
+    return s.group != 2 || s.user.equals(client);
   }
 
   private void reject(Session s, Message m, String client, String text) {
@@ -937,10 +976,13 @@ final class Orders {
     return bs;
   }
 
-  /** Today's trades of the client by stock into the unsettled rows: quantity +bought -sold, amount -paid +received. */
-  synchronized void todayUnsettled(String client, String stock, Hashtable<String, Hashtable<Integer, Object>> t) {
+  /**
+   * Today's trades of the client (of one account type, -1 all) by stock into the unsettled rows:
+   * quantity +bought -sold, amount -paid +received.
+   */
+  synchronized void todayUnsettled(String client, String stock, int accType, Hashtable<String, Hashtable<Integer, Object>> t) {
     for (TradeOrderMod x : trades)
-      if (x.clientId.equals(client) && (stock == null || stock.equals(x.sctyCode))) {
+      if (x.clientId.equals(client) && (stock == null || stock.equals(x.sctyCode)) && (accType < 0 || accType == x.accType)) {
         Hashtable<Integer, Object> r = Accounts.row(t, x.sctyCode);
         int q = x.tradeSide == 'B' ? x.tradeQty : -x.tradeQty;
         r.put(Integer.valueOf(1), Integer.valueOf((Integer) r.get(Integer.valueOf(1)) + q));
