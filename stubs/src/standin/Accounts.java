@@ -606,9 +606,27 @@ final class Accounts {
         StockHoldingMod m = holding(h);
         t.put(m.cltstk + "-" + m.accType, m);
       }
+    for (OrderMonitorMod o : server.orders.openOrders(cid)) // stocks only bought: on hand 0
+      if (server.data.holding(cid, o.sctyCode, o.accType) == null) {
+        StockHoldingMod m = holding(cid, o.sctyCode, o.accType);
+        t.put(m.cltstk + "-" + m.accType, m);
+      }
     return t;
   }
 
+  /** The client's holding of the stock on the account, on hand 0 when it holds none. */
+  StockHoldingMod holding(String cid, String stock, int accType) {
+    Data.Holding h = server.data.holding(cid, stock, accType);
+    if (h == null) {
+      h = new Data.Holding();
+      h.client = cid;
+      h.stock = stock;
+      h.accType = accType;
+    }
+    return holding(h);
+  }
+
+  /** The holding with the outstanding quantities of the client's open orders of the stock: buying and selling. */
   StockHoldingMod holding(Data.Holding h) {
     StockHoldingMod m = new StockHoldingMod();
     m.cltCode = h.client;
@@ -616,6 +634,8 @@ final class Accounts {
     m.cltstk = pad5(h.client) + pad5(h.stock);
     m.accType = h.accType;
     m.onHand = h.onHand;
+    m.buying = server.orders.outstanding(h.client, h.stock, h.accType, 'B');
+    m.selling = server.orders.outstanding(h.client, h.stock, h.accType, 'A');
     m.cost = h.cost;
     m.accValue = h.cost * h.onHand;
     Data.Quote q = server.data.quotes.get(h.stock);

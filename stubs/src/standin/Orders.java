@@ -232,6 +232,7 @@ final class Orders {
 
     s.send(StandIn.reply(6, m.id, m.sequence, o, "OK"));
     push(o);
+    pushHolding(o);
     if (lot != null) {
       takenOddLots.add(Long.valueOf(lot.orderId));
       OrderMonitorMod listed = orders.get(String.valueOf(lot.orderId));
@@ -381,6 +382,7 @@ final class Orders {
     record(o, o.orderOperation);
     s.send(StandIn.reply(6, m.id, m.sequence, o, "OK"));
     push(o);
+    pushHolding(o);
     if (m.id == 9023)
       fill(o);
   }
@@ -530,6 +532,11 @@ final class Orders {
 
   private void push(OrderMonitorMod o) {
     server.pushAccount(o.clientId, StandIn.reply(6, 90, 0, copy(o), o.clientId));
+  }
+
+  /** The client's holding of the order's stock (63), its buying and selling those of the open orders. */
+  private void pushHolding(OrderMonitorMod o) {
+    server.pushAccount(o.clientId, StandIn.reply(6, 63, 0, server.accounts.holding(o.clientId, o.sctyCode, o.accType), o.clientId));
   }
 
   private void reject(Session s, Message m, String client, String text) {
@@ -941,6 +948,24 @@ final class Orders {
         r.put(Integer.valueOf(1), Integer.valueOf((Integer) r.get(Integer.valueOf(1)) + q));
         r.put(Integer.valueOf(2), Double.valueOf((Double) r.get(Integer.valueOf(2)) - q * (double) x.tradePrice));
       }
+  }
+
+  /** The outstanding quantity of the client's orders of the stock on the account, on one side (B buy, A sell). */
+  synchronized int outstanding(String client, String stock, int accType, char side) {
+    int n = 0;
+    for (OrderMonitorMod o : orders.values())
+      if (o.clientId.equals(client) && o.sctyCode.equals(stock) && o.accType == accType && o.orderSide == side)
+        n += o.orderOutQty;
+    return n;
+  }
+
+  /** The client's orders with a quantity outstanding. */
+  synchronized List<OrderMonitorMod> openOrders(String client) {
+    List<OrderMonitorMod> list = new ArrayList<OrderMonitorMod>();
+    for (OrderMonitorMod o : orders.values())
+      if (o.clientId.equals(client) && o.orderOutQty > 0)
+        list.add(o);
+    return list;
   }
 
   /** {profit against the series' last price, open contracts} of the client's futures deals. */

@@ -100,6 +100,12 @@ class OrderEntryTest extends DBHarness.SessionTest {
     }, () -> db.omFrame.getOrderIds().size() > 1);
     assertEquals(2, db.omFrame.getOrderIds().size());
     assertTrue(qty.isEditable());
+    // both wait below the ask: the portfolio's Buying of 700 is their 300
+    javax.swing.table.TableModel portfolio = db.onHandFrame.onHandPane.getTable().getModel();
+    DBHarness.waitUntil(() -> {
+      int row = DBHarness.column(portfolio, 0).indexOf("700");
+      return row >= 0 && "300".equals(portfolio.getValueAt(row, 6));
+    });
 
     // buying 5, 400 @ 64: the confirm shows the client's charges (commission 100, fees, stamp 26)
     onEdt(() -> enter((JTextField) DBHarness.field(pane, "stockField"), "5"));
