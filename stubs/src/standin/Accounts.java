@@ -567,6 +567,7 @@ final class Accounts {
       info.name = a.name;
       info.aeGrp = a.aeGroup;
       info.grade = a.grade;
+      info.contact = a.contact;
       CltInfoDetailMod d = new CltInfoDetailMod();
       d.cltCode = cid;
       d.accType = a.accType;

@@ -26,7 +26,7 @@ final class Data {
   }
 
   static final class Account {
-    String client, name, aeGroup, grade;
+    String client, name, aeGroup, grade, contact, email;
     int accType;
     double ledger, available, hold;
   }
@@ -104,6 +104,8 @@ final class Data {
       a.available = Double.parseDouble(f[5]);
       a.hold = Double.parseDouble(f[6]);
       a.grade = f[7];
+      a.contact = f[8];
+      a.email = f[9];
       accounts.add(a);
     }
     for (String[] f : rows(new File(dir, "holdings.txt"))) {
