@@ -45,6 +45,7 @@ final class Accounts {
   private final Map<String, CltComment> comments = new HashMap<String, CltComment>();
   /** The users' comments to the broker (type 3 id 130): {user, time, subject, content}. */
   private final List<String[]> feedback = new ArrayList<String[]>();
+  private final java.util.Random random = new java.util.Random();
 
   Accounts(StandIn server) {
     this.server = server;
@@ -259,6 +260,25 @@ final class Accounts {
           r = "success";
         }
         s.send(StandIn.reply(6, 1038, m.sequence, r, cid));
+        return;
+      }
+      case 1451: { // a client forgot the trading password: details the login password
+        Data.User u = server.data.users.get(s.user);
+        Data.Account a = null;
+        for (Data.Account x : server.data.accounts)
+          if (x.client.equals(s.user))
+            a = x;
+        String[] r;
+        if (u == null || a == null || !u.password.equals(m.details))
+          r = new String[] {"FAIL", "Stand-in: wrong login password, the trading password is not reset 登入密碼不正確"};
+        else {
+          // the one-time trading password, "sent" to the e-mail of accounts.txt: it is the trading
+          // password until the client changes it (1038 takes it as the old one)
+          u.tradePassword = String.format("%06d", random.nextInt(1000000));
+          System.out.println("Stand-in: one-time trading password of " + s.user + " sent to " + a.email + ": " + u.tradePassword);
+          r = new String[] {"RESETED", a.email};
+        }
+        s.send(StandIn.reply(6, 1451, m.sequence, r, s.user));
         return;
       }
       case 1403: { // staff trading password change: details {old, new}

@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,7 +26,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
@@ -45,6 +49,7 @@ import zennevio.bss.UI;
 import zennevio.bss.strade.frames.LockScreen;
 import zennevio.bss.strade.frames.ServerSetting;
 import zennevio.bss.strade.frames.TLoginFrame;
+import zennevio.bss.strade.frames.TradePassword;
 
 /**
  * The session as BSS builds it, against the stand-in back end: the login window's server and
@@ -131,6 +136,67 @@ class BasicTradeSessionTest {
       lock.submitPassword();
     });
     waitFor(() -> session.getTrx().isTxPasswdSet() ? "" : null);
+  }
+
+  /**
+   * Forget Trading Password on the lock screen: a wrong login password is refused with the
+   * stand-in's text; the right one brings the one-time password notice, and the one-time password
+   * the stand-in "sent" (its log) changes the trading password there.
+   */
+  @Test
+  void forgetTradingPasswordOnTheLockScreen() throws Exception {
+    login();
+    LockScreen lock = lockScreen();
+    forgetTradingPassword(lock, "wrong");
+    JDialog refused = (JDialog) waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && "信息 Message".equals(((JDialog) w).getTitle()))
+          return w;
+      return null;
+    });
+    assertTrue(findAll(refused, JLabel.class).stream().anyMatch(l -> l.getText().contains("wrong login password")));
+    SwingUtilities.invokeAndWait(() -> findAll(refused, JOptionPane.class).get(0).setValue("  OK  "));
+    assertTrue(lock.isVisible());
+
+    String log = DBHarness.printed(() -> {
+      forgetTradingPassword(lock, "client01");
+      return null;
+    }, "one-time trading password of 1000001");
+    java.util.regex.Matcher sent = java.util.regex.Pattern.compile("one-time trading password of 1000001 sent to \\S+: (\\d+)").matcher(log);
+    assertTrue(sent.find(), log);
+    TradePassword notice = (TradePassword) waitFor(() -> shownWindow(TradePassword.class));
+    assertFalse(lock.isVisible());
+    assertTrue(((JTextArea) DBHarness.field(notice, "infoArea")).getText().contains("c****@mail.example"));
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        ((JPasswordField) DBHarness.field(notice, "oldPasswordField")).setText(sent.group(1));
+        ((JPasswordField) DBHarness.field(notice, "newPasswordField")).setText("a12345");
+        JPasswordField confirm = (JPasswordField) DBHarness.field(notice, "confirmPasswordField");
+        confirm.setText("a12345");
+        notice.keyPressed(new KeyEvent(confirm, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+      }
+      catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    JDialog changed = (JDialog) waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && "更改密碼 Changed Password".equals(((JDialog) w).getTitle()))
+          return w;
+      return null;
+    });
+    assertFalse(notice.isVisible());
+    SwingUtilities.invokeAndWait(() -> findAll(changed, JOptionPane.class).get(0).setValue("OK"));
+  }
+
+  /** The lock screen's Forget Trading Password, the login password typed in its prompt and confirmed. */
+  static void forgetTradingPassword(LockScreen lock, String loginPassword) throws Exception {
+    DBHarness.answer(() -> DBHarness.onEdt(labelled(lock, "忘記交易密碼 Forget Trading Password")::doClick), w -> {
+      if ("重設交易密碼 Reset Trading Password".equals(((JDialog) w).getTitle())) {
+        findAll(w, JPasswordField.class).get(0).setText(loginPassword);
+        findAll(w, JOptionPane.class).get(0).setValue("確認(Confirm)");
+      }
+    });
   }
 
   @Test
