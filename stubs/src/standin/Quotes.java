@@ -101,7 +101,8 @@ import java.util.TimeZone;
  * (trades.txt and the stand-in's fills), and again to the windows that follow it when a fill moves
  * it; SctyReq with short quotes (stocks, and index.txt's indices and series.txt's futures months
  * under the index feed codes) or static data; MarketReq with the spread table, market status,
- * trading time table (timetable.txt), indices (index.txt) or index plots (indexplot.txt); NewsReq and the news
+ * trading time table (timetable.txt), indices (index.txt, and series.txt's HSI and HHI futures
+ * of the nearest and the next expiry) or index plots (indexplot.txt); NewsReq and the news
  * service's EvteBexMessage with news.txt and newscat.txt; VcmCasReq with vcmcas.txt; the industry
  * lists (industry.txt), A/H shares (ah.txt), broker monitor (brokers.txt), rankings, TT chart
  * (trades.txt), related warrants (warrants.txt), monitor lists (monlist.txt), the forex rates
@@ -124,6 +125,8 @@ final class Quotes {
   private static final String[][] INDEX_CODES = {{"-788", "HSI"}, {"-787", "HSCEI"}};
   /** The feed codes of the futures of the nearest and the next expiry: those two, product (series.txt). */
   private static final String[][] FUTURES_CODES = {{"-785", "-786", "HSI"}, {"-783", "-784", "HHI"}};
+  /** The index reply's codes of the same futures: nearest, next expiry, product (series.txt). */
+  private static final String[][] INDEX_FUTURES_CODES = {{"HSFC", "HSFN", "HSI"}, {"HHI_C", "HHI_E", "HHI"}};
 
   private final StandIn server;
   /** Today's trades (trades.txt, then the stand-in's fills), oldest first. */
@@ -588,15 +591,7 @@ final class Quotes {
           list.add(q);
         }
     for (String[] c : FUTURES_CODES) {
-      List<Data.Series> months = new ArrayList<Data.Series>();
-      for (Data.Series d : server.data.series.values())
-        if (d.product.equals(c[2]) && d.putCall == '-')
-          months.add(d);
-      Collections.sort(months, new Comparator<Data.Series>() {
-        public int compare(Data.Series a, Data.Series b) {
-          return a.expiry.compareTo(b.expiry);
-        }
-      });
+      List<Data.Series> months = futuresMonths(c[2]);
       for (int i = 0; i < 2 && i < months.size(); i++) {
         Data.Series d = months.get(i);
         Data.Quote q = new Data.Quote();
@@ -613,6 +608,20 @@ final class Quotes {
       }
     }
     return list;
+  }
+
+  /** The futures (not the options) of a product in series.txt, the nearest expiry first. */
+  List<Data.Series> futuresMonths(String product) {
+    List<Data.Series> months = new ArrayList<Data.Series>();
+    for (Data.Series d : server.data.series.values())
+      if (d.product.equals(product) && d.putCall == '-')
+        months.add(d);
+    Collections.sort(months, new Comparator<Data.Series>() {
+      public int compare(Data.Series a, Data.Series b) {
+        return a.expiry.compareTo(b.expiry);
+      }
+    });
+    return months;
   }
 
   private SctyRes scty(SctyReq req) {
@@ -724,6 +733,27 @@ final class Quotes {
           i.openValue = i.prevClosingPrice;
           i.turnover = Long.parseLong(f[7]);
           in.put(i);
+        }
+        for (String[] c : INDEX_FUTURES_CODES) {
+          List<Data.Series> months = futuresMonths(c[2]);
+          for (int m = 0; m < 2 && m < months.size(); m++) {
+            Data.Series d = months.get(m);
+            InIndex i = new InIndex();
+            i.indexCode = c[m];
+            i.indexValue = String.valueOf(d.last);
+            i.indexDifferenceIndicator = d.last < d.prev ? '-' : '+';
+            i.indexDifference = String.valueOf(Math.abs(d.last - d.prev));
+            i.indexStatusIndicator = 'C';
+            i.prevClosingPrice = d.prev;
+            i.highestValue = d.high;
+            i.lowestValue = d.low;
+            i.openValue = d.prev;
+            i.bestBidPrice = d.bid;
+            i.bestAskPrice = d.ask;
+            i.sharesTraded = d.volume;
+            i.contracts = (int) d.openInterest;
+            in.put(i);
+          }
         }
         InMarket market = new InMarket();
         market.marketCode = "MAIN";

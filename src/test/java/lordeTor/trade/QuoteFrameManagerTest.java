@@ -216,6 +216,9 @@ class QuoteFrameManagerTest {
         QuoteConnectionTest.waitFor(() -> "17,713".equals(index.getValueAt(0, 1)));
         assertEquals(Arrays.asList("+62", "6,231", "+25", "114.8億"),
                 Arrays.asList(index.getValueAt(0, 2), index.getValueAt(1, 1), index.getValueAt(1, 2), index.getValueAt(0, 13)));
+        // the HSI futures of the nearest expiry (series.txt's HSIZ6) and its spread against the HSI
+        assertEquals(Arrays.asList("17,712", "低", "1"),
+                Arrays.asList(index.getValueAt(0, 5), index.getValueAt(0, 6), index.getValueAt(0, 7)));
         // its clock: Hong Kong time, set by the reply
         LocalTime clock = LocalTime.parse((String) index.getModel().getValueAt(0, 14));
         assertTrue(Duration.between(clock, LocalTime.now(ZoneOffset.ofHours(8))).abs().getSeconds() < 60, clock.toString());
