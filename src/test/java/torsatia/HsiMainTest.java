@@ -59,11 +59,11 @@ class HsiMainTest extends DBHarness.SessionTest {
         for (int i = 0; i < products.getItemCount(); i++)
             items.add(products.getItemAt(i));
         assertEquals(items.size(), new HashSet<Object>(items).size(), items.toString());
-        assertEquals(17, items.size(), items.toString());
+        assertEquals(19, items.size(), items.toString());
 
         // the series tree holds the products the client shows, not the other markets of the feed
         JTree tree = (JTree) DBHarness.find(hsi.quotePanel.seriesTree, JTree.class, null);
-        assertEquals(4, tree.getModel().getChildCount(tree.getModel().getRoot()));
+        assertEquals(5, tree.getModel().getChildCount(tree.getModel().getRoot()));
 
         // the depth of the series the combo shows on opening, then of the chosen series, and its chart
         JTable table = (JTable) DBHarness.find(hsi.priceDepthFrame.depthPanel, JTable.class, null);
