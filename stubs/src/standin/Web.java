@@ -37,8 +37,9 @@ import javax.imageio.ImageIO;
  * <li>/rank/: the top 20 gainers, losers, volume and turnover of quotes.txt, an XMLEncoder map of
  * maps, for lordeTor.tradeonly.RankManager;</li>
  * <li>/links/: the links of links.txt, an XMLEncoder map of maps, for XMLFeedsControl;</li>
- * <li>/index/?imagesize=NEW_HSI (NEW_HSCEI, NEW_HSIHL) and /layouts/NAME.png: plain placeholder
- * PNG images naming the index (index.txt) or the layout;</li>
+ * <li>/index/?imagesize=NEW_HSI (NEW_HSCEI) and /layouts/NAME.png: plain placeholder PNG images
+ * naming the index (index.txt) or the layout; NEW_HSIHL one of the futures premium (高低水): the
+ * nearest HSI futures month of series.txt less the HSI of index.txt;</li>
  * <li>/webtrade/N.gif: the login window's banner (res/link.txt), a placeholder picture too.</li>
  * </ul>
  */
@@ -232,9 +233,21 @@ final class Web {
     return out.toByteArray();
   }
 
-  /** NEW_HSI, NEW_HSCEI or NEW_HSIHL: the index of index.txt, its last, high and low. */
+  /**
+   * NEW_HSI or NEW_HSCEI: the index of index.txt, its last, high and low; NEW_HSIHL: the futures
+   * premium, the nearest HSI futures month (series.txt, as the index reply's HSFC) less the HSI.
+   */
   private byte[] indexImage(String size) throws IOException {
-    String code = size == null ? "" : size.replace("NEW_", "").replace("HSIHL", "HSI");
+    String code = size == null ? "" : size.replace("NEW_", "");
+    if (code.equals("HSIHL")) {
+      List<Data.Series> months = server.quotes.futuresMonths("HSI");
+      for (String[] f : server.data.indices)
+        if (f[0].equals("HSI") && !months.isEmpty()) {
+          Data.Series d = months.get(0);
+          return image(String.format("HSI futures premium %+.2f", d.last - Float.parseFloat(f[4])),
+                       d.code + " " + d.last + " less HSI " + f[4] + "  (stand-in placeholder)", 400, 200);
+        }
+    }
     for (String[] f : server.data.indices)
       if (f[0].equals(code))
         return image(f[1] + " " + f[4], "High " + f[5] + "  Low " + f[6] + "  (stand-in placeholder)", 400, 200);
