@@ -361,8 +361,6 @@ public class TrxHandler implements IfTRX
 	public void setClient(String s)
 	{
 		client = s;
-		if (entryFrame != null)
-			entryFrame.setAccount(s);
 	}
 
 	public void setSeriesID(String s)
@@ -519,22 +517,40 @@ public class TrxHandler implements IfTRX
 	public void setGroup(String s)
 	{
 		aeGroup = s;
+		showDetails();
 	}
 
 	public void setFutureGroup(String s)
 	{
 		futureGroup = s;
+		showDetails();
 	}
 
 	public void setGrade(String s)
 	{
 		grade = s;
+		showDetails();
 	}
 
 	public void setCommentHeadline(String s)
 	{
 		headline = s;
 		session.showInfo(client + " " + s);
+		showDetails();
+	}
+
+	/**
+	 * The entry's details rows: the comment headline (Alert), the client's grade, and the AE
+	 * group (securities) and futures group.
+	 */
+	private void showDetails()
+	{
+		if (entryFrame == null)
+			return;
+		entryFrame.setQuantity(headline);
+		entryFrame.setAccount(grade);
+		entryFrame.setSecurityField(aeGroup);
+		entryFrame.setFutureField(futureGroup);
 	}
 
 	/**
@@ -732,6 +748,7 @@ public class TrxHandler implements IfTRX
 			entryFrame.startEntryThread();
 			entryFrame.startFutureThread();
 			db.reshapeFrame(entryFrame, UI.OE);
+			showDetails();
 		}
 	}
 

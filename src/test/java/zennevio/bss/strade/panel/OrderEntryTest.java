@@ -9,6 +9,7 @@ import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -145,13 +146,18 @@ class OrderEntryTest extends DBHarness.SessionTest {
     assertEquals("700", o.sctyCode);
   }
 
-  /** Staff type a client in the entry's client field: the A/C information and portfolio follow. */
+  /**
+   * Staff type a client in the entry's client field: the A/C information and portfolio follow, and
+   * the entry's Grade row shows the client's grade.
+   */
   @Test
   void staffTypedClientBringsItsAccount() throws Exception {
     t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
     t.client("1000001");
     JTable portfolio = t.session.getDB().onHandFrame.onHandPane.getTable();
     DBHarness.waitFor(() -> portfolio.getRowCount() == 3 ? "" : null);
+    JLabel[] details = (JLabel[]) DBHarness.field(DBHarness.field(entryPane(t), "detailsPane"), "values");
+    DBHarness.waitFor(() -> "A".equals(details[1].getText()) ? "" : null);
   }
 
   /** The stock entry F3 opens. */
