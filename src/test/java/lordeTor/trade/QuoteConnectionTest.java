@@ -8,6 +8,7 @@ import hk.com.symevel.quot.ams.StaticRoot;
 import hk.com.symevel.quot.typeimple.NewsHeader;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,6 +16,7 @@ import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -411,6 +413,13 @@ class QuoteConnectionTest {
             // after the first-page line, newest first: news 2 of 10:15, news 1 of 09:30
             assertEquals(20261212101500L, ((NewsHeader) panel.newsList.getModel().getElementAt(1)).releaseTime);
             assertEquals(20261212093000L, ((NewsHeader) panel.newsList.getModel().getElementAt(2)).releaseTime);
+            // the user clicks news 2: its text shows with its case kept
+            SwingUtilities.invokeAndWait(() -> {
+                panel.newsList.setSelectedIndex(1);
+                panel.newsList.dispatchEvent(new MouseEvent(panel.newsList, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+            });
+            JEditorPane content = QuoteFrameManagerTest.find(panel, JEditorPane.class).get(0);
+            waitFor(() -> content.getText().contains("Stand-in news body 2"));
         } finally {
             SwingUtilities.invokeAndWait(() -> manager.newsFrame.setVisible(false));
         }

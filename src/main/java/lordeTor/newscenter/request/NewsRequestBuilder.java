@@ -188,15 +188,14 @@ public final class NewsRequestBuilder
   }
 
   /**
-   * Lowercases the whole text, so remaining content loses its case too.
+   * Line breaks for <br> and <p> (in any case), the other tags dropped; the text keeps its case.
    */
   public static final String stripHtml(String paramString)
   {
-    String str1 = paramString.toLowerCase();
-    str1 = str1.replace("<br>", "\n");
-    str1 = str1.replace("</br>", "");
-    str1 = str1.replace("<p>", "\n");
-    str1 = str1.replace("</p>", "");
+    String str1 = paramString.replaceAll("(?i)<br>", "\n");
+    str1 = str1.replaceAll("(?i)</br>", "");
+    str1 = str1.replaceAll("(?i)<p>", "\n");
+    str1 = str1.replaceAll("(?i)</p>", "");
 
     String str2 = str1.replaceAll("\\<.*?\\>", "");
     return str2;
