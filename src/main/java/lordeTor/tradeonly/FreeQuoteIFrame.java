@@ -148,7 +148,7 @@ public class FreeQuoteIFrame extends TabIFrame
 		{
 			public final void actionPerformed(java.awt.event.ActionEvent ae)
 			{
-				TradeOnlyControl.getInstance();
+				infoFrame.openFreeQuote();
 			}
 		});
 		

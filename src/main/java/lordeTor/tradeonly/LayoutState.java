@@ -6,12 +6,14 @@ public final class LayoutState
 {
 
 	public boolean enabled;
+	public String quoteUrl, chartUrl;
+	public Dimension quoteFrameDimension, chartFrameDimension, scrollBarDimension;
 
 	public LayoutState()
 	{
-		new Dimension();
-		new Dimension();
-		new Dimension();
+		quoteFrameDimension = new Dimension();
+		chartFrameDimension = new Dimension();
+		scrollBarDimension = new Dimension();
 		enabled = false;
 	}
 }

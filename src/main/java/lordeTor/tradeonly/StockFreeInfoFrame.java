@@ -24,6 +24,7 @@ import lordeTor.StyledFont;
 import lordeTor.StyledFrame;
 import lordeTor.multiWindows.CloseButtonControl;
 import lordeTor.multiWindows.control.DragControl;
+import zennevio.bss.UI;
 
 
 /**
@@ -122,6 +123,10 @@ public class StockFreeInfoFrame extends StyledFrame
                         // always sends some code.
                         setLastInput(readInput());
                         tradeControl.requestStock(lastInput);
+                        if(tradeControl.getEnableFreeQuote())
+                        {
+                            openFreeQuote();
+                        }
                         codeField.setText("");
                     }
                     else
@@ -187,6 +192,20 @@ public class StockFreeInfoFrame extends StyledFrame
 
 
 
+
+    /**
+     * Opens the saved website's quote page (fx type 0) or chart page (1) of the code last sent.
+     */
+    void openFreeQuote()
+    {
+        LayoutState site = tradeControl.getFreeQuote(tradeControl.getFreeQuoteWebsiteType());
+        if(site != null)
+        {
+            String url = (tradeControl.getFxType() == 1 ? site.chartUrl : site.quoteUrl).replace("%stockCode%", lastInput);
+            System.out.println(getClass().getName()+".openFreeQuote=>"+url);
+            UI.openURL(url);
+        }
+    }
 
     /**
      * Returns trimmed text of 1..5 chars that parses as an int; otherwise "2". Length is checked

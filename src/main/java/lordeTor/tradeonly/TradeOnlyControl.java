@@ -349,6 +349,7 @@ public final class TradeOnlyControl {
     //按網站類型取得免費報價設定
     public final LayoutState getFreeQuote(int freeQuoteWebsiteType) {
         LayoutState result = null;
+        loadFreeQuoteTable();
         if ((freeQuoteTable != null) && (freeQuoteTable.containsKey(Integer.valueOf(freeQuoteWebsiteType)))) {
             result = (LayoutState)freeQuoteTable.get(Integer.valueOf(freeQuoteWebsiteType));
         }
@@ -401,8 +402,8 @@ public final class TradeOnlyControl {
     }
 
     /**
-     * Only the enabled flag reaches the result; the URLs and dimensions are accepted but not
-     * stored.
+     * The website's quote and chart URLs (%stockCode% for the code), frame dimensions and enabled
+     * flag; the type is the table's key.
      */
     private static LayoutState createFreeQuote(int type,
             String quoteUrl,
@@ -412,6 +413,11 @@ public final class TradeOnlyControl {
             Dimension scrollBarDimension,
             boolean enabled) {
         LayoutState fq = new LayoutState();
+        fq.quoteUrl = quoteUrl;
+        fq.chartUrl = chartUrl;
+        fq.quoteFrameDimension = quoteFrameDimension;
+        fq.chartFrameDimension = chartFrameDimension;
+        fq.scrollBarDimension = scrollBarDimension;
         fq.enabled = enabled;
         return fq;
     }
