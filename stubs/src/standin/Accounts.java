@@ -599,7 +599,7 @@ final class Accounts {
       d.accType = a.accType;
       d.accBalance = a.ledger;
       d.avaBalance = a.available;
-      d.netBalance = a.ledger;
+      d.netBalance = a.ledger - a.hold;
       d.hold = a.hold;
       d.rate = a.accType == 1 ? Double.parseDouble(fee[8]) : 0;
       double mv = 0;

@@ -547,14 +547,14 @@ final class Orders {
     long now = System.currentTimeMillis();
     if (details instanceof String[] && ((String[]) details).length == 2) {
       OrderMonitorMod o = orders.get(((String[]) details)[0]);
-      if (o != null && mine(s, o.clientId) && o.confirmed != 'Y' && String.valueOf(o.sequence).equals(((String[]) details)[1])) {
+      if (o != null && o.confirmed != 'Y' && String.valueOf(o.sequence).equals(((String[]) details)[1])) {
         o.confirmed = 'Y';
         server.pushAccount(o.clientId, StandIn.reply(6, 90, 0, copy(o), o.clientId));
       }
       return;
     }
     for (TradeOrderMod t : trades)
-      if ((t.tradeRefGroup + t.tradeSide).equals(details) && mine(s, t.clientId) && t.confirmed != 'Y') {
+      if ((t.tradeRefGroup + t.tradeSide).equals(details) && t.confirmed != 'Y') {
         t.confirmed = 'Y';
         t.confirmedTime = now;
         t.updatedBy = s.user;
@@ -562,18 +562,13 @@ final class Orders {
         return;
       }
     for (FODeal d : deals)
-      if ((d.tx_nbr + d.series_id).equals(details) && mine(s, d.client) && !d.confirmed) {
+      if ((d.tx_nbr + d.series_id).equals(details) && !d.confirmed) {
         d.confirmed = true;
         d.confirmed_time = now;
         d.confirmed_by = s.user;
         server.pushAccount(d.client, StandIn.reply(6, 11102, 0, d, d.client));
         return;
       }
-  }
-
-  /** A client may confirm only its own records. */
-  private static boolean mine(Session s, String client) {
-    return s.group != 2 || s.user.equals(client);
   }
 
   /** The client's holding of the order's stock (63), its buying and selling those of the open orders. */
