@@ -148,12 +148,7 @@ class BasicTradeSessionTest {
     login();
     LockScreen lock = lockScreen();
     forgetTradingPassword(lock, "wrong");
-    JDialog refused = (JDialog) waitFor(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isShowing() && "信息 Message".equals(((JDialog) w).getTitle()))
-          return w;
-      return null;
-    });
+    JDialog refused = dialog("信息 Message");
     assertTrue(findAll(refused, JLabel.class).stream().anyMatch(l -> l.getText().contains("wrong login password")));
     SwingUtilities.invokeAndWait(() -> findAll(refused, JOptionPane.class).get(0).setValue("  OK  "));
     assertTrue(lock.isVisible());
@@ -179,14 +174,19 @@ class BasicTradeSessionTest {
         throw new IllegalStateException(e);
       }
     });
-    JDialog changed = (JDialog) waitFor(() -> {
+    JDialog changed = dialog("更改密碼 Changed Password");
+    assertFalse(notice.isVisible());
+    SwingUtilities.invokeAndWait(() -> findAll(changed, JOptionPane.class).get(0).setValue("OK"));
+  }
+
+  /** The shown dialog of that title. */
+  static JDialog dialog(String title) throws Exception {
+    return (JDialog) waitFor(() -> {
       for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isShowing() && "更改密碼 Changed Password".equals(((JDialog) w).getTitle()))
+        if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
           return w;
       return null;
     });
-    assertFalse(notice.isVisible());
-    SwingUtilities.invokeAndWait(() -> findAll(changed, JOptionPane.class).get(0).setValue("OK"));
   }
 
   /** The lock screen's Forget Trading Password, the login password typed in its prompt and confirmed. */
@@ -390,12 +390,7 @@ class BasicTradeSessionTest {
     BasicTradeSession session = login();
     assertTrue(session.getTrx().getConnection().isConnected());
     SwingUtilities.invokeLater(() -> session.go(Commander.COMMANDS[Commander.EXIT]));
-    JDialog ask = (JDialog) waitFor(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isVisible() && "離開 Exit".equals(((JDialog) w).getTitle()))
-          return w;
-      return null;
-    });
+    JDialog ask = dialog("離開 Exit");
     SwingUtilities.invokeAndWait(() -> ((AbstractButton) findAll(ask, AbstractButton.class).get(0)).doClick());
     waitFor(() -> exited ? "" : null);
     assertFalse(t.frame.isDisplayable());
