@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static zennevio.bss.DBHarness.dialog;
 import static zennevio.bss.DBHarness.findAll;
 import static zennevio.bss.DBHarness.waitFor;
 
@@ -220,13 +221,6 @@ class BSSTest {
     for (JInternalFrame f : desktop.getAllFrames())
       if (type.isInstance(f) && f.isVisible())
         return f;
-    return null;
-  }
-
-  static JDialog dialog(String title) {
-    for (Window w : Window.getWindows())
-      if (w instanceof JDialog && w.isVisible() && title.equals(((JDialog) w).getTitle()))
-        return (JDialog) w;
     return null;
   }
 

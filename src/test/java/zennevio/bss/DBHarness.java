@@ -317,6 +317,14 @@ public class DBHarness {
     return null;
   }
 
+  /** The dialog of that title that shows, if any. */
+  public static javax.swing.JDialog dialog(String title) {
+    for (java.awt.Window w : java.awt.Window.getWindows())
+      if (w instanceof javax.swing.JDialog && w.isShowing() && title.equals(((javax.swing.JDialog) w).getTitle()))
+        return (javax.swing.JDialog) w;
+    return null;
+  }
+
   /** The values of a table's column, row by row. */
   public static List<Object> column(javax.swing.table.TableModel m, int c) {
     List<Object> list = new ArrayList<>();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static zennevio.bss.DBHarness.dialog;
 import static zennevio.bss.DBHarness.findAll;
 import static zennevio.bss.DBHarness.shownWindow;
 import static zennevio.bss.DBHarness.waitFor;
@@ -148,7 +149,7 @@ class BasicTradeSessionTest {
     login();
     LockScreen lock = lockScreen();
     forgetTradingPassword(lock, "wrong");
-    JDialog refused = dialog("信息 Message");
+    JDialog refused = (JDialog) waitFor(() -> dialog("信息 Message"));
     assertTrue(findAll(refused, JLabel.class).stream().anyMatch(l -> l.getText().contains("wrong login password")));
     SwingUtilities.invokeAndWait(() -> findAll(refused, JOptionPane.class).get(0).setValue("  OK  "));
     assertTrue(lock.isVisible());
@@ -174,19 +175,9 @@ class BasicTradeSessionTest {
         throw new IllegalStateException(e);
       }
     });
-    JDialog changed = dialog("更改密碼 Changed Password");
+    JDialog changed = (JDialog) waitFor(() -> dialog("更改密碼 Changed Password"));
     assertFalse(notice.isVisible());
     SwingUtilities.invokeAndWait(() -> findAll(changed, JOptionPane.class).get(0).setValue("OK"));
-  }
-
-  /** The shown dialog of that title. */
-  static JDialog dialog(String title) throws Exception {
-    return (JDialog) waitFor(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
-          return w;
-      return null;
-    });
   }
 
   /** The lock screen's Forget Trading Password, the login password typed in its prompt and confirmed. */
@@ -390,7 +381,7 @@ class BasicTradeSessionTest {
     BasicTradeSession session = login();
     assertTrue(session.getTrx().getConnection().isConnected());
     SwingUtilities.invokeLater(() -> session.go(Commander.COMMANDS[Commander.EXIT]));
-    JDialog ask = dialog("離開 Exit");
+    JDialog ask = (JDialog) waitFor(() -> dialog("離開 Exit"));
     SwingUtilities.invokeAndWait(() -> ((AbstractButton) findAll(ask, AbstractButton.class).get(0)).doClick());
     waitFor(() -> exited ? "" : null);
     assertFalse(t.frame.isDisplayable());
