@@ -549,11 +549,10 @@ final class Accounts {
   Hashtable<String, Hashtable<Integer, Object>> unsettled(String cid, String stock, int accType) {
     Hashtable<String, Hashtable<Integer, Object>> t = new Hashtable<String, Hashtable<Integer, Object>>();
     for (String[] f : server.data.unsettled)
-      if (f[0].equals(cid) && (stock == null || stock.equals(f[1])) && (accType < 0 || accType == Integer.parseInt(f[4])))
+      if (f[0].equals(cid) && (stock == null || stock.equals(f[1])) && (accType < 0 || accType == Integer.parseInt(f[4]))) {
         row(t, f[1]).put(Integer.valueOf(3), Integer.valueOf(f[2]));
-    for (String[] f : server.data.unsettled)
-      if (f[0].equals(cid) && (stock == null || stock.equals(f[1])) && (accType < 0 || accType == Integer.parseInt(f[4])))
         row(t, f[1]).put(Integer.valueOf(4), Double.valueOf(f[3]));
+      }
     server.orders.todayUnsettled(cid, stock, accType, t);
     for (Hashtable<Integer, Object> r : t.values()) {
       if (r.get(Integer.valueOf(3)) == null)

@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.Vector;
 
@@ -365,10 +364,8 @@ final class Futures {
       catch (ParseException e) {
       }
     }
-    SimpleDateFormat hk = new SimpleDateFormat("yyyyMMddHH:mm:ss");
-    hk.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-    SimpleDateFormat hkDay = new SimpleDateFormat("yyyyMMdd");
-    hkDay.setTimeZone(hk.getTimeZone());
+    SimpleDateFormat hk = Quotes.marketTime("yyyyMMddHH:mm:ss");
+    SimpleDateFormat hkDay = Quotes.marketTime("yyyyMMdd");
     for (String[] f : server.data.futureDeals) {
       if (!user.equals(f[0]))
         continue;

@@ -484,9 +484,7 @@ final class Orders {
     deal.user = deal.updated_by = o.user;
     deal.updated_time = System.currentTimeMillis();
     deal.asof_time = String.valueOf(deal.updated_time);
-    SimpleDateFormat hk = new SimpleDateFormat("yyyyMMddHHmmss"); // exchange time (GMT+8), as trades.txt and futuredeals.txt
-    hk.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
-    deal.created_time = hk.format(new Date(deal.updated_time));
+    deal.created_time = Quotes.marketTime("yyyyMMddHHmmss").format(new Date(deal.updated_time)); // as futuredeals.txt's
     o.filled_qty += o.out_qty;
     o.out_qty = 0;
     o.status = 'F';

@@ -476,7 +476,7 @@ final class Quotes {
   }
 
   /** The data files give times of the market (GMT+8). */
-  private static SimpleDateFormat marketTime(String pattern) {
+  static SimpleDateFormat marketTime(String pattern) {
     SimpleDateFormat f = new SimpleDateFormat(pattern);
     f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
     return f;
