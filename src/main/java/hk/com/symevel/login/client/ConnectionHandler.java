@@ -221,6 +221,12 @@ public abstract class ConnectionHandler extends Thread {
 		return running;
 	}
 
+	/** Running from here on, so a reader started right after (HsiMain's message loop) sees it. */
+	public synchronized void start() {
+		running = true;
+		super.start();
+	}
+
 	public boolean isConnected() {
 		if (connecting == null) {
 			return false;
