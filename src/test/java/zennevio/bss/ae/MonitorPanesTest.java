@@ -49,7 +49,7 @@ class MonitorPanesTest extends DBHarness.SessionTest {
     t.session.getTrx().send(9023, modify, o.brokerId);
     DBHarness.waitFor(() -> pane.table.getRowCount() == 2 ? "" : null);
     assertTrue(DBHarness.rowHas(pane.table.getModel(), 1, "1000001"));
-    assertEquals("New Deficit Record Arrived!", status());
+    DBHarness.waitUntil(() -> "New Deficit Record Arrived!".equals(status()));   // shown after the row is added
   }
 
   /** A futures quote request goes to the exchange (12009) and its answer shows in the status line. */
