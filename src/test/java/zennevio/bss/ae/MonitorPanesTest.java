@@ -39,6 +39,9 @@ class MonitorPanesTest extends DBHarness.SessionTest {
     DeficitPane pane = (DeficitPane) t.open(Commander.DEFICIT, TradeD.class).getContentPane();
     DBHarness.waitFor(() -> pane.table.getRowCount() == 1 ? "" : null);  // deficits.txt's of the AE's clients
     DB db = t.session.getDB();
+    // the status line's texts: the deficit's and the 9023 reply's come on two connections, either first
+    java.util.List<Object> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+    statusLabel().addPropertyChangeListener("text", e -> shown.add(e.getNewValue()));
     // 100 of 700 under the ask on 1000001's margin account, then the price raised to cross with 500
     t.session.getTrx().send(1500, UI.getPM("1000001", "1", "3000001", "700", 'B', 100, 300f, "L", "888888"), null);
     OrderMonitorMod o = (OrderMonitorMod) DBHarness.waitFor(() -> db.omFrame.getOrderIds().isEmpty() ? null
@@ -49,7 +52,7 @@ class MonitorPanesTest extends DBHarness.SessionTest {
     t.session.getTrx().send(9023, modify, o.brokerId);
     DBHarness.waitFor(() -> pane.table.getRowCount() == 2 ? "" : null);
     assertTrue(DBHarness.rowHas(pane.table.getModel(), 1, "1000001"));
-    DBHarness.waitUntil(() -> "New Deficit Record Arrived!".equals(status()));   // shown after the row is added
+    DBHarness.waitUntil(() -> shown.contains("New Deficit Record Arrived!"));
   }
 
   /** A futures quote request goes to the exchange (12009) and its answer shows in the status line. */
@@ -68,6 +71,10 @@ class MonitorPanesTest extends DBHarness.SessionTest {
 
   /** The status line at the foot of the main window. */
   private String status() {
-    return ((JLabel) ((BorderLayout) t.frame.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH)).getText();
+    return statusLabel().getText();
+  }
+
+  private JLabel statusLabel() {
+    return (JLabel) ((BorderLayout) t.frame.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
   }
 }
