@@ -1297,6 +1297,11 @@ public class DB
    */
   public void clearAC() {
     resetComment();
+    if (trx != null) {
+      trx.setGrade("");
+      trx.setGroup("");
+      trx.setFutureGroup("");
+    }
     clearStockOnHand();
 
     if (acFrame != null) {
@@ -2739,6 +2744,8 @@ public class DB
               if (trx != null)
                 trx.setFutureGroup(bal.repcode);
             }
+            else if (trx != null)
+              trx.setFutureGroup("");
           }
           break;
 

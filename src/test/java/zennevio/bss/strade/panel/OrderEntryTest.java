@@ -154,7 +154,8 @@ class OrderEntryTest extends DBHarness.SessionTest {
 
   /**
    * Staff type a client in the entry's client field: the A/C information and portfolio follow, and
-   * the entry's Grade row shows the client's grade.
+   * the entry's Grade row shows the client's grade; an unknown client typed next leaves the rows
+   * empty.
    */
   @Test
   void staffTypedClientBringsItsAccount() throws Exception {
@@ -163,7 +164,10 @@ class OrderEntryTest extends DBHarness.SessionTest {
     JTable portfolio = t.session.getDB().onHandFrame.onHandPane.getTable();
     DBHarness.waitFor(() -> portfolio.getRowCount() == 3 ? "" : null);
     JLabel[] details = (JLabel[]) DBHarness.field(DBHarness.field(entryPane(t), "detailsPane"), "values");
-    DBHarness.waitFor(() -> "A".equals(details[1].getText()) ? "" : null);
+    DBHarness.waitFor(() -> "A".equals(details[1].getText()) && "AE01".equals(details[2].getText()) ? "" : null);
+    JTextField client = (JTextField) DBHarness.field(entryPane(t), "cltField");
+    EventQueue.invokeAndWait(() -> enter(client, "1234567"));
+    DBHarness.waitFor(() -> details[1].getText().isEmpty() && details[2].getText().isEmpty() ? "" : null);
   }
 
   /** The stock entry F3 opens. */
