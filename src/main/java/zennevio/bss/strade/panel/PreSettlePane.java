@@ -1267,6 +1267,9 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
 
             prefix = text + "\n" + Eng.ACTION + ": ";
             switch(movement.dp_wd) {
+            case 0:
+               prefix = prefix + Eng.DEPOSIT;
+               break;
             case 1:
                text = prefix + Eng.WITHDRAW;
                prefix = text + "\nPre-set " + Eng.DATE + ": " + Clock.long2date(movement.trxDate.getTime());
@@ -1306,6 +1309,9 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
 
             prefix = text + "\n" + Chi.ACTION + ": ";
             switch(movement.dp_wd) {
+            case 0:
+               prefix = prefix + Chi.DEPOSIT;
+               break;
             case 1:
                text = prefix + Chi.WITHDRAW;
                prefix = text + "\n預設" + Chi.DATE + ": " + Clock.long2date(movement.trxDate.getTime());
