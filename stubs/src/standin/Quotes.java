@@ -18,6 +18,9 @@ import hk.com.symevel.feed.toolkit.data.WntMap;
 import hk.com.symevel.feed.toolkit.data.WntRoot;
 import hk.com.symevel.casvcm.typeimple.VcmCasReq;
 import hk.com.symevel.casvcm.typeimple.VcmCasRes;
+import hk.com.symevel.histnews.history.HistRaw;
+import hk.com.symevel.histnews.typeimple.HistRecordReq;
+import hk.com.symevel.histnews.typeimple.HistRecordRes;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.quot.ams.SctyShort;
 import hk.com.symevel.quot.ams.StaticRoot;
@@ -241,6 +244,8 @@ final class Quotes {
       r = monList(((MonListReq4) d).getMonListId());
     else if (d instanceof WorldMarketReq)
       r = world((WorldMarketReq) d);
+    else if (d instanceof HistRecordReq)
+      r = history(((HistRecordReq) d).getCompanyCode());
     if (r == null) {
       s.send(StandIn.notServed(m));
       return;
@@ -1313,6 +1318,33 @@ final class Quotes {
     slots.putAll(req.getInfo());
     MultiWinSettingRes r = new MultiWinSettingRes();
     r.getSetting().putAll(slots);
+    return r;
+  }
+
+  /** The stock's daily bars (history.txt), oldest first; a code without bars gets the not-exist reply. */
+  private HistRecordRes history(String code) {
+    List<HistRaw> raws = new ArrayList<HistRaw>();
+    try {
+      for (String[] f : Data.rows(new File(server.settings.getProperty("data", "stubs/data"), "history.txt"))) {
+        if (f[0].equals(code)) {
+          HistRaw raw = new HistRaw(code);
+          raw.date = marketTime("yyyyMMdd").parse(f[1]).getTime();
+          raw.open = Float.parseFloat(f[2]);
+          raw.high = Float.parseFloat(f[3]);
+          raw.low = Float.parseFloat(f[4]);
+          raw.close = Float.parseFloat(f[5]);
+          raw.maxTurnover = Long.parseLong(f[6]);
+          raws.add(raw);
+        }
+      }
+    } catch (Exception e) {
+      System.out.println("Stand-in: history.txt: " + e);
+    }
+    HistRecordRes r = new HistRecordRes();
+    if (raws.isEmpty())
+      r.setNotExist();
+    else
+      r.setHistRaw(raws.toArray(new HistRaw[0]));
     return r;
   }
 }
