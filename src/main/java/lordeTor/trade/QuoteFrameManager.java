@@ -10,6 +10,7 @@ import hk.com.symevel.feed.toolkit.data.RKWntResp;
 import hk.com.symevel.feed.toolkit.data.SctyTTRaw;
 import hk.com.symevel.feed.toolkit.data.TtHistoryCache;
 import hk.com.symevel.histnews.typeimple.HistRecordReq;
+import hk.com.symevel.histnews.typeimple.HistRecordRes;
 import hk.com.symevel.login.Message;
 import hk.com.symevel.queue.Clock;
 import hk.com.symevel.queue.MessageQueue;
@@ -73,6 +74,7 @@ import javax.swing.SwingUtilities;
 import framework.dto.access.BillingMessage;
 
 import lordeTor.CEIGraphicFrame;
+import lordeTor.CandleFrame;
 import lordeTor.FontSelector;
 import lordeTor.HTIGraphicFrame;
 import lordeTor.IndexGraphicFrame;
@@ -190,6 +192,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     MultiWindowsControl multiWindowsControl;
     FontSelector fontSelector;
     CandleIFrame candleIFrame;
+    CandleFrame candleFrame;
     TradeSynMonFrame tradeSyncMonFrame;
     SyncMonFrame2 syncMonFrame;
     AHStockFrame ahStockFrame;
@@ -299,6 +302,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         multiWindowsControl = MultiWindowsControl.getInstance();
         fontSelector = new FontSelector();
         candleIFrame = new CandleIFrame();
+        candleFrame = new CandleFrame();
+        candleIFrame.init(candleFrame.getStyledFrame());
         tradeSyncMonFrame = new TradeSynMonFrame();
         syncMonFrame = new SyncMonFrame2();
         ahStockFrame = new AHStockFrame();
@@ -477,6 +482,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 onTtResp((RKSctyTTResp) o);
             } else if (o instanceof VcmCasRes) {
                 multiWindowsControl.updateVcmCas((VcmCasRes) o);
+            } else if (o instanceof HistRecordRes) {
+                candleFrame.setHistRecord((HistRecordRes) o);
             } else if (o instanceof CounterQuote) {
                 // the usage service's first counter turns the logo into the counter
                 if (!UsageControl.getInstance().isConnected()) {
@@ -904,7 +911,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     }
 
     final void requestCandleHistory(String code, boolean force) {
-        if (!force && !candleIFrame.isDisplay()) {
+        if (code.length() == 0 || !force && !candleIFrame.isDisplay()) {
             return;
         }
         HistRecordReq req = new HistRecordReq();
@@ -1116,6 +1123,8 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
             }
         } else if (is(cmd, Commander.TT)) {
             showTtChart();
+        } else if (is(cmd, Commander.CHART)) {
+            showCandleChart(currentStock);
         } else if (is(cmd, Commander.NEWS) || is(cmd, Commander.RELATEDNEWS)) {
             showNewsFrame();
         } else if (is(cmd, Commander.BOOKMARK)) {

@@ -81,6 +81,10 @@ public final class TradeWindowController {
         frame.newIndexFrame.setChineseLabels();
 
         frame.newsContentFrame.applyPlainFont();
+        // candleFrame may be null, so it is checked; candleIFrame is used without a check.
+        if (frame.candleFrame != null)
+            frame.candleFrame.setChinese();
+
         frame.candleIFrame.setChinese();
         frame.candleIFrame.revalidate();
 
@@ -129,6 +133,9 @@ public final class TradeWindowController {
 
         frame.newIndexFrame.setEnglishLabels();
 
+
+        if (frame.candleFrame != null)
+            frame.candleFrame.setEnglish();
 
         frame.candleIFrame.setEnglish();
         frame.candleIFrame.revalidate();

@@ -36,7 +36,7 @@ public final class TradeWindowListeners {
     public final void addFrameShownListener() {
         // Asks for history again each time the candle frame is shown. If no stock is selected, the
         // current stock is empty and nothing is requested.
-        this.window.candleIFrame.addComponentListener(new ComponentAdapter() {
+        this.window.candleFrame.getStyledFrame().addComponentListener(new ComponentAdapter() {
             @Override
             public final void componentShown(ComponentEvent event) {
                 if(window.currentStock.length() > 0) {
