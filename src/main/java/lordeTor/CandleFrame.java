@@ -143,24 +143,32 @@ public class CandleFrame {
             high = Math.max(high, day.high);
             low = Math.min(low, day.low);
         }
-        // a twentieth of the range above and below, and some room for a day without a range
-        double margin = Math.max((high - low) / 20d, high / 200d);
+        // price scale: about five grid lines a round step apart (1, 2 or 5 times a power of ten);
+        // a price on a step goes one step further, so no candle touches the edge
+        double step = roundStep(Math.max(high - low, high / 100d) / 5d);
+        double yMin = Math.floor(low / step) * step;
+        if (yMin == low) {
+            yMin -= step;
+        }
+        double yMax = Math.ceil(high / step) * step;
+        if (yMax == high) {
+            yMax += step;
+        }
         this.graphCalc.setXMin(0);
         this.graphCalc.setXMax(this.days.length);
-        this.graphCalc.setYMin(low - margin);
-        this.graphCalc.setYMax(high + margin);
+        this.graphCalc.setYMin(yMin);
+        this.graphCalc.setYMax(yMax);
         this.graphCalc.recalc();
 
-        // price scale: five grid lines between the chart's lowest and highest price
-        double v_step = (this.graphCalc.getChart_y_max() - this.graphCalc.getChart_y_min()) / 5d;
-        for (int i = 0; i <= 5; i++) {
-            double value = this.graphCalc.getChart_y_min() + v_step * i;
+        int decimals = step >= 1 ? 0 : step >= 0.1 ? 1 : 2;
+        for (int i = 0; yMin + step * i <= yMax + step / 2; i++) {
+            double value = yMin + step * i;
             int y = (int) this.graphCalc.dataToChartY(value);
             if (i > 0) {
                 g2d.setColor(QuotePalette.paletteColor42);
                 g2d.drawLine((int) x_origin + 1, y, (int) x_max, y);
             }
-            String label = NumberFormatter2.formatGroupedString(value, 2);
+            String label = NumberFormatter2.formatGroupedString(value, decimals);
             g2d.setColor(QuotePalette.paletteColor41);
             g2d.drawString(label, (float) (x_origin - fm.stringWidth(label) - 3), y + stringHeight / 2f);
         }
@@ -188,5 +196,12 @@ public class CandleFrame {
             g2d.drawLine(x, (int) this.graphCalc.dataToChartY(day.high), x, (int) this.graphCalc.dataToChartY(day.low));
             g2d.fillRect(x - bodyWidth / 2, Math.min(yOpen, yClose), bodyWidth, Math.max(1, Math.abs(yOpen - yClose)));
         }
+    }
+
+    /** The round step (1, 2 or 5 times a power of ten) not below the given one. */
+    private static double roundStep(double step) {
+        double power = Math.pow(10, Math.floor(Math.log10(step)));
+        double m = step / power;
+        return (m <= 1 ? 1 : m <= 2 ? 2 : m <= 5 ? 5 : 10) * power;
     }
 }
