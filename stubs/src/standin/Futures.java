@@ -352,7 +352,7 @@ final class Futures {
    */
   private DealUserRes deals(String user, DealUserReq req) {
     List<DealUser> list = new ArrayList<DealUser>();
-    SimpleDateFormat at = new SimpleDateFormat("yyyyMMddHHmmss");
+    SimpleDateFormat at = Quotes.marketTime("yyyyMMddHHmmss");
     for (Object o : server.orders.futureDeals(null).getALL().values()) {
       FODeal f = (FODeal) o;
       if (!user.equals(f.acc) && !user.equals(f.ucode))

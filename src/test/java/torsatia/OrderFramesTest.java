@@ -1,11 +1,18 @@
 package torsatia;
 
 import java.awt.event.KeyEvent;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
+import hk.com.symevel.queue.Clock;
+import torsatia.history.FutureDealHis;
 import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
 
@@ -31,6 +38,36 @@ class OrderFramesTest extends DBHarness.SessionTest {
     void turboAndDimingBuyAtTheQuote() throws Exception {
         buy(t.open(Commander.TURBO, TurboFrame.class), "quantityField", "passwordField", "17713");
         buy(t.open(Commander.DIMMING, DimingFrame.class), "lotField", "pinField", "17711");
+    }
+
+    /**
+     * A Turbo fill is listed in Display > Futures Deal History for the minutes (exchange time) it
+     * was made in, on a machine of another zone too.
+     */
+    @Test
+    void fillListedInDealHistoryPeriod() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            SimpleDateFormat hhmm = new SimpleDateFormat("HHmm");
+            hhmm.setTimeZone(Clock.getTimezone());
+            String from = hhmm.format(new Date());
+            buy(t.open(Commander.TURBO, TurboFrame.class), "quantityField", "passwordField", "17713");
+            String to = hhmm.format(new Date());
+            DBHarness.onEdt(() -> t.session.go(Commander.COMMANDS[Commander.FDHIS]));
+            FutureDealHis his = (FutureDealHis) DBHarness.waitFor(() -> DBHarness.shownWindow(FutureDealHis.class));
+            List<JTextField> fields = DBHarness.findAll(his.getContentPane(), JTextField.class);
+            AbstractButton send = (AbstractButton) DBHarness.find(his.getContentPane(), AbstractButton.class, "查詢");
+            JTable deals = (JTable) DBHarness.find(his.getContentPane(), JTable.class, null);
+            DBHarness.onEdt(() -> {
+                fields.get(0).setText(from);
+                fields.get(1).setText(to);
+                send.doClick();
+            });
+            DBHarness.waitUntil(() -> DBHarness.column(deals.getModel(), 4).contains("$17,713"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** A TMC combination of two legs goes out as one order per leg. */
