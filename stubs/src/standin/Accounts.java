@@ -526,7 +526,7 @@ final class Accounts {
     b.repcode = f[1];
     b.initbal = b.balance = Double.parseDouble(f[2]);
     b.unclearchq = Double.parseDouble(f[3]);
-    double[] pm = server.orders.futurePosition(cid, f[6]);
+    double[] pm = server.orders.futurePosition(cid);
     b.profit = pm[0];
     b.margin = pm[1] * Double.parseDouble(f[4]);
     b.pmargin = pm[1] * Double.parseDouble(f[5]);

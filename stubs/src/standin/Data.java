@@ -204,6 +204,14 @@ final class Data {
     return f == null || f.length <= column ? dflt : f[column];
   }
 
+  /** The contract size (multiplier) of a futures product, params.txt's contractSize; 1 for a product it leaves out. */
+  int contractSize(String product) {
+    for (String pair : params.get("contractSize").split(","))
+      if (pair.split(":")[0].equals(product))
+        return Integer.parseInt(pair.split(":")[1]);
+    return 1;
+  }
+
   Account account(String client, int accType) {
     for (Account a : accounts)
       if (a.client.equals(client) && a.accType == accType)

@@ -167,9 +167,7 @@ final class Futures {
     item.ins_id = d.code;
     item.eff_exp_date = item.date_last_trading = item.end_date = d.expiry;
     item.base_cur = "HKD";
-    for (String pair : server.data.params.get("contractSize").split(","))
-      if (pair.split(":")[0].equals(d.product))
-        item.contract_size = Integer.parseInt(pair.split(":")[1]);
+    item.contract_size = server.data.contractSize(d.product);
     item.status = SeriesData.STATUS_ACTIVE;
     return item;
   }

@@ -1009,18 +1009,14 @@ final class Orders {
   }
 
   /** {profit against the series' last price, open contracts} of the client's futures deals. */
-  synchronized double[] futurePosition(String client, String multipliers) {
-    Map<String, Integer> mult = new HashMap<String, Integer>();
-    for (String pair : multipliers.split(","))
-      mult.put(pair.split(":")[0], Integer.valueOf(pair.split(":")[1]));
+  synchronized double[] futurePosition(String client) {
     Map<String, Integer> net = new HashMap<String, Integer>();
     double profit = 0;
     for (FODeal d : deals)
       if (d.acc.equals(client)) {
         Data.Series sr = server.data.series.get(d.series_id);
         int q = d.bs == 'B' ? d.deal_qty : -d.deal_qty;
-        Integer k = mult.get(sr.product);
-        profit += (double) q * (sr.last - d.deal_price) * (k == null ? 1 : k);
+        profit += (double) q * (sr.last - d.deal_price) * server.data.contractSize(sr.product);
         net.put(d.series_id, (net.containsKey(d.series_id) ? net.get(d.series_id) : 0) + q);
       }
     int open = 0;
