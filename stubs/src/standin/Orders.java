@@ -474,6 +474,7 @@ final class Orders {
     deal.series_id = o.series_id;
     deal.acc = o.client;
     deal.ucode = o.user;
+    deal.pos_acc = o.gateway;
     deal.order_nbr = o.order_number;
     deal.tx_nbr = deal.deal_nbr = deal.seq_nbr = nextTrade++;
     deal.deal_price = at;
