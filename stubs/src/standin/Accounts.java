@@ -474,12 +474,17 @@ final class Accounts {
     return v;
   }
 
-  /** Totals of the futures margin-call rows: margin, maintenance margin, profit, long and short margin. */
+  /**
+   * Totals of the futures margin-call rows: margin, maintenance margin, profit, long and short
+   * margin. The margin counts each client once: the long and short margins of its open deals, or
+   * its row's margin when it has none.
+   */
   Hashtable<String, Double> marginTotals() {
     double margin = 0, pmargin = 0, pnl = 0;
     for (Object o : marginCalls("F")) {
       MarginStatus ms = (MarginStatus) o;
-      margin += ms.marginAmt;
+      if (server.orders.futurePosition(ms.cltcode)[1] == 0)
+        margin += ms.marginAmt;
       pmargin += ms.pmarginAmt;
       pnl += ms.profit;
     }
