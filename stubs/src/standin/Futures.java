@@ -167,9 +167,7 @@ final class Futures {
     item.ins_id = d.code;
     item.eff_exp_date = item.date_last_trading = item.end_date = d.expiry;
     item.base_cur = "HKD";
-    for (String pair : server.data.params.get("contractSize").split(","))
-      if (pair.split(":")[0].equals(d.product))
-        item.contract_size = Integer.parseInt(pair.split(":")[1]);
+    item.contract_size = server.data.contractSize(d.product);
     item.status = SeriesData.STATUS_ACTIVE;
     return item;
   }
@@ -352,7 +350,7 @@ final class Futures {
    */
   private DealUserRes deals(String user, DealUserReq req) {
     List<DealUser> list = new ArrayList<DealUser>();
-    SimpleDateFormat at = new SimpleDateFormat("yyyyMMddHHmmss");
+    SimpleDateFormat at = Quotes.marketTime("yyyyMMddHHmmss");
     for (Object o : server.orders.futureDeals(null).getALL().values()) {
       FODeal f = (FODeal) o;
       if (!user.equals(f.acc) && !user.equals(f.ucode))
