@@ -549,6 +549,16 @@ final class Quotes {
     root.xm.sctyCode = root.xsGeneral.sctyCode;
     root.xm.sctyCodeStr = q.code;
     root.xm.prevClosingPrice = q.prev;
+    // the linked securities (the window's related stocks): the warrants on the stock (warrants.txt)
+    List<Integer> linked = new ArrayList<Integer>();
+    for (String[] w : warrants)
+      if (w[1].equals(q.code))
+        linked.add(Integer.valueOf(w[0]));
+    root.xl.sctyCode = root.xsGeneral.sctyCode;
+    root.xl.sctyCodeStr = q.code;
+    root.xl.linkedSctys = new int[linked.size()];
+    for (int i = 0; i < linked.size(); i++)
+      root.xl.linkedSctys[i] = linked.get(i).intValue();
     // the open price as the quote's (Xt.openPrice); the other figures from stockinfo.txt
     root.dbInfo.sctyCode = root.xsGeneral.sctyCode;
     root.dbInfo.sctyCodeStr = q.code;

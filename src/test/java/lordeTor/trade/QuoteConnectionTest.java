@@ -297,6 +297,8 @@ class QuoteConnectionTest {
         connect(false);
         waitFor(() -> manager.connected && manager.smMap != null);
         NewSty2StockFrame frame = MultiWindowsControl.getInstance().createStockWindow("5");
+        // the window's Related Stocks panel: the warrant on HSBC (warrants.txt)
+        waitFor(() -> texts(frame).contains("13503"));
         for (JButton button : QuoteFrameManagerTest.find(frame, JButton.class)) {
             if ("\u95dc\u9023\u80a1\u7968".equals(button.getToolTipText()) || "Related Stock".equals(button.getToolTipText())) {
                 SwingUtilities.invokeAndWait(() -> button.doClick());
