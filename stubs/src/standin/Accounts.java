@@ -20,6 +20,7 @@ import hk.com.symevel.login.Message;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -80,8 +81,8 @@ final class Accounts {
         s.send(StandIn.reply(6, 37, m.sequence, stockMaster(), null));
         return;
       case 1215: // the clients of each staff user (1216, and 5016 for the futures screens); then the staff's message history
-        s.send(StandIn.reply(6, 1216, m.sequence, clientGroups(), null));
-        s.send(StandIn.reply(6, 5016, m.sequence, clientGroups(), null));
+        s.send(StandIn.reply(6, 1216, m.sequence, clientGroups(s.user), null));
+        s.send(StandIn.reply(6, 5016, m.sequence, clientGroups(s.user), null));
         for (Message h : server.orders.messageHistory())
           s.send(h);
         return;
@@ -336,11 +337,17 @@ final class Accounts {
     return "";
   }
 
-  /** Each staff user of staff.txt with the clients of the AE groups the user serves. */
-  HashMap<String, Collection<String>> clientGroups() {
+  /**
+   * Each staff user of staff.txt with the clients of the AE groups the user serves; a staff user
+   * without * in staff.txt gets its own list only.
+   */
+  HashMap<String, Collection<String>> clientGroups(String asker) {
     HashMap<String, Collection<String>> map = new HashMap<String, Collection<String>>();
+    String[] groups = server.data.staff.get(asker);
+    boolean all = groups == null || Arrays.asList(groups).contains("*");
     for (String user : server.data.staff.keySet())
-      map.put(user, new TreeSet<String>(server.data.staffClients(user)));
+      if (all || user.equals(asker))
+        map.put(user, new TreeSet<String>(server.data.staffClients(user)));
     return map;
   }
 

@@ -76,18 +76,33 @@ class ClientViewsTest extends DBHarness.SessionTest {
     DBHarness.waitUntil(() -> "VIP".equals(head.getText()));
   }
 
-  /** Staff's client typed in the futures entry (Enter) fills the A/C with the client's futures account. */
+  /**
+   * Staff's client typed in the futures entry (Enter) fills the A/C with the client's futures
+   * account; the AE's futures monitor offers the AE's own client list only (staff.txt).
+   */
   @Test
   void futuresEntryClientFillsTheAccount() throws Exception {
     t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
     ACFrame ac = (ACFrame) t.open(Commander.ACCINFO, ACFrame.class);
+    futuresClient("1000001");
+    DBHarness.waitUntil(() -> shows(ac, zennevio.bss.UI.dollarSign2(150000)));
+    javax.swing.JComboBox<?> users = (javax.swing.JComboBox<?>) DBHarness.field(
+        DBHarness.find(t.session.getDB().fmFrame, zennevio.bss.strade.panel.FutureOrderPane.class, null), "userCombo");
+    assertEquals(1, users.getItemCount());
+    assertEquals("3000001", users.getItemAt(0));
+  }
+
+  /** The client typed in the futures entry's client field, and Enter. */
+  void futuresClient(String cid) throws Exception {
     JTextField f = (JTextField) DBHarness.field(DBHarness.field(t.open(Commander.ENTRYFO, EntryFrame.class), "futurePane"), "clientField");
     EventQueue.invokeAndWait(() -> {
-      f.setText("1000001");
+      f.setText(cid);
       f.dispatchEvent(new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
     });
-    DBHarness.waitUntil(() -> DBHarness.findAll(ac, javax.swing.JLabel.class).stream()
-        .anyMatch(l -> zennevio.bss.UI.dollarSign2(150000).equals(l.getText())));
+  }
+
+  static boolean shows(Container c, String text) {
+    return DBHarness.findAll(c, javax.swing.JLabel.class).stream().anyMatch(l -> text.equals(l.getText()));
   }
 
   /** Outside trading hours the client asks for the day's trades into a CSV file; the stand-in's records are written there. */
