@@ -22,10 +22,13 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.Vector;
@@ -47,6 +50,8 @@ final class Accounts {
   /** The users' comments to the broker (type 3 id 130): {user, time, subject, content}. */
   private final List<String[]> feedback = new ArrayList<String[]>();
   private final java.util.Random random = new java.util.Random();
+  /** The clients whose trading password is the one-time one of 1451, until they change it (1038). */
+  private final Set<String> oneTime = Collections.synchronizedSet(new HashSet<String>());
 
   Accounts(StandIn server) {
     this.server = server;
@@ -258,6 +263,7 @@ final class Accounts {
         String r = "fail";
         if (p != null && p.length == 2 && u.tradePassword.equals(p[0]) && p[1] != null && p[1].length() > 0) {
           u.tradePassword = p[1];
+          oneTime.remove(s.user);
           r = "success";
         }
         s.send(StandIn.reply(6, 1038, m.sequence, r, cid));
@@ -276,6 +282,7 @@ final class Accounts {
           // the one-time trading password, "sent" to the e-mail of accounts.txt: it is the trading
           // password until the client changes it (1038 takes it as the old one)
           u.tradePassword = String.format("%06d", random.nextInt(1000000));
+          oneTime.add(s.user);
           System.out.println("Stand-in: one-time trading password of " + s.user + " sent to " + a.email + ": " + u.tradePassword);
           r = new String[] {"RESETED", a.email};
         }
@@ -320,7 +327,10 @@ final class Accounts {
     Data.User u = server.data.users.get(user);
     if (u == null)
       return "no user info";
-    return u.tradePassword.equals(pwd) ? "pass" : "fail";
+    if (!u.tradePassword.equals(pwd))
+      return "fail";
+    // the one-time password lets the client in, to change it ("reset")
+    return oneTime.contains(user) ? "reset" : "pass";
   }
 
   boolean hasAccount(String cid) {

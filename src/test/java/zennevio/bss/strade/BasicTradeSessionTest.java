@@ -79,6 +79,11 @@ class BasicTradeSessionTest {
   void start(boolean ssl, String dbIp) throws Exception {
     t = new DBHarness.Trading(null);
     t.quoteOnly = quoteOnly;
+    open(ssl, dbIp);
+  }
+
+  /** Builds the session as BSS does on t's stand-in, up to its login window. */
+  void open(boolean ssl, String dbIp) throws Exception {
     session = new BasicTradeSession(t.desktop, "127.0.0.1", t.port, t.frame, 2, new UI(), false) {
       protected void exitApp() {
         exited = true;
@@ -141,8 +146,9 @@ class BasicTradeSessionTest {
 
   /**
    * Forget Trading Password on the lock screen: a wrong login password is refused with the
-   * stand-in's text; the right one brings the one-time password notice, and the one-time password
-   * the stand-in "sent" (its log) changes the trading password there.
+   * stand-in's text; the right one brings the one-time password notice. Left unchanged (the program
+   * closed and started again), the one-time password the stand-in "sent" (its log) opens the next
+   * lock screen only to have it changed, which it then is.
    */
   @Test
   void forgetTradingPasswordOnTheLockScreen() throws Exception {
@@ -163,20 +169,36 @@ class BasicTradeSessionTest {
     TradePassword notice = (TradePassword) waitFor(() -> shownWindow(TradePassword.class));
     assertFalse(lock.isVisible());
     assertTrue(((JTextArea) DBHarness.field(notice, "infoArea")).getText().contains("c****@mail.example"));
+
+    // closed as its exit does (logout, its window disposed) and started again on the same stand-in
+    session.logout();
+    t.frame.dispose();
+    t.frame.setVisible(true);
+    open(false, "");
+    logIn("1000001", "client01", "");
+    LockScreen next = lockScreen();
+    SwingUtilities.invokeAndWait(() -> {
+      ((JPasswordField) findAll(next, JPasswordField.class).get(0)).setText(sent.group(1));
+      next.submitPassword();
+    });
+    JDialog change = (JDialog) waitFor(() -> dialog("信息 Message"));
+    assertFalse(next.isVisible());
+    SwingUtilities.invokeAndWait(() -> findAll(change, JOptionPane.class).get(0).setValue(" 確定(OK) "));
+    TradePassword changeFrame = (TradePassword) waitFor(() -> shownWindow(TradePassword.class));
     SwingUtilities.invokeAndWait(() -> {
       try {
-        ((JPasswordField) DBHarness.field(notice, "oldPasswordField")).setText(sent.group(1));
-        ((JPasswordField) DBHarness.field(notice, "newPasswordField")).setText("a12345");
-        JPasswordField confirm = (JPasswordField) DBHarness.field(notice, "confirmPasswordField");
+        ((JPasswordField) DBHarness.field(changeFrame, "oldPasswordField")).setText(sent.group(1));
+        ((JPasswordField) DBHarness.field(changeFrame, "newPasswordField")).setText("a12345");
+        JPasswordField confirm = (JPasswordField) DBHarness.field(changeFrame, "confirmPasswordField");
         confirm.setText("a12345");
-        notice.keyPressed(new KeyEvent(confirm, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+        changeFrame.keyPressed(new KeyEvent(confirm, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
       }
       catch (Exception e) {
         throw new IllegalStateException(e);
       }
     });
     JDialog changed = (JDialog) waitFor(() -> dialog("更改密碼 Changed Password"));
-    assertFalse(notice.isVisible());
+    assertFalse(changeFrame.isVisible());
     SwingUtilities.invokeAndWait(() -> findAll(changed, JOptionPane.class).get(0).setValue("OK"));
   }
 
