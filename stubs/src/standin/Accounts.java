@@ -81,6 +81,8 @@ final class Accounts {
           s.send(StandIn.reply(6, 5013, m.sequence, balance(cid), cid));
           s.send(StandIn.reply(6, 5014, m.sequence, server.orders.portfolio(cid), cid));
         }
+        else // no futures account: a 5013 without a balance, which clears the futures pane
+          s.send(StandIn.reply(6, 5013, m.sequence, null, cid));
         return;
       case 37: // stock master
         s.send(StandIn.reply(6, 37, m.sequence, stockMaster(), null));

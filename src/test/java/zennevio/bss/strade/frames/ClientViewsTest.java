@@ -92,6 +92,17 @@ class ClientViewsTest extends DBHarness.SessionTest {
     assertEquals("3000001", users.getItemAt(0));
   }
 
+  /** A client without a futures account typed after one with it: the A/C's futures balance is cleared. */
+  @Test
+  void futuresEntryClientWithoutAccountClearsTheBalance() throws Exception {
+    t = new DBHarness.Trading(4, "7000101", "manager02", "888888", null);
+    ACFrame ac = (ACFrame) t.open(Commander.ACCINFO, ACFrame.class);
+    futuresClient("1000001");
+    DBHarness.waitUntil(() -> shows(ac, zennevio.bss.UI.dollarSign2(150000)));
+    futuresClient("1000004");
+    DBHarness.waitUntil(() -> !shows(ac, zennevio.bss.UI.dollarSign2(150000)));
+  }
+
   /** The client typed in the futures entry's client field, and Enter. */
   void futuresClient(String cid) throws Exception {
     JTextField f = (JTextField) DBHarness.field(DBHarness.field(t.open(Commander.ENTRYFO, EntryFrame.class), "futurePane"), "clientField");
