@@ -20,11 +20,15 @@ import hk.com.symevel.login.Message;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.Vector;
@@ -46,6 +50,8 @@ final class Accounts {
   /** The users' comments to the broker (type 3 id 130): {user, time, subject, content}. */
   private final List<String[]> feedback = new ArrayList<String[]>();
   private final java.util.Random random = new java.util.Random();
+  /** The clients whose trading password is the one-time one of 1451, until they change it (1038). */
+  private final Set<String> oneTime = Collections.synchronizedSet(new HashSet<String>());
 
   Accounts(StandIn server) {
     this.server = server;
@@ -75,13 +81,15 @@ final class Accounts {
           s.send(StandIn.reply(6, 5013, m.sequence, balance(cid), cid));
           s.send(StandIn.reply(6, 5014, m.sequence, server.orders.portfolio(cid), cid));
         }
+        else // no futures account: a 5013 without a balance, which clears the futures pane
+          s.send(StandIn.reply(6, 5013, m.sequence, null, cid));
         return;
       case 37: // stock master
         s.send(StandIn.reply(6, 37, m.sequence, stockMaster(), null));
         return;
       case 1215: // the clients of each staff user (1216, and 5016 for the futures screens); then the staff's message history
-        s.send(StandIn.reply(6, 1216, m.sequence, clientGroups(), null));
-        s.send(StandIn.reply(6, 5016, m.sequence, clientGroups(), null));
+        s.send(StandIn.reply(6, 1216, m.sequence, clientGroups(s.user), null));
+        s.send(StandIn.reply(6, 5016, m.sequence, clientGroups(s.user), null));
         for (Message h : server.orders.messageHistory())
           s.send(h);
         return;
@@ -257,6 +265,7 @@ final class Accounts {
         String r = "fail";
         if (p != null && p.length == 2 && u.tradePassword.equals(p[0]) && p[1] != null && p[1].length() > 0) {
           u.tradePassword = p[1];
+          oneTime.remove(s.user);
           r = "success";
         }
         s.send(StandIn.reply(6, 1038, m.sequence, r, cid));
@@ -275,6 +284,7 @@ final class Accounts {
           // the one-time trading password, "sent" to the e-mail of accounts.txt: it is the trading
           // password until the client changes it (1038 takes it as the old one)
           u.tradePassword = String.format("%06d", random.nextInt(1000000));
+          oneTime.add(s.user);
           System.out.println("Stand-in: one-time trading password of " + s.user + " sent to " + a.email + ": " + u.tradePassword);
           r = new String[] {"RESETED", a.email};
         }
@@ -319,7 +329,10 @@ final class Accounts {
     Data.User u = server.data.users.get(user);
     if (u == null)
       return "no user info";
-    return u.tradePassword.equals(pwd) ? "pass" : "fail";
+    if (!u.tradePassword.equals(pwd))
+      return "fail";
+    // the one-time password lets the client in, to change it ("reset")
+    return oneTime.contains(user) ? "reset" : "pass";
   }
 
   boolean hasAccount(String cid) {
@@ -336,11 +349,17 @@ final class Accounts {
     return "";
   }
 
-  /** Each staff user of staff.txt with the clients of the AE groups the user serves. */
-  HashMap<String, Collection<String>> clientGroups() {
+  /**
+   * Each staff user of staff.txt with the clients of the AE groups the user serves; a staff user
+   * without * in staff.txt gets its own list only.
+   */
+  HashMap<String, Collection<String>> clientGroups(String asker) {
     HashMap<String, Collection<String>> map = new HashMap<String, Collection<String>>();
+    String[] groups = server.data.staff.get(asker);
+    boolean all = groups == null || Arrays.asList(groups).contains("*");
     for (String user : server.data.staff.keySet())
-      map.put(user, new TreeSet<String>(server.data.staffClients(user)));
+      if (all || user.equals(asker))
+        map.put(user, new TreeSet<String>(server.data.staffClients(user)));
     return map;
   }
 
