@@ -457,6 +457,7 @@ final class Orders {
     recordFuture(o, m.id == 12001 ? 'N' : 'A');
     s.send(StandIn.reply(6, m.id, m.sequence, o, "OK"));
     server.pushAccount(client, StandIn.reply(6, 11201, 0, o, client));
+    server.pushAccount(client, StandIn.reply(6, 5014, 0, portfolio(client), client));
     if (m.id != 12002)
       fillFuture(o);
   }
@@ -501,9 +502,32 @@ final class Orders {
     server.pushAccount(o.client, StandIn.reply(6, 5014, 0, portfolio(o.client), o.client));
   }
 
-  /** The futures portfolio (5014): one Portfolio per deal of the client, long or short. */
+  /**
+   * The futures portfolio (5014): one Portfolio per deal of the client, long or short, and one per
+   * series and side of the client's outstanding futures orders, their quantity as its ordering
+   * (long the buying, short the selling).
+   */
   synchronized Vector<Portfolio> portfolio(String client) {
     Vector<Portfolio> v = new Vector<Portfolio>();
+    Map<String, Portfolio> ordering = new LinkedHashMap<String, Portfolio>();
+    for (FOOrder o : futures.values())
+      if (o.client.equals(client) && o.active && o.out_qty > 0) {
+        Portfolio p = ordering.get(o.series_id + o.bid_ask);
+        if (p == null) {
+          Data.Series sr = server.data.series.get(o.series_id);
+          p = new Portfolio();
+          p.cltcode = client;
+          p.itemcode = o.series_id;
+          p.position = o.bid_ask == 'B' ? 'L' : 'S';
+          p.call = sr.putCall;
+          p.marketprice = sr.last;
+          p.commodity = sr.product;
+          p.delivery = sr.expiry.substring(0, 6);
+          p.strike = sr.strike;
+          ordering.put(o.series_id + o.bid_ask, p);
+        }
+        p.ordering += o.out_qty;
+      }
     for (FODeal d : deals)
       if (d.acc.equals(client)) {
         Data.Series sr = server.data.series.get(d.series_id);
@@ -520,6 +544,7 @@ final class Orders {
         p.strike = sr.strike;
         v.add(p);
       }
+    v.addAll(ordering.values());
     return v;
   }
 

@@ -28,6 +28,12 @@ class FuturesTradeTest extends DBHarness.SessionTest {
     t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     TableModel monitor = order(t, 'B', "17700");         // under the ask: stays open
     assertTrue(DBHarness.rowHas(monitor, 0, "1000001"));
+    // outstanding: the futures portfolio's Buying of HSIZ6 is its 2
+    TableModel portfolio = t.session.getDB().onHandFrame.futurePane.getTableModel();
+    DBHarness.waitUntil(() -> {
+      int row = DBHarness.column(portfolio, 0).indexOf("HSIZ6");
+      return row >= 0 && "2".equals(portfolio.getValueAt(row, 3));
+    });
     FutureOrderPane pane = (FutureOrderPane) DBHarness.find(t.session.getDB().fmFrame, FutureOrderPane.class, null);
     java.awt.EventQueue.invokeAndWait(() -> pane.getTable().setRowSelectionInterval(0, 0));
     DBHarness.answer(pane::modifyOrder, w -> {
