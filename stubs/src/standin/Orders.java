@@ -233,6 +233,8 @@ final class Orders {
     s.send(StandIn.reply(6, m.id, m.sequence, o, "OK"));
     push(o);
     pushHolding(o);
+    if (side == 'B')
+      server.pushAccount(client, StandIn.reply(6, 60, 0, server.accounts.clientInfo(client), client));
     if (lot != null) {
       takenOddLots.add(Long.valueOf(lot.orderId));
       OrderMonitorMod listed = orders.get(String.valueOf(lot.orderId));
@@ -382,6 +384,8 @@ final class Orders {
     s.send(StandIn.reply(6, m.id, m.sequence, o, "OK"));
     push(o);
     pushHolding(o);
+    if (o.orderSide == 'B')
+      server.pushAccount(o.clientId, StandIn.reply(6, 60, 0, server.accounts.clientInfo(o.clientId), o.clientId));
     if (m.id == 9023)
       fill(o);
   }
