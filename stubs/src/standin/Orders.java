@@ -721,7 +721,7 @@ final class Orders {
     pushPreOpen(r);
   }
 
-  /** 4508 the record, 4507 the client's pre-open figures, 60 the cash. */
+  /** 4508 the record, 4507 the client's pre-open figures, 63 the holding, 60 the cash. */
   private void pushPreOpen(PreOpenRec r) {
     PreOpenRec c;
     try {
@@ -732,6 +732,7 @@ final class Orders {
     }
     server.pushAccount(r.client, StandIn.reply(6, 4508, 0, c, r.client));
     server.pushAccount(r.client, StandIn.reply(6, 4507, 0, userRef(r.client, r.accType), r.client));
+    server.pushAccount(r.client, StandIn.reply(6, 63, 0, server.accounts.holding(r.client, String.valueOf(r.sctyCode), r.accType), r.client));
     server.pushAccount(r.client, StandIn.reply(6, 60, 0, server.accounts.clientInfo(r.client), r.client));
   }
 
@@ -1020,12 +1021,19 @@ final class Orders {
       }
   }
 
-  /** The outstanding quantity of the client's orders of the stock on the account, on one side (B buy, A sell). */
+  /**
+   * The outstanding quantity of the client's orders of the stock on the account, on one side (B buy,
+   * A sell), its orders in the pre-open queue too.
+   */
   synchronized int outstanding(String client, String stock, int accType, char side) {
     int n = 0;
     for (OrderMonitorMod o : orders.values())
       if (o.clientId.equals(client) && o.sctyCode.equals(stock) && o.accType == accType && o.orderSide == side)
         n += o.orderOutQty;
+    for (PreOpenRec r : preOpen.values())
+      if (r.client.equals(client) && String.valueOf(r.sctyCode).equals(stock) && r.accType == accType && r.side == side
+          && r.status != 'C' && r.status != 'F')
+        n += r.volume;
     return n;
   }
 
