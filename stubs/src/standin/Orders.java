@@ -606,8 +606,9 @@ final class Orders {
 
   private void reject(Session s, Message m, String client, String text) {
     s.send(StandIn.reply(6, m.id, m.sequence, text, "REJECT"));
+    // the asking program shows the reply: the client's other sessions get the push
     if (client != null)
-      server.pushAccount(client, StandIn.reply(6, 1058, 0, text, client));
+      server.pushAccount(client, StandIn.reply(6, 1058, 0, text, client), s.service == 4 || s.service == 10 ? s : s.account);
     // the staff's message history gets the rejected request
     Object[] msg = {m.details instanceof PassMessages || m.details instanceof OrderReq ? m.details : s.user, text};
     messages.add(msg);

@@ -37,6 +37,8 @@ final class Session implements Runnable {
   String user = "";
   int group, service = -1;
   boolean loggedIn;
+  /** An order session's (2, 11) account session (4, 10): the user's last one from the same address when it logged in. */
+  Session account;
   private int msmId;
 
   Session(StandIn server, Socket socket) {
@@ -183,6 +185,11 @@ final class Session implements Runnable {
 
     loggedIn = true;
     server.add(this);
+    // a program logs in to the account service before the order service
+    if (service == 2 || service == 11)
+      for (Session s : server.sessionsCopy())
+        if ((s.service == 4 || s.service == 10) && s.user.equals(user) && s.socket.getInetAddress().equals(socket.getInetAddress()))
+          account = s;
     System.out.println("Stand-in: " + user + " (group " + group + ") logged in to service " + service);
 
     // clock, then for the account service the announce that makes DB.initReq send its requests

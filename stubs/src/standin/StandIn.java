@@ -255,8 +255,13 @@ public final class StandIn {
    * to every staff account session.
    */
   void pushAccount(String client, Message m) {
+    pushAccount(client, m, null);
+  }
+
+  /** As above, leaving out one session (none when null). */
+  void pushAccount(String client, Message m, Session except) {
     for (Session s : sessionsCopy()) {
-      if (s.service == 4 && s.user.equals(client) || s.service == 10)
+      if (s != except && (s.service == 4 && s.user.equals(client) || s.service == 10))
         s.send(m);
     }
   }
