@@ -233,6 +233,8 @@ final class Orders {
     s.send(StandIn.reply(6, m.id, m.sequence, o, "OK"));
     push(o);
     pushHolding(o);
+    if (side == 'B')
+      server.pushAccount(client, StandIn.reply(6, 60, 0, server.accounts.clientInfo(client), client));
     if (lot != null) {
       takenOddLots.add(Long.valueOf(lot.orderId));
       OrderMonitorMod listed = orders.get(String.valueOf(lot.orderId));
@@ -382,6 +384,8 @@ final class Orders {
     s.send(StandIn.reply(6, m.id, m.sequence, o, "OK"));
     push(o);
     pushHolding(o);
+    if (o.orderSide == 'B')
+      server.pushAccount(o.clientId, StandIn.reply(6, 60, 0, server.accounts.clientInfo(o.clientId), o.clientId));
     if (m.id == 9023)
       fill(o);
   }
@@ -457,6 +461,7 @@ final class Orders {
     recordFuture(o, m.id == 12001 ? 'N' : 'A');
     s.send(StandIn.reply(6, m.id, m.sequence, o, "OK"));
     server.pushAccount(client, StandIn.reply(6, 11201, 0, o, client));
+    server.pushAccount(client, StandIn.reply(6, 5014, 0, portfolio(client), client));
     if (m.id != 12002)
       fillFuture(o);
   }
@@ -501,9 +506,32 @@ final class Orders {
     server.pushAccount(o.client, StandIn.reply(6, 5014, 0, portfolio(o.client), o.client));
   }
 
-  /** The futures portfolio (5014): one Portfolio per deal of the client, long or short. */
+  /**
+   * The futures portfolio (5014): one Portfolio per deal of the client, long or short, and one per
+   * series and side of the client's outstanding futures orders, their quantity as its ordering
+   * (long the buying, short the selling).
+   */
   synchronized Vector<Portfolio> portfolio(String client) {
     Vector<Portfolio> v = new Vector<Portfolio>();
+    Map<String, Portfolio> ordering = new LinkedHashMap<String, Portfolio>();
+    for (FOOrder o : futures.values())
+      if (o.client.equals(client) && o.active && o.out_qty > 0) {
+        Portfolio p = ordering.get(o.series_id + o.bid_ask);
+        if (p == null) {
+          Data.Series sr = server.data.series.get(o.series_id);
+          p = new Portfolio();
+          p.cltcode = client;
+          p.itemcode = o.series_id;
+          p.position = o.bid_ask == 'B' ? 'L' : 'S';
+          p.call = sr.putCall;
+          p.marketprice = sr.last;
+          p.commodity = sr.product;
+          p.delivery = sr.expiry.substring(0, 6);
+          p.strike = sr.strike;
+          ordering.put(o.series_id + o.bid_ask, p);
+        }
+        p.ordering += o.out_qty;
+      }
     for (FODeal d : deals)
       if (d.acc.equals(client)) {
         Data.Series sr = server.data.series.get(d.series_id);
@@ -520,6 +548,7 @@ final class Orders {
         p.strike = sr.strike;
         v.add(p);
       }
+    v.addAll(ordering.values());
     return v;
   }
 
@@ -577,8 +606,9 @@ final class Orders {
 
   private void reject(Session s, Message m, String client, String text) {
     s.send(StandIn.reply(6, m.id, m.sequence, text, "REJECT"));
+    // the asking program shows the reply: the client's other sessions get the push
     if (client != null)
-      server.pushAccount(client, StandIn.reply(6, 1058, 0, text, client));
+      server.pushAccount(client, StandIn.reply(6, 1058, 0, text, client), s.service == 4 || s.service == 10 ? s : s.account);
     // the staff's message history gets the rejected request
     Object[] msg = {m.details instanceof PassMessages || m.details instanceof OrderReq ? m.details : s.user, text};
     messages.add(msg);
@@ -692,7 +722,7 @@ final class Orders {
     pushPreOpen(r);
   }
 
-  /** 4508 the record, 4507 the client's pre-open figures, 60 the cash. */
+  /** 4508 the record, 4507 the client's pre-open figures, 63 the holding, 60 the cash. */
   private void pushPreOpen(PreOpenRec r) {
     PreOpenRec c;
     try {
@@ -703,6 +733,7 @@ final class Orders {
     }
     server.pushAccount(r.client, StandIn.reply(6, 4508, 0, c, r.client));
     server.pushAccount(r.client, StandIn.reply(6, 4507, 0, userRef(r.client, r.accType), r.client));
+    server.pushAccount(r.client, StandIn.reply(6, 63, 0, server.accounts.holding(r.client, String.valueOf(r.sctyCode), r.accType), r.client));
     server.pushAccount(r.client, StandIn.reply(6, 60, 0, server.accounts.clientInfo(r.client), r.client));
   }
 
@@ -991,12 +1022,19 @@ final class Orders {
       }
   }
 
-  /** The outstanding quantity of the client's orders of the stock on the account, on one side (B buy, A sell). */
+  /**
+   * The outstanding quantity of the client's orders of the stock on the account, on one side (B buy,
+   * A sell), its orders in the pre-open queue too.
+   */
   synchronized int outstanding(String client, String stock, int accType, char side) {
     int n = 0;
     for (OrderMonitorMod o : orders.values())
       if (o.clientId.equals(client) && o.sctyCode.equals(stock) && o.accType == accType && o.orderSide == side)
         n += o.orderOutQty;
+    for (PreOpenRec r : preOpen.values())
+      if (r.client.equals(client) && String.valueOf(r.sctyCode).equals(stock) && r.accType == accType && r.side == side
+          && r.status != 'C' && r.status != 'F')
+        n += r.volume;
     return n;
   }
 
