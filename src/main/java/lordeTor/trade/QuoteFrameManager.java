@@ -914,6 +914,7 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
         if (code.length() == 0 || !force && !candleIFrame.isDisplay()) {
             return;
         }
+        candleIFrame.setSctyCode(Integer.parseInt(code));
         HistRecordReq req = new HistRecordReq();
         req.reqCompanyHistory(code);
         requestHistRecord(req);

@@ -231,7 +231,7 @@ class QuoteFrameManagerTest {
         });
     }
 
-    /** The candle chart of a code holds its days of history.txt (5's last close, the quote's previous close); 1234 has none. */
+    /** The candle chart of a code holds its days of history.txt (5's last close, the quote's previous close) and its layout keeps the code; 1234 has none. */
     @Test
     void candleChartShowsTheDaysOfTheHistoryFile() throws Exception {
         QuoteFrameManager manager = connected(false);
@@ -239,6 +239,7 @@ class QuoteFrameManagerTest {
         // its last day's date and close, at the end of the line above the candles
         QuoteConnectionTest.waitFor(() -> QuoteConnectionTest.texts(manager.candleIFrame).stream()
                 .anyMatch(t -> t != null && t.startsWith(" 5   2026/12/11") && t.endsWith(" 63.50")));
+        assertEquals(5, manager.candleIFrame.getCustomLayoutSetting().get("CandleFrame_sctycode"));
         SwingUtilities.invokeAndWait(() -> MultiWindowsControl.getInstance().showCandleChart("1234"));
         QuoteConnectionTest.waitFor(() -> QuoteConnectionTest.texts(manager.candleIFrame).contains(" \u80a1\u4efd\u4e0d\u5b58\u5728"));
         SwingUtilities.invokeAndWait(() -> manager.candleIFrame.setVisible(false));
