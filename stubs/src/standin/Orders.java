@@ -518,38 +518,35 @@ final class Orders {
       if (o.client.equals(client) && o.active && o.out_qty > 0) {
         Portfolio p = ordering.get(o.series_id + o.bid_ask);
         if (p == null) {
-          Data.Series sr = server.data.series.get(o.series_id);
-          p = new Portfolio();
-          p.cltcode = client;
-          p.itemcode = o.series_id;
-          p.position = o.bid_ask == 'B' ? 'L' : 'S';
-          p.call = sr.putCall;
-          p.marketprice = sr.last;
-          p.commodity = sr.product;
-          p.delivery = sr.expiry.substring(0, 6);
-          p.strike = sr.strike;
+          p = portfolioRow(client, o.series_id, o.bid_ask);
           ordering.put(o.series_id + o.bid_ask, p);
         }
         p.ordering += o.out_qty;
       }
     for (FODeal d : deals)
       if (d.acc.equals(client)) {
-        Data.Series sr = server.data.series.get(d.series_id);
-        Portfolio p = new Portfolio();
-        p.cltcode = client;
-        p.itemcode = d.series_id;
-        p.position = d.bs == 'B' ? 'L' : 'S';
-        p.call = sr.putCall;
+        Portfolio p = portfolioRow(client, d.series_id, d.bs);
         p.price = d.deal_price;
-        p.marketprice = sr.last;
         p.lots = p.initlots = d.deal_qty;
-        p.commodity = sr.product;
-        p.delivery = sr.expiry.substring(0, 6);
-        p.strike = sr.strike;
         v.add(p);
       }
     v.addAll(ordering.values());
     return v;
+  }
+
+  /** A futures portfolio row of the client's series, long for a buy (B) and short for a sell. */
+  private Portfolio portfolioRow(String client, String seriesId, char side) {
+    Data.Series sr = server.data.series.get(seriesId);
+    Portfolio p = new Portfolio();
+    p.cltcode = client;
+    p.itemcode = seriesId;
+    p.position = side == 'B' ? 'L' : 'S';
+    p.call = sr.putCall;
+    p.marketprice = sr.last;
+    p.commodity = sr.product;
+    p.delivery = sr.expiry.substring(0, 6);
+    p.strike = sr.strike;
+    return p;
   }
 
   /** The exchange's answer to a futures quote request (12009): taken when its series is listed. */
