@@ -102,7 +102,7 @@ public class DeficitPane extends JPanel {
       Deficit d = (Deficit) it.next();
       if (allowedClients != null && !allowedClients.contains(d.cltCode))
         continue;
-      if (client != null && client.length() > 0 && !client.equals(d.cltCode))
+      if (client != null && client.length() > 0 && !client.equals(zennevio.bss.Eng.omALL) && !client.equals(d.cltCode))
         continue;
       list.add(d);
     }

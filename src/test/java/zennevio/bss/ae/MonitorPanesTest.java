@@ -38,6 +38,17 @@ class MonitorPanesTest extends DBHarness.SessionTest {
     t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
     DeficitPane pane = (DeficitPane) t.open(Commander.DEFICIT, TradeD.class).getContentPane();
     DBHarness.waitFor(() -> pane.table.getRowCount() == 1 ? "" : null);  // deficits.txt's of the AE's clients
+    // an unknown client typed in F3 is refused and leaves all clients (ALL): the row stays listed
+    javax.swing.JTextField clt = (javax.swing.JTextField) DBHarness.field(DBHarness.field(
+        t.open(Commander.ENTRYORDER, zennevio.bss.strade.frames.EntryFrame.class), "entryPane"), "cltField");
+    DBHarness.waitFor(() -> {                             // typed again till the client list refuses it
+      if (zennevio.bss.Eng.omALL.equals(t.session.getName()))
+        return "";
+      clt.setText("1234567");
+      clt.dispatchEvent(new java.awt.event.KeyEvent(clt, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+      return null;
+    });
+    assertEquals(1, pane.table.getRowCount());
     DB db = t.session.getDB();
     // the status line's texts: the deficit's and the 9023 reply's come on two connections, either first
     java.util.List<Object> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
