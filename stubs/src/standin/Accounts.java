@@ -77,12 +77,11 @@ final class Accounts {
         s.send(StandIn.reply(6, 76, m.sequence, server.orders.tradeScreen(cid), cid));
         s.send(StandIn.reply(6, 74, m.sequence, server.orders.historyScreen(cid), cid));
         s.send(StandIn.reply(6, 1063, m.sequence, unsettled(cid, null), cid));
-        if (futureAccount(cid) != null) {
+        if (futureAccount(cid) != null)
           s.send(StandIn.reply(6, 5013, m.sequence, balance(cid), cid));
-          s.send(StandIn.reply(6, 5014, m.sequence, server.orders.portfolio(cid), cid));
-        }
         else // no futures account: a 5013 without a balance, which clears the futures pane
           s.send(StandIn.reply(6, 5013, m.sequence, null, cid));
+        s.send(StandIn.reply(6, 5014, m.sequence, server.orders.portfolio(cid), cid));
         return;
       case 37: // stock master
         s.send(StandIn.reply(6, 37, m.sequence, stockMaster(), null));

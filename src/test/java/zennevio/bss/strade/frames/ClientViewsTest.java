@@ -92,15 +92,22 @@ class ClientViewsTest extends DBHarness.SessionTest {
     assertEquals("3000001", users.getItemAt(0));
   }
 
-  /** A client without a futures account typed after one with it: the A/C's futures balance is cleared. */
+  /**
+   * A client without a futures account typed after one with it and an open futures order: the
+   * A/C's futures balance is cleared, and so is the futures portfolio.
+   */
   @Test
   void futuresEntryClientWithoutAccountClearsTheBalance() throws Exception {
     t = new DBHarness.Trading(4, "7000101", "manager02", "888888", null);
     ACFrame ac = (ACFrame) t.open(Commander.ACCINFO, ACFrame.class);
     futuresClient("1000001");
     DBHarness.waitUntil(() -> shows(ac, zennevio.bss.UI.dollarSign2(150000)));
+    zennevio.bss.strade.panel.FuturesTradeTest.order(t, 'B', "17700");   // under the ask: stays open
+    TableModel portfolio = t.session.getDB().onHandFrame.futurePane.getTableModel();
+    DBHarness.waitUntil(() -> DBHarness.column(portfolio, 0).contains("HSIZ6"));
     futuresClient("1000004");
     DBHarness.waitUntil(() -> !shows(ac, zennevio.bss.UI.dollarSign2(150000)));
+    DBHarness.waitUntil(() -> portfolio.getRowCount() == 0);
   }
 
   /** The client typed in the futures entry's client field, and Enter. */

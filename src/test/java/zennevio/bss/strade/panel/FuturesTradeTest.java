@@ -17,7 +17,7 @@ import zennevio.bss.DBHarness;
 import zennevio.bss.strade.frames.EntryFrame;
 import zennevio.bss.tools.IntTextField;
 
-class FuturesTradeTest extends DBHarness.SessionTest {
+public class FuturesTradeTest extends DBHarness.SessionTest {
 
   /**
    * A client changes the price of an open futures order in the monitor (12007): the new price
@@ -112,7 +112,7 @@ class FuturesTradeTest extends DBHarness.SessionTest {
    * (staff type the client, a client the trading password); returns the futures monitor once it
    * lists one more order.
    */
-  static TableModel order(DBHarness.Trading t, char side, String price) throws Exception {
+  public static TableModel order(DBHarness.Trading t, char side, String price) throws Exception {
     t.open(Commander.ENTRYORDER, EntryFrame.class);
     EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYFO, EntryFrame.class);
     javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) DBHarness.field(frame, "tabPane");
