@@ -13,6 +13,7 @@ import hk.com.symevel.feed.toolkit.data.RKWntReq;
 import hk.com.symevel.feed.toolkit.data.RKWntResp;
 import hk.com.symevel.feed.toolkit.data.SctyTTRaw;
 import hk.com.symevel.feed.toolkit.data.Tt2;
+import hk.com.symevel.feed.toolkit.data.WarrantCalculator;
 import hk.com.symevel.feed.toolkit.data.WntDynami;
 import hk.com.symevel.feed.toolkit.data.WntMap;
 import hk.com.symevel.feed.toolkit.data.WntRoot;
@@ -37,10 +38,12 @@ import hk.com.symevel.quot.mdf.TtList;
 import hk.com.symevel.quot.mdf.Xd;
 import hk.com.symevel.quot.mdf.XdItem;
 import hk.com.symevel.quot.mdf.XfEqt;
+import hk.com.symevel.quot.mdf.XfWnt;
 import hk.com.symevel.quot.mdf.Xn;
 import hk.com.symevel.quot.mdf.Xo;
 import hk.com.symevel.quot.mdf.XoOrder;
 import hk.com.symevel.quot.mdf.Xt;
+import hk.com.symevel.quot.mdf.XsWnt;
 import hk.com.symevel.quot.omd.OrderImbalance;
 import hk.com.symevel.quot.omd.ReferencePrice;
 import hk.com.symevel.quot.omd.VcmTrigger;
@@ -100,7 +103,7 @@ import java.util.TimeZone;
 /**
  * Answers the quote service's requests, each with type 6 and the request's id and sequence:
  * a stock quote (MultiWinSctyReq) with a MultiWinSctyRes (quotes.txt, depth.txt, brokers.txt)
- * after the stock's static data (SctyRes, StaticRoot), with its trades and price chart
+ * after the stock's static data (SctyRes, StaticRoot; a warrant of warrants.txt as a warrant), with its trades and price chart
  * (trades.txt and the stand-in's fills), and again to the windows that follow it when a fill moves
  * it; SctyReq with short quotes (stocks, and index.txt's indices and series.txt's futures months
  * under the index feed codes) or static data; MarketReq with the spread table, market status,
@@ -388,12 +391,29 @@ final class Quotes {
     r.setXDBid(queue(q, 'B'));
     r.setXDAsk(queue(q, 'A'));
 
-    XfEqt xf = new XfEqt();
-    xf.sctyCode = code;
-    xf.sctyCodeStr = q.code;
-    xf.instrumentType = "EQTY";
-    xf.peRatio = peRatio(q);
-    r.setXFGeneral(xf);
+    String[] wnt = warrant(q.code);
+    if (wnt == null) {
+      XfEqt xf = new XfEqt();
+      xf.sctyCode = code;
+      xf.sctyCodeStr = q.code;
+      xf.instrumentType = "EQTY";
+      xf.peRatio = peRatio(q);
+      r.setXFGeneral(xf);
+    }
+    else {
+      // a warrant: its underlying's price, and premium and gearing as the client's warrant list works them out
+      WntRoot root = wntRoot(wnt, q, server.data.quotes.get(wnt[1]));
+      WarrantCalculator.setWarrantPremium(root);
+      WarrantCalculator.setGearingRatio(root);
+      XfWnt xf = new XfWnt();
+      xf.sctyCode = code;
+      xf.sctyCodeStr = q.code;
+      xf.instrumentType = "WRNT";
+      xf.parentSctyPrice = root.wntDynami.parentSctyPrice;
+      xf.warrantPremium = root.wntDynami.warrantPremium;
+      xf.gearingRatio = root.wntDynami.gearingRatio;
+      r.setXFGeneral(xf);
+    }
 
     TtList tts = new TtList(15);
     for (Tt tt : trades(q.code))
@@ -541,6 +561,9 @@ final class Quotes {
 
   StaticRoot staticRoot(Data.Quote q) {
     StaticRoot root = new StaticRoot();
+    String[] wnt = warrant(q.code);
+    if (wnt != null)
+      root.xsGeneral = new XsWnt();
     root.xsGeneral.sctyCode = Integer.parseInt(q.code);
     root.xsGeneral.sctyCodeStr = q.code;
     root.xsGeneral.sctyName = q.nameEng;
@@ -549,7 +572,7 @@ final class Quotes {
     root.xsGeneral.lotSize = q.lot;
     root.xsGeneral.currencyCode = "HKD";
     root.xsGeneral.marketCode = "MAIN";
-    root.xsGeneral.instrumentType = "EQTY";
+    root.xsGeneral.instrumentType = wnt == null ? "EQTY" : "WRNT";
     root.xsGeneral.spreadTableCode = 1;
     root.xm.sctyCode = root.xsGeneral.sctyCode;
     root.xm.sctyCodeStr = q.code;
@@ -581,6 +604,15 @@ final class Quotes {
       root.dbInfo.rsi = Float.parseFloat(f[10]);
       root.dbInfo.dayMovingAverage10 = Float.parseFloat(f[11]);
       root.dbInfo.dayMovingAverage50 = Float.parseFloat(f[12]);
+    }
+    if (wnt != null) {
+      // a warrant (warrants.txt), as the client's warrant layout reads it; the ratio in shares a warrant, as in the warrant list
+      ((XsWnt) root.xsGeneral).underlyingSctyCode = Integer.parseInt(wnt[1]);
+      ((XsWnt) root.xsGeneral).callPutFlag = wnt[3].charAt(0);
+      root.dbInfo.stockType = wnt[2];
+      root.dbInfo.strikePrice = Float.parseFloat(wnt[4]);
+      root.dbInfo.conversionRatio = 1 / Float.parseFloat(wnt[5]);
+      root.dbInfo.expiryDate = wnt[6];
     }
     vcmCasFlags(root);
     return root;
@@ -927,10 +959,15 @@ final class Quotes {
   }
 
   private boolean isWarrant(String code) {
+    return warrant(code) != null;
+  }
+
+  /** The code's row of warrants.txt, or null. */
+  private String[] warrant(String code) {
     for (String[] w : warrants)
       if (w[0].equals(code))
-        return true;
-    return false;
+        return w;
+    return null;
   }
 
   /**
@@ -1235,29 +1272,7 @@ final class Quotes {
         Data.Quote q = server.data.quotes.get(f[0]);
         if (q == null || !f[1].equals(p.code))
           continue;
-        WntRoot w = new WntRoot(Integer.parseInt(q.code));
-        w.wntStatic.sctyName = q.nameEng;
-        w.wntStatic.sctyShortName = q.nameEng;
-        w.wntStatic.stockType = f[2];
-        w.wntStatic.callPutFlag = f[3].charAt(0);
-        w.wntStatic.strikePrice = Float.parseFloat(f[4]);
-        // the file gives warrants per share; the client's calculator takes shares per warrant
-        w.wntStatic.conversionRatio = 1 / Float.parseFloat(f[5]);
-        // all in HK dollars
-        w.wntStatic.stkCurRate = w.wntStatic.pStkCurRate = w.wntStatic.strikePriceCurRate = 1;
-        w.wntStatic.prevClosingPrice = q.prev;
-        try {
-          w.wntStatic.expiryDate = new SimpleDateFormat("yyyyMMdd").parse(f[6]).getTime();
-        }
-        catch (java.text.ParseException e) {
-        }
-        w.wntStatic.outstandingDays = (w.wntStatic.expiryDate - System.currentTimeMillis()) / 86400000f;
-        w.wntDynami.nominalPrice_d3 = Math.round(q.last * 1000);
-        w.wntDynami.bid = q.bid;
-        w.wntDynami.ask = q.ask;
-        w.wntDynami.turnover = q.turnover;
-        w.wntDynami.sharesTraded = q.volume;
-        w.wntDynami.parentSctyPrice = p.last;
+        WntRoot w = wntRoot(f, q, p);
         map.put(Integer.valueOf(w.sctyCode), w);
       }
       WntDynami d = new WntDynami(code.intValue());
@@ -1272,6 +1287,34 @@ final class Quotes {
     for (WntDynami d : parents)
       r.addRKDataBatch(d);
     return r;
+  }
+
+  /** A warrant of warrants.txt (row f) with its quote q and its underlying's quote p. */
+  private static WntRoot wntRoot(String[] f, Data.Quote q, Data.Quote p) {
+    WntRoot w = new WntRoot(Integer.parseInt(q.code));
+    w.wntStatic.sctyName = q.nameEng;
+    w.wntStatic.sctyShortName = q.nameEng;
+    w.wntStatic.stockType = f[2];
+    w.wntStatic.callPutFlag = f[3].charAt(0);
+    w.wntStatic.strikePrice = Float.parseFloat(f[4]);
+    // the file gives warrants per share; the client's calculator takes shares per warrant
+    w.wntStatic.conversionRatio = 1 / Float.parseFloat(f[5]);
+    // all in HK dollars
+    w.wntStatic.stkCurRate = w.wntStatic.pStkCurRate = w.wntStatic.strikePriceCurRate = 1;
+    w.wntStatic.prevClosingPrice = q.prev;
+    try {
+      w.wntStatic.expiryDate = new SimpleDateFormat("yyyyMMdd").parse(f[6]).getTime();
+    }
+    catch (java.text.ParseException e) {
+    }
+    w.wntStatic.outstandingDays = (w.wntStatic.expiryDate - System.currentTimeMillis()) / 86400000f;
+    w.wntDynami.nominalPrice_d3 = Math.round(q.last * 1000);
+    w.wntDynami.bid = q.bid;
+    w.wntDynami.ask = q.ask;
+    w.wntDynami.turnover = q.turnover;
+    w.wntDynami.sharesTraded = q.volume;
+    w.wntDynami.parentSctyPrice = p.last;
+    return w;
   }
 
   /** A monitor list (monlist.txt; 1 the HSI stocks, 6 the HSCEI stocks) with their quotes. */

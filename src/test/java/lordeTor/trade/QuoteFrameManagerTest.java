@@ -245,7 +245,10 @@ class QuoteFrameManagerTest {
         SwingUtilities.invokeAndWait(() -> manager.candleIFrame.setVisible(false));
     }
 
-    /** 700's warrants (warrants.txt: 13501 and 13502) from its window's Related Stock button, sorted by the clicked price column. */
+    /**
+     * 700's warrants (warrants.txt: 13501 and 13502) from its window's Related Stock button, sorted by the clicked price column;
+     * 13501's own window in the warrant layout, with its strike.
+     */
     @Test
     void relatedWarrantsSortByTheClickedColumn() throws Exception {
         QuoteFrameManager manager = connected(false);
@@ -266,6 +269,8 @@ class QuoteFrameManagerTest {
         }
         assertEquals(orders.get(0).get(0), orders.get(1).get(1), orders.toString());
         assertEquals(orders.get(0).get(1), orders.get(1).get(0), orders.toString());
+        NewSty2StockFrame warrant = MultiWindowsControl.getInstance().createStockWindow("13501");
+        QuoteConnectionTest.waitFor(() -> QuoteConnectionTest.texts(warrant).contains("400.0"));
     }
 
     /**
