@@ -113,9 +113,11 @@ import lordeTor.stockholding.StockHoldingFrame2;
 import lordeTor.syncmon.SymbolListener;
 import lordeTor.syncmon.SyncMonFrame2;
 import lordeTor.syncmon.lookup.ForexSymbols;
+import lordeTor.tradeonly.IndexGraphFrame;
 import lordeTor.tradeonly.RankListener;
 import lordeTor.tradeonly.SettingFileControl;
 import lordeTor.tradeonly.SettingFileDialog;
+import lordeTor.tradeonly.StockFreeInfoFrame;
 import lordeTor.tradeonly.TradeOnlyControl;
 import lordeTor.usage.UsageControl;
 
@@ -354,6 +356,15 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 desktopPane.add(frame);
                 placedFrames.add(frame);
             }
+        }
+        // the screens of the layout dialog, so a layout keeps them; the trade-only side's (made by
+        // setDesktopPane above) on the trade list
+        if (layoutControl != null) {
+            for (JInternalFrame frame : new JInternalFrame[] {candleIFrame, tradeSyncMonFrame, syncMonFrame, ahStockFrame, industryFrame, brokerTradeFrame}) {
+                layoutControl.addQuoteFrameName(frame.getClass().getName());
+            }
+            layoutControl.addTradeFrameName(StockFreeInfoFrame.class.getName());
+            layoutControl.addTradeFrameName(IndexGraphFrame.class.getName());
         }
     }
 

@@ -64,11 +64,12 @@ public class DesktopLayout implements IfSctyShort
 	}
 
 	/**
-	 * DB names its frames here; nothing keeps the names, as placeFrame puts each frame on its page
-	 * when it shows.
+	 * DB and the session name their trade frames here; they go on the layout control's trade list,
+	 * so a layout keeps them.
 	 */
 	public void registerFrame(String className)
 	{
+		getLayoutControl().addTradeFrameName(className);
 	}
 
 	/**

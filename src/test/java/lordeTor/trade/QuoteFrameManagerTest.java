@@ -33,6 +33,8 @@ import lordeTor.multiWindows.MultiWindowsControl;
 import lordeTor.multiWindows.NewSty2StockFrame;
 import lordeTor.multiWindows.NewSty2SctyNewsFrame;
 import lordeTor.multiWindows.GUI.LanguageControl;
+import lordeTor.multiWindows.GUI.OverallLayoutControl;
+import lordeTor.multiWindows.GUI.OverallLayoutSettingDialog;
 import lordeTor.syncmon.lookup.IndexSymbols;
 import lordeTor.tradeonly.BookMarkFrame;
 import lordeTor.tradeonly.RankManager;
@@ -43,6 +45,9 @@ import org.junit.jupiter.api.Test;
 
 import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
+import zennevio.bss.UI;
+import zennevio.bss.strade.BasicTradeSession;
+import zennevio.bss.strade.frames.IconButtonFrame;
 
 /**
  * The quote screens of the manager as the trade session starts it, against the stand-in back end
@@ -231,18 +236,59 @@ class QuoteFrameManagerTest {
         });
     }
 
-    /** The candle chart of a code holds its days of history.txt (5's last close, the quote's previous close) and its layout keeps the code; 1234 has none. */
+    /**
+     * The candle chart of a code holds its days of history.txt (5's last close, the quote's previous close) and its layout keeps the code; 1234 has none.
+     * A layout slot saved with it and the shortcut bar open brings both back, the chart on 5 (the layout control of BSS's CLIENT session).
+     */
     @Test
     void candleChartShowsTheDaysOfTheHistoryFile() throws Exception {
-        QuoteFrameManager manager = connected(false);
+        // the session as BSS builds it in CLIENT mode on the main window's desktop, its layout
+        // control joined to the manager before it starts, as its startQuote does
+        q.open(new Properties());
+        // one JVM runs one mode: a trade-only start of an earlier test left the trade window it
+        // disposed among the windows a layout is saved from (as in QuoteConnectionTest's layout test)
+        ((List<?>) DBHarness.field(MultiWindowsControl.getInstance(), "lastStockFrame")).clear();
+        javax.swing.JFrame main = new javax.swing.JFrame();
+        main.getContentPane().add(q.desktop);
+        BasicTradeSession session = new BasicTradeSession(q.desktop, "127.0.0.1", q.port, main, 2, new UI(), false);
+        session.a(true, true, false);
+        OverallLayoutControl layouts = session.getLayout().getLayoutControl();
+        q.manager.setLayoutControl(layouts, false);
+        assertTrue(QuoteConnectionTest.start(q.manager, q.port));
+        QuoteFrameManager manager = q.manager;
+        QuoteConnectionTest.waitFor(() -> manager.connected && manager.smMap != null);
         SwingUtilities.invokeAndWait(() -> MultiWindowsControl.getInstance().showCandleChart("5"));
         // its last day's date and close, at the end of the line above the candles
         QuoteConnectionTest.waitFor(() -> QuoteConnectionTest.texts(manager.candleIFrame).stream()
                 .anyMatch(t -> t != null && t.startsWith(" 5   2026/12/11") && t.endsWith(" 63.50")));
         assertEquals(5, manager.candleIFrame.getCustomLayoutSetting().get("CandleFrame_sctycode"));
+        // saved to Setting 2 with the shortcut bar (Tools > Quote Menu Bar) open
+        SwingUtilities.invokeAndWait(() -> session.go(Commander.COMMANDS[Commander.QICON]));
+        IconButtonFrame shortcuts = find(q.desktop, IconButtonFrame.class).get(0);
+        SwingUtilities.invokeAndWait(() -> layouts.saveUserSetting("UserSetting2"));
         SwingUtilities.invokeAndWait(() -> MultiWindowsControl.getInstance().showCandleChart("1234"));
         QuoteConnectionTest.waitFor(() -> QuoteConnectionTest.texts(manager.candleIFrame).contains(" \u80a1\u4efd\u4e0d\u5b58\u5728"));
-        SwingUtilities.invokeAndWait(() -> manager.candleIFrame.setVisible(false));
+        SwingUtilities.invokeAndWait(() -> {
+            manager.candleIFrame.setVisible(false);
+            shortcuts.setVisible(false);
+        });
+
+        // Format > Layout, Setting 2, Apply
+        System.setProperty("layout.image.url", "http://127.0.0.1:9/{NAME}.gif");
+        OverallLayoutSettingDialog dialog = new OverallLayoutSettingDialog(layouts, false);
+        for (String button : new String[] {"UserSetting2Button", "ApplyButton"}) {
+            JButton b = (JButton) DBHarness.field(dialog, button);
+            SwingUtilities.invokeAndWait(b::doClick);
+        }
+        SwingUtilities.invokeAndWait(dialog::dispose);
+        QuoteConnectionTest.waitFor(() -> QuoteConnectionTest.texts(manager.candleIFrame).stream()
+                .anyMatch(t -> t != null && t.startsWith(" 5   2026/12/11")));
+        assertEquals(5, manager.candleIFrame.getCustomLayoutSetting().get("CandleFrame_sctycode"));
+        assertTrue(manager.candleIFrame.isVisible() && shortcuts.isVisible());
+        SwingUtilities.invokeAndWait(() -> {
+            manager.candleIFrame.setVisible(false);
+            shortcuts.setVisible(false);
+        });
     }
 
     /** 700's warrants (warrants.txt: 13501 and 13502) from its window's Related Stock button, sorted by the clicked price column. */

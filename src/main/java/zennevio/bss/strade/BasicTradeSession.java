@@ -9,6 +9,7 @@ import hk.com.symevel.quot.typeimple.SmMap;
 
 import lordeTor.multiWindows.MultiWindowsControl;
 import lordeTor.multiWindows.GUI.ColorSettingDialog;
+import lordeTor.multiWindows.GUI.OverallLayoutControl;
 import lordeTor.multiWindows.proxy.ConnectionSetting;
 import lordeTor.trade.QuoteFrameManager;
 
@@ -262,6 +263,8 @@ public class BasicTradeSession implements TradeScreen
 		this.quoteEnabled = notTradeOnly;
 		this.futuresQuote = futuresQuote;
 		layout.setQuoteMode(quoteEnabled ? 0 : 2);
+		// the layouts keep the frames of this user: BSS's user type as the app type (3 AE, 4 manager)
+		layout.getLayoutControl().setAppUserType(userType, tradeEnabled ? (quoteEnabled ? OverallLayoutControl.USERTYPE_QUOTE_TRADE : OverallLayoutControl.USERTYPE_TRADE_ONLY) : OverallLayoutControl.USERTYPE_QUOTE_ONLY, futuresQuote);
 
 		if (trx == null)
 		{
@@ -275,6 +278,8 @@ public class BasicTradeSession implements TradeScreen
 		{
 			hsiMain = new HsiMain();
 			hsiMain.initGui(1, layout.getQuoteMode());
+			for (javax.swing.JInternalFrame f : new javax.swing.JInternalFrame[] { hsiMain.quoteFrame, hsiMain.turboFrame, hsiMain.dimingFrame })
+				layout.getLayoutControl().addFutureFrameName(f.getClass().getName());
 		}
 	}
 
@@ -438,6 +443,7 @@ public class BasicTradeSession implements TradeScreen
 		hsiMain.setLanguage(lang);
 		hsiMain.requestInitialData();
 		hsiMain.initPriceDepth();
+		layout.getLayoutControl().addFutureFrameName(hsiMain.priceDepthFrame.getClass().getName());
 	}
 
 	/**
@@ -713,6 +719,7 @@ public class BasicTradeSession implements TradeScreen
 				// auto orders read the order-entry settings, which the entry frame makes
 				trx.buildEntry(1);
 				presetFrame = new PresetOrderFrame(layout, lang);
+				layout.registerFrame(presetFrame.getClass().getName());
 				presetFrame.setTrx(trx);
 				presetFrame.loadSetting(layout.loadSettingFromFile(user + "_preset_order_s.txt"));
 			}
@@ -822,6 +829,7 @@ public class BasicTradeSession implements TradeScreen
 		if (iconFrame == null)
 		{
 			iconFrame = new IconButtonFrame(this, topMenu);
+			layout.registerFrame(iconFrame.getClass().getName());
 			desktop.add(iconFrame);
 			iconFrame.setVisible(true);
 		}

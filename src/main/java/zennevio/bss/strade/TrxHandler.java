@@ -743,6 +743,7 @@ public class TrxHandler implements IfTRX
 		if (entryFrame == null)
 		{
 			entryFrame = new EntryFrame(this, autoPrice, session, session.getCount(), session.getCode() == 0 ? 0 : pane);
+			session.getLayout().registerFrame(entryFrame.getClass().getName());
 			entryFrame.setDataSource(db);
 			entryFrame.setStockCode(getUser());
 			entryFrame.startEntryThread();
