@@ -357,15 +357,6 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
                 placedFrames.add(frame);
             }
         }
-        // the screens of the layout dialog, so a layout keeps them; the trade-only side's (made by
-        // setDesktopPane above) on the trade list
-        if (layoutControl != null) {
-            for (JInternalFrame frame : new JInternalFrame[] {candleIFrame, tradeSyncMonFrame, syncMonFrame, ahStockFrame, industryFrame, brokerTradeFrame}) {
-                layoutControl.addQuoteFrameName(frame.getClass().getName());
-            }
-            layoutControl.addTradeFrameName(StockFreeInfoFrame.class.getName());
-            layoutControl.addTradeFrameName(IndexGraphFrame.class.getName());
-        }
     }
 
     final int getUserType() {
@@ -718,6 +709,13 @@ public class QuoteFrameManager implements ShortStockManager.RequestSender, Marke
     public void setLayoutControl(final OverallLayoutControl control, boolean load) {
         layoutControl = control;
         loadLayouts = load;
+        // the screens of the layout dialog that initFrames makes, so a layout keeps them; the
+        // trade-only side's (made by TradeOnlyControl.setDesktopPane) on the trade list
+        for (Class<?> frame : new Class<?>[] {CandleIFrame.class, TradeSynMonFrame.class, SyncMonFrame2.class, AHStockFrame.class, IndustryFrame.class, BrokerTradeFrame.class}) {
+            control.addQuoteFrameName(frame.getName());
+        }
+        control.addTradeFrameName(StockFreeInfoFrame.class.getName());
+        control.addTradeFrameName(IndexGraphFrame.class.getName());
         control.setSettingResponseListener(new RankListener() {
             @Override
             public void onDataRefresh() {
