@@ -163,6 +163,17 @@ class QuoteConnectionTest {
         waitFor(() -> !texts(frame).toString().contains("TENCENT"));
     }
 
+    /** Format > Layout, Setting 2, Apply: the layout dialog of the control applies its slot 2. */
+    static void applySetting2(OverallLayoutControl layouts) throws Exception {
+        System.setProperty("layout.image.url", "http://127.0.0.1:9/{NAME}.gif");
+        OverallLayoutSettingDialog dialog = new OverallLayoutSettingDialog(layouts, false);
+        for (String button : new String[] {"UserSetting2Button", "ApplyButton"}) {
+            JButton b = (JButton) DBHarness.field(dialog, button);
+            SwingUtilities.invokeAndWait(b::doClick);
+        }
+        SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
     static List<String> texts(java.awt.Container c) {
         List<String> texts = new ArrayList<String>();
         for (JLabel label : QuoteFrameManagerTest.find(c, JLabel.class)) {
@@ -476,13 +487,7 @@ class QuoteConnectionTest {
 
         // Format > Layout, Setting 2, Apply: the window comes back with its font size
         waitFor(() -> manager.smMap != null);
-        System.setProperty("layout.image.url", "http://127.0.0.1:9/{NAME}.gif");
-        OverallLayoutSettingDialog dialog = new OverallLayoutSettingDialog(loaded, false);
-        for (String button : new String[] {"UserSetting2Button", "ApplyButton"}) {
-            JButton b = (JButton) DBHarness.field(dialog, button);
-            SwingUtilities.invokeAndWait(b::doClick);
-        }
-        SwingUtilities.invokeAndWait(dialog::dispose);
+        applySetting2(loaded);
         assertEquals(20, MultiWindowsControl.getInstance().getStockWindow("700").getFontSize());
     }
 

@@ -34,7 +34,6 @@ import lordeTor.multiWindows.NewSty2StockFrame;
 import lordeTor.multiWindows.NewSty2SctyNewsFrame;
 import lordeTor.multiWindows.GUI.LanguageControl;
 import lordeTor.multiWindows.GUI.OverallLayoutControl;
-import lordeTor.multiWindows.GUI.OverallLayoutSettingDialog;
 import lordeTor.syncmon.lookup.IndexSymbols;
 import lordeTor.tradeonly.BookMarkFrame;
 import lordeTor.tradeonly.RankManager;
@@ -274,13 +273,7 @@ class QuoteFrameManagerTest {
         });
 
         // Format > Layout, Setting 2, Apply
-        System.setProperty("layout.image.url", "http://127.0.0.1:9/{NAME}.gif");
-        OverallLayoutSettingDialog dialog = new OverallLayoutSettingDialog(layouts, false);
-        for (String button : new String[] {"UserSetting2Button", "ApplyButton"}) {
-            JButton b = (JButton) DBHarness.field(dialog, button);
-            SwingUtilities.invokeAndWait(b::doClick);
-        }
-        SwingUtilities.invokeAndWait(dialog::dispose);
+        QuoteConnectionTest.applySetting2(layouts);
         QuoteConnectionTest.waitFor(() -> QuoteConnectionTest.texts(manager.candleIFrame).stream()
                 .anyMatch(t -> t != null && t.startsWith(" 5   2026/12/11")));
         assertEquals(5, manager.candleIFrame.getCustomLayoutSetting().get("CandleFrame_sctycode"));
