@@ -139,6 +139,11 @@ final class Orders {
           preOpenChange(s, m, (PreOpenRec) preOpen.get(Integer.valueOf(String.valueOf(m.details))));
           return;
         }
+        String pwd = ((PassMessages) m.details).getString("USERPWD");
+        if (pwd != null && !pwd.equals(server.data.users.get(s.user).tradePassword)) { // a staff user's comes without it
+          reject(s, m, ((PassMessages) m.details).getString("BrokerComment"), "Wrong trading password 交易密碼不正確");
+          return;
+        }
         preOpenChange(s, m, m.option instanceof PreOpenRec ? preOpen.get(((PreOpenRec) m.option).preopenRef) : null);
         return;
     }
