@@ -263,8 +263,10 @@ public class SyncMonMonListFrame extends StyledFrame implements CustomLayoutSett
       while (this.tabbedPane.getComponentCount() > 1) {
         this.tabbedPane.remove(1);
       }
-      // Only the monitor list is added back; watch-list tabs removed here are not restored.
+      // The monitor list and the two watch lists are added back in the constructor's order.
       this.tabbedPane.addTab("Mon List", this.monListPanel);
+      this.tabbedPane.addTab("Watch List 1", this.watchList1Panel);
+      this.tabbedPane.addTab("Watch List 2", this.watchList2Panel);
     }
     applyColorScheme();
     refreshTitles();

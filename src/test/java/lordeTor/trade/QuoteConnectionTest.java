@@ -19,6 +19,7 @@ import javax.swing.JDesktopPane;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -470,6 +471,8 @@ class QuoteConnectionTest {
         // a stock window whose font size the user set on the slider of its menu
         javax.swing.JSlider size = (javax.swing.JSlider) DBHarness.field(MultiWindowsControl.getInstance().createStockWindow("700"), "jSliderFontSize");
         SwingUtilities.invokeAndWait(() -> size.setValue(20));
+        // and the sync monitor open from its menu
+        command(manager, Commander.SYNMON);
         SwingUtilities.invokeAndWait(() -> saved.saveUserSetting("UserSetting2"));
         SwingUtilities.invokeAndWait(() -> { });
         manager.stop();
@@ -485,10 +488,13 @@ class QuoteConnectionTest {
         assertEquals(saved.getUserSetting("UserSetting2").keySet(), loaded.getUserSetting("UserSetting2").keySet());
         assertEquals(null, loaded.getUserSetting("UserSetting1"));
 
-        // Format > Layout, Setting 2, Apply: the window comes back with its font size
+        // Format > Layout, Setting 2, Apply: the window comes back with its font size, and the
+        // sync monitor with its watch-list tabs
         waitFor(() -> manager.smMap != null);
         applySetting2(loaded);
         assertEquals(20, MultiWindowsControl.getInstance().getStockWindow("700").getFontSize());
+        JTabbedPane tabs = QuoteFrameManagerTest.find(manager.tradeSyncMonFrame.getContentPane(), JTabbedPane.class).get(0);
+        assertTrue(tabs.indexOfTab("Watch List 1") >= 0 && tabs.indexOfTab("Watch List 2") >= 0);
     }
 
     @Test
