@@ -32,8 +32,10 @@ import omni.obj.client.STATUS;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.Vector;
@@ -51,13 +53,19 @@ import java.util.Vector;
  * around it, with the request's seq. A PdepthChartReq gets the price depth chart of the series
  * (the depth levels its SeriesData carries), a DealUserReq the futures deals of the orders the
  * logged-in user placed or owns and the user's deals in futuredeals.txt, in the request's period
- * (the end minute counted whole). A request with listen 3 drops a subscription and gets no
- * answer. Everything is written with RecSeriesItem.verNum 0, the version HsiMain reads.
+ * (the end minute counted whole). A SeriesDataReq with listen 2 is kept for its session until a
+ * listen 3 request of the same seq and series (by code) or Series filter drops it or the session
+ * ends; after a futures fill (Orders.fillFuture) each kept request whose answer holds the filled
+ * series is answered again as it was first (same message id and sequence, same seq). Listen 1 is
+ * answered once. A request with listen 3 drops a subscription and gets no answer. Everything is
+ * written with RecSeriesItem.verNum 0, the version HsiMain reads.
  */
 final class Futures {
 
   private final StandIn server;
   private final MsgIdProc proc = new MsgIdProc();
+  /** The sessions' series subscriptions (listen 2): session, request id and sequence, request. */
+  private final List<Object[]> kept = new ArrayList<Object[]>();
 
   Futures(StandIn server) {
     this.server = server;
@@ -75,10 +83,15 @@ final class Futures {
     Dataizable res = null;
     if (req instanceof InstrumentReq)
       res = instruments();
-    else if (req instanceof SeriesDataReq && ((SeriesDataReq) req).getListen() != 3)
+    else if (req instanceof SeriesDataReq && ((SeriesDataReq) req).getListen() != 3) {
       res = series((SeriesDataReq) req);
-    else if (req instanceof SeriesDataReq)
+      if (((SeriesDataReq) req).getListen() == 2)
+        keep(s, m, (SeriesDataReq) req);
+    }
+    else if (req instanceof SeriesDataReq) {
+      drop(s, (SeriesDataReq) req);
       return; // listen 3 drops a subscription: nothing to answer
+    }
     else if (req instanceof PdepthChartReq && ((PdepthChartReq) req).getListen() != 3)
       res = depthChart(((PdepthChartReq) req).getInsId());
     else if (req instanceof PdepthChartReq)
@@ -115,6 +128,54 @@ final class Futures {
     }
     catch (Exception e) {
       s.send(StandIn.notServed(m));
+    }
+  }
+
+  private synchronized void keep(Session s, Message m, SeriesDataReq req) {
+    kept.add(new Object[] {s, Integer.valueOf(m.id), Integer.valueOf(m.sequence), req});
+  }
+
+  /** Drops the session's subscriptions of the same seq and series codes or Series filter. */
+  private synchronized void drop(Session s, SeriesDataReq req) {
+    for (Iterator<Object[]> i = kept.iterator(); i.hasNext();) {
+      Object[] k = i.next();
+      SeriesDataReq r = (SeriesDataReq) k[3];
+      if (k[0] == s && r.getSeq() == req.getSeq() && (r.getFilter() == 0) == (req.getFilter() == 0)
+          && (req.getFilter() == 0 ? Arrays.equals(r.getInsIds(), req.getInsIds())
+              : r.getSeries().getKey().equals(req.getSeries().getKey())))
+        i.remove();
+    }
+  }
+
+  /**
+   * A futures fill (Orders.fillFuture, after it set the series' last price and volume): each
+   * subscription of an open session whose answer holds the series is answered again.
+   */
+  void traded(String code) {
+    List<Object[]> to = new ArrayList<Object[]>();
+    synchronized (this) {
+      List<Session> open = server.sessionsCopy();
+      for (Iterator<Object[]> i = kept.iterator(); i.hasNext();) {
+        Object[] k = i.next();
+        if (!open.contains(k[0]))
+          i.remove();
+        else
+          to.add(k);
+      }
+    }
+    for (Object[] k : to) {
+      SeriesDataRes r = series((SeriesDataReq) k[3]);
+      for (SeriesData d : r.getSeriesDatas())
+        if (d.insId.equals(code)) {
+          try {
+            RecSeriesItem.verNum = 0;
+            ((Session) k[0]).send(StandIn.reply(6, (Integer) k[1], (Integer) k[2], proc.writeExternal(r), null));
+          }
+          catch (Exception e) {
+            System.out.println("Stand-in: futures push failed: " + e);
+          }
+          break;
+        }
     }
   }
 

@@ -499,6 +499,7 @@ final class Orders {
     d.last = at;
     d.volume += deal.qty;
     deals.add(deal);
+    server.futures.traded(o.series_id);
     server.pushAccount(o.client, StandIn.reply(6, 11201, 0, o, o.client));
     server.pushAccount(o.client, StandIn.reply(6, 11102, 0, deal, o.client));
     if (server.accounts.futureAccount(o.client) != null)

@@ -84,6 +84,11 @@ class HsiMainTest extends DBHarness.SessionTest {
         assertEquals(17711, ((PriceCell) board.getModel().getValueAt(row, 7)).premium);
         assertEquals(17713, ((PriceCell) board.getModel().getValueAt(row, 8)).premium);
 
+        // a buy of 2 HSIZ6 at the ask fills: the board shows the fill's price as last and the volume 2 up
+        zennevio.bss.strade.panel.FuturesTradeTest.order(t, 'B', "17713");
+        waitFor(() -> String.valueOf(board.getModel().getValueAt(row, 13)).contains(">17713<")
+                && String.valueOf(board.getModel().getValueAt(row, 18)).contains(">85212<"));
+
         // the spot month's calls and puts of HSI, paired by strike
         for (JToggleButton b : DBHarness.findAll(hsi.quotePanel.getMarketPanel(), JToggleButton.class))
             if (b.getText().equals(ZhLabels.spotMonth) || b.getText().equals(EnLabels.spotMonth))
