@@ -54,10 +54,10 @@ import java.util.Vector;
  * (the depth levels its SeriesData carries), a DealUserReq the futures deals of the orders the
  * logged-in user placed or owns and the user's deals in futuredeals.txt, in the request's period
  * (the end minute counted whole). A SeriesDataReq with listen 2 is kept for its session until a
- * listen 3 request of the same seq and series (by code) or Series filter drops it or the session
- * ends; after a futures fill (Orders.fillFuture) each kept request whose answer holds the filled
- * series is answered again as it was first (same message id and sequence, same seq). Listen 1 is
- * answered once. A request with listen 3 drops a subscription and gets no answer. Everything is
+ * listen 3 request of the same seq and series (by code) or Series filter drops it, a new one of
+ * the same takes its place, or the session ends; after a futures fill (Orders.fillFuture) each
+ * kept request whose answer holds the filled series is answered again as it was first (same
+ * message id and sequence, same seq). Listen 1 is answered once. A request with listen 3 drops a subscription and gets no answer. Everything is
  * written with RecSeriesItem.verNum 0, the version HsiMain reads.
  */
 final class Futures {
@@ -131,7 +131,9 @@ final class Futures {
     }
   }
 
+  /** Keeps the request; one the session already keeps with the same seq and series or filter gives way to it. */
   private synchronized void keep(Session s, Message m, SeriesDataReq req) {
+    drop(s, req);
     kept.add(new Object[] {s, Integer.valueOf(m.id), Integer.valueOf(m.sequence), req});
   }
 
