@@ -57,8 +57,9 @@ import java.util.Vector;
  * listen 3 request of the same seq and series (by code) or Series filter drops it, a new one of
  * the same takes its place, or the session ends; after a futures fill (Orders.fillFuture) each
  * kept request whose answer holds the filled series is answered again as it was first (same
- * message id and sequence, same seq). Listen 1 is answered once. A request with listen 3 drops a subscription and gets no answer. Everything is
- * written with RecSeriesItem.verNum 0, the version HsiMain reads.
+ * message id and sequence, same seq). Listen 1 is answered once. A request with listen 3 drops a
+ * subscription and gets no answer. Everything is written with RecSeriesItem.verNum 0, the version
+ * HsiMain reads.
  */
 final class Futures {
 
