@@ -49,6 +49,9 @@ import java.util.Vector;
  */
 final class Orders {
 
+  /** The refusal of a request with a wrong trading password. */
+  private static final String WRONG_PASSWORD = "Wrong trading password 交易密碼不正確";
+
   private final StandIn server;
   private final Map<String, OrderMonitorMod> orders = new LinkedHashMap<String, OrderMonitorMod>();
   private final List<TradeOrderMod> trades = new ArrayList<TradeOrderMod>();
@@ -139,9 +142,8 @@ final class Orders {
           preOpenChange(s, m, (PreOpenRec) preOpen.get(Integer.valueOf(String.valueOf(m.details))));
           return;
         }
-        String pwd = ((PassMessages) m.details).getString("USERPWD");
-        if (pwd != null && !pwd.equals(server.data.users.get(s.user).tradePassword)) { // a staff user's comes without it
-          reject(s, m, ((PassMessages) m.details).getString("BrokerComment"), "Wrong trading password 交易密碼不正確");
+        if (wrongPassword(s, ((PassMessages) m.details).getString("USERPWD"))) { // a staff user's comes without it
+          reject(s, m, ((PassMessages) m.details).getString("BrokerComment"), WRONG_PASSWORD);
           return;
         }
         preOpenChange(s, m, m.option instanceof PreOpenRec ? preOpen.get(((PreOpenRec) m.option).preopenRef) : null);
@@ -157,10 +159,8 @@ final class Orders {
       reject(s, m, client, "Stand-in: not your account " + client);
       return;
     }
-    Data.User u = server.data.users.get(s.user);
-    String pwd = p.getString("USERPWD");
-    if (m.id != 2500 && pwd != null && !pwd.equals(u.tradePassword)) { // an odd-lot post comes without it
-      reject(s, m, client, "Wrong trading password 交易密碼不正確");
+    if (m.id != 2500 && wrongPassword(s, p.getString("USERPWD"))) { // an odd-lot post comes without it
+      reject(s, m, client, WRONG_PASSWORD);
       return;
     }
     if (m.id == 1500 || m.id == 2500 || m.id == 3500)
@@ -398,12 +398,11 @@ final class Orders {
   /** Futures orders (OrderReq): 12001 new, 12002 cancel, 12003 modify; pushed as 11201 and 11102. */
   private void future(Session s, Message m, OrderReq r) {
     String client = r.client;
-    Data.User u = server.data.users.get(s.user);
     String error = null;
     if (client == null || s.group == 2 && !client.equals(s.user))
       error = "Stand-in: not your account " + client;
-    else if (r.txpwd != null && !r.txpwd.equals(u.tradePassword))
-      error = "Wrong trading password 交易密碼不正確";
+    else if (wrongPassword(s, r.txpwd))
+      error = WRONG_PASSWORD;
     if (error != null) {
       reject(s, m, client, error);
       return;
@@ -605,6 +604,11 @@ final class Orders {
   /** The client's holding of the order's stock (63), its buying and selling those of the open orders. */
   private void pushHolding(OrderMonitorMod o) {
     server.pushAccount(o.clientId, StandIn.reply(6, 63, 0, server.accounts.holding(o.clientId, o.sctyCode, o.accType), o.clientId));
+  }
+
+  /** A trading password given with a request that is not the user's; one not given passes. */
+  private boolean wrongPassword(Session s, String pwd) {
+    return pwd != null && !pwd.equals(server.data.users.get(s.user).tradePassword);
   }
 
   private void reject(Session s, Message m, String client, String text) {
