@@ -53,12 +53,7 @@ public class FuturesTradeTest extends DBHarness.SessionTest {
     });
     DBHarness.waitFor(() -> shows(monitor, "17705") ? "" : null);
     java.awt.EventQueue.invokeAndWait(() -> pane.getTable().setRowSelectionInterval(0, 0));
-    DBHarness.answer(pane::cancelOrder, w -> {
-      if (w instanceof OrderCancelDialog) {
-        ((OrderCancelDialog) w).passwordField.setText("111111");
-        ((OrderCancelDialog) w).okButton.doClick();
-      }
-    });
+    OrderMonitorTest.cancel(pane::cancelOrder, "111111");
     DBHarness.waitUntil(() -> "0".equals(monitor.getValueAt(0, 9)));   // nothing left outstanding
   }
 

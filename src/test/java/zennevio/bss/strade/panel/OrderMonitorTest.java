@@ -15,16 +15,20 @@ class OrderMonitorTest {
       OrderMonitorMod o = t.order("388", 'B', 270f, 500);
       assertEquals('O', o.orderStatus);
       OrderPane pane = (OrderPane) DBHarness.find(t.session.getDB().omFrame, OrderPane.class, null);
-      DBHarness.answer(() -> pane.cancelOrder(o), w -> {
-        if (w instanceof OrderCancelDialog) {
-          OrderCancelDialog d = (OrderCancelDialog) w;
-          d.passwordField.setText("111111");
-          d.okButton.doClick();
-        }
-      });
+      cancel(() -> pane.cancelOrder(o), "111111");
       DBHarness.waitUntil(() -> t.session.getDB().omFrame.findOrderMonitor(o.orderSeq).orderStatus == 'C');
     } finally {
       t.close();
     }
+  }
+
+  /** An order's cancel (action) answered in the cancel dialog with the trading password. */
+  static void cancel(Runnable action, String pwd) throws Exception {
+    DBHarness.answer(action, w -> {
+      if (w instanceof OrderCancelDialog) {
+        ((OrderCancelDialog) w).passwordField.setText(pwd);
+        ((OrderCancelDialog) w).okButton.doClick();
+      }
+    });
   }
 }
