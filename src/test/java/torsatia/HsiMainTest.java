@@ -99,6 +99,12 @@ class HsiMainTest extends DBHarness.SessionTest {
         assertEquals("HSI17400L6", chain.getOptionModel().getValueAt(0, 1));
         assertEquals("HSI17400X6", chain.getOptionModel().getValueAt(0, 19));
 
+        // MHI chosen, a fill of an HSI call: the MHI chain shows no HSI row
+        SwingUtilities.invokeAndWait(((AbstractButton) DBHarness.field(hsi.quotePanel, "mhiButton"))::doClick);
+        zennevio.bss.strade.panel.FuturesTradeTest.order(t, 'B', "HSI17400L6", "454");
+        Thread.sleep(1000);
+        assertEquals(0, chain.getOptionModel().getRowCount());
+
         // the static-info changes the feed sends at login
         JTable history = (JTable) DBHarness.find(hsi.generalMsgHistory.getContentPane(), JTable.class, null);
         waitFor(() -> history.getRowCount() == 4);

@@ -108,6 +108,11 @@ public class FuturesTradeTest extends DBHarness.SessionTest {
    * lists one more order.
    */
   public static TableModel order(DBHarness.Trading t, char side, String price) throws Exception {
+    return order(t, side, "HSIZ6", price);
+  }
+
+  /** The same for another series. */
+  public static TableModel order(DBHarness.Trading t, char side, String series, String price) throws Exception {
     t.open(Commander.ENTRYORDER, EntryFrame.class);
     EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYFO, EntryFrame.class);
     javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) DBHarness.field(frame, "tabPane");
@@ -123,7 +128,7 @@ public class FuturesTradeTest extends DBHarness.SessionTest {
           try {
             JTextField client = (JTextField) DBHarness.field(pane, "clientField");
             if (client != null) client.setText("1000001");
-            ((JTextField) DBHarness.field(pane, "seriesField")).setText("HSIZ6");
+            ((JTextField) DBHarness.field(pane, "seriesField")).setText(series);
             ((JTextField) DBHarness.field(pane, "priceField")).setText(price);
             ((JTextField) DBHarness.field(pane, "quantityField")).setText("2");
             if (client == null) ((JTextField) DBHarness.field(pane, "passwordField")).setText("111111");
