@@ -6,6 +6,7 @@ import hk.com.symevel.database.dbobject.client.OrderHisScreen;
 import hk.com.symevel.database.dbobject.client.OrderHistory;
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
 import hk.com.symevel.quot.omd.AddOddLotOrder;
+import hk.com.symevel.quot.omd.DelOddLotOrder;
 import zennevio.preopen.object.PreOpenRec;
 import zennevio.preopen.object.PreOpenUserRef;
 import hk.com.symevel.database.dbobject.client.OrderScreen;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,8 +46,9 @@ import java.util.Vector;
  * While the market status (setting market.status) is a pre-open one (OI, NC), new board-lot
  * orders go into the pre-open queue (4506 lists it; 4507 and 4508 push its changes; 4502 cancel,
  * 4503 modify, 4524 confirm, 4525 release with a new quantity). Also: the odd-lot list 4570
- * (oddlots.txt and the book's open odd-lot orders), program trades 9004, TMC orders 12012, and
- * the order history (74 with the client info, 92 pushed on each change).
+ * (oddlots.txt and the book's open odd-lot orders; its changes pushed to the sessions that follow
+ * it), program trades 9004, TMC orders 12012, and the order history (74 with the client info, 92
+ * pushed on each change).
  */
 final class Orders {
 
@@ -65,6 +68,8 @@ final class Orders {
   private final List<Object[]> messages = new ArrayList<Object[]>();
   /** Odd lots of oddlots.txt taken up (3500). */
   private final List<Long> takenOddLots = new ArrayList<Long>();
+  /** Sessions that follow a stock's odd-lot list (4570, dropped by 4571): stock code, session. */
+  private final List<Object[]> oddLotWatchers = new ArrayList<Object[]>();
   private int nextSeq = 1001, nextTrade = 1, nextPreOpen = 1;
 
   Orders(StandIn server) {
@@ -131,6 +136,7 @@ final class Orders {
         oddLots(s, m, (PassMessages) m.details);
         return;
       case 4571: // the odd-lot list of a stock is no longer shown: nothing more to push
+        unwatchOddLots(s, String.valueOf(m.details));
         return;
       case 4524:
       case 4525:
@@ -163,10 +169,12 @@ final class Orders {
       reject(s, m, client, WRONG_PASSWORD);
       return;
     }
+    List<AddOddLotOrder> before = oddLotList(p.getString("StockCode"));
     if (m.id == 1500 || m.id == 2500 || m.id == 3500)
       newOrder(s, m, p, client);
     else
       change(s, m, p, client);
+    pushOddLots(p.getString("StockCode"), before);
   }
 
   private void newOrder(Session s, Message m, PassMessages p, String client) {
@@ -787,6 +795,53 @@ final class Orders {
       if (a.orderId > after && page.size() < max)
         page.add(a);
     s.send(StandIn.reply(6, 4570, m.sequence, page.toArray(new AddOddLotOrder[0]), code));
+    unwatchOddLots(s, code);
+    oddLotWatchers.add(new Object[] {code, s});
+  }
+
+  private void unwatchOddLots(Session s, String code) {
+    for (Iterator<Object[]> i = oddLotWatchers.iterator(); i.hasNext();) {
+      Object[] w = i.next();
+      if (w[0].equals(code) && w[1] == s)
+        i.remove();
+    }
+  }
+
+  /**
+   * The change of the stock's odd-lot list since before, pushed (4570) to the open sessions that
+   * follow it: a DelOddLotOrder for each odd lot that left it or changed, then an AddOddLotOrder
+   * for each that entered it or changed.
+   */
+  private void pushOddLots(String code, List<AddOddLotOrder> before) {
+    List<AddOddLotOrder> after = oddLotList(code);
+    List<Object> changes = new ArrayList<Object>();
+    for (AddOddLotOrder b : before)
+      if (!listed(after, b)) {
+        DelOddLotOrder d = new DelOddLotOrder();
+        d.orderId = b.orderId;
+        d.securityCode = b.securityCode;
+        changes.add(d);
+      }
+    for (AddOddLotOrder a : after)
+      if (!listed(before, a))
+        changes.add(a);
+    List<Session> open = server.sessionsCopy();
+    for (Iterator<Object[]> i = oddLotWatchers.iterator(); i.hasNext();) {
+      Object[] w = i.next();
+      if (!open.contains(w[1]))
+        i.remove();
+      else if (w[0].equals(code))
+        for (Object c : changes)
+          ((Session) w[1]).send(StandIn.reply(6, 4570, 0, c, code));
+    }
+  }
+
+  /** Whether the list holds the odd lot at the same quantity and price. */
+  private static boolean listed(List<AddOddLotOrder> list, AddOddLotOrder o) {
+    for (AddOddLotOrder a : list)
+      if (a.orderId == o.orderId && a.quantity == o.quantity && a.price_3d == o.price_3d)
+        return true;
+    return false;
   }
 
   private List<AddOddLotOrder> oddLotList(String code) {
