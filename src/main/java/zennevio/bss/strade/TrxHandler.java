@@ -5,6 +5,8 @@ import hk.com.symevel.login.Message;
 import hk.com.symevel.login.client.ConnectionHandler;
 import hk.com.symevel.quot.ams.DynamiRoot;
 import hk.com.symevel.quot.mdf.SpMap;
+import hk.com.symevel.quot.omd.AddOddLotOrder;
+import hk.com.symevel.quot.omd.DelOddLotOrder;
 import hk.com.symevel.trxobj.PassMessages;
 
 import zennevio.bss.Chi;
@@ -135,7 +137,8 @@ public class TrxHandler implements IfTRX
 	/**
 	 * Replies of the TRX service: a rejection text opens a dialog, an accepted order is noted in
 	 * the status line (its changes reach the monitors on DB's connection); the odd-lot list (4570)
-	 * goes to the odd-lot window. An order's reply (1500/2500) unlocks the entry for the next order.
+	 * and its pushed changes (an odd lot added or deleted) go to the odd-lot window. An order's
+	 * reply (1500/2500) unlocks the entry for the next order.
 	 */
 	void reply(Message msg)
 	{
@@ -148,6 +151,10 @@ public class TrxHandler implements IfTRX
 			else
 				showMessage((String) msg.details, 0);
 		}
+		else if (msg.details instanceof AddOddLotOrder)
+			oddLotAdd(msg.details);
+		else if (msg.details instanceof DelOddLotOrder)
+			oddLotDelete(msg.details);
 		else if (msg.id == 4570)
 			oddLotNewData(msg.details);
 		else if (msg.type == 6)

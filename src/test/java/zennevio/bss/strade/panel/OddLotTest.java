@@ -24,7 +24,7 @@ class OddLotTest extends DBHarness.SessionTest {
 
   /**
    * The order form is in the window; a client posts an odd lot (2500) after the confirmation with
-   * the trading password, then takes up a listed one (3500): it is bought at once and leaves the list.
+   * the trading password, then takes up a listed one (3500): it is bought at once and leaves the shown list.
    */
   @Test
   void postAndTakeUpOddLots() throws Exception {
@@ -75,7 +75,7 @@ class OddLotTest extends DBHarness.SessionTest {
     });
     assertEquals('B', bought.orderSide);
     assertEquals(64.05f, bought.orderPrice);
-    list(pane, 2);                                       // taken up: no longer listed
+    DBHarness.waitFor(() -> table.getRowCount() == 2 ? "" : null);   // taken up: pushed out of the list, not asked again
   }
 
   /** Types the trading password in the confirmation and confirms it (Ctrl). */
