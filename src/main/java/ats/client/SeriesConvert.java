@@ -144,6 +144,7 @@ public class SeriesConvert {
 		// Five characters is the shortest form accepted here: three code letters, a month letter
 		// and a year digit.
 		if( id.trim().length()<5) return null;
+		if( !Character.isDigit(id.charAt(id.length()-1))) return null;
 		if( id.indexOf("/")>0)
 			return null;
 		String gem[] = new String[4];
