@@ -66,26 +66,30 @@ public class SPANTable implements Externalizable, Serializable, Cloneable
 	if (spanParam == null) {
 	    //match the strike price by a gap method
 	    int smallStrike = 0;
+	    TreeMap byValue = new TreeMap();
 	    for (Iterator it=sp.keySet().iterator(); it.hasNext(); ) {
 		String strikeStr = (String)it.next();
-		int tmpStrike = Integer.parseInt(strikeStr);
+		byValue.put(Integer.valueOf(Integer.parseInt(strikeStr)), strikeStr);
+	    }
+	    for (Iterator it=byValue.keySet().iterator(); it.hasNext(); ) {
+		int tmpStrike = ((Integer)it.next()).intValue();
 
 		// Takes the entry below the first key greater than the strike; when that is the first key,
-		// smallStrike is 0 and the lookup for "0" usually returns null.
+		// the first key itself is used.
 		if (strike > smallStrike && strike < tmpStrike) {
 		    if (smallStrike != 0)
-			spanParam = (SPANParam)sp.get(String.valueOf(smallStrike));
+			spanParam = (SPANParam)sp.get(byValue.get(Integer.valueOf(smallStrike)));
 		    else
-			spanParam = (SPANParam)sp.get(String.valueOf(smallStrike));
+			spanParam = (SPANParam)sp.get(byValue.get(Integer.valueOf(tmpStrike)));
 		    break;
 		}
 
 		smallStrike = tmpStrike;
 	    }
 
-	    // A strike above every key uses the last key in text order.
+	    // A strike above every key uses the numerically highest key.
 	    if (spanParam == null) //if still not found, match the last item
-		spanParam = (SPANParam)sp.get(sp.lastKey());
+		spanParam = (SPANParam)sp.get(byValue.get(byValue.lastKey()));
 	}
 
 	if (spanParam == null) {
