@@ -112,10 +112,12 @@ public final class BrokerIndex
                 codeSet = new TreeSet<>();
                 codesByBroker.put(be, codeSet);
             }
-            for(short i = from.shortValue(); i <= to.shortValue(); i++)
+            for(int i = from.shortValue(); i <= to.shortValue(); i++)
             {
-                Short code = Short.valueOf(i);
-                byCode.put(code, be);
+                Short code = Short.valueOf((short)i);
+                BrokerEntry old = byCode.put(code, be);
+                if(old != null && old != be)
+                    codesByBroker.get(old).remove(code);
                 codeSet.add(code);
             }
 

@@ -6,6 +6,7 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Properties;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,5 +47,17 @@ class BrokerUpdaterTest {
             System.setProperty("broker.url", url);
             backEnd.stop();
         }
+    }
+
+    /** A code listed again under another broker is that broker's only, in its codes and in a search. */
+    @Test
+    void codeListedAgainBelongsToTheLaterBroker() {
+        BrokerIndex index = new BrokerIndex();
+        BrokerIndex.BrokerEntry alpha = new BrokerIndex.BrokerEntry("甲證券", "Alpha");
+        BrokerIndex.BrokerEntry beta = new BrokerIndex.BrokerEntry("乙證券", "Beta");
+        index.register((short) 4100, (short) 4102, alpha);
+        index.register((short) 4102, (short) 4102, beta);
+        assertEquals(Set.of((short) 4100, (short) 4101), index.getCodes(alpha));
+        assertEquals(Set.of(beta), index.search("4102"));
     }
 }
