@@ -267,9 +267,12 @@ public class CltInfoMod implements Externalizable, Serializable, Cloneable
 		}
 
 		if (clr*consideration > minClr)
-			sfee = commTaken + rounding(clr*consideration, 2);
+			clrTaken = rounding(clr*consideration, 2);
 		else
-			sfee = commTaken + minClr;
+			clrTaken = minClr;
+		if (maxClr > 0 && clrTaken > maxClr)
+			clrTaken = maxClr;
+		sfee = commTaken + clrTaken;
 
 		// Each flag on the stock skips one charge. stockInfo must not be null once consideration
 		// is non-zero.

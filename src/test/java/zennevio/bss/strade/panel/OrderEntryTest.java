@@ -2,7 +2,9 @@ package zennevio.bss.strade.panel;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import bss.update.v1.CltInfoMod;
 import hk.com.symevel.database.dbobject.client.OrderMonitorMod;
+import hk.com.symevel.database.dbobject.others.Stock;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -129,6 +131,21 @@ class OrderEntryTest extends DBHarness.SessionTest {
       w.getKeyListeners()[0].keyReleased(key(w, KeyEvent.VK_ESCAPE));
     });
     assertTrue(shown.contains("$127.97") && shown.contains("$25,727.97"), shown.toString());
+  }
+
+  /** The confirm's charges take the client's clearing fee no higher than its maximum. */
+  @Test
+  void clearingFeeStopsAtTheClientsMaximum() {
+    CltInfoMod client = new CltInfoMod();
+    client.commA = 0.0025f;
+    client.minCommA = 100;
+    client.clr = 0.00002f;
+    client.minClr = 2;
+    client.maxClr = 100;
+    Stock stock = new Stock();
+    stock.noTradeFee = stock.noSLevy = stock.noLevy = stock.noSDuty = true;
+    // 10,000,000: commission 25,000, clearing 200 capped at 100
+    assertEquals(25100f, client.charge(stock, 10000000f, false));
   }
 
   /** Staff order for a typed client in F3: the confirmation shows and the order reaches the monitor. */
