@@ -49,6 +49,8 @@ public class ExchangeRates implements Externalizable,Serializable, Cloneable
                   try
                   {
                   p=super.clone();
+                  ((ExchangeRates)p).acctypes=(Hashtable)acctypes.clone();
+                  ((ExchangeRates)p).currency=(Hashtable)currency.clone();
                   }
                    catch(Exception e)
                     {
