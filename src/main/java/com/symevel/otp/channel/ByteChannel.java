@@ -135,7 +135,7 @@ public final class ByteChannel {
 	public final void sendBinary(String key, byte[] binary, int serviceId,
 			String symbols) {
 		int length = 2 + 2;
-		ByteBuffer buffer = ByteBuffer.allocate(1000);
+		ByteBuffer buffer = ByteBuffer.allocate(1000 + binary.length);
 		buffer.putShort((short) 6);
 		byte[] key_byte = key.getBytes();
 		buffer.putShort((short) key_byte.length);
