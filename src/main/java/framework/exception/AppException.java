@@ -92,7 +92,9 @@ public class AppException extends Exception {
     public void printStackTrace() {
         DebugLog.output("[Exception Type] " + errorMsgType);
         DebugLog.output("[Exception Detail] " + errorMsgDetail);
-        DebugLog.output(exception.getMessage());
+        if (exception != null) {
+            DebugLog.output(exception.getMessage());
+        }
     }
 
     public void logException() {
