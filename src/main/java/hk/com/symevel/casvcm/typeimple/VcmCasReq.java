@@ -81,9 +81,11 @@ public class VcmCasReq implements DayRange, Externalizable {
 
         out.writeInt(sctyCode);
         // Written last, so a reader that stops after the int code still gets mode, flag and code
-        // intact. writeUTF throws if sctyCodeStr is null, so a request built through the int
-        // overloads must have the string set before serializing.
-        out.writeUTF(sctyCodeStr);
+        // intact. The string is omitted when sctyCodeStr is null, as for a request built through
+        // the int overloads; the reader then leaves it null.
+        if (sctyCodeStr != null) {
+            out.writeUTF(sctyCodeStr);
+        }
     }
 
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
