@@ -95,8 +95,8 @@ public class VcmCasRes implements Externalizable {
 
         }
         // Unlike the request, readExternal has no fallback for this string, so both ends must
-        // write and read it. writeUTF throws on a null sctyCodeStr.
-        out.writeUTF(sctyCodeStr);
+        // write and read it. A null sctyCodeStr is written as an empty string.
+        out.writeUTF(sctyCodeStr == null ? "" : sctyCodeStr);
     }
 
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
