@@ -40,7 +40,7 @@ public class Account implements Serializable{
 	public float clrPurchaseAmt = 0f;
 	
 	/**
-	 * Prints the trading password in plain text along with the figures.
+	 * Prints the figures, with the trading password masked.
 	 */
 	public String toString(){
 	    StringBuffer sb = new StringBuffer(); 
@@ -51,7 +51,7 @@ public class Account implements Serializable{
 	    .append(sold).append(", ")
 	    .append(buyLimit).append(", ")
 	    .append(sellLimit).append(", ")
-	    .append(tradePwd).append(", ")
+	    .append(tradePwd == null ? null : "****").append(", ")
 	    .append(trxLimit);
 	    
 	    return sb.toString();
