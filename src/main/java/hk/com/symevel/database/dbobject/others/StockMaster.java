@@ -21,10 +21,13 @@ public class StockMaster implements Serializable {
 	}
 
 	public void set(Stock dbobject) {
-		// A 6-character stock code is always given CNY, whatever currency it had before. Its rate
-		// is not updated.
+		// A 6-character stock code is always given CNY, whatever currency it had before. When the
+		// currency changes, its rate is read from the shared Currency map.
 		if (dbobject.stkCode != null && dbobject.stkCode.length() == 6) {
-			dbobject.currency = "CNY";
+			if (!"CNY".equals(dbobject.currency)) {
+				dbobject.currency = "CNY";
+				dbobject.rate = Currency.exchange(dbobject.currency);
+			}
 		}
 		stockmaster.put(dbobject.stkCode, dbobject);
 	}
