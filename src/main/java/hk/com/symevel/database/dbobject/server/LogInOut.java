@@ -53,12 +53,16 @@ public class LogInOut implements java.io.Serializable{
     }
 
     /**
-     * Looks up the bare user name, while login stores keys with an "AE" or "CLIENT" suffix.
+     * Looks up the user name with the "CLIENT" suffix, then with the "AE" suffix, as login stores them.
      * Returns false when nothing is found; usr.client must be non-null or equalsIgnoreCase throws.
      */
     public boolean check( String user, String client ) {
 
-        Usr usr = (Usr) log.get( user );
+        Usr usr = (Usr) log.get( new StringBuffer( String.valueOf( user ) ).append("CLIENT").toString() );
+
+        if( usr == null || !usr.client.equalsIgnoreCase( client ) ) {
+            usr = (Usr) log.get( new StringBuffer( String.valueOf( user ) ).append("AE").toString() );
+        }
 
         if ( usr == null ) {
             return false;
