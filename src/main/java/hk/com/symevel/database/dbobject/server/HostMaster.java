@@ -32,9 +32,13 @@ public class HostMaster extends OrderMonitorMod implements Serializable{
     public long         updatedTime           = 0l ;
     public char         manualTrade           = 'N' ;
 
+    public HostMaster() {
+        HostMaster();
+    }
+
     /**
-     * This is a method returning void, not a constructor, so the default constructor leaves
-     * createdTime and updatedTime at 0 unless a caller invokes it by name.
+     * This is a method returning void, not a constructor; the constructor above calls it to set
+     * createdTime and updatedTime.
      */
     public void HostMaster() {
         createdTime = System.currentTimeMillis();

@@ -31,9 +31,13 @@ public class OCGHostMaster extends OCGOrderMonitorMod implements Serializable{
     public long         updatedTime           = 0l ;
     public char         manualTrade           = 'N' ;
 
+    public OCGHostMaster() {
+        OCGHostMaster();
+    }
+
     /**
-     * Like HostMaster, this is a void method, not a constructor; the timestamps stay 0 unless it
-     * is called explicitly.
+     * Like HostMaster, this is a void method, not a constructor; the constructor above calls it to
+     * set the timestamps.
      */
     public void OCGHostMaster() {
         createdTime = System.currentTimeMillis();

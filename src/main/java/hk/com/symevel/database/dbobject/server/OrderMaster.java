@@ -44,8 +44,7 @@ public class OrderMaster extends OrderHistory implements Serializable{
     public long         confirmedTime         = 0l;
 
     /**
-     * A real constructor, unlike those in HostMaster and TradeMaster. createdTime is inherited,
-     * and the two currentTimeMillis calls can differ by a millisecond.
+     * createdTime is inherited, and the two currentTimeMillis calls can differ by a millisecond.
      */
     public OrderMaster() {
         createdTime = System.currentTimeMillis();

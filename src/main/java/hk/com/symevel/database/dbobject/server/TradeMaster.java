@@ -32,9 +32,13 @@ public class TradeMaster extends TradeOrderMod implements Serializable{
     public long         createdTime              = 0l ;
     public long         updatedTime              = 0l ;
 
+    public TradeMaster() {
+        TradeMaster();
+    }
+
     /**
-     * This is a void method, not a constructor, so the timestamps start at 0 unless it is called
-     * explicitly.
+     * This is a void method, not a constructor; the constructor above calls it to set the
+     * timestamps.
      */
     public void TradeMaster() {
         createdTime = System.currentTimeMillis();
