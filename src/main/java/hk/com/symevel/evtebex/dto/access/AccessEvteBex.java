@@ -169,7 +169,7 @@ public class AccessEvteBex extends AccessModeType {
         out.writeLong(dateLimit);
         out.writeObject(companyCodes);
         if(flow==2){
-        	if(evteBexList.size()>1){
+        	if(evteBexList.size()>0){
         		LinkedList ns=new LinkedList(evteBexList);
         		out.writeInt((int)((EvteBex)ns.getLast()).getNewsId());
         	}else
