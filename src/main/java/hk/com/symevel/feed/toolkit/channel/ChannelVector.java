@@ -37,14 +37,16 @@ public class ChannelVector extends Vector {
 			// size() is re-read every pass because inactive handlers are removed during the loop.
 			for(int i = 0; i < super.size(); i++) {
 				LayoutHandler lh = (LayoutHandler)super.get(i);
-				if (lh.isActivate()) {
-					lh.writeObject(type, key, msg);
-				} else {
-					super.removeElementAt(i);
-					DebugLog.debug(this, lh.getUserInfo().key + " removed");
-					// the next handler has moved into this slot
-					i--;
-				}
+				try {
+					if (lh.isActivate()) {
+						lh.writeObject(type, key, msg);
+					} else {
+						super.removeElementAt(i);
+						// the next handler has moved into this slot
+						i--;
+						DebugLog.debug(this, lh.getUserInfo().key + " removed");
+					}
+				} catch(Exception ex) {ex.printStackTrace();}
 			}
 		} catch(Exception ex) {ex.printStackTrace();}
 	}
