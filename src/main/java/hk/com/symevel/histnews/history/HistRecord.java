@@ -415,7 +415,7 @@ public class HistRecord implements Serializable {
         HistRecord itHist = null;
         int addResult = ADD_FULL;
         int maxIndex = 0;
-        while (iter.hasNext()) {
+        while (iter.hasNext() || addResult == ADD_RETRY) {
             // After ADD_RETRY the same day is kept and offered again to a freshly opened point.
             if (addResult != ADD_RETRY) {
                 itHist = (HistRecord) iter.next();
@@ -490,7 +490,9 @@ public class HistRecord implements Serializable {
             }
             // The date is autoboxed to Long, so the key matches the new Long built in
             // getPointLevelIndex. A second day with the same date replaces the first.
-            daysHashMap.put(paramHist.date, paramHist);
+            HistRecord dayIndex = (HistRecord) paramHist.clone();
+            dayIndex.setPointLevelIndex(paramHist.getPointLevelIndex());
+            daysHashMap.put(paramHist.date, dayIndex);
         }
     }
 
