@@ -30,7 +30,7 @@ public class LoginLogFrame extends javax.swing.JFrame {
             "時間", "登入", "機種", "版本", "IP"};
         private Map<String, Object>[] rows = new Map[0];
         private final SimpleDateFormat dateFormat = new SimpleDateFormat(
-            "yyyy-MM-dd hh:mm:ss");
+            "yyyy-MM-dd HH:mm:ss");
         
         public final void setRows(List<Map<String, Object>> rows) {
             if (rows == null || rows.size() == 0) {
