@@ -133,7 +133,9 @@ public class MSMessageFrame2 extends javax.swing.JFrame {
             } finally {
                 lock.unlock();
             }
-            fireIntervalRemoved(this, 0, i1);
+            if (i1 >= 0) {
+                fireIntervalRemoved(this, 0, i1);
+            }
         }
 
         @Override
