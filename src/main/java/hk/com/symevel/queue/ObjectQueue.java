@@ -34,14 +34,22 @@ public class ObjectQueue<T> {
 
 		@Override
 		public final void put(T o) {
-			try {
-				buffer.put(o);
-			} catch (InterruptedException e) {
-				// When interrupted while waiting, the element is not queued. Only a message is
-				// printed, and the caller is not told.
-				System.out.println(new StringBuilder("ObjectQueue<")
-						.append(o.getClass().getName())
-						.append("> InterruptedException").toString());
+			boolean interrupted = false;
+			while (true) {
+				try {
+					buffer.put(o);
+					break;
+				} catch (InterruptedException e) {
+					// When interrupted while waiting, a message is printed and the put is retried.
+					// The interrupt status is restored once the element is queued.
+					interrupted = true;
+					System.out.println(new StringBuilder("ObjectQueue<")
+							.append(o.getClass().getName())
+							.append("> InterruptedException").toString());
+				}
+			}
+			if (interrupted) {
+				Thread.currentThread().interrupt();
 			}
 		}
 
