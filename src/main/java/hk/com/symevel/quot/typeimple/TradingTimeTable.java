@@ -169,11 +169,12 @@ public final class TradingTimeTable {
     }
 
     /**
-     * Reloads the config for the tag and rebuilds the table, but entries already in timeMap stay
-     * and new ones are added to them.
+     * Reloads the config for the tag and rebuilds the table; entries already in timeMap are
+     * discarded first.
      */
     public final void writeMtTimeTable(String tag) {
         mtMap.putTagConfig(tag);
+        timeMap = new HashMap();
         inital();
     }
 
