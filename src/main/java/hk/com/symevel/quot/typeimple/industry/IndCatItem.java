@@ -316,9 +316,9 @@ public class IndCatItem implements Externalizable {
         out.writeInt(dataListFlag);
         // static data
         if (isDataExist(DATA_STATIC)) {
-            // writeUTF rejects null, so chi and eng must be non-null whenever DATA_STATIC is set.
-            out.writeUTF(chi);
-            out.writeUTF(eng);
+            // writeUTF rejects null, so a null chi or eng is written as an empty string.
+            out.writeUTF(chi == null ? "" : chi);
+            out.writeUTF(eng == null ? "" : eng);
             out.writeFloat(prevClose);
             out.writeFloat(prevDiv);
             out.writeFloat(peRatio);

@@ -99,8 +99,7 @@ public class IndListItem implements Externalizable {
      */
     public void setName(String chi, String eng) {
         addDataType(DATA_NAME);
-        // Null names keep the previous values. Since writeUTF rejects null, both must have been
-        // set before a DATA_NAME item is written.
+        // Null names keep the previous values; a name still null is written as an empty string.
         if (null != chi) {
             this.chi = chi;
         }
@@ -240,8 +239,8 @@ public class IndListItem implements Externalizable {
 
         // name
         if (isDataExist(DATA_NAME)) {
-            out.writeUTF(chi);
-            out.writeUTF(eng);
+            out.writeUTF(chi == null ? "" : chi);
+            out.writeUTF(eng == null ? "" : eng);
         }
         // desc
         if (isDataExist(DATA_DESC)) {
