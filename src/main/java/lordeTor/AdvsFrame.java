@@ -76,7 +76,7 @@ public class AdvsFrame extends StyledFrame implements CustomLayoutSettingInterfa
 				this.currentIndex = 0;
 			// A null entry stops the rotation: the index is not advanced, so the same slot is
 			// checked again next time.
-			if(bannerList.get(this.currentIndex)!=null) {
+			if(!bannerList.isEmpty() && bannerList.get(this.currentIndex)!=null) {
 				UrlLinkVO linkVO = (UrlLinkVO)bannerList.get(this.currentIndex);
 				XMLFeedsControl.getInstance().printLog(
 						"updateImageIcon()=>" +
