@@ -1798,8 +1798,8 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         // The flag is cleared whether or not the label was written, so the label shows the time of
         // the first tick after a refresh request.
         this.refreshPending = false;
-        // This repaints only the cell at model row 1, column 14.
-        this.tableModel.fireTableCellUpdated( 1, 14 );
+        // This repaints only the cell at model row 0, column 14.
+        this.tableModel.fireTableCellUpdated( 0, 14 );
         return this.currentTime;
     }
 
@@ -1827,8 +1827,8 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         if (this.refreshPending && (!this.futureService || isTradeOnly)) {
             this.timeLabel.setText( currentTime );
         }
-        // This repaints only the cell at model row 1, column 13.
-        this.tableModel.fireTableCellUpdated( 1, 13 );
+        // This repaints only the cell at model row 0, column 14.
+        this.tableModel.fireTableCellUpdated( 0, 14 );
 	    this.refreshPending = false;
     }
 
@@ -1869,16 +1869,15 @@ public class NewIndexFrame extends StyledFrame implements ServiceItemReceiver {
         try {
             if (isFuture && isFuture != this.futureService) {
                 // Each moveColumn shifts the columns after it left by one, so the second identical
-                // call moves the column that was at view 5. From the order 0..14 the result is
-                // 0,1,2,3,6,...,13,4,5,14: model columns 4 and 5 end up just before column 14.
+                // call moves the column that was at view 5. From the order left by the moves below,
+                // 0,1,2,3,12,13,4,...,11,14, this restores the natural order 0..14.
                 // Moves only happen when the service flag actually changes. The constructor's call
                 // with true, while the field is already true, leaves the layout as is.
                 this.indexTable.moveColumn( 4, 13 );
                 this.indexTable.moveColumn( 4, 13 );
             } else if (!isFuture && isFuture != this.futureService) {
-                // Moving view 13 to 4 twice reverses the two moves above. The first puts model
-                // column 5 at view 4, and the second puts model column 4 in front of it, which
-                // restores the order 4,5.
+                // Moving view 13 to 4 twice puts the turnover columns, model 12 and 13, in front of
+                // the futures columns; the two moves above reverse this.
                 this.indexTable.moveColumn( 13, 4 );
                 this.indexTable.moveColumn( 13, 4 );
             }
