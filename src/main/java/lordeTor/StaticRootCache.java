@@ -119,7 +119,8 @@ public final class StaticRootCache
           sr.dbInfo.sctyName = "";
         if (sr.dbInfo.chineseCharCodeBig5.length() == 0)
           sr.dbInfo.chineseCharCodeBig5 = "";
-          // This line is not governed by the if above it and always runs.
+        // This line is governed by its own length check, like the others.
+        if (sr.xsGeneral.chineseCharCodeGcc5.length() == 0)
           sr.xsGeneral.chineseCharCodeGcc5 = "";
       }
       catch (Exception e) {
