@@ -419,8 +419,8 @@ private void setLanguageID(int languageID) {
 	riseTable.setFont(StyledFont.PLAIN_CHINESE);
 	fallTable.setFont(StyledFont.PLAIN_CHINESE);
 	tabbedPane.setFont(StyledFont.PLAIN_CHINESE);
-	tabbedPane.setTitleAt(0, riseTitle);
-	tabbedPane.setTitleAt(1, fallTitle);
+	tabbedPane.setTitleAt(0, LanguageControl.getLanguageID() == 1 ? gainersTitle : riseTitle);
+	tabbedPane.setTitleAt(1, LanguageControl.getLanguageID() == 1 ? losersTitle : fallTitle);
 	revalidate();
 }
 
