@@ -18,10 +18,10 @@ public class TopVolumeTabFrame extends TopTabFrame implements CustomLayoutSettin
 		// names from the percent titles.
 		riseTitle="成交量";
 
-	    gainersTitle="Turnover";
+	    gainersTitle="Volume";
 	    
 	    fallTitle="成交額";
-	    losersTitle="Volume";
+	    losersTitle="Turnover";
 	}
 	
 	
