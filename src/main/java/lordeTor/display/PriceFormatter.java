@@ -189,8 +189,10 @@ public final class PriceFormatter {
 	  {
 	    try
 	    {
-	      // When l is 0, the result is Infinity or NaN. These pass through parseAndFormat as text,
-	      // so the catch here does not change them.
+	      // When l is 0, the result would be Infinity or NaN, so "0.0" is returned instead.
+	      if (l == 0) {
+	        return "0.0";
+	      }
 	      return parseAndFormat(String.valueOf(f / l));
 	    }
 	    catch (NumberFormatException e)
