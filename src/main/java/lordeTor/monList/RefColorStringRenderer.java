@@ -21,6 +21,7 @@ public class RefColorStringRenderer extends ColorRowBGRenderer {
     public Component getTableCellRendererComponent(  JTable table,   Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         try {
+            model = (MonListModel) table.getModel();
             int row2;
             if (SystemInfo.isSupportJava6()) {
                 row2 = table.convertRowIndexToModel(row);
