@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hk.com.symevel.quot.typeimple.brokertrade.StockStatus;
+import hk.com.symevel.quot.typeimple.monlist.MonListItem4;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -181,6 +182,15 @@ class QuoteFrameManagerTest {
         }
         QuoteConnectionTest.waitFor(() -> model[0].getRowCount() == 6);
         assertEquals(64f, ((Number) model[0].getValueAt(DBHarness.column(model[0], 0).indexOf(5), 1)).floatValue(), 1e-6);
+        // every price at zero, as before the open: the weights are zero, not NaN
+        List<MonListItem4> zero = new ArrayList<MonListItem4>();
+        for (Object code : DBHarness.column(model[0], 0)) {
+            MonListItem4 item = new MonListItem4(String.valueOf(code));
+            item.setNominalPrice_d3(0);
+            zero.add(item);
+        }
+        SwingUtilities.invokeAndWait(() -> ((MonListModel) model[0]).updateItems(1, zero.toArray(new MonListItem4[0])));
+        assertEquals(0.0, ((Number) model[0].getValueAt(0, 10)).doubleValue());
     }
 
     /** The broker monitor lists the stocks the picked broker is on (brokers.txt: 1005 on 5 and 700). */

@@ -142,7 +142,7 @@ public final class IndexWeightCalc
 			}
 			for(StockItem it : stocks)
 			{
-				it.today.weight = it.today.marketCap / todayTotal;
+				it.today.weight = todayTotal > 0.0d ? it.today.marketCap / todayTotal : 0.0d;
 				oldTodayTotal += it.today.weight;
 			}
 		
@@ -193,7 +193,7 @@ public final class IndexWeightCalc
 			}
 			for(StockItem it : stocks)
 			{
-				it.today.weight = it.today.marketCap / todayTotal;
+				it.today.weight = todayTotal > 0.0d ? it.today.marketCap / todayTotal : 0.0d;
 				oldTodayTotal += it.today.weight;
 			}
 		
