@@ -1,18 +1,14 @@
 package lordeTor.multiWindows.GUI.FlashControl;
 
 import java.awt.Color;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import javax.swing.JComponent;
 
 /**
- * Maps each component to its one flash handler. The weak keys let a component be collected once
- * nothing else refers to it.
+ * Maps each component to its one flash handler. The handler is kept as a client property of the
+ * component, so a component can be collected once nothing else refers to it.
  */
 public class FlashController {
-
-    private static Map<Object, FlashHandler> FlashHandlerList = new WeakHashMap<Object, FlashHandler>();
 
     private FlashController() {
     }
@@ -24,7 +20,7 @@ public class FlashController {
      */
     public static void setFlashComponentStatus(JComponent _comp, int status) {
         FlashHandler temp;
-        temp = FlashHandlerList.get(_comp);
+        temp = (FlashHandler) _comp.getClientProperty(FlashController.class);
         // This has an effect only for up/down handlers. Other handler types, or a component
         // without a handler, are ignored.
         if (temp instanceof UpDownBackgroundFlashHandler1) {
@@ -68,16 +64,17 @@ public class FlashController {
         removeFlashComponent(_comp);
         // reset the component to its original colors
         flashhandler.changeBack(true);
-        // put the new Flashhandler to the list
-        FlashHandlerList.put(_comp, flashhandler);
+        // attach the new Flashhandler to the component
+        _comp.putClientProperty(FlashController.class, flashhandler);
     }
 
     /**
-     * Unloading restores the colors and removes the listener. Simply dropping the map entry would
+     * Unloading restores the colors and removes the listener. Simply dropping the handler would
      * leave the text listener in place.
      */
     public static void removeFlashComponent(JComponent _comp) {
-        FlashHandler temp = FlashHandlerList.remove(_comp);
+        FlashHandler temp = (FlashHandler) _comp.getClientProperty(FlashController.class);
+        _comp.putClientProperty(FlashController.class, null);
         if (temp != null) {
             temp.unload();
         }
@@ -89,7 +86,7 @@ public class FlashController {
      */
     public static void flash(JComponent _comp) {
         FlashHandler temp;
-        temp = FlashHandlerList.get(_comp);
+        temp = (FlashHandler) _comp.getClientProperty(FlashController.class);
         if (temp != null) {
             temp.flash();
         }
@@ -97,7 +94,7 @@ public class FlashController {
 
     public static void setFlashable(JComponent _comp, boolean isFlashable) {
         FlashHandler temp;
-        temp = FlashHandlerList.get(_comp);
+        temp = (FlashHandler) _comp.getClientProperty(FlashController.class);
         if (temp != null) {
             temp.setFlashable(isFlashable);
         }
