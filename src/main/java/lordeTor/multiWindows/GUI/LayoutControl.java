@@ -161,6 +161,9 @@ public class LayoutControl {
 				if( c.getSize().height + c.getLocation().y > d.height ) d.height = c.getSize().height + c.getLocation().y;
 			}
 		}
+		if(d == null){
+			d = new Dimension();
+		}
 		d.width += 4;
 		d.height += 30;
 		return d;
