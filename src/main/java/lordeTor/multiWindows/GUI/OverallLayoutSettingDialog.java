@@ -123,6 +123,7 @@ public class OverallLayoutSettingDialog extends javax.swing.JDialog {
 						}
 					} else {
 						layout = e.getActionCommand();
+						currentSettingKey = null;
 						// Round-tripping through XML gives the preview its own copy, because
 						// setPreview(Map) rescales the Rectangles in place. Passing the stored map
 						// directly would shrink the saved user setting each time it is previewed.
@@ -1105,6 +1106,7 @@ public class OverallLayoutSettingDialog extends javax.swing.JDialog {
 	private void SaveButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		try {
 			layout = null;
+			currentSettingKey = null;
 			NameInfo.setText("--");
 			// Shows the current on-screen layout while a slot is chosen. layout is cleared first
 			// so Apply stays disabled.
@@ -1167,10 +1169,10 @@ public class OverallLayoutSettingDialog extends javax.swing.JDialog {
 		public final void run() {
 		  try {
 	    	// 連線下載圖片
-	    	JLabel picLabel = new JLabel();
+	    	final JLabel picLabel = new JLabel();
 	    	picLabel.setBackground(new Color(204, 204, 255));
 	    	picLabel.setOpaque(true);
-	    	Dimension dimension = desktop.getSize();
+	    	final Dimension dimension = desktop.getSize();
 	    	// {NAME} is replaced with the layout key itself, so the layout keys must match the
 	    	// picture file names on the server.
 	    	Image i = ImageUtil.getImage(System.getProperty("layout.image.url", LAYOUT_SETTING_IMAGE_URL).replace("{NAME}", imageName));
@@ -1182,15 +1184,20 @@ public class OverallLayoutSettingDialog extends javax.swing.JDialog {
 	    		picLabel.setIcon(icon);
 	    	}
 	    	
-	    	// Clears the pane again after the download, so frames added while the picture was
-	    	// loading are replaced by the picture. This runs on the executor thread, not the Swing
-	    	// event thread.
-	    	_clearPreviewDesktop(desktop);
-	    	PreviewPictureJInternalFrame previewFrame = new PreviewPictureJInternalFrame();
-	    	previewFrame.add(new JScrollPane(picLabel),BorderLayout.CENTER);
-	    	previewFrame.setSize(dimension);
-	    	previewFrame.setVisible(true);
-				desktop.add(previewFrame,JLayeredPane.DEFAULT_LAYER);
+	    	// Clears the pane again after the download, unless another preview was chosen
+	    	// meanwhile, and shows the picture. This runs on the Swing event thread.
+	    	final JDesktopPane d = desktop;
+	    	SwingUtilities.invokeLater(new Runnable() {
+	    		public void run() {
+	    			if(!imageName.equals(currentSettingKey)) return;
+	    			_clearPreviewDesktop(d);
+	    			PreviewPictureJInternalFrame previewFrame = new PreviewPictureJInternalFrame();
+	    			previewFrame.add(new JScrollPane(picLabel),BorderLayout.CENTER);
+	    			previewFrame.setSize(dimension);
+	    			previewFrame.setVisible(true);
+	    			d.add(previewFrame,JLayeredPane.DEFAULT_LAYER);
+	    		}
+	    	});
 				
 	      // Drops the reference so this finished task no longer holds on to the pane.
 	      desktop = null;

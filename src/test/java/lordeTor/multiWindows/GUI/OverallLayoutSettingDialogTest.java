@@ -75,6 +75,15 @@ class OverallLayoutSettingDialogTest {
                 applyButton.doClick();
             });
             assertEquals(new Rectangle(10, 20, 700, 500), frame.getBounds());
+
+            // the preset, the slot, the preset again: Apply takes the preset
+            onEdt(() -> {
+                button(dialog[0].getContentPane(), "CLIENT_Q_TEST_PRESET_800x600").doClick();
+                button(dialog[0].getContentPane(), OverallLayoutSettingDialog.USERSETTING_1).doClick();
+                button(dialog[0].getContentPane(), "CLIENT_Q_TEST_PRESET_800x600").doClick();
+                applyButton.doClick();
+            });
+            assertEquals(new Rectangle(0, 0, 800, 600), frame.getBounds());
         } finally {
             onEdt(() -> {
                 if (dialog[0] != null) {
