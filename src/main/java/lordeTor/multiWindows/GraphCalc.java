@@ -152,8 +152,8 @@ public class GraphCalc {
 	}
 	
 	public double dataToChartX(double x) {
-		// x is not shifted by chart_x_min, so it is taken relative to a zero origin.
-		return chart_offset_x + (x * chart_point_w);
+		// x is shifted by chart_x_min, so it is taken relative to the chart minimum.
+		return chart_offset_x + ((x - getChart_x_min()) * chart_point_w);
 	}
 	
 	public double dataToChartY(double y) {
