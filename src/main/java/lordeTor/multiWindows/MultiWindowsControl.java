@@ -400,6 +400,8 @@ public class MultiWindowsControl implements MarketTimeListener	, MultiLanguageSu
 			{
 				Map<String, Map<String, Object>> map = setting.get(key);
 				NewSty2StockFrame tw = getTradeWindow();
+				if(tw==null)
+					continue;
 				tw.applyLayoutSetting(map);
 				try
 				{

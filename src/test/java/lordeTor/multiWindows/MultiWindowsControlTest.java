@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,5 +40,16 @@ class MultiWindowsControlTest {
         assertEquals(fresh.getLayoutId(), restored.getLayoutId());
         assertEquals(layouts(fresh.getContentPane(), new ArrayList<String>()),
                 layouts(restored.getContentPane(), new ArrayList<String>()));
+    }
+
+    /** A saved layout with the trade window, applied to a session without trade: the trade window is left out. */
+    @Test
+    void savedTradeWindowIsSkippedWithoutTrade() throws Exception {
+        MultiWindowsControl control = MultiWindowsControl.getInstance();
+        control.setTrade(false);
+        Map<Object, Map<String, Map<String, Object>>> setting = new HashMap<Object, Map<String, Map<String, Object>>>();
+        setting.put("TradeWin", new HashMap<String, Map<String, Object>>());
+        control.applyLayoutSetting(setting);
+        assertEquals(Boolean.TRUE, zennevio.bss.DBHarness.field(control, "isLastStockFrame_flag"));
     }
 }
