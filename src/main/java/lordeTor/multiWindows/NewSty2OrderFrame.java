@@ -72,7 +72,7 @@ public class NewSty2OrderFrame extends NewSty2JInternalFrame implements Runnable
      * Number of price levels shown per side: 3 for mini, 5 for full and 10 for ten levels. The
      * saved layout uses the same values.
      */
-    private int currTotalQueue = 3;
+    private int currTotalQueue = 5;
     private int willTotalQueue = 0;
     private int prevTotalQueue = 0;
     private Dimension prevSize = null;
