@@ -1232,10 +1232,10 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
             Rectangle topBounds = topFrame.getBounds();
             Rectangle indexGraphicBounds = null;
             if( ceiGraphicFrame != null ) indexGraphicBounds = ceiGraphicFrame.getBounds(); 
-            else indexGraphicBounds = indexGraphicFrame.getBounds(); 
+            else if( indexGraphicFrame != null ) indexGraphicBounds = indexGraphicFrame.getBounds(); 
         
             topBounds.setLocation(jdp.getWidth()-topBounds.width, 0);
-            if( indexGraphicBounds.intersects(topBounds)){
+            if( indexGraphicBounds != null && indexGraphicBounds.intersects(topBounds)){
                 // The top frame is right-aligned and, if it meets the chart, moves to just below
                 // the chart's bottom edge.
                 topBounds.setLocation(topBounds.x, indexGraphicBounds.y+indexGraphicBounds.height);
@@ -1311,14 +1311,14 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
             //如果只有一個就整個ok了
             NewSty2StockFrame f = MultiWindowsControl.getInstance().getStockWindow(codeArray[0]);
             // Stock frames start just below the index frame.
-            f.setLocation(0, 0+newIndexFrame.getHeight());
+            f.setLocation(0, 0+(newIndexFrame != null ? newIndexFrame.getHeight() : 0));
             // Template keys are looked up by name in the default templates. A missing name passes
             // null to applyLayoutSetting.
             f.applyLayoutSetting((Map)MultiWindowsControl.getInstance().getDefaultTemplates().get( "-\u6a19\u6e96\u6a23\u677f" ));
         }else if( codeArray.length == 2 ){
             //如果只有二個就整個ok了
             NewSty2StockFrame f = MultiWindowsControl.getInstance().getStockWindow(codeArray[0]);
-            f.setLocation(0, 0+newIndexFrame.getHeight());
+            f.setLocation(0, 0+(newIndexFrame != null ? newIndexFrame.getHeight() : 0));
             f.applyLayoutSetting((Map)MultiWindowsControl.getInstance().getDefaultTemplates().get( "-\u7cbe\u7c21\u6a23\u677f" ));
 
             int y = f.getY()+f.getHeight();
@@ -1333,7 +1333,7 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
             int y = 0;
 
             f = MultiWindowsControl.getInstance().getStockWindow(codeArray[0]);
-            f.setLocation(0, 0+newIndexFrame.getHeight());
+            f.setLocation(0, 0+(newIndexFrame != null ? newIndexFrame.getHeight() : 0));
             f.applyLayoutSetting(setting);
             
             y = f.getY()+f.getHeight();
@@ -1348,7 +1348,7 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
 
             //其餘的放在右邊一欄,用預設的版面
             int x = f.getWidth();
-            y = 0+newIndexFrame.getHeight();
+            y = 0+(newIndexFrame != null ? newIndexFrame.getHeight() : 0);
             
             // Codes beyond the third are stacked downward in the right column with the default
             // mini layout, each one below the previous.
@@ -1363,17 +1363,17 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
         }else{
             //一個個計算
             //取得可用資訊
-            Rectangle r = new Rectangle(0,0+newIndexFrame.getHeight(), 413,205);
+            Rectangle r = new Rectangle(0,0+(newIndexFrame != null ? newIndexFrame.getHeight() : 0), 413,205);
             
             // The free area is computed by subtracting the resident frames, but it is used only
             // for the log line in the loop.
             Area availableArea = new Area(jdp.getBounds());
-            availableArea.subtract(new Area(newIndexFrame.getBounds()));
-            availableArea.subtract(new Area(disclaimerFrame2.getBounds()));
-            availableArea.subtract(new Area(timeFrame.getBounds()));
-            availableArea.subtract(new Area(ceiGraphicFrame.getBounds()));
-            availableArea.subtract(new Area(indexGraphicFrame.getBounds()));
-            availableArea.subtract(new Area(topFrame.getBounds()));
+            if( newIndexFrame != null ) availableArea.subtract(new Area(newIndexFrame.getBounds()));
+            if( disclaimerFrame2 != null ) availableArea.subtract(new Area(disclaimerFrame2.getBounds()));
+            if( timeFrame != null ) availableArea.subtract(new Area(timeFrame.getBounds()));
+            if( ceiGraphicFrame != null ) availableArea.subtract(new Area(ceiGraphicFrame.getBounds()));
+            if( indexGraphicFrame != null ) availableArea.subtract(new Area(indexGraphicFrame.getBounds()));
+            if( topFrame != null ) availableArea.subtract(new Area(topFrame.getBounds()));
         
             //設定
             Map setting = (Map)MultiWindowsControl.getInstance().getDefaultTemplates().get( "-\u8ff7\u4f60\u6a23\u677f" );
@@ -1387,9 +1387,9 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
 
             Rectangle ceiBounds = null;
             if( ceiGraphicFrame != null ) ceiBounds = ceiGraphicFrame.getBounds(); 
-            else ceiBounds = indexGraphicFrame.getBounds(); 
+            else if( indexGraphicFrame != null ) ceiBounds = indexGraphicFrame.getBounds(); 
             
-            Rectangle topFrameBounds = topFrame.getBounds();
+            Rectangle topFrameBounds = topFrame != null ? topFrame.getBounds() : null;
             
             for( String stockCode : codeArray){
                 System.out.println(availableArea.getBounds());
@@ -1405,7 +1405,7 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
                     //換下一個
                     r.x += r.width;
                     //檢查是否已經用完一行,或是不適合在這邊放下面的值
-                    if( r.x+r.width > jdp.getWidth() || r.intersects(ceiBounds) || r.intersects(topFrameBounds) ){
+                    if( r.x+r.width > jdp.getWidth() || (ceiBounds != null && r.intersects(ceiBounds)) || (topFrameBounds != null && r.intersects(topFrameBounds)) ){
                         //在下一行開始
                         r.x = 0;
                         r.y += r.height;
