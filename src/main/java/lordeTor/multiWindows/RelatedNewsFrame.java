@@ -179,7 +179,12 @@ public class RelatedNewsFrame extends NewSty2JInternalFrame implements ColorSche
             for (Object o : items) {
                 EvteBex gn = (EvteBex) o;
                 for (Map.Entry<String, Map<String, NewsHeader>> e : stockNews.entrySet()) {
-                    int code = Integer.parseInt(e.getKey());
+                    int code;
+                    try {
+                        code = Integer.parseInt(e.getKey());
+                    } catch (NumberFormatException ex) {
+                        continue;
+                    }
                     if (gn.getCompany().contains(NewsRequestBuilder.getStockCode(code))) {
                         NewsHeader nh = NewsRequestBuilder.toNewsHeader(gn);
                         if (!e.getValue().containsKey(nh.newsID)) {
