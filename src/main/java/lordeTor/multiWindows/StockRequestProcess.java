@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Tracks which stock frames show which codes, in both directions, and builds a request per code
@@ -22,7 +23,7 @@ public class StockRequestProcess {
 
     final private Map<String, Set<NewSty2StockFrame>> code2FrameList = new HashMap<String, Set<NewSty2StockFrame>>();
     final private Map<NewSty2StockFrame, String> frame2CodeList = new HashMap<NewSty2StockFrame, String>();
-    final private Set<StockRequestItemInterface> stockRequestItemList = new HashSet<StockRequestItemInterface>();
+    final private Set<StockRequestItemInterface> stockRequestItemList = new CopyOnWriteArraySet<StockRequestItemInterface>();
     final private HashSet<String> pageNumberSet = new HashSet<String>();
 
     /** Creates a new instance of StockRequestProcess */
