@@ -224,7 +224,7 @@ public class MessageHandler implements DynamiRootReceiver, MultiWinSctyResReceiv
 	@Override
 	public void notExist(String symbol){
 		synchronized (DynamiRootReceiverList) {
-			for (Iterator i = DynamiRootReceiverList.iterator(); i.hasNext();){
+			for (Iterator i = new ArrayList<DynamiRootReceiver>(DynamiRootReceiverList).iterator(); i.hasNext();){
 				try {
 					((DynamiRootReceiver)i.next()).notExist(symbol);
 				} catch (Exception e) {
@@ -233,7 +233,7 @@ public class MessageHandler implements DynamiRootReceiver, MultiWinSctyResReceiv
 		}
 		
 		synchronized (PlotGraphReceiverList) {
-			for (Iterator i = PlotGraphReceiverList.iterator(); i.hasNext();){
+			for (Iterator i = new ArrayList<PlotGraphReceiver>(PlotGraphReceiverList).iterator(); i.hasNext();){
 				try {
 					((PlotGraphReceiver)i.next()).notExist(symbol);
 				} catch (Exception e) {
