@@ -44,7 +44,7 @@ public class ImageUtil {
 	 */
 	private static final ImageIcon getCachedImageIcon(ImageIcon icon, int maxWidth, int maxHeight){
 	  try{
-		  cacheReadLock.lock();
+		  cacheWriteLock.lock();
 		  
 		  Map<Dimension,WeakReference<ImageIcon>> map = cache.get(icon);
 		  if (map == null)
@@ -66,7 +66,7 @@ public class ImageUtil {
 		  }
 		  return result;
 	  }finally{
-		  cacheReadLock.unlock();
+		  cacheWriteLock.unlock();
 		
 	  }
 	}
