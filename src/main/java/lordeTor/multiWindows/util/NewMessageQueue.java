@@ -25,7 +25,7 @@ public class NewMessageQueue extends MessageQueue{
 	}
 	
 	@Override
-	public synchronized Object getObject(){
+	public Object getObject(){
 		try{
 			return queue.take();
 		}catch(Exception ex){
