@@ -103,6 +103,18 @@ class QuoteFrameManagerTest {
         assertEquals(1 / (1 + overH) - 1, ((Number) m.getValueAt(0, 8)).doubleValue(), 1e-6);
     }
 
+    /** The A share in HKD at a four-place rate: ah.txt's 7.02 RMB at 0.9185 is 7.6429 HKD. */
+    @Test
+    void ahTableConvertsAtTheFullRate() throws Exception {
+        Properties p = new Properties();
+        p.setProperty("ah.hkd2rmb", "0.9185");
+        q.open(p);
+        assertTrue(QuoteConnectionTest.start(q.manager, q.port));
+        QuoteConnectionTest.waitFor(() -> q.manager.connected && q.manager.smMap != null);
+        TableModel m = rows(q.manager, Commander.AH, 2);
+        assertEquals(7.6429, ((Number) m.getValueAt(0, 6)).doubleValue(), 1e-9);
+    }
+
     /** A code added to the sync monitor gets its quote; over the set high level the log notes it. */
     @Test
     void syncMonitorShowsQuotesAndLogsAPriceAlert() throws Exception {

@@ -44,7 +44,7 @@ public class SafeNumberUtil {
 		
 		public final double toDouble(float f){
 			try{
-				return formatter.parse(formatter.format(f)).doubleValue();
+				return Double.parseDouble(Float.toString(f));
 			}catch(Exception ex){
 				return (double)f;
 			}
