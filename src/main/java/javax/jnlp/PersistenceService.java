@@ -9,4 +9,6 @@ import java.net.URL;
 public interface PersistenceService {
 
     b_2 get(URL url) throws IOException;
+
+    long create(URL url, long maxsize) throws IOException;
 }

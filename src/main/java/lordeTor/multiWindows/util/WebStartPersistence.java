@@ -3,6 +3,7 @@ package lordeTor.multiWindows.util;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
+import java.io.FileNotFoundException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -45,7 +46,13 @@ public class WebStartPersistence {
                 String findFile = url.getProtocol() + "://" + url.getHost() + "/" + relativePath;
                 System.out.println(findFile);
                 // throws if the built address is malformed
-                rc = ps.get(new URL(findFile));
+                URL fileUrl = new URL(findFile);
+                try{
+                    rc = ps.get(fileUrl);
+                }catch(FileNotFoundException fnfe){
+                    ps.create(fileUrl, maxLength);
+                    rc = ps.get(fileUrl);
+                }
             }catch(Exception e) {
                 e.printStackTrace();
             }
