@@ -116,7 +116,7 @@ public final class NewsRequestBuilder
     int k = localCalendar.get(5);
 
     localCalendar.setTimeInMillis(0L);
-    localCalendar.set(i, j, k);
+    localCalendar.set(i, j, k, 0, 0, 0);
     localCalendar.add(5, paramInt);
     return localCalendar.getTime();
   }
