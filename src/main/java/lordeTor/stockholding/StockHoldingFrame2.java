@@ -156,9 +156,13 @@ public class StockHoldingFrame2 extends StyledFrame implements
 				String stock = (String) settings.get("StockHolding_StockCode");
 				String dateFrom = (String) settings.get("StockHolding_DateFrom");
 				String dateTo = (String) settings.get("StockHolding_DateTo");
-				if (stock == null) {
+				if (stock == null || stock.length() == 0) {
 					stock = "2";
 				}
+				if (dateFrom != null && dateFrom.length() == 0)
+					dateFrom = null;
+				if (dateTo != null && dateTo.length() == 0)
+					dateTo = null;
 				this.holdingPanel.loadStock(stock, dateFrom, dateTo);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -166,8 +170,7 @@ public class StockHoldingFrame2 extends StyledFrame implements
 	}
 
 	/**
-	 * Nulls are saved as empty strings; on reload those empty dates skip the picker update but
-	 * still reach the URL.
+	 * Nulls are saved as empty strings; on reload those empty values are treated as missing.
 	 */
 	public Map getCustomLayoutSetting() {
 		Map settings = new HashMap();
