@@ -573,8 +573,8 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 		this.add(self.topPanel, BorderLayout.NORTH);
 
 		// Columns are not recreated from the model automatically, so the renderers and widths set
-		// on the TableColumns survive fireTableStructureChanged; they are created once,
-		// explicitly, below.
+		// on the TableColumns survive fireTableStructureChanged; they are created explicitly,
+		// below and in rebuildColumns.
 		self.table.setAutoCreateColumnsFromModel(false);
 		self.table.setModel(model);
 		self.table.addMouseListener(new MouseAdapter() {
@@ -964,13 +964,18 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 	}
 
 	/**
-	 * The structure-changed event is fired first to reset the column set, and in trading mode
-	 * model columns 2, 3, 10 and 11 are then removed; columns are looked up by header name, so
-	 * they must be unique. Any failure, such as a column already missing, is swallowed.
+	 * The structure-changed event is fired, hidden columns are recreated with their renderers when
+	 * leaving trading mode, and in trading mode model columns 2, 3, 10 and 11 are then removed;
+	 * columns are looked up by header name, so they must be unique. Any failure, such as a column
+	 * already missing, is swallowed.
 	 */
 	private void rebuildColumns(boolean tradingMode) {
 		try {
 			this.model.fireTableStructureChanged();
+			if (!tradingMode && table.getColumnCount() < this.model.getColumnCount()) {
+				table.createDefaultColumnsFromModel();
+				this.configureRenderers();
+			}
 
 			if (tradingMode) {
 				table.removeColumn(table.getColumn(this.model
