@@ -374,6 +374,9 @@ public class SyncmonUtil {
     try {
       long time = toDateLong(rightExcercise);
       time = time - (new Date()).getTime();
+      if (time <= 0) {
+        return 0;
+      }
       Date date = new Date(time);
       GregorianCalendar gc = new GregorianCalendar();
       gc.setTime(date);
