@@ -161,7 +161,8 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 				final JLabel label = (JLabel) toReturn;
 				// Column -1 returns the row's code rather than a cell value; a stock or stock index
 				// code is looked up as a stock and any other code is looked up as an exchange index.
-				final SyncmonUtil.SyncmonCode oo = (SyncmonUtil.SyncmonCode) model.getValueAt(row, -1);
+				final int modelRow = convertRowIndexToModel(row);
+				final SyncmonUtil.SyncmonCode oo = (SyncmonUtil.SyncmonCode) model.getValueAt(modelRow, -1);
 
 				if (oo != null) {
 					SctyShort pp = null;
@@ -191,7 +192,7 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 									// Column 5 is the percent change column; its sign picks the
 									// code cell colour: positive, negative or neutral, and neutral
 									// also when the read fails.
-									final Object oi = model.getValueAt(row, 5);
+									final Object oi = model.getValueAt(modelRow, 5);
 									if (oi instanceof Integer) {
 										xx = (Integer) oi;
 									}
@@ -237,7 +238,7 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 							if (convertColumnIndexToModel(column) == 0) {
 								float xx = 0;
 								try {
-									final Object oi = model.getValueAt(row, 5);
+									final Object oi = model.getValueAt(modelRow, 5);
 									if (oi instanceof Integer) {
 										xx = (Integer) oi;
 									}
@@ -292,7 +293,7 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 			final int rowIndex = rowAtPoint(p);
 			final int colIndex = columnAtPoint(p);
 			// try to implement sorteable column
-			final int realRowIndex = getRowSorter().convertRowIndexToModel(rowIndex);
+			final int realRowIndex = rowIndex;
 
 			if (colIndex != -1 && realRowIndex != -1) {
 				final TableCellRenderer renderer2 = getCellRenderer(realRowIndex, colIndex);
@@ -1151,9 +1152,13 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 	private void resetColumns(final boolean b1) {
 		try {
 
-			// Firing a structure change rebuilds the columns, so the two removals must come after
-			// it; the lite mode drops model columns 2 and 3.
+			// Hidden columns are rebuilt from the model when leaving lite mode; the lite mode drops
+			// model columns 2 and 3.
 			model.fireTableStructureChanged();
+			if (!b1 && table.getColumnCount() < model.getColumnCount()) {
+				table.createDefaultColumnsFromModel();
+				applyColumnRenderers();
+			}
 			if (b1) { // is lite mode
 				table.removeColumn(table.getColumn(model.getColumnName(2))); // remove
 				table.removeColumn(table.getColumn(model.getColumnName(3))); // remove
