@@ -14,9 +14,9 @@ public final class RoundingCellRenderer implements TableCellRenderer {
 
     public RoundingCellRenderer(TableCellRenderer delegate, int decimals) {
         this.delegate = delegate;
-        // The decimals argument is ignored; values always round to one place, e.g. 2.46 becomes
+        // Values round to the given number of places, e.g. with one place 2.46 becomes
         // 2.5.
-        this.decimals = 1;
+        this.decimals = decimals;
     }
 
     public final Component getTableCellRendererComponent(JTable table, Object object, boolean isSelected, boolean hasFocus, int row, int column) {
