@@ -134,6 +134,8 @@ public final class ShortStockManager {
             writeLock.lock();
             log("unpush(" + code + ")");
             removeSubscription(code);
+            subscriptions.remove(code);
+            rebuildAllCodes();
         } finally {
             writeLock.unlock();
         }
