@@ -20,14 +20,15 @@ public class ConfirmDialog extends JDialog {
     private boolean confirmed = false;
 
     public ConfirmDialog(JFrame parent, String msg, int type) {
+        super(parent, true);
         List templ = new ArrayList();
         templ.add(msg);
-        buildDialog(parent, templ, 1);
+        buildDialog(parent, templ, type);
     }
 
     public ConfirmDialog(JFrame parent, String title, List temp, int type) {
         super(parent, title, true);
-        buildDialog(parent, temp, 2);
+        buildDialog(parent, temp, type);
     }
 
     private void buildDialog(JFrame f, List contentList, int type) {
