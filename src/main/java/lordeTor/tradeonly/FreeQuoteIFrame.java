@@ -87,9 +87,8 @@ public class FreeQuoteIFrame extends TabIFrame
 			{
 				selectedIndex = itemCombo.getSelectedIndex(); 
 				
-				// The combo index is zero-based while the stored website type is one-based, so
-				// index 0 is saved as type 1.
-				TradeOnlyControl.getInstance().setFreeQuoteWebsiteType(selectedIndex + 1);
+				// The combo index is mapped back to the website type of the listed source.
+				TradeOnlyControl.getInstance().setFreeQuoteWebsiteType(comboIndexToWebsiteType(selectedIndex));
 				TradeOnlyControl.getInstance().setEnableFreeQuote(autoOpenCheck.isSelected());
 				
 				// Fx type 0 means quote and 1 means chart; if neither radio is selected the stored
@@ -243,9 +242,9 @@ public class FreeQuoteIFrame extends TabIFrame
 	{
 		try
 		{
-			// The stored website type is one-based; if the combo has no item at that index,
+			// The stored website type is mapped to its combo index; if the combo has no item at that index,
 			// setSelectedIndex throws and the combo keeps its current item.
-			itemCombo.setSelectedIndex(TradeOnlyControl.getInstance().getFreeQuoteWebsiteType() - 1);
+			itemCombo.setSelectedIndex(websiteTypeToComboIndex(TradeOnlyControl.getInstance().getFreeQuoteWebsiteType()));
 		}
 		catch (Exception e) 
 		{
@@ -273,9 +272,49 @@ public class FreeQuoteIFrame extends TabIFrame
 		}
 		
 		// The combo stays locked while chart is selected, so confirming in chart mode saves
-		// website type 2 when the forced selection succeeded.
+		// the website type of the second listed source when the forced selection succeeded.
 		itemCombo.setEnabled(false);
 		confirmButton.setEnabled(true);
+	}
+	
+	/**
+	 * 下拉選單索引值轉換為報價網站類型
+	 */
+	private int comboIndexToWebsiteType(int index)
+	{
+		int n = 0;
+		for (int i = 0; i < 7; i++)
+		{
+			LayoutState state;
+			
+			if ((state = TradeOnlyControl.getInstance().getFreeQuote(i)) != null && state.enabled)
+			{
+				if (n == index)
+					return i;
+				n++;
+			}
+		}
+		return index + 1;
+	}
+	
+	/**
+	 * 報價網站類型轉換為下拉選單索引值
+	 */
+	private int websiteTypeToComboIndex(int type)
+	{
+		int n = 0;
+		for (int i = 0; i < 7; i++)
+		{
+			LayoutState state;
+			
+			if ((state = TradeOnlyControl.getInstance().getFreeQuote(i)) != null && state.enabled)
+			{
+				if (i == type)
+					return n;
+				n++;
+			}
+		}
+		return type - 1;
 	}
 	
 	/**
