@@ -148,6 +148,9 @@ public final class TradeOnlyControl {
             try {
                 XMLFeedsControl.getInstance().reloadFeeds();
                 loadFreeQuoteTable();
+                if (pendingTradeRefresh) {
+                    tradeService.showAdvsFrame();
+                }
             } catch (Exception ex) { ex.printStackTrace(); }
         }
         return true;
@@ -590,7 +593,7 @@ public final class TradeOnlyControl {
 
     /**
      * If the feeds are still waiting for their first reload, the frame is shown later by
-     * reloadFeedsForTrade instead of now.
+     * whichever reload runs first instead of now.
      */
     public final void requestTradeRefresh() {
         pendingTradeRefresh = true;
