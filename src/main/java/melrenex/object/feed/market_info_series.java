@@ -62,8 +62,8 @@ public class market_info_series implements Externalizable, Serializable, Cloneab
   {
     String buf;
     
-    // Throws NullPointerException when sis is null, which happens after reading a null series.
-    buf  = sis.toString() + "," +
+    // A null sis, which happens after reading a null series, is shown as "null".
+    buf  = String.valueOf(sis) + "," +
            reserved + "," +
            all_or_none + "," +
            filler_3;
