@@ -37,7 +37,7 @@ public class ob_levels_next_query implements Externalizable,
     out.writeShort(segment_number);
     out.writeByte(instance);
     out.writeByte(instance_next);
-    // nsis may be null here, but toString then fails on it.
+    // nsis may be null here; toString prints it as null.
     out.writeObject(nsis);
   }
   
@@ -56,11 +56,11 @@ public class ob_levels_next_query implements Externalizable,
   {
     String buf;
     
-    // Calls nsis.toString(), so a null nsis throws NullPointerException.
+    // A null nsis prints as "null".
     buf  = segment_number + "," +
            instance + "," + 
            instance_next + "," +
-           nsis.toString();
+           nsis;
     
     return(buf);
   }

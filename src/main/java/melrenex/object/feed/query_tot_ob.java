@@ -74,10 +74,9 @@ public class query_tot_ob extends transaction_type implements Externalizable,
   {
     String buf;
     
-    // sis.toString() throws NullPointerException when sis is null; a missing order number prints
-    // as "null".
+    // A null sis or a missing order number prints as "null".
     buf  = super.toString() + "," +
-           sis.toString() + "," +
+           sis + "," +
            order_number + ",";
     
     buf += bid_or_ask + "," + 

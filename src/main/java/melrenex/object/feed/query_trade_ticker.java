@@ -39,7 +39,7 @@ public class query_trade_ticker extends transaction_type implements Externalizab
     
     out.writeObject(sis);
     out.writeObject(search);
-    // Any of these three objects may be null on the wire, but toString then fails on it.
+    // Any of these three objects may be null on the wire; toString prints them as null.
     out.writeObject(timestamp);
     
     out.writeShort(segment_number);
@@ -70,13 +70,13 @@ public class query_trade_ticker extends transaction_type implements Externalizab
   {
     String buf;
     
-    // Calls toString on sis, search and timestamp, so any of them being null throws
-    // NullPointerException.
+    // String concatenation of sis, search and timestamp, so any of them being null prints
+    // as null.
     buf  = super.toString() + "," +
-           sis.toString() + "," +
-           search.toString() + ",";
+           sis + "," +
+           search + ",";
     
-    buf += timestamp.toString() + "," +
+    buf += timestamp + "," +
            segment_number + "," +
            filler_2;
     
