@@ -41,11 +41,13 @@ public class infobj implements Externalizable, Serializable, Cloneable {
 	}
 	
 	/**
-	 * The nested types are inner classes, not static. Each instance holds a hidden reference to
-	 * its enclosing infobj and can only be created from one, which is why the factory methods
-	 * below exist.
+	 * The nested types other than brdcst are inner classes, not static. Each such instance holds a
+	 * hidden reference to its enclosing infobj and can only be created from one, which is why the
+	 * factory methods below exist.
 	 */
-	public class brdcst implements Externalizable, Serializable, Cloneable{
+	public static class brdcst implements Externalizable, Serializable, Cloneable{
+		// The id the inner class had, so the stream stays as it was.
+		private static final long serialVersionUID = -5039046410820853209L;
 		public char central_module = ' ';
 		public char server_type = ' ';
 		public short transaction_number = 0;
@@ -230,7 +232,7 @@ public class infobj implements Externalizable, Serializable, Cloneable {
 	}
 	
 	/**
-	 * Each call returns a new inner instance bound to this infobj.
+	 * Each call returns a new nested instance; all but brdcst are bound to this infobj.
 	 */
 	public infobj.brdcst getBrdcstInstance(){
 		return new infobj.brdcst();
