@@ -77,10 +77,10 @@ public class login implements Externalizable, Serializable, Cloneable {
 	}
 	
 	/**
-	 * The output includes pass as plain text, in the same order as the stream fields.
+	 * The output shows pass masked, in the same order as the stream fields.
 	 */
 	public String toString(){
-		String msg = this.user + "," + this.pass + "," + this.gateway_node + ",";
+		String msg = this.user + "," + (this.pass == null ? null : "****") + "," + this.gateway_node + ",";
 		msg += this.port + "," + this.appl_ident + "," + this.forced + "," + this.filler_3;
 		return msg;
 	}
