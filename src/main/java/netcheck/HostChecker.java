@@ -49,9 +49,9 @@ public final class HostChecker
     }
 
     /**
-     * Called from probe threads, with no synchronization around the counters or the succeeded set.
+     * Called from probe threads; synchronized so the counters and the succeeded set stay consistent.
      */
-    public final void recordResult(String s, boolean flag, String s1)
+    public final synchronized void recordResult(String s, boolean flag, String s1)
     {
         System.out.println((new StringBuffer(String.valueOf(s))).append("\n").append(s1).toString());
         // Results for hosts outside the current set are printed but not counted.
