@@ -32,28 +32,22 @@ public final class HttpProbe extends Thread
             String s = host;
             HttpProbe httpprobe = this;
             int i = 0;
-            String s1 = System.getProperty("java.version");
-            // Only on these runtime versions does a real request happen. On others i stays 0, and
-            // the host is reported as a success without any request.
-            if(s1.startsWith("1.4") || s1.startsWith("1.5") || s1.startsWith("1.3"))
+            URL url = new URL((new StringBuffer("http://")).append(s).append("/").toString());
+            URLConnection urlconnection = url.openConnection();
+            if(urlconnection instanceof HttpURLConnection)
             {
-                URL url = new URL((new StringBuffer("http://")).append(s).append("/").toString());
-                URLConnection urlconnection = url.openConnection();
-                if(urlconnection instanceof HttpURLConnection)
-                {
-                    HttpURLConnection httpurlconnection = (HttpURLConnection)urlconnection;
-                    httpurlconnection.connect();
-                    // Any status code counts as success here, although getInputStream below throws
-                    // for error codes, sending them to the IOException handler.
-                    i = httpurlconnection.getResponseCode();
-                    System.out.println((new StringBuffer("Response: ")).append(i).append(" ").append(httpurlconnection.getResponseMessage()).toString());
-                    InputStream inputstream = httpurlconnection.getInputStream();
-                    byte abyte0[] = new byte[256];
-                    // Reads the body to the end and throws it away, so that a full response is
-                    // received before success is reported.
-                    for(int j = 0; (j = inputstream.read(abyte0)) != -1;);
-                    inputstream.close();
-                }
+                HttpURLConnection httpurlconnection = (HttpURLConnection)urlconnection;
+                httpurlconnection.connect();
+                // Any status code counts as success here, although getInputStream below throws
+                // for error codes, sending them to the IOException handler.
+                i = httpurlconnection.getResponseCode();
+                System.out.println((new StringBuffer("Response: ")).append(i).append(" ").append(httpurlconnection.getResponseMessage()).toString());
+                InputStream inputstream = httpurlconnection.getInputStream();
+                byte abyte0[] = new byte[256];
+                // Reads the body to the end and throws it away, so that a full response is
+                // received before success is reported.
+                for(int j = 0; (j = inputstream.read(abyte0)) != -1;);
+                inputstream.close();
             }
             int k = i;
             // i is never negative, so every path that reaches this line reports success.
