@@ -50,9 +50,9 @@ public final class SocketProbe extends Thread
             boolean flag = false;
             try
             {
-                // Reads the first three characters, so "1.8.0" parses as 1.8. A short or odd
-                // version string leaves flag false and forces mode 0.
-                if((f1 = Float.parseFloat(s1.substring(0, 3))) >= 1.5F)
+                // Reads the first three characters, so "1.8.0" parses as 1.8. A version without a
+                // leading "1." is 9 or later. An odd 1.x version string leaves flag false and forces mode 0.
+                if(!s1.startsWith("1.") || (f1 = Float.parseFloat(s1.substring(0, 3))) >= 1.5F)
                     flag = true;
             }
             catch(Exception exception) { }

@@ -9,7 +9,7 @@ public class SystemInfo {
         boolean flag6 = false;
         String version = System.getProperty("java.version");
         try{
-            float ver = Float.parseFloat(version.substring(0, 3));
+            float ver = Float.parseFloat(version.replaceFirst("^(\\d+(\\.\\d+)?).*$", "$1"));
             if (ver >= 1.5f){
                 flag5 = true;
             }
