@@ -26,9 +26,9 @@ public class OmniClientHandler{
   private MsgIdProc msgIdProc = new MsgIdProc();
   private ArrayList<MsgRes> msgResList = new ArrayList<MsgRes>();
   /**
-   * Static, so the most recently built instance sets the send mode for every instance.
+   * Set per instance, so each instance keeps its own send mode.
    */
-  private static boolean isAgentMessageMode = false;
+  private boolean isAgentMessageMode = false;
   private int head = 0x3;
   private int serviceId = 0x14;
   public OmniClientHandler(String ip, int port, String server, String appName,
