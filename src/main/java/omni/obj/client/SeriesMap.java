@@ -49,10 +49,12 @@ public class SeriesMap implements Dataizable {
 	}
 
 	public RecSeriesItem putRecSeriesItem(RecSeriesItem recItem) {
+		isidMap.put(recItem.ins_id, recItem);
 		return (RecSeriesItem)seriesMap.put(recItem.series.getKey(), recItem);
 	}
 
 	public RecSeriesItem removeRecSeriesItem(RecSeriesItem recItem) {
+		isidMap.remove(recItem.ins_id);
 		return (RecSeriesItem)seriesMap.remove(recItem.series.getKey());
 	}
 	
