@@ -88,15 +88,20 @@ public class OtpFrame extends JFrame implements ByteChannelListener
       // mainPane, which exists already.
       syncKeys(); // Key sync
       
-      // Any failure in here, such as a missing image resource, is swallowed, leaving the frame
-      // without panes, listeners or a first page.
+      // A missing image resource is logged and the frame is still built without it; any other
+      // failure is logged and leaves the frame without panes, listeners or a first page.
+      ImageIcon logo = null;
       try
       {
          // add icon image
-         ImageIcon logo = new ImageIcon(this.getClass().getResource("/symevel_logo2.png"));
+         logo = new ImageIcon(this.getClass().getResource("/symevel_logo2.png"));
          this.setIconImage(new ImageIcon(this.getClass().getResource("/rl.gif")).getImage());
          menuButton.setIcon(new ImageIcon(this.getClass().getResource("/menu20.png")));
+      }
+      catch(Exception e) { GuiStyle.log("OtpFrame.icon.e: " + e); }
 
+      try
+      {
          // set main header
          mainHeader = GuiStyle.createRowPanel(menuButton,new JLabel(logo),registerButton);
 
@@ -159,7 +164,7 @@ public class OtpFrame extends JFrame implements ByteChannelListener
          this.setSize(450, 500);
          this.getContentPane().setBackground(Color.white);
       }
-      catch(Exception e) {}
+      catch(Exception e) { GuiStyle.log("OtpFrame.e: " + e); }
    }
 
 
