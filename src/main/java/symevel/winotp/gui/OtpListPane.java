@@ -315,10 +315,10 @@ public class OtpListPane extends JPanel
          this.selectedRow = -1;
          this.busy = false;
          
-         // A null or empty reply leaves the previous rows in the model and only clears the status
+         // A null or empty reply clears the rows in the model and the status
          // line.
-         if(tempRows == null) { statusLabel.setText(" "); }
-         else if(tempRows.length == 0) { statusLabel.setText(" "); }
+         if(tempRows == null) { statusLabel.setText(" "); this.rows = new Object[0]; }
+         else if(tempRows.length == 0) { statusLabel.setText(" "); this.rows = new Object[0]; }
          else
          {
             statusLabel.setText(" 戶口號碼：" + account);
