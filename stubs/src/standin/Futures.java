@@ -43,8 +43,8 @@ import java.util.Vector;
 /**
  * HsiMain's requests arrive as MsgIdProc bytes (type 5, target "FUTURENEW"); each answer is the
  * matching MsgRes written with MsgIdProc, as type 6 with the request's id and sequence. Series
- * come from series.txt: a GeneralMsgReq of access 0 gets the static-info changes of
- * staticinfo.txt as access INSTRUMENT (each the series' record with its db op and status; other
+ * come from series.txt: a GeneralMsgReq of access INSTRUMENT gets the static-info changes of
+ * staticinfo.txt (each the series' record with its db op and status; other
  * accesses an empty message list), an InstrumentReq gets the instrument tree and contract
  * months, a SeriesDataReq the series it names by code (filter 0) or those matching its Series
  * filter (country, market, instrument group, commodity; 0 matches any) in its periods (10, 11, 12
@@ -102,12 +102,10 @@ final class Futures {
     else if (req instanceof DealUserReq)
       return;
     else if (req instanceof GeneralMsgReq) {
-      // general messages (access 0): the static-info changes, sent as access INSTRUMENT; market
-      // status and VCM: none
+      // general messages of access INSTRUMENT: the static-info changes; market status and VCM:
+      // none
       GeneralMsgRes g = new GeneralMsgRes();
       g.setAccess(((GeneralMsgReq) req).getAccess());
-      if (g.getAccess() == 0)
-        g.setAccess(ACCESS.INSTRUMENT);
       if (g.getAccess() == ACCESS.INSTRUMENT)
         for (String[] f : server.data.staticInfo)
           if (server.data.series.containsKey(f[0])) {

@@ -158,7 +158,7 @@ public final class HsiMain implements RequestInterface, Runnable
 		{
 			GeneralMsgReq reg = new GeneralMsgReq();
 			reg.setListen((byte)2);
-			reg.setAccess(0);
+			reg.setAccess(2);
 			byte[] out = this.msgIdProc.writeExternal(reg);
 			this.omniClient.cSend(route, 0, 5, 0, 0, out, null);
 		} catch (IOException e)
