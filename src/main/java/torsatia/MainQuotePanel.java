@@ -62,7 +62,7 @@ public class MainQuotePanel extends JPanel
 	private Font currentFont = HUI.PLAIN12;
 
 	/**
-	 * numPanel is clamped to at most 5. A negative value becomes 2.
+	 * numPanel is clamped to at most 5. A value below 1 becomes 2.
 	 */
 	public MainQuotePanel(int numPanel, int type)
 	{
@@ -70,7 +70,7 @@ public class MainQuotePanel extends JPanel
 		marketPanel = new MarketPanel(HUI.seqMainMkt, type);
 
 		// The system should support up to 5 profiles.
-		if (numPanel < 0) {
+		if (numPanel < 1) {
 			numPanel = 2;
 		} else if (numPanel > 5) {
 			numPanel = 5;
