@@ -62,8 +62,8 @@ public class TMCFrame extends JFrame implements KeyListener
   //getLegAt(getSelectedRow()) used to retrieve its element.
   Object[] sortedKeys = new Object[0];
   /**
-   * Only mode 5 makes sortList reorder. A header click sets the mode to a column index from 0 to
-   * 4, and after that sortList leaves sortedKeys in the string order that refreshLegs gives it.
+   * Only mode 5 makes sortList reorder. A header click keeps the mode at 5 and sorts the legs
+   * again by their sequence.
    */
   private int sortMode = 5; //5 sorts by leg sequence
   /**
@@ -722,9 +722,7 @@ public class TMCFrame extends JFrame implements KeyListener
         {
           if (table.getRowCount() > 0)
           {
-            TableColumnModel columnModel = table.getColumnModel();
-            int viewColumn = columnModel.getColumnIndexAtX(ev.getX());
-            sortMode = table.convertColumnIndexToModel(viewColumn);
+            sortMode = 5; //only the leg sequence order is supported
             sortList();
             return;
           }

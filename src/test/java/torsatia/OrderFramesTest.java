@@ -1,6 +1,9 @@
 package torsatia;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -82,7 +85,10 @@ class OrderFramesTest extends DBHarness.SessionTest {
                     ((JTextField) DBHarness.field(tmc, "idField")).setText(leg[0]);
                     ((JTextField) DBHarness.field(tmc, "relField")).setText("1");
                     ((AbstractButton) DBHarness.field(tmc, leg[1])).doClick();
+                    // a click on the header keeps the legs in the order they were added
+                    tmc.table.getTableHeader().dispatchEvent(new MouseEvent(tmc.table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
                 }
+                assertEquals("HSIZ6", tmc.table.getValueAt(0, 1));
                 ((JTextField) DBHarness.field(tmc, "qtyField")).setText("2");
                 ((JTextField) DBHarness.field(tmc, "priceField")).setText("35");
                 ((AbstractButton) DBHarness.field(tmc, "sendButton")).doClick();
