@@ -734,7 +734,7 @@ Date d = null;
             else
             {
             	// Any other length, including an empty string, maps to midnight today.
-            	timestamp =dateString+"0000";
+            	timestamp =dateString+"000000";
             }
 
             formatter = new SimpleDateFormat("yyyyMMddHHmmss");
