@@ -243,7 +243,7 @@ public class MarketOptionModel extends AbstractTableModel
     /**
      * Calls the superclass directly, so the refresh fires even while suppressRefresh is set.
      */
-    public final void clear()
+    public synchronized final void clear()
     {
         callData.clear();
         putData.clear();
