@@ -44,8 +44,9 @@ public class MarketOptionTable extends JTable
         askRenderer = new SimpleSORenderer(4,true,true);
         defaultRenderer = new SimpleSORenderer(-1,false,false);
         
-        // Overrides the initial 10, so the constructor takes the branches meant for 20.
-        columnLayout = 20;
+        // The layout asked for, as in OptionConfigPanel: 10 takes the branches meant for it, any
+        // other value those for 20.
+        columnLayout = columnSet;
 
         
         // Configure Table
