@@ -1051,8 +1051,8 @@ public class MarketPanel extends JPanel {
 
 	/**
 	 * This drops the future subscription and the option series A and B for the product that is
-	 * current on entry, so callers must run it before productCode changes. The future uses request
-	 * type 2 with all of codeBytes, while the show methods register with requestType; the options
+	 * current on entry, so callers must run it before productCode changes. The future uses
+	 * requestType with all of codeBytes, as the show methods register it; the options
 	 * use requestType with the option model's current code, as the month tabs do.
 	 */
 	public final void clearSeries() {
@@ -1066,23 +1066,23 @@ public class MarketPanel extends JPanel {
 		byte code[] = this.optionTable.getOptionModel().getCustomData();
 
 		if (productCode.equals("HSI")) {
-			this.requester.filteredSeriesDelete(hsiFutureSeries, 2, seriesIndex, codeBytes);
+			this.requester.filteredSeriesDelete(hsiFutureSeries, requestType, seriesIndex, codeBytes);
 			this.requester.filteredSeriesDelete(hsiOptionSeriesA, requestType, seriesIndex, code);
 			this.requester.filteredSeriesDelete(hsiOptionSeriesB, requestType, seriesIndex, code);
 		} else if (productCode.equals("MHI")) {
-			this.requester.filteredSeriesDelete(mhiFutureSeries, 2, seriesIndex, codeBytes);
+			this.requester.filteredSeriesDelete(mhiFutureSeries, requestType, seriesIndex, codeBytes);
 			this.requester.filteredSeriesDelete(mhiOptionSeriesA, requestType, seriesIndex, code);
 			this.requester.filteredSeriesDelete(mhiOptionSeriesB, requestType, seriesIndex, code);
 		} else if (productCode.equals("HHI")) {
-			this.requester.filteredSeriesDelete(hhiFutureSeries, 2, seriesIndex, codeBytes);
+			this.requester.filteredSeriesDelete(hhiFutureSeries, requestType, seriesIndex, codeBytes);
 			this.requester.filteredSeriesDelete(hhiOptionSeriesA, requestType, seriesIndex, code);
 			this.requester.filteredSeriesDelete(hhiOptionSeriesB, requestType, seriesIndex, code);
 		} else if (productCode.equals("MCH")) {
-			this.requester.filteredSeriesDelete(mchFutureSeries, 2, seriesIndex, codeBytes);
+			this.requester.filteredSeriesDelete(mchFutureSeries, requestType, seriesIndex, codeBytes);
 			this.requester.filteredSeriesDelete(mchOptionSeriesA, requestType, seriesIndex, code);
 			this.requester.filteredSeriesDelete(mchOptionSeriesB, requestType, seriesIndex, code);
 		} else if (productCode.equals("HTI")) {
-			this.requester.filteredSeriesDelete(htiFutureSeries, 2, seriesIndex, codeBytes);
+			this.requester.filteredSeriesDelete(htiFutureSeries, requestType, seriesIndex, codeBytes);
 			this.requester.filteredSeriesDelete(htiOptionSeriesA, requestType, seriesIndex, code);
 			this.requester.filteredSeriesDelete(htiOptionSeriesB, requestType, seriesIndex, code);
 		}
