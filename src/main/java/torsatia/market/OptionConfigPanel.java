@@ -28,7 +28,7 @@ public class OptionConfigPanel extends JPanel
     public OptionConfigPanel(int columnSet)
     {
         super();
-        buildUi(20);
+        buildUi(columnSet);
     }
     
 
