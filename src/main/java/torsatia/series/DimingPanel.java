@@ -656,7 +656,7 @@ public class DimingPanel
     }
 
     /**
-     * orderPending stays true from here until the order is sent or cancelled, so validateOrder
+     * orderPending stays true from here until the order is sent, cancelled or fails, so validateOrder
      * rejects a second order while the confirmation frame is open.
      */
     private void placeOrder(int premium, char bidask, int lotSize, String series, char ordertype) {
@@ -768,8 +768,9 @@ public class DimingPanel
 			t1Pane.setChecked(false);
 		    }
 		}
-	    orderPending = false;
 	} catch (Exception e) {System.out.println("Catch Exception (Turbo - PlaceOrder): " + e);
+	} finally {
+	    orderPending = false;
 	}
     }
 
