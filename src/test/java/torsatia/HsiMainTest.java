@@ -68,10 +68,17 @@ class HsiMainTest extends DBHarness.SessionTest {
         // the depth of the series the combo shows on opening, then of the chosen series, and its chart
         JTable table = (JTable) DBHarness.find(hsi.priceDepthFrame.depthPanel, JTable.class, null);
         waitFor(() -> table.getRowCount() == 5);
+        Object firstChart = DBHarness.field(hsi.priceDepthFrame.depthPanel, "depthChart");
         SwingUtilities.invokeAndWait(() -> products.setSelectedIndex(products.getItemCount() - 1));
         JLabel title = DBHarness.findAll(hsi.priceDepthFrame.chartPanel, JLabel.class).get(0);
         // the chart comes in a reply of its own, after the depth's
         waitFor(() -> table.getRowCount() == 5 && title.getText().endsWith(" MHIZ6"));
+
+        // a late depth of the series shown before leaves the rows' quantities those of the chosen one
+        waitFor(() -> "10 (3)".equals(table.getModel().getValueAt(0, 3)));
+        hsi.priceDepthFrame.depthPanel.setDepthChart((melrenex.object.client.Pdepthchart) firstChart);
+        assertEquals("10 (3)", table.getModel().getValueAt(0, 3));
+        assertEquals("8 (3)", table.getModel().getValueAt(0, 6));
     }
 
     @Test

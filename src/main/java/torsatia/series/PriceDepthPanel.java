@@ -19,7 +19,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.swing.ImageIcon;
@@ -467,16 +469,24 @@ public class PriceDepthPanel extends JPanel {
         this.add(this.scrollPane, BorderLayout.CENTER);
 
 
+        startRefreshThread(new WeakReference<PriceDepthPanel>(this));
+    }
+
+    /** Repaints the table every second while the panel is still referenced elsewhere. */
+    private static void startRefreshThread(final WeakReference<PriceDepthPanel> ref) {
         (new Thread() {
             public final void run() {
-                 while (panel.running) {
+                 PriceDepthPanel panel;
+                 while ((panel = ref.get()) != null && panel.running) {
                      try {
+                         panel = null;
                          Thread.sleep(1000);
-                         if (panel.isShowing()) {
+                         panel = ref.get();
+                         if (panel != null && panel.isShowing()) {
                              try {
                                  // An error during one refresh is swallowed so the loop keeps
                                  // running.
-                                 panel.refreshTable();
+                                 panel.depthTable.repaint();
                              } catch (Exception e) {}
                          }
                      } catch (InterruptedException e) {}
@@ -741,10 +751,11 @@ public class PriceDepthPanel extends JPanel {
     }
 
     /**
-     * Whatever chart is passed is stored, even one for another series. The rows are rebuilt only
+     * A chart for another series is ignored and not stored. The rows are rebuilt only
      * when its series_id matches the current seriesId and both sides are present.
      */
     public final synchronized void setDepthChart(final Pdepthchart depthChart) {
+        if (depthChart != null && depthChart.series_id != null && !this.seriesId.equals(depthChart.series_id)) return;
         this.depthChart = depthChart;
         if (this.depthChart == null) return;
         if (this.depthChart.series_id == null) return;
@@ -813,12 +824,18 @@ public class PriceDepthPanel extends JPanel {
     /**
      * The array passed in is kept by reference and replaces the combo's list (the instrument reply
      * and initPriceDepth may both pass it, and a reconnect passes it again). Series whose label
-     * comes back null are not added to the combo.
+     * comes back null are not added to the combo, and then a copy without them is kept instead.
      */
     public final synchronized void setSeriesIds(final String[] seriesIds) {
         try {
             this.seriesIds = new String[seriesIds.length];
-            this.seriesIds = seriesIds;
+            final ArrayList<String> shown = new ArrayList<>();
+            for (int i = 0; i < seriesIds.length; i++) {
+                if (this.formatLabel(seriesIds[i]) != null) {
+                    shown.add(seriesIds[i]);
+                }
+            }
+            this.seriesIds = shown.size() == seriesIds.length ? seriesIds : shown.toArray(new String[0]);
             this.productCombo.removeAllItems();
             String label;
             for (int i = 0; i < seriesIds.length; i++) {
