@@ -174,4 +174,28 @@ class HsiMainTest extends DBHarness.SessionTest {
         });
         waitFor(() -> panel.table.getRowCount() == 0);
     }
+
+    /** With the series column moved away from the first place, the clear cell still removes its own row. */
+    @Test
+    void watchlistRemovesRowWithColumnsMoved() throws Exception {
+        SeriesPanel panel = hsi.quotePanel.getSeriesPanels()[0];
+        JTextField search = (JTextField) DBHarness.find(panel, JTextField.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            search.setText("HSIZ6");
+            search.postActionEvent();
+            search.setText("MHIZ6");
+            search.postActionEvent();
+        });
+        waitFor(() -> panel.table.getRowCount() == 2);
+        SwingUtilities.invokeAndWait(() -> panel.table.moveColumn(0, 3));
+        int clear = panel.table.getColumnModel().getColumnIndex(SeriesModel.columnNames[20]);
+        int code = panel.table.getColumnModel().getColumnIndex(SeriesModel.columnNames[0]);
+        String kept = String.valueOf(panel.table.getValueAt(0, code));
+        SwingUtilities.invokeAndWait(() -> {
+            panel.table.changeSelection(1, clear, false, false);
+            panel.table.dispatchEvent(new MouseEvent(panel.table, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+        });
+        waitFor(() -> panel.table.getRowCount() == 1);
+        assertEquals(kept, panel.table.getValueAt(0, code));
+    }
 }

@@ -307,7 +307,7 @@ public class SeriesPanel extends javax.swing.JPanel {
          // The row is taken from the table selection, so this relies on the mouse release having
          // already selected the clicked row.
          final int currentRow = self.table.getSelectedRow();
-         Object rowKey = self.table.getValueAt(currentRow, 0);
+         Object rowKey = self.table.getSeriesModel().getValueAt(self.table.convertRowIndexToModel(currentRow), 0);
          self.table.getSeriesModel().removeData(rowKey.toString());
 	 if(self.requestHandler != null && self.requestHandler.turboContain(rowKey.toString()) == false && self.requestHandler.dimingContain(rowKey.toString()) == false){
              System.out.println("Quote Unpush: " + rowKey.toString());
