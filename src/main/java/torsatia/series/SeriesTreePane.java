@@ -60,6 +60,8 @@ public class SeriesTreePane extends JPanel implements TreeSelectionListener {
 						// also toggling the selection.
 						if (e.getClickCount() == 2) {
 							requestPath(path);
+							selectedPaths.remove(path);
+							tree.getSelectionModel().removeSelectionPath(path);
 						}
 						if (e.getClickCount() != 1) {
 							return;
