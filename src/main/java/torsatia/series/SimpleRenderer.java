@@ -30,8 +30,8 @@ public class SimpleRenderer extends DefaultTableCellRenderer
             boolean isSelected, boolean hasFocus, int row, int column)
     {
     	label.setForeground(Color.black);
-    	// A value whose trimmed text is "0" is shown blank. A null value throws here.
-    	if (value.toString().trim().equals("0"))
+    	// A value whose trimmed text is "0" is shown blank. A null value is shown blank too.
+    	if (value == null || value.toString().trim().equals("0"))
             label.setText("");    
         else
             label.setText(value.toString());
