@@ -231,6 +231,7 @@ public class SimpleSORenderer extends DefaultTableCellRenderer {
 			}
 		} else {
 			this.label.setFont(table.getFont());
+			this.label.setText(value == null ? "" : value.toString());
 			this.label.setForeground(HUI.TABLEFONT);
 			if (isSelected)
 				this.label.setBackground(HUI.TABLESEL);
