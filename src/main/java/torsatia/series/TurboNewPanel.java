@@ -798,8 +798,7 @@ public class TurboNewPanel extends JPanel implements ActionListener, KeyListener
     try
     {
       // orderInProgress blocks a second order while this one waits on the confirmation frame; it
-      // is only reset on the normal path, so an exception here leaves it set and later orders are
-      // rejected.
+      // is reset when this method ends, whether or not an exception occurs.
       this.orderInProgress = true;
       String validity = "";
       String side = " Sell(";
@@ -913,6 +912,10 @@ public class TurboNewPanel extends JPanel implements ActionListener, KeyListener
     catch (final Exception ex)
     {
       System.out.println("Catch Exception (Turbo - PlaceOrder): " + ex);
+    }
+    finally
+    {
+      this.orderInProgress = false;
     }
   }
   
