@@ -38,8 +38,6 @@ public final class OrderDetails {
   public final boolean setStaticInfo(StaticInfo info) {
     if (info != null) {
       staticInfo = info;
-      // Requires the constructor to have set messages; if construction failed before that, this
-      // throws.
       messages.setData("MarketCode", staticInfo.stockName);
       hasStaticInfo = true;
       return true;
@@ -88,8 +86,8 @@ public final class OrderDetails {
 
   public OrderDetails(Object an_object) {
      try {
-       // A wrong message type or a missing field leaves the remaining fields at their defaults
-       // silently, since both exceptions are swallowed.
+       // A wrong message type or a missing field is reported to the caller as an
+       // IllegalArgumentException.
        messages = (PassMessages) an_object;
        // MessageType
        if(messages.containKey("MessageType")){
@@ -177,9 +175,11 @@ public final class OrderDetails {
             ") is incorrect.");
         }
 	 }catch (ClassCastException cce){
+          throw new IllegalArgumentException("Order message is not a PassMessages object", cce);
 
         }
        	catch (NullPointerException ne){
+          throw new IllegalArgumentException("Order message is missing a required field", ne);
 
        } 
    }
