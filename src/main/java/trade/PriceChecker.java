@@ -91,6 +91,8 @@ public class PriceChecker
 	{
 		int p = Math.round(price*1000);
 		int[] ladder = computeLadder(p, spreadKey, depth, buy);
+		if (ladder == null)
+			return null;
 		float[] f = new float[ladder.length];
 		for (int i = 0; i < ladder.length; ++i)
 			f[i] = ((float)ladder[i]) / 1000f;
@@ -164,12 +166,15 @@ public class PriceChecker
 				{
 					if (price == nextMaxPrice)
 					{
-						// findItem returns null past the top band, which throws here.
+						// findItem returns null past the top band; the current tick size is kept then.
 						Item item = findItem(price + tickSize, spreadKey);
-						maxPrice = nextMaxPrice;
-						nextMaxPrice = item.maxPrice;
-						tickSize = item.tickSize;
-						nextTickSize = tickSize;
+						if (item != null)
+						{
+							maxPrice = nextMaxPrice;
+							nextMaxPrice = item.maxPrice;
+							tickSize = item.tickSize;
+							nextTickSize = tickSize;
+						}
 					}
 				}
 			}
@@ -255,7 +260,7 @@ public class PriceChecker
 			ladder = computeLadder(band, spreadKey, size, false);
 			if (ladder == null)
 				return false;
-			if (price < Math.min((int)Math.round(lastPrice*0.75), ladder[size - 1]))
+			if (price < (lastPrice == 0 ? ladder[size - 1] : Math.min((int)Math.round(lastPrice*0.75), ladder[size - 1])))
 				return false; // our price is lower than lower limit
 		}
 		return true;
