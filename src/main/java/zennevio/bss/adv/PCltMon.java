@@ -476,8 +476,8 @@ public class PCltMon
    * @param order PresetOrder
    */
   public final void checkPriceLimit(PresetOrder order) {
-    // A zero price means none is set yet, so there is nothing to check.
-    if (order.price == 0) {
+    // A zero price or no stock code means none is set yet, so there is nothing to check.
+    if (order.price == 0 || order.stockCode == null) {
       return;
     }
     SctyShort ss = null;

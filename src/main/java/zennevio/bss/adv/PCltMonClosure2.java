@@ -371,7 +371,7 @@ class PCltMonClosure2 extends JTable {
                                         row.price=Float.parseFloat(editedValue);
                                         // A price off the valid spread keeps the old price, and
                                         // with no trx any parsed price is kept.
-                                        if (this.mon.trx!=null)
+                                        if (this.mon.trx!=null && row.stockCode!=null)
                                             if (!this.mon.trx.isSpreadValid(row.stockCode.toString(),row.price)) {
                                                 row.price=oldPrice;
                                             }
@@ -413,7 +413,7 @@ class PCltMonClosure2 extends JTable {
 
         // The stock code editor starts with the current code selected, so typing replaces it;
         // every other editor starts blank.
-        if (col==2) {// stock Code
+        if (PCltMon.access$8900(this.mon, getColumnName(col))==2) {// stock Code
             if (row>=0 && row<this.mon.orders.size()) {
                 PCltMon.PresetOrder r=(PCltMon.PresetOrder) this.mon.orders.get(row);
                 if (r!=null && r.stockCode!=null)
@@ -429,9 +429,9 @@ class PCltMonClosure2 extends JTable {
 
     @Override
     public TableCellEditor getCellEditor(int row, int col){
-        // View column numbers are used here, not model ones, so this mapping holds only while
-        // these columns stay in place.
-        switch (col) {
+        // The view column is mapped to its model column by name, so this mapping holds when the
+        // user reorders columns.
+        switch (PCltMon.access$8900(this.mon, getColumnName(col))) {
             case 0:
             case 2:
                 return this.mon.numberEditor;
