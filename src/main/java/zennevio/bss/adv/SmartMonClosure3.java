@@ -57,9 +57,9 @@ class SmartMonClosure3 extends JTable {
           case KeyEvent.VK_DIVIDE:
             if (columnId == 1 || columnId == 14)
               owner.numberEditor.stopCellEditing();
-            else if (columnId == 11)
+            else if (columnId == 11 || columnId == 13)
               owner.qtyEditor.stopCellEditing();
-            else if (columnId == 10)
+            else if (columnId == 10 || columnId == 12)
               owner.floatEditor.stopCellEditing();
             break;
 
