@@ -80,7 +80,7 @@ public class DeficitPane extends JPanel {
 
   /** The deficit list, or the user's client map (user -> clients) that limits the rows. */
   public final void update2(Object o) {
-    if (o instanceof HashMap && !hasDeficits((Map) o)) {
+    if (o instanceof HashMap && !((Map) o).isEmpty() && !hasDeficits((Map) o)) {
       allowedClients = new HashSet();
       for (Iterator it = ((Map) o).values().iterator(); it.hasNext();) {
         Object v = it.next();
