@@ -188,7 +188,9 @@ implements  ActionListener,
 		// margin. The margin pane is also cleared of any previous client.
 		try	{
 
-			moreFrame.clearPane();
+			if (moreFrame != null)	{
+				moreFrame.clearPane();
+			}
 
 			this.clientInfo = clientInfo;
 
@@ -236,7 +238,9 @@ implements  ActionListener,
 		// only one of cash and margin holds a client at a time.
 		try	{
 
-			moreFrame.clearPane();
+			if (moreFrame != null)	{
+				moreFrame.clearPane();
+			}
 
 			this.clientInfo = clientInfo;
 
