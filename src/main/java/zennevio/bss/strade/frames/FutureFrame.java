@@ -18,13 +18,15 @@ public class FutureFrame extends StyledFrame implements Runnable {
   @Override
   public final void applyFont( final Font f ) {
     this.setHeaderFont( f ) ;
-    panel.applyFont( f ) ; 
+    if( panel != null )
+      panel.applyFont( f ) ; 
   }
 
   @Override
   public final void onIndexChanged( final int idx ) {
     this.language = idx ;
-    panel.setLanguage( language ) ;
+    if( panel != null )
+      panel.setLanguage( language ) ;
     // Language 1 is English; any other index uses the Chinese title.
     if( this.language == 1 )
     	title = Eng.futureTITLE ;
@@ -38,7 +40,8 @@ public class FutureFrame extends StyledFrame implements Runnable {
   	// with no start offset.
   	while( true ) {
       setFooterText( title + Clock.time( System.currentTimeMillis()));
-      trx.updateLast() ;
+      if( trx != null )
+        trx.updateLast() ;
       try {
         Thread.sleep( 1000 ) ;
       } catch( InterruptedException ie ) { }
