@@ -53,8 +53,8 @@ import javax.swing.JLabel;
     this.getContentPane().setLayout( new GridBagLayout()) ;
     GridBagConstraints gc = new GridBagConstraints() ; 
     gc.insets = new Insets( 1, 1, 1, 1 ) ;
-    // Each row ends at the label added with gridwidth REMAINDER. gc is not reset afterwards, so
-    // every later add also ends a row.
+    // Each row ends at the label added with gridwidth REMAINDER. gc is reset afterwards, so
+    // the following labels share the next row.
     gc.anchor = gc.NORTHWEST ; 
     
     this.getContentPane().add( this.hsiFuturesName, gc ) ;
@@ -66,11 +66,9 @@ import javax.swing.JLabel;
     this.getContentPane().add( this.mchFuturesName, gc ) ;
     gc.gridwidth = gc.REMAINDER ;
     this.getContentPane().add( this.mchFuturesValue, gc ) ;
+    gc.gridwidth = 1 ;
     
-    // These two labels were already added in the first row. Adding a component again moves it
-    // here, away from its earlier position.
-    this.getContentPane().add( this.hsiFuturesName, gc ) ;
-    this.getContentPane().add( this.hsiFuturesValue, gc ) ;
+    // The second row holds the options labels.
     this.getContentPane().add( this.hsiOptionsName, gc ) ;
     this.getContentPane().add( this.hsiOptionsValue, gc ) ;
     this.getContentPane().add( this.mhiOptionsName, gc ) ;
