@@ -292,53 +292,53 @@ public class IconButtonFrame extends StyledFrame implements CustomLayoutSettingI
 
     public final void setOrderButtonsEnabled(boolean enabled) {
         try {
-            // Every such setter disables its buttons whatever the enabled argument is.
-            orderButtons[0].setEnabled(false);
-            orderButtons[1].setEnabled(false);
-            orderButtons[2].setEnabled(false);
+            // Every such setter sets its buttons to the enabled argument.
+            orderButtons[0].setEnabled(enabled);
+            orderButtons[1].setEnabled(enabled);
+            orderButtons[2].setEnabled(enabled);
         } catch (Exception ex) {}
     }
 
     public final void setOrderSubButtonsEnabled(boolean enabled) {
         try {
-            orderButtons[8].setEnabled(false);
-            orderButtons[9].setEnabled(false);
-            orderButtons[10].setEnabled(false);
-            orderButtons[11].setEnabled(false);
+            orderButtons[8].setEnabled(enabled);
+            orderButtons[9].setEnabled(enabled);
+            orderButtons[10].setEnabled(enabled);
+            orderButtons[11].setEnabled(enabled);
         } catch (Exception ex) {}
     }
 
     /**
-     * Mode 1 also disables quote buttons 8, 10 and 4; mode 0 also disables 11.
+     * Mode 1 also sets quote buttons 8, 10 and 4; mode 0 also sets 11.
      */
     public final void setQuoteButtonsEnabled(boolean enabled, int mode) {
         try {
-            quoteButtons[0].setEnabled(false);
-            quoteButtons[2].setEnabled(false);
-            quoteButtons[3].setEnabled(false);
-            quoteButtons[5].setEnabled(false);
-            quoteButtons[6].setEnabled(false);
-            quoteButtons[7].setEnabled(false);
-            quoteButtons[9].setEnabled(false);
-            quoteButtons[17].setEnabled(false);
-            quoteButtons[1].setEnabled(false);
-            quoteButtons[15].setEnabled(false);
-            quoteButtons[16].setEnabled(false);
+            quoteButtons[0].setEnabled(enabled);
+            quoteButtons[2].setEnabled(enabled);
+            quoteButtons[3].setEnabled(enabled);
+            quoteButtons[5].setEnabled(enabled);
+            quoteButtons[6].setEnabled(enabled);
+            quoteButtons[7].setEnabled(enabled);
+            quoteButtons[9].setEnabled(enabled);
+            quoteButtons[17].setEnabled(enabled);
+            quoteButtons[1].setEnabled(enabled);
+            quoteButtons[15].setEnabled(enabled);
+            quoteButtons[16].setEnabled(enabled);
             if (mode == 1) {
-                quoteButtons[8].setEnabled(false);
-                quoteButtons[10].setEnabled(false);
-                quoteButtons[4].setEnabled(false);
+                quoteButtons[8].setEnabled(enabled);
+                quoteButtons[10].setEnabled(enabled);
+                quoteButtons[4].setEnabled(enabled);
             }
             if (mode == 0) {
-                quoteButtons[11].setEnabled(false);
+                quoteButtons[11].setEnabled(enabled);
             }
         } catch (Exception ex) {}
     }
 
     public final void setQuoteTailButtonsEnabled(boolean enabled) {
         try {
-            quoteButtons[13].setEnabled(false);
-            quoteButtons[14].setEnabled(false);
+            quoteButtons[13].setEnabled(enabled);
+            quoteButtons[14].setEnabled(enabled);
         } catch (Exception ex) {}
     }
 
