@@ -524,6 +524,9 @@ public class LargeTrxAmt extends StyledFrame implements ActionListener, KeyListe
         break;
       default:
         // other columns are not sorted
+        updating = true;
+        tableModel.fireTableDataChanged();
+        updating = false;
         return;
     }
 
