@@ -396,10 +396,9 @@ public class MessageHisFrame extends StyledFrame {
                 MsgHisObj mo = getMessageAt (i);
                 switch (sortColumn) {
                 case 0: value = Clock.timestamp (mo.timestamp); break;
-                // Client values are parsed with new Integer, so a non-numeric client throws
-                // NumberFormatException, which this method does not catch; the exception reaches
-                // filterRows or the header listener's caller.
-                case 1: value = new Integer (mo.account); break;
+                // Client values are parsed with new Integer; a non-numeric client is grouped under
+                // the smallest value, so those rows sort after all numeric clients.
+                case 1: try { value = new Integer (mo.account); } catch (NumberFormatException nf) { value = new Integer (Integer.MIN_VALUE); } break;
                 // Cases 2 and 5 are never reached, because the outer switch only lets sort columns
                 // 0 and 1 into this block; for any other column the row order stays as filterRows
                 // built it.
