@@ -30,6 +30,7 @@ public class PreOpenFrame extends StyledFrame {
 		// Places the frame at x=170, y=310 with a size of 780 by 150 pixels.
 		reshape(170,310,780,150);
 
+		this.db = db;
 		pane = new PreOpenPane(db, cmderPreOpen, indexNo);
 		dragControl = new DragControl(this);
 		
