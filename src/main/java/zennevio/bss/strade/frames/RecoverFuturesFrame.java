@@ -225,9 +225,9 @@ public class RecoverFuturesFrame implements KeyListener {
                         actionType = "order";
                     else
                         actionType = "inactive";
-                    // A typed ticket takes priority over the combo choice. Its field is disabled
-                    // for Inactive but can still hold text from an earlier Order choice.
-                    if (otherTicketField.getText().length() > 0)
+                    // A typed ticket takes priority over the combo choice for Order only. Its field is
+                    // disabled for Inactive and any text left from an earlier Order choice is not used.
+                    if (typeCombo.getSelectedIndex() == 0 && otherTicketField.getText().length() > 0)
                         ticket = otherTicketField.getText();
                     else
                         ticket = (String) ticketCombo.getSelectedItem();
