@@ -463,8 +463,11 @@ public class SaveTradeHis extends JDialog
 	//--------------------------------------
 	public final synchronized void onHistoryReceived(TreeMap rec, Vector res)
 	{
-		// The reply is copied before any check. A null rec or res therefore throws here, outside
-		// the try, before the null check below can run.
+		// A reply that arrives while a save is still running is dropped, so the running save
+		// keeps its own reply.
+		if (busy) return;
+		// The reply is copied before any other check. A null rec or res therefore throws here,
+		// outside the try, before the null check below can run.
 		records = (TreeMap) rec.clone();
 		response = (Vector) res.clone();
 			
@@ -485,9 +488,10 @@ public class SaveTradeHis extends JDialog
 			// Check Records
 			//-------------------------------------
 			if ((records.size() == 0) || (records == null)) { showResultMessage(-11); return; }
-			// busy is set only inside saveToCsv on the worker thread. A second reply arriving
-			// before that thread starts can pass this check, so two saves may overlap.
+			// busy is set here before the worker thread starts, so a second reply cannot start
+			// an overlapping save.
 			if (busy) { showResultMessage(-12); return; } // Busy now
+			busy = true;
 			// The CSV build and file write run off this synchronized method, so the caller is not
 			// held while the file is written.
 			Thread saveThread = new Thread() { public final void run() { saveToCsv(); } };
@@ -576,8 +580,8 @@ public class SaveTradeHis extends JDialog
 	//--------------------------------------
 	public final void saveToCsv()
 	{
-		// The busy flag is set and cleared only here. An exception from buildCsvText or writeFile
-		// is caught, so the flag is still reset at the end.
+		// The busy flag is cleared only here. An exception from buildCsvText or writeFile is
+		// caught, so the flag is still reset at the end.
 		busy = true;
 		try
 		{
