@@ -184,10 +184,10 @@ public class TradePwdAE extends JDialog implements KeyListener {
     }
 
     /**
-     * Every call sets awaitingResponse to true, whatever argument is passed.
+     * Sets awaitingResponse to the argument passed.
      */
     public final void setAwaitingResponse(boolean s) {
-        this.awaitingResponse = true;
+        this.awaitingResponse = s;
     }
 
     private JLabel oldPasswordLabel = null;
