@@ -318,7 +318,7 @@ public class ACPane extends JPanel {
 			}
 
 			// accountMode 0 reads cash detail keys 0, 3 and 98; mode 1 reads margin keys 1, 4 and
-			// 99. The unsettled totals keep their previous values when a key is missing.
+			// 99. An unsettled total is set to zero when its key is missing.
 			if (accountMode == 0) {
 				primaryDetail = (CltInfoDetailMod) cltInfoDt
 						.get(0);
@@ -329,14 +329,11 @@ public class ACPane extends JPanel {
 
 				// get the unsettled amounts
 				Double unsettleD = (Double) cltInfoDt.get("CUST_UNSETTLE");
-				if (unsettleD != null)
-					primaryUnsettled = unsettleD.doubleValue();
+				primaryUnsettled = unsettleD != null ? unsettleD.doubleValue() : 0.0;
 				unsettleD = (Double) cltInfoDt.get("CCNY_UNSETTLE");
-				if (unsettleD != null)
-					secondUnsettled = unsettleD.doubleValue();
+				secondUnsettled = unsettleD != null ? unsettleD.doubleValue() : 0.0;
 				unsettleD = (Double) cltInfoDt.get("ALLC_UNSETTLE");
-				if (unsettleD != null)
-					allUnsettled = unsettleD.doubleValue();
+				allUnsettled = unsettleD != null ? unsettleD.doubleValue() : 0.0;
 			} else if (accountMode == 1) {
 				primaryDetail = (CltInfoDetailMod) cltInfoDt
 						.get(1);
@@ -346,14 +343,11 @@ public class ACPane extends JPanel {
 						.get(99);
 				// get the unsettled amounts
 				Double unsettleD = (Double) cltInfoDt.get("MARG_UNSETTLE");
-				if (unsettleD != null)
-					primaryUnsettled = unsettleD.doubleValue();
+				primaryUnsettled = unsettleD != null ? unsettleD.doubleValue() : 0.0;
 				unsettleD = (Double) cltInfoDt.get("MCNY_UNSETTLE");
-				if (unsettleD != null)
-					secondUnsettled = unsettleD.doubleValue();
+				secondUnsettled = unsettleD != null ? unsettleD.doubleValue() : 0.0;
 				unsettleD = (Double) cltInfoDt.get("ALLM_UNSETTLE");
-				if (unsettleD != null)
-					allUnsettled = unsettleD.doubleValue();
+				allUnsettled = unsettleD != null ? unsettleD.doubleValue() : 0.0;
 			}
 
 			refreshBalances();
@@ -397,7 +391,7 @@ public class ACPane extends JPanel {
 				}
 
 				if (language != 2) {
-					currencyList.setListData(nameList);
+					currencyList.setListData(nameList != null ? nameList : new String[] { " " });
 				}
 
 			} catch (Exception ex) {

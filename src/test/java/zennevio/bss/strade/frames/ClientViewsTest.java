@@ -110,6 +110,25 @@ class ClientViewsTest extends DBHarness.SessionTest {
     DBHarness.waitUntil(() -> portfolio.getRowCount() == 0);
   }
 
+  /** The A/C's balance after unsettled of a client whose info has no unsettled total is not less the client before's total. */
+  @Test
+  void unsettledTotalIsNotCarriedToTheNextClient() throws Exception {
+    zennevio.bss.strade.panel.ACPane pane = new zennevio.bss.strade.panel.ACPane(1, 0);
+    bss.update.v1.CltInfoMod first = new bss.update.v1.CltInfoMod(), next = new bss.update.v1.CltInfoMod();
+    for (bss.update.v1.CltInfoMod info : List.of(first, next)) {
+      bss.update.v1.CltInfoDetailMod cash = new bss.update.v1.CltInfoDetailMod();
+      cash.accBalance = 5000;
+      info.name = "Chan";
+      info.cltInfoDetail = new java.util.Hashtable<Object, Object>(java.util.Map.of(0, cash, 98, cash));
+    }
+    first.cltInfoDetail.put("ALLC_UNSETTLE", Double.valueOf(1200));
+    EventQueue.invokeAndWait(() -> {
+      pane.setClientInfo(first);
+      pane.setClientInfo(next);
+    });
+    assertEquals(zennevio.bss.UI.dollarSign2(5000), ((JTextField) DBHarness.field(pane, "balance1Field")).getText());
+  }
+
   /** The client typed in the futures entry's client field, and Enter. */
   void futuresClient(String cid) throws Exception {
     JTextField f = (JTextField) DBHarness.field(DBHarness.field(t.open(Commander.ENTRYFO, EntryFrame.class), "futurePane"), "clientField");
