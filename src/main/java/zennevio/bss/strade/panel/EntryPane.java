@@ -2581,11 +2581,10 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
                               }
 
                               if(cd.isConfirmed()){
-                                    // An odd-lot order sent after confirmation passes the
-                                    // recurring table, not orderMode; the no-confirmation path
-                                    // below passes orderMode.
+                                    // An odd-lot order sent after confirmation passes
+                                    // orderMode, as the no-confirmation path below does.
                                     if(oddLot)
-                                              trx.send(2500,orderMsg,recurH);
+                                              trx.send(2500,orderMsg,orderMode);
                                       else
                                    if(recurBox.isSelected() && recurOk)
                                              trx.send(1500,orderMsg,recurH);
