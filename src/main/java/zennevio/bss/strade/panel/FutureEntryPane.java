@@ -778,10 +778,10 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
     }else if (e.getSource()==passwordField||e.getSource()==passwordLock) {
       switch (e.getKeyCode()){
         case KeyEvent.VK_ENTER:
-          // Enter in the password field arms whatever order is pending, even if no Buy or Sell was
-          // pressed since the last reset.
-          submitPending=true;
-          focusQuantity();
+          // Enter in the password field validates and arms the side chosen by Buy or Sell, and
+          // does nothing when no side has been chosen since the last reset.
+          if (orderActive && bidAsk=='B') submitBuy();
+          else if (orderActive && bidAsk=='A') submitSell();
           break;
         case KeyEvent.VK_ESCAPE:
           clearFields();

@@ -102,6 +102,29 @@ public class FuturesTradeTest extends DBHarness.SessionTest {
     assertTrue(shows(portfolio, "HSIZ6"));
   }
 
+  /** A client's Enter in the trading password field, with neither Buy nor Sell pressed, sends no order. */
+  @Test
+  void passwordEnterWithoutSideSendsNothing() throws Exception {
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    EntryFrame frame = (EntryFrame) t.open(Commander.ENTRYFO, EntryFrame.class);
+    DBHarness.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(x -> x.getClass().getName().startsWith(FutureEntryPane.class.getName() + "$")));
+    FutureEntryPane pane = (FutureEntryPane) DBHarness.field(frame, "futurePane");
+    JPasswordField pwd = (JPasswordField) DBHarness.field(pane, "passwordField");
+    java.awt.EventQueue.invokeAndWait(() -> {
+      try {
+        ((JTextField) DBHarness.field(pane, "seriesField")).setText("HSIZ6");
+        ((JTextField) DBHarness.field(pane, "priceField")).setText("17700");
+        ((JTextField) DBHarness.field(pane, "quantityField")).setText("2");
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+      pwd.setText("111111");
+      pwd.dispatchEvent(new java.awt.event.KeyEvent(pwd, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+    });
+    Thread.sleep(1500);                                   // the entry's sender looks every 250 ms
+    assertNull(DBHarness.shownWindow(zennevio.bss.tools.FutureConfirmFrame.class));
+  }
+
   /**
    * Orders 2 HSIZ6 for 1000001 on the side ('B' buy, 'A' sell) at the price from the futures entry
    * (staff type the client, a client the trading password); returns the futures monitor once it
