@@ -589,7 +589,7 @@ public class FutureLastTradePane extends JPanel
 							tmpDeal.user = "2828";
 						if (tmpDeal.updated_by == null)
 							tmpDeal.updated_by = "2828";
-						if (tmpDeal.user.equals(thisUser) || tmpDeal.updated_by.equals(thisUser) || tmpDeal.client.equals(thisUser)
+						if (tmpDeal.user.equals(thisUser) || tmpDeal.updated_by.equals(thisUser) || (tmpDeal.client != null && tmpDeal.client.equals(thisUser))
 								|| allowedClients.contains(tmpDeal.client))
 							selectedKeys.add(allKeyArray[i]);
 					}
