@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.text.NumberFormat;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
@@ -305,6 +306,20 @@ public class FutureOnHandPane extends JPanel {
 				super.toggleSortOrder(column);
 			}
 		};
+		// Net, bid and ask hold numbers as text; compare them by value.
+		Comparator numeric = new Comparator() {
+			public int compare(Object a, Object b) {
+				try {
+					return Double.compare(Double.parseDouble(a.toString().trim()),
+							Double.parseDouble(b.toString().trim()));
+				} catch (Exception e) {
+					return a.toString().compareTo(b.toString());
+				}
+			}
+		};
+		sorter.setComparator(2, numeric);
+		sorter.setComparator(3, numeric);
+		sorter.setComparator(4, numeric);
 		// Starts sorted ascending by item code.
 		sorter.toggleSortOrder(0);
 		sorter.sort();
