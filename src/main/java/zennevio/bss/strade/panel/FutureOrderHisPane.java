@@ -503,10 +503,12 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
                 FOOrder record = orderScreen.getRecord(key);
                 if (record != null) {
                     // An existing record is replaced only when the incoming sequence is the same
-                    // or newer. The key sets below are still reclassified from the incoming order
-                    // even when it is not stored.
+                    // or newer. An older incoming order leaves the record and the key sets as they
+                    // are.
                     if ( record.sequence <= order.sequence ) {
                         orderScreen.newRecord(order);
+                    } else {
+                        return;
                     }
                 } else {
                     // Null fields get default values before the order is stored, so later equals
@@ -539,6 +541,15 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
                 // The first inserted order creates the screen. The same client rule as above
                 // applies to it.
                 orderScreen = new FOOrderScreen();
+                if (order.user == null) {
+                    order.user = "2828";
+                }
+                if (order.client == null) {
+                    order.client = "99999";
+                }
+                if (order.updated_by == null) {
+                    order.updated_by = order.user;
+                }
                 if (paneType == 2) {
                     if (db.getUser().equals(order.client)) {
                         orderScreen.newRecord(order);
@@ -570,11 +581,11 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
                     }
                     break;
                 case 'X':
-                    // An expired order with no fills is only added to expiredKeys and is not
-                    // removed from pending or active.
+                    // An expired order leaves pending and active. With fills it counts as filled,
+                    // otherwise as expired.
+                    this.pendingKeys.remove(key);
+                    this.activeKeys.remove(key);
                     if (order.filled_qty != 0) {
-                        this.pendingKeys.remove(key);
-                        this.activeKeys.remove(key);
                         this.filledKeys.add(key);
                     } else {
                         this.expiredKeys.add(key);

@@ -465,7 +465,7 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
                     // state; equal sequences still replace.
                     if(t2.sequence <= order.sequence) {
                         orderScreen.newRecord(order);
-                    }
+                    } else return;
                 } else {
                     if(order.user == null) order.user = "2828";
                     if(order.client == null) order.client = "99999";
