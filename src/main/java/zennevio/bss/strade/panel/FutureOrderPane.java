@@ -508,7 +508,11 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
                     else  unconfirmedKeys.remove(t3);
                     break;
                 case 'X':
-		            if(order.filled_qty == 0) { expiredKeys.add(t3); }
+		            if(order.filled_qty == 0) {
+                        openKeys.remove(t3);
+                        partialKeys.remove(t3);
+                        expiredKeys.add(t3);
+                    }
                     else {
                         openKeys.remove(t3);
                         partialKeys.remove(t3);
@@ -612,6 +616,10 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
                         case 1: case 2:
                                 for(int i = 0; i < visibleKeys.length; i++) {
                                     FOOrder order1 = orderAt(i);
+                                    if(order1 == null) continue;
+                                    if(order1.client == null) order1.client = "99999";
+                                    if(order1.user == null) order1.user = "2828";
+                                    if(order1.updated_by == null) order1.updated_by = order1.user;
                                     if(visibleClients.contains(order1.client) || order1.user.equals(user) || order1.updated_by.equals(user))
                                         treeSet.add(order1.order_number + "-" + order1.series_id + "-" + order1.bid_ask);
                                 }
