@@ -593,7 +593,8 @@ class KeyOrderPaneClosure2
     {
         // The side and price columns use combo editors and keep their own selection, so no text is
         // set on them.
-        if (col == 2 || col == 3) {
+        int column = KeyOrderPane.access$8900(owner, getColumnName(col));
+        if (column == 2 || column == 3) {
             JComboBox jcombobox = (JComboBox)super.prepareEditor(tablecelleditor, j, col);
 
             return jcombobox;
@@ -601,13 +602,13 @@ class KeyOrderPaneClosure2
         JTextField jtextfield = (JTextField)super.prepareEditor(tablecelleditor, j, col);
         HotkeyObj h = null;
 
-	    // j is used as a model index here without conversion, so it matches the row only while the
-	    // view is not sorted.
-	    if (j >= 0 && j < owner.hotkeys.size())
-            h = (HotkeyObj)owner.hotkeys.get(j);
+	    // j is a view row; it is converted to the model index before the hotkeys list is read.
+	    int modelRow = j >= 0 ? convertRowIndexToModel(j) : -1;
+	    if (modelRow >= 0 && modelRow < owner.hotkeys.size())
+            h = (HotkeyObj)owner.hotkeys.get(modelRow);
 
             if (h != null) {
-                switch (col)
+                switch (column)
                 {
                     case 1:
                       jtextfield.setText(h.key);
@@ -655,9 +656,9 @@ class KeyOrderPaneClosure2
       public TableCellEditor getCellEditor(int i, int j)
       {
           try {
-              // j here is the view column, while other methods use the mapped model column; with
-              // reordered columns the two can differ.
-              switch (j)
+              // j here is the view column; it is mapped through the column name to the model
+              // column, as the other methods do, so reordered columns keep the right editor.
+              switch (KeyOrderPane.access$8900(owner, getColumnName(j)))
               {
                   case 1:
                   case 4: {
