@@ -754,8 +754,8 @@ public class FutureLastTradePane extends JPanel
 
 	public final void setAllowedClients(HashMap clientMap)
 	{
-		// Throws if the current user has no entry in the map, leaving the previous set in place.
-		allowedClients = new HashSet((Collection) clientMap.get(db.getUser()));
+		// A current user with no entry in the map gets an empty set.
+		allowedClients = new HashSet((Collection) clientMap.getOrDefault(db.getUser(), new HashSet()));
 	}
 
 	public final void setParentFrame(JFrame parent)

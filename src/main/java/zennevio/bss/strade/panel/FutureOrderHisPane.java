@@ -237,7 +237,7 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
         this.clientMap = clientMap;
 
         // start with the clients belonging to the logged-in user
-        selectedClients = new HashSet((Collection) clientMap.get(db.getUser()));
+        selectedClients = new HashSet((Collection) clientMap.getOrDefault(db.getUser(), new HashSet()));
 
         this.clientKeys = new TreeSet(clientMap.keySet()).toArray();
         clientCombo.removeAllItems();

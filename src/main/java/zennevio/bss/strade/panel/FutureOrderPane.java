@@ -271,8 +271,8 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
      public final void setUserClients(HashMap hashMap) {
           userCombo.removeItemListener(this);
           clientsByUser = hashMap;
-          // The map must hold an entry for the logged-in user, or building the set fails.
-          visibleClients = new HashSet((Collection)clientsByUser.get(db.getUser()));
+          // A logged-in user missing from the map starts with no visible clients.
+          visibleClients = new HashSet((Collection)clientsByUser.getOrDefault(db.getUser(), new HashSet()));
           TreeSet t2 = new TreeSet(clientsByUser.keySet());
           userNames = t2.toArray();
           userCombo.removeAllItems();

@@ -691,9 +691,9 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
 
         userClientMap = userMap;
         // The current user's client collection seeds the allowed clients. A user missing from the
-        // map gives null here, and the HashSet constructor rejects null.
+        // map gives null here, which leaves the allowed clients empty.
         Object myMap = userClientMap.get(db.getUser());
-        allowedClients = new HashSet((Collection) myMap);
+        allowedClients = (myMap == null) ? new HashSet() : new HashSet((Collection) myMap);
 
         // Populate user names in the combo box
         // Again, the names after adding must be in sorted first.
@@ -1186,6 +1186,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                         orderScreen.updateRecord(mod);
                     } else {
                         // Earlier record arises, ignore it since later record arrived earlier.
+                        return;
                     }
                 } else {
                     // orderScreen does not have this record
@@ -1222,6 +1223,15 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                 // The first record creates the OrderScreen. Until then, getRecordAt and findRecord
                 // have no store to read from.
                 orderScreen = new OrderScreen();
+                if (mod.userId == null) {
+                    mod.userId = "2828"; // Just in case not defined
+                }
+                if (mod.clientId == null) {
+                    mod.clientId = "99999"; // not defined
+                }
+                if (mod.updatedBy == null) {
+                    mod.updatedBy = "2828"; // Just in case not defined
+                }
 
                 if (screenType == 2) {
                     if (!db.getUser().equals(mod.clientId)) {
@@ -1331,6 +1341,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                     if (mod.orderFillQty == 0) {
                         expiredSeqs.add(key);
                         activeSeqs.remove(key);
+                        openSeqs.remove(key);
                         if (mod.confirmed != 'Y') {
                             unconfirmedSeqs.add(key);
                             unconfirmedTypeSeqs.add(key);
@@ -1515,7 +1526,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                 } else {
                     // An empty client code or "ALL" means no client filter; the display mode then
                     // decides which records are visible.
-                    if (clientCode.length() <= 0 || clientCode.equals("ALL")) {
+                    if (clientCode == null || clientCode.length() <= 0 || clientCode.equals("ALL")) {
                         // Filter nothing on the list by client code.
                         // Display all the client records according to display mode.
                         String myUser = db.getUser();
@@ -1654,7 +1665,11 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
 
             // refreshing is raised so that selection callbacks (getSelectedOrderSeq, selectOrder,
             // selectOrderSeq) do nothing while the model changes underneath the table.
-            sortRows();
+            try {
+                sortRows();
+            } catch (NumberFormatException ne) {
+                UI.printIt("sortList.NumberFormat: " + ne.getMessage());
+            }
             updateSortLabel();
             orderModel.fireTableDataChanged();
 

@@ -276,7 +276,7 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 	public final void setClients(HashMap clients){
 		userCombo.removeItemListener(this);
 		clientMap = clients;
-		allowedClients = new HashSet((Collection)clients.get(db.getUser()));
+		allowedClients = new HashSet((Collection)clients.getOrDefault(db.getUser(), new HashSet()));
 		clientItems = new TreeSet(clientMap.keySet()).toArray();
 		userCombo.removeAllItems();
 		for(int i=1;i<=clientItems.length;i++)
