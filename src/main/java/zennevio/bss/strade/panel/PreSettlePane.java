@@ -637,12 +637,13 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
             this.refreshing = true;
             this.db.initDpWd();
 
-            try {
-               Thread.sleep(10000L);
-            } catch (InterruptedException e) {
-            }
-
-            this.refreshing = false;
+            javax.swing.Timer refreshTimer = new javax.swing.Timer(10000, new ActionListener() {
+               public final void actionPerformed(ActionEvent timerEvent) {
+                  PreSettlePane.this.refreshing = false;
+               }
+            });
+            refreshTimer.setRepeats(false);
+            refreshTimer.start();
          }
       } else if (actionEvent.getSource() == this.cancelButton) {
          int selectedRow;
@@ -927,11 +928,13 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
             switch(movement.status) {
             case 'A':
                this.newTransferSeqs.remove(movement.seq);
+               this.processingTransferSeqs.remove(movement.seq);
                this.acceptedTransferSeqs.add(movement.seq);
                break;
             case 'C':
             case 'R':
                this.newTransferSeqs.remove(movement.seq);
+               this.processingTransferSeqs.remove(movement.seq);
                this.rejectedTransferSeqs.add(movement.seq);
                break;
             case 'N':
