@@ -587,7 +587,7 @@ public class PresetAutoMon extends JPanel {
 						// a later send uses.
 						case 7: {
 							float refPrice = 0;
-							if (param.priceType > 0) {
+							if (param.priceType > 0 && ss != null) {
 								switch (param.priceType) {
 									case 1: // nominal price
 
