@@ -954,11 +954,12 @@ public class PresetMon extends JPanel {
 				}
 
 				result1 = trx.isLotValid(order.stockCode, qty, order.side);
-				result2 = trx.isSpreadValid(order.stockCode, price);
+				// An auction order at price 0 has no spread to check.
+				result2 = (price == 0 && order.auctionState == 'A') || trx.isSpreadValid(order.stockCode, price);
 
-				// Zero or negative values fail even if trx accepts them.
+				// A zero or negative quantity, or a negative price, fails even if trx accepts it.
 				if (qty <= 0) result1 = false;
-				if (price <= 0) result2 = false;
+				if (price < 0) result2 = false;
 				if (!result1) {
 					showValidationError("WQ", order);
 				}
