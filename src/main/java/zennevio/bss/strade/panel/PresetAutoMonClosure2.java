@@ -147,8 +147,8 @@ class PresetAutoMonClosure2 extends JTable {
 						// step the quantity by one lot
 						if (p.boardLot > 0L) {
 							// Steps to the lot boundary. With lotSize 100 and quantity 250 the
-							// remainder is 50, so up gives 300 and down gives 250 - 100 - 50 =
-							// 100. Quantity 100 going down gives 0, and any quantity below one lot
+							// remainder is 50, so up gives 300 and down gives 250 - 50 = 200.
+							// Quantity 100 going down gives 0, and any quantity below one lot
 							// becomes one lot.
 							if (p.qty < p.boardLot) {
 								p.qty = p.boardLot;
@@ -157,7 +157,7 @@ class PresetAutoMonClosure2 extends JTable {
 								if (up) {
 									p.qty = p.qty + p.boardLot - remainder;
 								} else {
-									p.qty = p.qty - p.boardLot - remainder;
+									p.qty = p.qty - (remainder > 0 ? remainder : p.boardLot);
 								}
 							}
 							presetMon.refreshTable();

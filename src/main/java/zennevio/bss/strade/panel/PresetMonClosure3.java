@@ -145,14 +145,14 @@ class PresetMonClosure3 extends JTable {
 								order.quantity = order.lotSize;
 							else {
 								// With lot 1000 and quantity 2300, up gives 3000 and down gives
-								// 1300 (2300 - 1000 - 300).
+								// 2000 (2300 - 300).
 								long remainder = order.quantity % order.lotSize;
 								if (upKey) {
 									order.quantity = order.quantity
 											+ order.lotSize - remainder;
 								} else {
 									order.quantity = order.quantity
-											- order.lotSize - remainder;
+											- (remainder > 0 ? remainder : order.lotSize);
 								}
 							}
 							presetMon.refreshTable();
