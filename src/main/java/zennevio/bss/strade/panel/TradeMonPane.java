@@ -974,9 +974,9 @@ public class TradeMonPane extends JPanel {
 	}
 	
 	public final void loadAllowedClients(HashMap managingClients) {
-		// If the user has no entry in the map, the HashSet constructor throws
-		// NullPointerException.
-		allowedClients = new HashSet((Collection)managingClients.get(db.getUser()));
+		// If the user has no entry in the map, the allowed set is left empty.
+		Collection managed = (Collection)managingClients.get(db.getUser());
+		allowedClients = managed == null ? new HashSet() : new HashSet(managed);
     }
 	
 	public final void clearRows() {

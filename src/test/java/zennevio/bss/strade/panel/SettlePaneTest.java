@@ -74,6 +74,23 @@ class SettlePaneTest {
     }
   }
 
+  /** The staff user has no entry in the client map sent to the screen (one serving no group): its panes list no client's movements instead of failing on the map. */
+  @Test
+  void clientMapWithoutTheUser() throws Exception {
+    DBHarness.Trading t = new DBHarness.Trading(3, "3000001", "staff01", "888888", null);
+    try {
+      EventQueue.invokeAndWait(() -> t.session.go(Commander.COMMANDS[Commander.DEPOSIT]));
+      SettleFrame frame = (SettleFrame) DBHarness.waitFor(() -> DBHarness.shownWindow(SettleFrame.class));
+      java.util.HashMap<String, java.util.Collection<String>> map = new java.util.HashMap<>();
+      map.put("4000001", java.util.List.of("1000001"));
+      EventQueue.invokeAndWait(() -> frame.loadMap(map));
+      assertEquals(java.util.Set.of(), DBHarness.field(DBHarness.find(frame, SettlePane.class, null), "allowedClients"));
+    } finally {
+      DBHarness.shownWindow(SettleFrame.class).dispose();   // so the next test finds its own
+      t.close();
+    }
+  }
+
   private static void enter(PreSettlePane pane, String amount) throws Exception {
     EventQueue.invokeAndWait(() -> {
       ((AbstractButton) DBHarness.find(pane, AbstractButton.class, "Custom")).doClick();
