@@ -182,12 +182,12 @@ public final class AutoPrice {
             try{
                 // Takes the tenth level on the opposite side as the new current price.
                 spreadRange = priceChecker.getPriceLadder(currentPrice, productId, 10, !bidSide);
-                currentPrice = spreadRange[9];
+                if (spreadRange[9] != 0) currentPrice = spreadRange[9];
             }catch(Exception e){
                 System.out.println("AutoPrice.setSpreadUnit: "+e);
                 spreadRange=null;
             }
-            if(spreadRange==null || currentPrice==0){
+            if(spreadRange==null || spreadRange[9]==0){
                 // Fallback shifts nine ticks from the current price; the tick is fetched for the
                 // price times 1000 and divided back, e.g. tick 50 moves 0.05 * 9 = 0.45.
                 tickSize = priceChecker.getTickSize(Math.round(basePrice*1000), productId);
