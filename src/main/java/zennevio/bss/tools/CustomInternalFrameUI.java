@@ -169,7 +169,7 @@ public final class CustomInternalFrameUI  extends MetalInternalFrameUI {
 	 * so does the plain pane when the refresh button is shown.
 	 */
 	public final void addHeaderMouseListener(MouseListener listener) {
-		if (decorated) {
+		if (draggable && decorated) {
 			decoratedNorthPane.addMouseListener(listener);
 			return;
 		}
