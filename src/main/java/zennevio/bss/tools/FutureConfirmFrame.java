@@ -340,6 +340,8 @@ public class FutureConfirmFrame extends JDialog implements KeyListener {
 	}
 
 	public final void display() {
+		dismissed = false;
+		confirmed = false;
 		if (detailed) {
 			switch (accountType) {
 			case 0:
@@ -362,6 +364,8 @@ public class FutureConfirmFrame extends JDialog implements KeyListener {
 	}
 
 	public final void displayWithLimitCheck() {
+		dismissed = false;
+		confirmed = false;
 		if (detailed) {
 			switch (side) {
 			case 'B':
@@ -520,8 +524,7 @@ public class FutureConfirmFrame extends JDialog implements KeyListener {
 	}
 
 	/**
-	 * The dismissed and confirmed flags are never reset on this instance, so a reused dialog
-	 * reports the last choice until a new one is made.
+	 * The dismissed and confirmed flags are reset each time the dialog is displayed.
 	 */
 	public final boolean isDismissed() {
 		return dismissed;
