@@ -248,6 +248,7 @@ public class FutureModifyConfirm extends JDialog implements KeyListener,MouseLis
 			setWarningColors();
 		break;
 		}
+		dismissed = false; confirmed = false;
 		if (highlighted)
 			confirmNoteLabel.setForeground(Color.black);
 		
