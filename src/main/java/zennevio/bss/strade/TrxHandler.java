@@ -296,7 +296,7 @@ public class TrxHandler implements IfTRX
 		mc.setOrderType(auction == 'A' ? "A" : "E");
 		mc.setPrice(price);
 		mc.setLotSizeAndQuantity(qty, getLot(stk));
-		mc.setAmount(Math.round(qty * price * 100.0F));
+		mc.setAmount(Math.round(qty * Double.parseDouble(Float.toString(price)) * 100.0));
 		mc.setPassword(getTxPasswd());
 		mc.showConfirm();
 		if (mc.isAccepted())

@@ -493,7 +493,7 @@ public class MarketOrderConfirm extends JDialog implements KeyListener {
         quantityField.setText(moneyFormat.format(uvolume));
         // The amount is held in cents. For example, 2,000 shares at 1.25 gives Math.round(2000 *
         // 1.25 * 100) = 250,000, which displays as $2,500.
-        setAmount((long)Math.round(uvolume * price * 100.0F));
+        setAmount((long)Math.round(uvolume * Double.parseDouble(Float.toString(price)) * 100.0));
         // calculateCharge takes and returns dollars, and the result is scaled back to cents. It
         // reads the client and stock from the labels, so setClient and setStock must run before
         // any recalculation.
