@@ -163,6 +163,9 @@ public class MyConfirmPane extends Component implements KeyListener, MouseListen
     * blocks until the modal dialog is hidden.
     */
    public final void showDialog(String body, Frame frame) {
+      this.bulkCancel = false;
+      this.confirmed = false;
+      this.dismissed = false;
       String text = body + "\n\n" + this.confirmationText;
       if (this.bulkCancelMode) text = text + "\n" + this.bulkCancelText;
       if (this.buttonsShown) {
@@ -197,6 +200,9 @@ public class MyConfirmPane extends Component implements KeyListener, MouseListen
     * client code; the action argument is not used.
     */
    public final void showCancelConfirmation(int action, char side, String refNo, String clientCode, String stockCode, String quantity, String price) {
+      this.bulkCancel = false;
+      this.confirmed = false;
+      this.dismissed = false;
       this.message = this.cancelOrderText + "\n";
       switch (side) {
       case 'B':
