@@ -10,13 +10,14 @@ import javax.swing.text.Document;
 import javax.swing.text.PlainDocument;
 
 /**
- * Only the int constructor creates numberFormat; with the no-argument one, parseIntValue throws
- * instead of returning 0.
+ * Both constructors create numberFormat, so parseIntValue returns 0 for text that does not parse
+ * with either one.
  */
 public class NumberTextField extends JTextField {
    private NumberFormat numberFormat;
    
    public NumberTextField() {
+      this.numberFormat = NumberFormat.getNumberInstance();
    }
 
    public NumberTextField(int i) {
