@@ -565,6 +565,11 @@ public class OrderConfirmDialog
                     hm.put (index, line.substring (1, line.indexOf ("\",")));
                     line = line.substring (line.indexOf ("\",")+2);
                 }
+                else if (line.length () > 1 && ((line.indexOf ("'") == 0 && line.endsWith ("'"))
+                    || (line.indexOf ("\"") == 0 && line.endsWith ("\""))))
+                {
+                    break;
+                }
                 else
                 {
                     hm.put (index, line.substring (0, line.indexOf (",")));

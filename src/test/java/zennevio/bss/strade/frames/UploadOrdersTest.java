@@ -48,6 +48,19 @@ class UploadOrdersTest extends DBHarness.SessionTest {
     assertTrue(sent.contains("388 B 100 270.6"), sent.toString());
   }
 
+  /** A line whose last field, the price, is quoted and holds a thousands comma: the whole price is sent. */
+  @Test
+  void quotedLastPriceKeepsItsComma(@TempDir File dir) throws Exception {
+    File csv = new File(dir, "orders.csv");
+    Files.write(csv.toPath(), List.of("700,B,100,\"1,050\""));
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", "CL");
+    start(upload(t, csv), "111111");
+    DB db = t.session.getDB();
+    DBHarness.waitFor(() -> db.omFrame.getOrderIds().size() == 1 ? "" : null);
+    OrderMonitorMod o = db.omFrame.findOrderMonitor(String.valueOf(db.omFrame.getOrderIds().iterator().next()));
+    assertEquals("700 B 100 1050.0", o.sctyCode + " " + o.orderSide + " " + o.orderQty + " " + o.orderPrice);
+  }
+
   /** Staff upload with their own trading password: the server's AE check passes it and the upload starts. */
   @Test
   void staffUploadPassesTheTradingPassword(@TempDir File dir) throws Exception {
