@@ -13,7 +13,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class RowRenderer extends DefaultTableCellRenderer {
 	/**
-	 * Never assigned in this class, so rendering throws until it is filled. It needs one Integer
+	 * Never assigned in this class, so rows render white until it is filled. It needs one Integer
 	 * per table row.
 	 */
 	private Vector rowColors;
@@ -23,11 +23,11 @@ public class RowRenderer extends DefaultTableCellRenderer {
 			int row, int column) {
 
 		// numRows is computed but never used. A row past the end of rowColors throws.
-		int numRows = rowColors.size();
+		int numRows = rowColors == null ? 0 : rowColors.size();
 
 		// Set the color whether selected or not.
 		setOpaque(true);
-		int rowColor = ((Integer) rowColors.elementAt (row)).intValue ();
+		int rowColor = rowColors == null ? -1 : ((Integer) rowColors.elementAt (row)).intValue ();
 		switch(rowColor){
 		case 0:
 			setBackground(Color.yellow.brighter());
