@@ -61,7 +61,7 @@ public final class TradeConfirmDialog implements KeyListener
         // Keys are heard on the dialog, so it must hold focus for Ctrl or Esc to reach
         // keyReleased.
         dialog.addKeyListener(this);
-        dialog.setSize (450, 230);
+        dialog.setSize (450, 245);
         
         if (owner != null)
             dialog.setLocation ((int)owner.getLocation().getX() + 480, (int)owner.getLocation().getY() + 200);
@@ -69,9 +69,8 @@ public final class TradeConfirmDialog implements KeyListener
             dialog.setLocation (480, 200);
         
         dialog.getContentPane().setLayout (new BorderLayout ());
-        // Fourteen rows: three blank spacer panels and eleven labels. The type label is made but
-        // never added, so its text never shows.
-        this.labelPanel.setLayout (new GridLayout (14, 1));
+        // Fifteen rows: three blank spacer panels and twelve labels.
+        this.labelPanel.setLayout (new GridLayout (15, 1));
         dialog.getContentPane().add (this.labelPanel, BorderLayout.CENTER);        
         this.clientCodeLabel   = new JLabel ();
         this.clientNameLabel   = new JLabel ();
@@ -121,6 +120,7 @@ public final class TradeConfirmDialog implements KeyListener
         labelPanel.add(clientLabel);
         labelPanel.add(contactLabel);
         labelPanel.add(new JPanel());
+        labelPanel.add(orderTypeLabel);
         labelPanel.add(orderSideLabel);
         labelPanel.add(stockLabel);
         labelPanel.add(orderQtyLabel);
@@ -148,6 +148,8 @@ public final class TradeConfirmDialog implements KeyListener
      */
     public final void showOrder(String clientCode, String clientName, String client, String contact,  String orderType, String orderSide, String stock, String orderQty, String filledQty, String price)
     {
+    	 this.responded = false;
+    	 this.confirmed = false;
     	 this.clientCodeLabel.setText("   Client code: " + clientCode);
     	 this.clientNameLabel.setText("   Client name: " + clientName);
     	 this.clientLabel.setText("   " + client);
