@@ -379,9 +379,10 @@ public class TradeConfirmFrame extends JDialog implements KeyListener {
     }
     //==========================================================================
     public final void showConfirmation() {
-        // Charge is only computed when a commission is set. With zero commission the charge label
-        // keeps whatever text it had before, so a reused dialog can still show an old charge.
-        if (commissionAmount !=0) {
+        dismissed=false;
+        confirmed=false;
+        // Charge is computed for every order, including those with zero commission.
+        {
             double chargeAmount=0;
             switch (side) {
                 case 'A':
