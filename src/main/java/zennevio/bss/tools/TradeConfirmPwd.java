@@ -313,8 +313,10 @@ public class TradeConfirmPwd extends JDialog implements KeyListener, MouseListen
 	
 	public final void showConfirm()
 	{
-		// The total and warning colours are only worked out when a charge is set; with zero charge
-		// totalValueLabel keeps its earlier text.
+		confirmed = false;
+		passwordSubmitted = false;
+		// The warning colours are only worked out when a charge is set; with zero charge the
+		// total is the amount alone.
 		if (charge != 0)
 		{
 			double totalAmt = 0;
@@ -339,11 +341,13 @@ public class TradeConfirmPwd extends JDialog implements KeyListener, MouseListen
 			}
 			totalValueLabel.setText("$" + amountFormat.format(totalAmt));
 		}
+		else totalValueLabel.setText("$" + amountFormat.format((double)amount / 100));
 		
 		// Must run before setVisible(true), since the modal call blocks until the dialog closes.
 		showOrderType();
 
 		this.setVisible(true);
+		resetOrderType();
 		pwdField.requestFocus();
 	}
 	//end method showConfirm
@@ -387,6 +391,14 @@ public class TradeConfirmPwd extends JDialog implements KeyListener, MouseListen
 		} catch (Exception e) { UI.printIt("TradeConfirmFrame.showOrderType.e: " + e); }
 	}
 	// end show Order Type
+
+	private void resetOrderType()
+	{
+		atPriceLabel.setText(languageMode == 1 ? Eng.ATPRICE : Chi.ATPRICE);
+		atPriceLabel.setForeground(UI.PANELBG);
+		atPriceLabel.setOpaque(false);
+		getContentPane().remove(noticeArea);
+	}
 
 	private void updateSideLabel()
 	{
@@ -587,8 +599,8 @@ public class TradeConfirmPwd extends JDialog implements KeyListener, MouseListen
 	{
 		try
 		{
-			// Sets an opaque purple background on atPriceLabel; nothing in this class resets it
-			// for later orders.
+			// Sets an opaque purple background on atPriceLabel; it is reset after the dialog
+			// closes.
 			atPriceLabel.setForeground(Color.white);
 			atPriceLabel.setBackground(new Color(125, 27, 126));
 			atPriceLabel.setOpaque(true);
