@@ -113,7 +113,10 @@ public final class WarningDialog implements KeyListener
 	 */
 	public final void showWarning(String warningMessage)
 	{
+		dismissed = false;
+		confirmed = false;
 		messageArea.setText("\n WARNING \u8b66\u544a!\n " + warningMessage);
+		messageArea.setForeground(Color.red);
 		UIResizer.resizeFrameBySS(dialog);
 		dialog.setVisible(true);
 		dialog.pack();
@@ -121,6 +124,8 @@ public final class WarningDialog implements KeyListener
 
 	public final void showHighlightedWarning(String warningMessage)
 	{
+		dismissed = false;
+		confirmed = false;
 		messageArea.setText("\n WARNING \u8b66\u544a!\n " + warningMessage);
 		DefaultHighlighter.DefaultHighlightPainter yellowPainter = new DefaultHighlighter.DefaultHighlightPainter(
 			 new Color(210,
@@ -130,8 +135,8 @@ public final class WarningDialog implements KeyListener
 		{
 			// 15 is the length of the warning prefix
 			messageArea.getHighlighter().addHighlight(1, warningMessage.length()+15, yellowPainter);
-			// White text is set only when the highlight was added. It stays white for later calls,
-			// since only showTitledMessage resets the colour.
+			// White text is set only when the highlight was added. showWarning and
+			// showTitledMessage reset the colour for later calls.
 			messageArea.setForeground(Color.white);
 		}
 		catch (BadLocationException ble)
@@ -148,6 +153,8 @@ public final class WarningDialog implements KeyListener
 	 */
 	public final void showTitledMessage(String title, String message)
 	{
+		dismissed = false;
+		confirmed = false;
 		try
 		{
 			dialog.setTitle(title);
