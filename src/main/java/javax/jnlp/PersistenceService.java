@@ -8,7 +8,7 @@ import java.net.URL;
  */
 public interface PersistenceService {
 
-    b_2 get(URL url) throws IOException;
+    FileContents get(URL url) throws IOException;
 
     long create(URL url, long maxsize) throws IOException;
 }

@@ -13,12 +13,13 @@ public interface a_2 {
     /** Returns the service object. */
     public Object e() throws UnavailableServiceException;
     /**
-     * Returns the file contents; the three b_2 methods differ only in the exceptions they declare.
+     * Returns the file contents; the three methods returning FileContents differ only in the
+     * exceptions they declare.
      */
     public URL a();
-    public b_2 b() throws IOException; 
-    public b_2 d() 
+    public FileContents b() throws IOException; 
+    public FileContents d() 
         throws MalformedURLException, IOException, FileNotFoundException;
-    public b_2 c() throws IOException;
+    public FileContents c() throws IOException;
 
 }

@@ -11,7 +11,7 @@ import java.util.Properties;
 import javax.jnlp.PersistenceService;
 import javax.jnlp.ServiceManager;
 import javax.jnlp.a_2;
-import javax.jnlp.b_2;
+import javax.jnlp.FileContents;
 
 public class WebStartPersistence {
     private WebStartPersistence(){}
@@ -32,12 +32,12 @@ public class WebStartPersistence {
         return isWebStart;
     }
     
-    public static b_2 getWS_PersistenceService_FileContents(String relativePath) {
+    public static FileContents getWS_PersistenceService_FileContents(String relativePath) {
         return getWS_PersistenceService_FileContents(relativePath, 2000);
     }
     
-    public static b_2 getWS_PersistenceService_FileContents(String relativePath, int maxLength) {
-        b_2 rc = null;
+    public static FileContents getWS_PersistenceService_FileContents(String relativePath, int maxLength) {
+        FileContents rc = null;
         if (isWebStart) {
             try{
                 a_2 bs = (a_2) ServiceManager.lookup("javax.jnlp.BasicService");
@@ -61,11 +61,11 @@ public class WebStartPersistence {
     }
     
     public static boolean setWS_PersistenceService_Values(String relativePath, Properties values) {
-        b_2 fc  = null;
+        FileContents fc  = null;
         if ((fc = getWS_PersistenceService_FileContents(relativePath)) != null){
             DataOutputStream dos = null;
             try{
-                dos = new DataOutputStream(fc.c());
+                dos = new DataOutputStream(fc.getOutputStream());
                 Enumeration<?> er = values.propertyNames();
                 while(er.hasMoreElements()){
                     String key = (String) er.nextElement();
@@ -84,13 +84,13 @@ public class WebStartPersistence {
     }
     
     public static Properties getWS_PersistenceService_Values(String relativePath) {
-        b_2 fc = null;
+        FileContents fc = null;
         Properties prop = null;
         if ((fc = getWS_PersistenceService_FileContents(relativePath)) != null) {
             prop = new Properties();
             DataInputStream dis = null;
             try{
-                dis = new DataInputStream(fc.a());
+                dis = new DataInputStream(fc.getInputStream());
                 // reads key/value pairs until the end of the data
                 while(true) {
                     String key = dis.readUTF();

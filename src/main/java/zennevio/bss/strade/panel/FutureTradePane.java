@@ -26,7 +26,7 @@ import java.util.TreeSet;
 import javax.jnlp.ServiceManager;
 import javax.jnlp.UnavailableServiceException;
 import javax.jnlp.a_2;
-import javax.jnlp.b_2;
+import javax.jnlp.FileContents;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
@@ -712,7 +712,7 @@ public class FutureTradePane extends JPanel {
       return;
     if (this.dealScreen != null)
     {
-      b_2 fileContents;
+      FileContents fileContents;
       PrintWriter writer;
       Hashtable ht;
       Enumeration e;
@@ -752,9 +752,9 @@ public class FutureTradePane extends JPanel {
           return;
         }
 
-        System.out.println("Writing file " + fileContents.b() + "...");
+        System.out.println("Writing file " + fileContents.getName() + "...");
 
-        writer = new PrintWriter(fileContents.c());
+        writer = new PrintWriter(fileContents.getOutputStream());
         }
         writer.write("TIME,CLIENT,STOCK,SIDE,QTY,PRICE,USER ID,A/C,USER GROUP,UPDATE BY,INTERNET\n");
         ht = this.dealScreen.getALL();

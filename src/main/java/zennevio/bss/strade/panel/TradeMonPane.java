@@ -784,13 +784,13 @@ public class TradeMonPane extends JPanel {
 					if (chooser != null) {
 						writer = new PrintWriter(chooser.getSelectedFile());
 					} else {
-					javax.jnlp.b_2 fc = fos.b();
+					javax.jnlp.FileContents fc = fos.b();
 					if (fc == null) return;
 					fc = fss.c();
 					if (fc == null) return;
-					System.out.println("Writing file "+ fc.b()+"...");					
+					System.out.println("Writing file "+ fc.getName()+"...");					
 
-					writer = new PrintWriter(fc.c());
+					writer = new PrintWriter(fc.getOutputStream());
 					}
 					
 					writer.write("TIME,CLIENT,STOCK,SIDE,QTY,PRICE,USER ID,A/C,USER GROUP,UPDATE BY,INTERNET\n");
