@@ -70,7 +70,7 @@ public final class Rank2FrameManager {
         }
     }
 
-    public static void pauseAll() {
+    public static void refreshLabelsAll() {
         for (Rank2Frame frame : frames) {
             frame.refreshLabels();
         }

@@ -116,8 +116,8 @@ public final class TradeWindowController {
         // Chinese selects static trade-only mode and English selects dynamic mode.
         TradeOnlyControl.getInstance().selectStaticMode();
 
-        // Rank frames are paused after every language switch.
-        Rank2FrameManager.pauseAll();
+        // Rank frames refresh their titles and fonts after every language switch.
+        Rank2FrameManager.refreshLabelsAll();
     }
 
     /**
@@ -165,7 +165,7 @@ public final class TradeWindowController {
 
         TradeOnlyControl.getInstance().selectDynamicMode();
 
-        Rank2FrameManager.pauseAll();
+        Rank2FrameManager.refreshLabelsAll();
     }
 
     /**
