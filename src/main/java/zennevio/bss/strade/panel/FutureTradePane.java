@@ -250,14 +250,14 @@ public class FutureTradePane extends JPanel {
           return deal.acc;
         }return null; } 
       };
-    // 10 is VK_ENTER and 402 is KEY_RELEASED, so in mode 4 only releasing Enter opens the class
-    // dialog; other keys keep normal table handling.
+    // In mode 4 only releasing Enter opens the class dialog; other keys keep normal table
+    // handling.
     this.table = new JTable(this.tableModel) { public void processKeyEvent(KeyEvent e) {
           if (FutureTradePane.this.mode == 4) {
-            if (e.getKeyCode() != 10) {
+            if (e.getKeyCode() != KeyEvent.VK_ENTER) {
               super.processKeyEvent(e);
             }
-            else if (e.getID() == 402) {
+            else if (e.getID() == KeyEvent.KEY_RELEASED) {
               FODeal deal = FutureTradePane.this.getDeal(FutureTradePane.this.selectedRow);
               char[] ret;
               if ((ret = TradeClass.set(FutureTradePane.this)) != null) {
