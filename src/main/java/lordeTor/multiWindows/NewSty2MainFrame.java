@@ -1674,10 +1674,9 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
          this.frame.MainPanel.setLayout(new BorderLayout());
          // jPanel2 is made see-through so the frame's background shows behind the headline labels.
          this.frame.jPanel2.setOpaque(false);
-         // An alignment of 0 is SwingConstants.CENTER, so the current price and the change are
-         // centred.
-         this.frame.CurrentInfo.setHorizontalAlignment(0);
-         this.frame.ChangeInfo.setHorizontalAlignment(0);
+         // The current price and the change are centred.
+         this.frame.CurrentInfo.setHorizontalAlignment(SwingConstants.CENTER);
+         this.frame.ChangeInfo.setHorizontalAlignment(SwingConstants.CENTER);
          // Every size for ChangeInfo is 31 pixels wide. Its height may shrink to 5 and grow to 19,
          // so the change line gives way first when the frame is short.
          this.frame.ChangeInfo.setMaximumSize(new Dimension(31, 19));
@@ -1692,11 +1691,10 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
             this.frame.jPanel2.add(this.frame.jPanel4);
             this.frame.jPanel2.add(this.frame.ChangeInfo);
             this.frame.jPanel3.setLayout(new GridLayout(2, 1));
-            // An alignment of 4 is SwingConstants.RIGHT, which keeps the refresh label and the
-            // update time against the right edge.
-            this.frame.RefreshButton.setHorizontalAlignment(4);
+            // The refresh label and the update time are kept against the right edge.
+            this.frame.RefreshButton.setHorizontalAlignment(SwingConstants.RIGHT);
             this.frame.jPanel3.add(this.frame.RefreshButton);
-            this.frame.UpdateTimeInfo.setHorizontalAlignment(4);
+            this.frame.UpdateTimeInfo.setHorizontalAlignment(SwingConstants.RIGHT);
             this.frame.jPanel3.add(this.frame.UpdateTimeInfo);
             this.frame.jPanel2.add(this.frame.jPanel3);
          } else {
@@ -1712,72 +1710,72 @@ public class NewSty2MainFrame extends NewSty2JInternalFrame implements ColorSche
          // Two columns per row, with any number of rows. Each caption sits next to its value, so
          // the labels must always be added in caption, value pairs.
          this.frame.jPanel1.setLayout(this.frame.new VisableGridLayout(0, 2, 0, 2));
-         // Captions use 2 (SwingConstants.LEFT) and values use 4 (SwingConstants.RIGHT). Each row
-         // then reads with the caption flush left and the figure flush right.
-         this.frame.HighText.setHorizontalAlignment(2);
-         this.frame.HighInfo.setHorizontalAlignment(4);
-         this.frame.LowText.setHorizontalAlignment(2);
-         this.frame.LowInfo.setHorizontalAlignment(4);
-         this.frame.OpenText.setHorizontalAlignment(2);
-         this.frame.OpenInfo.setHorizontalAlignment(4);
-         this.frame.PrevCloseText.setHorizontalAlignment(2);
-         this.frame.PrevCloseInfo.setHorizontalAlignment(4);
-         this.frame.FluctuationText.setHorizontalAlignment(2);
-         this.frame.FluctuationInfo.setHorizontalAlignment(4);
-         this.frame.VolText.setHorizontalAlignment(2);
-         this.frame.VolInfo.setHorizontalAlignment(4);
-         this.frame.TurnText.setHorizontalAlignment(2);
-         this.frame.TurnInfo.setHorizontalAlignment(4);
-         this.frame.SpreadText.setHorizontalAlignment(2);
-         this.frame.SpreadInfo.setHorizontalAlignment(4);
-         this.frame.LogText.setHorizontalAlignment(2);
-         this.frame.LogInfo.setHorizontalAlignment(4);
-         this.frame.AvgText.setHorizontalAlignment(2);
-         this.frame.AvgInfo.setHorizontalAlignment(4);
-         this.frame.TypeText.setHorizontalAlignment(2);
-         this.frame.TypeInfo.setHorizontalAlignment(4);
-         this.frame.TradeStatusText.setHorizontalAlignment(2);
-         this.frame.TradeStatusInfo.setHorizontalAlignment(4);
-         this.frame.IEVText.setHorizontalAlignment(2);
-         this.frame.IEVInfo.setHorizontalAlignment(4);
-         this.frame.IEPText.setHorizontalAlignment(2);
-         this.frame.IEPInfo.setHorizontalAlignment(4);
-         this.frame.DivDateText.setHorizontalAlignment(2);
-         this.frame.DivDateInfo.setHorizontalAlignment(4);
-         this.frame.DivText.setHorizontalAlignment(2);
-         this.frame.DivInfo.setHorizontalAlignment(4);
-         this.frame.PEText.setHorizontalAlignment(2);
-         this.frame.PEInfo.setHorizontalAlignment(4);
-         this.frame.IssuedText.setHorizontalAlignment(2);
-         this.frame.IssuedInfo.setHorizontalAlignment(4);
-         this.frame.MktValueText.setHorizontalAlignment(2);
-         this.frame.MktValueInfo.setHorizontalAlignment(4);
-         this.frame.RSI9Text.setHorizontalAlignment(2);
-         this.frame.RSI9Info.setHorizontalAlignment(4);
-         this.frame.MA50Text.setHorizontalAlignment(2);
-         this.frame.MA50Info.setHorizontalAlignment(4);
-         this.frame.MA10Text.setHorizontalAlignment(2);
-         this.frame.MA10Info.setHorizontalAlignment(4);
-         this.frame.Wk52HiText.setHorizontalAlignment(2);
-         this.frame.Wk52HiInfo.setHorizontalAlignment(4);
-         this.frame.Wk52LoText.setHorizontalAlignment(2);
-         this.frame.Wk52LoInfo.setHorizontalAlignment(4);
-         this.frame.ParentText.setHorizontalAlignment(2);
-         this.frame.ParentInfo.setHorizontalAlignment(4);
-         this.frame.ParentPriceText.setHorizontalAlignment(2);
-         this.frame.ParentPriceInfo.setHorizontalAlignment(4);
-         this.frame.ConversionText.setHorizontalAlignment(2);
-         this.frame.ConversionInfo.setHorizontalAlignment(4);
-         this.frame.ExpiryText.setHorizontalAlignment(2);
-         this.frame.ExpiryInfo.setHorizontalAlignment(4);
-         this.frame.GearingText.setHorizontalAlignment(2);
-         this.frame.GearingInfo.setHorizontalAlignment(4);
-         this.frame.PremiumText.setHorizontalAlignment(2);
-         this.frame.PremiumInfo.setHorizontalAlignment(4);
-         this.frame.StrikeText.setHorizontalAlignment(2);
-         this.frame.StrikeInfo.setHorizontalAlignment(4);
-         this.frame.CallPutText.setHorizontalAlignment(2);
-         this.frame.CallPutInfo.setHorizontalAlignment(4);
+         // Captions are aligned left and values right, so each row reads with the caption flush
+         // left and the figure flush right.
+         this.frame.HighText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.HighInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.LowText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.LowInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.OpenText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.OpenInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.PrevCloseText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.PrevCloseInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.FluctuationText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.FluctuationInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.VolText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.VolInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.TurnText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.TurnInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.SpreadText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.SpreadInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.LogText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.LogInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.AvgText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.AvgInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.TypeText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.TypeInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.TradeStatusText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.TradeStatusInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.IEVText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.IEVInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.IEPText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.IEPInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.DivDateText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.DivDateInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.DivText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.DivInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.PEText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.PEInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.IssuedText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.IssuedInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.MktValueText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.MktValueInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.RSI9Text.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.RSI9Info.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.MA50Text.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.MA50Info.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.MA10Text.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.MA10Info.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.Wk52HiText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.Wk52HiInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.Wk52LoText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.Wk52LoInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.ParentText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.ParentInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.ParentPriceText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.ParentPriceInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.ConversionText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.ConversionInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.ExpiryText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.ExpiryInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.GearingText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.GearingInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.PremiumText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.PremiumInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.StrikeText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.StrikeInfo.setHorizontalAlignment(SwingConstants.RIGHT);
+         this.frame.CallPutText.setHorizontalAlignment(SwingConstants.LEFT);
+         this.frame.CallPutInfo.setHorizontalAlignment(SwingConstants.RIGHT);
          // The order of these adds sets the row order on screen. applyColors and getRowCount also
          // depend on the strict caption/value alternation. Adding a single unpaired label would
          // shift every later row's shading into the wrong column.
