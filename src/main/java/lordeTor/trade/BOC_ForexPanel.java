@@ -85,13 +85,13 @@ public class BOC_ForexPanel extends JPanel
                     else {
                         label.setFont(StyledFont.PLAINFONT);
                     }
-                    // 2 and 4 are SwingConstants LEFT and RIGHT: names left, prices right.
-                    label.setHorizontalAlignment(2);
+                    // Names left, prices right.
+                    label.setHorizontalAlignment(JLabel.LEFT);
                     label.setForeground(QuotePalette.paletteColor73);
                 }
                 else {
                     label.setFont(StyledFont.BOLD_PLAINFONT);
-                    label.setHorizontalAlignment(4);
+                    label.setHorizontalAlignment(JLabel.RIGHT);
                     label.setForeground(QuotePalette.paletteColor73);
                 }
                 return label;
@@ -230,7 +230,7 @@ public class BOC_ForexPanel extends JPanel
         this.add(this.tableScroll, "Center");
         this.table.setRowHeight(25);
         this.titleLabel.setOpaque(true);
-        this.titleLabel.setHorizontalAlignment(0);
+        this.titleLabel.setHorizontalAlignment(JLabel.CENTER);
         // Keeps the name column's share of width in proportion after each resize.
         this.addComponentListener(new ComponentAdapter() {
             @Override
