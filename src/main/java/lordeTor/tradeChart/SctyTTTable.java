@@ -111,8 +111,8 @@ public class SctyTTTable extends JTable {
         JLabel label = (JLabel)super.prepareRenderer(renderer, row, column);
         label.setFont(tableFont);
         if (column == 2) {
-            // Alignment 4 is SwingConstants.RIGHT, so the qty column is right-aligned.
-            label.setHorizontalAlignment(4);
+            // The qty column is right-aligned.
+            label.setHorizontalAlignment(JLabel.RIGHT);
         }
         // The get throws for rows 0..24 that have no trade; the catch below leaves those rows
         // unchanged.
