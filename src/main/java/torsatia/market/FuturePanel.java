@@ -359,8 +359,7 @@ public class FuturePanel extends JPanel {
 		}
 		catch (Exception exception) {
 		}
-		// 4 is SwingConstants.RIGHT.
-		closeIconLabel.setHorizontalAlignment(4);
+		closeIconLabel.setHorizontalAlignment(JLabel.RIGHT);
 		closeIconLabel.setOpaque(true);
 		closeIconLabel.addMouseListener(new MouseAdapter() {
 
