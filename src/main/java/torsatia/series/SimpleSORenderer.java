@@ -34,7 +34,7 @@ public class SimpleSORenderer extends DefaultTableCellRenderer {
 
 		this.mode = mode;
 
-		this.label.setHorizontalAlignment(0);
+		this.label.setHorizontalAlignment(JLabel.CENTER);
 		this.label.setVerticalAlignment(1);
 		if ((mode == 3) || (mode == 4)) {
 			this.label.setFont(HUI.BOLD11ENG);
@@ -59,7 +59,7 @@ public class SimpleSORenderer extends DefaultTableCellRenderer {
 		this.largeFont = lFont;
 		this.mode = mode;
 
-		this.label.setHorizontalAlignment(0);
+		this.label.setHorizontalAlignment(JLabel.CENTER);
 		this.label.setVerticalAlignment(1);
 		if ((mode == 3) || (mode == 4)) {
 			if (this.largeFont)
