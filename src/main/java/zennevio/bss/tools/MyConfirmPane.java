@@ -51,12 +51,12 @@ public class MyConfirmPane extends Component implements KeyListener, MouseListen
       this.confirmLabel.setOpaque(true);
       this.confirmLabel.setBackground(UI.HEADER1);
       this.confirmLabel.setBorder(BorderFactory.createRaisedBevelBorder());
-      this.confirmLabel.setHorizontalAlignment(0);
+      this.confirmLabel.setHorizontalAlignment(JLabel.CENTER);
       CLabel.fixSize(this.cancelLabel, 70, 19);
       this.cancelLabel.setOpaque(true);
       this.cancelLabel.setBackground(UI.HEADER1);
       this.cancelLabel.setBorder(BorderFactory.createRaisedBevelBorder());
-      this.cancelLabel.setHorizontalAlignment(0);
+      this.cancelLabel.setHorizontalAlignment(JLabel.CENTER);
       this.confirmLabel.addKeyListener(this);
       this.cancelLabel.addKeyListener(this);
       this.confirmLabel.addMouseListener(this);
