@@ -21,7 +21,7 @@ public class Recommend extends EFrame {
     @Override
     public void init(Connection2 connecting) {
         this.connecting = connecting;
-        msgLabel = new CLabel(subjectHint, 2, Color.darkGray);
+        msgLabel = new CLabel(subjectHint, CLabel.LEFT, Color.darkGray);
         subjectField = new ETextField(this, 200, 24);
         contentArea = new JTextArea(8, 50);
         contentArea.addKeyListener(this);
