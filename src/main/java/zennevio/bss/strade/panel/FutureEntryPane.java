@@ -92,12 +92,12 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
       };
       clientField.addKeyListener(this);
 
-      clientLabel=new CLabel(Chi.futureCLT,4,foreground);
+      clientLabel=new CLabel(Chi.futureCLT,CLabel.RIGHT,foreground);
 
       CLabel.fixSize(clientField,90,18);
       CLabel.fixSize(clientLabel,50,18);
     } else {
-      passwordLabel=new CLabel(Chi.entryPWD,4,foreground);
+      passwordLabel=new CLabel(Chi.entryPWD,CLabel.RIGHT,foreground);
       passwordField=new JPasswordField(7);
       passwordField.addKeyListener(this);
 
@@ -213,7 +213,7 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
     quantityField.addKeyListener(this);
     priceField.addKeyListener(this);
 
-    inactiveLabel=new CLabel(Chi.futureINA,4,foreground);
+    inactiveLabel=new CLabel(Chi.futureINA,CLabel.RIGHT,foreground);
     CLabel.fixSize(inactiveLabel,60,18);
     inactiveBox=new JCheckBox();
     inactiveBox.addKeyListener(this);
@@ -230,7 +230,7 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
         }
       }
     });
-    auctionLabel=new CLabel(Chi.futureAUC,4,foreground);
+    auctionLabel=new CLabel(Chi.futureAUC,CLabel.RIGHT,foreground);
     CLabel.fixSize(auctionLabel,52,18);
     auctionBox=new JCheckBox();
     auctionBox.addKeyListener(this);
@@ -245,7 +245,7 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
         }
       }
     });
-    fakLabel=new CLabel(Chi.futureFAK,4,foreground);
+    fakLabel=new CLabel(Chi.futureFAK,CLabel.RIGHT,foreground);
     CLabel.fixSize(fakLabel,66,18);
     fakBox=new JCheckBox();
     fakBox.addKeyListener(this);
@@ -260,7 +260,7 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
         }
       }
     });
-    fokLabel=new CLabel(Chi.futureFOK,4,foreground);
+    fokLabel=new CLabel(Chi.futureFOK,CLabel.RIGHT,foreground);
     CLabel.fixSize(fokLabel,66,18);
     fokBox=new JCheckBox();
     fokBox.addKeyListener(this);
@@ -276,7 +276,7 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
     });
     quantityLock=new LockLabel(quantityField,true);
     seriesLock=new LockLabel(seriesField,true);
-    lockLabel=new CLabel(Chi.LOCK,4,foreground);
+    lockLabel=new CLabel(Chi.LOCK,CLabel.RIGHT,foreground);
     CLabel.fixSize(lockLabel,66,18);
     lockCheck=new JCheckBox();
     lockCheck.addKeyListener(this);
@@ -296,7 +296,7 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
       }
     });
 
-        stockLabel=new CLabel(Chi.futureSTK,4,foreground);
+        stockLabel=new CLabel(Chi.futureSTK,CLabel.RIGHT,foreground);
     stockLabel.addMouseListener(new java.awt.event.MouseAdapter() {
               public final void mouseClicked (MouseEvent e) {
                 System.out.println("ReqIdealPrice");
@@ -304,23 +304,23 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
               }
             });
 
-    qtyLabel=new CLabel(Chi.futureQTY,4,foreground);
-    priceLabel=new CLabel(Chi.futurePRICE,4,foreground);
+    qtyLabel=new CLabel(Chi.futureQTY,CLabel.RIGHT,foreground);
+    priceLabel=new CLabel(Chi.futurePRICE,CLabel.RIGHT,foreground);
 
-    userLabel=new CLabel("User: "+userCode,4,foreground);
+    userLabel=new CLabel("User: "+userCode,CLabel.RIGHT,foreground);
     userLabel.setOpaque(true);
     userLabel.setBackground(UI.PANELBG);
 
-    statusLabel=new CLabel("",0,Color.white);
+    statusLabel=new CLabel("",CLabel.CENTER,Color.white);
     statusLabel.setOpaque(true);
     statusLabel.setBackground(UI.PANELBG);
 
-    infoLabel=new CLabel("",2,foreground);
+    infoLabel=new CLabel("",CLabel.LEFT,foreground);
     infoLabel.setOpaque(true);
     infoLabel.setBackground(UI.PANELBG);
     infoLabel.setForeground(new Color(0,0,86));
 
-    quoteLabel=new CLabel("",4,foreground);
+    quoteLabel=new CLabel("",CLabel.RIGHT,foreground);
 
     newButton = new JButton(Chi.omTRX_NEW);
     newButton.addActionListener (new ActionListener() {
