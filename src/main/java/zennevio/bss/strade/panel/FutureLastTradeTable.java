@@ -76,7 +76,7 @@ class FutureLastTradeTable extends JTable
 		if ((cellValue = getModel().getValueAt(row, modelColumn)) == null)
 			return null;
 
-		CLabel render = new CLabel(cellValue.toString(), 0, UI.TEXTCOLOR);
+		CLabel render = new CLabel(cellValue.toString(), CLabel.CENTER, UI.TEXTCOLOR);
 		switch (modelColumn)
 		{
 			case 3:
