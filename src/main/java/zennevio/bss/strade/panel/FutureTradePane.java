@@ -305,7 +305,7 @@ public class FutureTradePane extends JPanel {
           Object contents;
           if ((contents = dataModel.getValueAt(r, col)) == null)
             return null;
-          CLabel cell = new CLabel(contents.toString(), 0, UI.TEXTCOLOR);
+          CLabel cell = new CLabel(contents.toString(), CLabel.CENTER, UI.TEXTCOLOR);
 
           // Columns 3 and 8 use the pane font only in Chinese mode and fall through to the English
           // font otherwise.
