@@ -65,10 +65,10 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
    private JLabel newMovementLabel;
    private JLabel clientLabel;
    private JLabel accLabel;
-   private JLabel actionLabel = new JLabel(Chi.ACTION, 0);
-   private JLabel amountLabel = new JLabel(Chi.AMT, 0);
-   private JLabel spacerLabel = new JLabel(" ", 0);
-   private JLabel dateLabel = new JLabel(Chi.DATE, 0);
+   private JLabel actionLabel = new JLabel(Chi.ACTION, JLabel.CENTER);
+   private JLabel amountLabel = new JLabel(Chi.AMT, JLabel.CENTER);
+   private JLabel spacerLabel = new JLabel(" ", JLabel.CENTER);
+   private JLabel dateLabel = new JLabel(Chi.DATE, JLabel.CENTER);
    private JLabel transferToCltLabel;
    private JLabel transferToAccLabel;
    private JTextField narrField = null;
@@ -133,7 +133,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
    private String[] accNames;
 
    public PreSettlePane(ActionListener actionListener, DB db, JFrame frame) {
-      new JLabel(Chi.TIME, 0);
+      new JLabel(Chi.TIME, JLabel.CENTER);
       this.cashName = Chi.CASH;
       this.margName = Chi.MARG;
       String futrName = Chi.FUTR;
@@ -157,7 +157,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       // Group 2 has no client field and always acts as the logged-in user; every later clientField
       // or clientLabel use is guarded by the same group check.
       if (this.db.getGroup() != 2) {
-         this.clientLabel = new JLabel(Chi.CLIENT, 0);
+         this.clientLabel = new JLabel(Chi.CLIENT, JLabel.CENTER);
          this.clientField = new JTextField(10);
          this.clientField.addKeyListener(this);
          this.clientField.addFocusListener(new FocusAdapter() {
@@ -187,9 +187,9 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
          jPanel.add(this.clientField, gridBagConstraints);
       }
 
-      this.accLabel = new JLabel(Chi.ACC, 0);
-      this.transferToCltLabel = new JLabel(Chi.TRANSFERTOCLT, 0);
-      this.transferToAccLabel = new JLabel(Chi.TRANSFERTOAC, 0);
+      this.accLabel = new JLabel(Chi.ACC, JLabel.CENTER);
+      this.transferToCltLabel = new JLabel(Chi.TRANSFERTOCLT, JLabel.CENTER);
+      this.transferToAccLabel = new JLabel(Chi.TRANSFERTOAC, JLabel.CENTER);
       this.typeLabel = new JLabel(this.cashName);
       this.narrField = new JTextField(10);
       this.narrField.addKeyListener(this);
@@ -360,7 +360,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       jScrollBar.setPreferredSize(new Dimension(8, jScrollBar.getHeight()));
       jScrollBar2.setPreferredSize(new Dimension(jScrollBar2.getWidth(), 8));
       CLabel.fixSize(jScrollPane, 500, 200);
-      this.newMovementLabel = new JLabel(Chi.NEWMOVEMENT, 4);
+      this.newMovementLabel = new JLabel(Chi.NEWMOVEMENT, JLabel.RIGHT);
       JPanel jPanel4;
       (jPanel4 = new JPanel(new FlowLayout(1, 5, 1))).add(this.refreshButton);
       jPanel4.add(this.cancelButton);
