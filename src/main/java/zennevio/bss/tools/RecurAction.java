@@ -58,8 +58,8 @@ public class RecurAction implements ActionListener, KeyListener {
 	 */
 	public void inital() {
 		try {
-			lblRECURPRICE = new CLabel(Chi.RECURPRICE, 4, Color.black);
-			lblRECURLEFT = new CLabel(Chi.RECURLEFT, 4, Color.black);
+			lblRECURPRICE = new CLabel(Chi.RECURPRICE, CLabel.RIGHT, Color.black);
+			lblRECURLEFT = new CLabel(Chi.RECURLEFT, CLabel.RIGHT, Color.black);
 			txtRECURPRICE = new FloatTextField(10);
 			cboRECURLEFT = new JComboBox(recurLeftList);
 			cboRECURLEFT.setEditable(false);

@@ -25,7 +25,7 @@ public class T1Pane
   //==== constructors ====================================================
   public T1Pane()
   {
-    label = new CLabel("T+1", 4, Color.black);
+    label = new CLabel("T+1", CLabel.RIGHT, Color.black);
     label.setFont(UI.engFont);
     CLabel.fixSize(label, 52, 18);
 

@@ -119,7 +119,7 @@ public class TradeConfirmFrame extends JDialog implements KeyListener {
 	accountTypeValueLabel=new JLabel();
 	// sideValueLabel is typed as JLabel but built as a CLabel. updateSideLabel later recolours it
 	// by side.
-	sideValueLabel=new CLabel("", 2, Color.white);
+	sideValueLabel=new CLabel("", CLabel.LEFT, Color.white);
 	sideValueLabel.setOpaque(true);
 	sideValueLabel.setBackground(UI.PANELBG);
 	clientValueLabel=new JLabel();

@@ -63,7 +63,7 @@ public class TradeConfirmPwd extends JDialog implements KeyListener, MouseListen
 		seqLabel = new JLabel(Chi.SEQ);
 		spareLabel = new JLabel();	
 
-		sideValueLabel = new CLabel("", 2, Color.white);
+		sideValueLabel = new CLabel("", CLabel.LEFT, Color.white);
 		sideValueLabel.setOpaque(true);
 		sideValueLabel.setBackground(UI.PANELBG);
 		stockNameLabel = new JLabel();	
