@@ -24,8 +24,9 @@ public class CommentFrame extends StyledFrame
 
 
 	/**
-	 * The Commander receives both button actions. It tells edit (COMMANDS[24]) from save
-	 * (COMMANDS[23]) only by the action command, which enableEditing and disableEditing swap.
+	 * The Commander receives both button actions. It tells edit (COMMANDS[COMMENTEDIT]) from
+	 * save (COMMANDS[COMMENTSAVE]) only by the action command, which enableEditing and
+	 * disableEditing swap.
 	 */
 	public CommentFrame (Commander cmd)	{
 
@@ -54,14 +55,14 @@ public class CommentFrame extends StyledFrame
 		CLabel.fixSize (commentArea,270,140);
 
 		closeButton = new JButton (Chi.comCLOSE);
-		// The close button keeps COMMANDS[25] in every state. Only the edit button changes its
-		// command.
-		closeButton.setActionCommand (Commander.COMMANDS[25]);
+		// The close button keeps COMMANDS[COMMENTCLOSE] in every state. Only the edit button
+		// changes its command.
+		closeButton.setActionCommand (Commander.COMMANDS[Commander.COMMENTCLOSE]);
 		closeButton.addActionListener (cmd);
 		CLabel.fixSize (closeButton,80,20);
 
 		editButton = new JButton (Chi.comEDIT);
-		editButton.setActionCommand (Commander.COMMANDS[24]);
+		editButton.setActionCommand (Commander.COMMANDS[Commander.COMMENTEDIT]);
 		editButton.addActionListener (cmd);
 		CLabel.fixSize (editButton,80,20);
 
@@ -141,7 +142,7 @@ public class CommentFrame extends StyledFrame
 		// After this call, the next press of the same button sends the save command instead of
 		// edit.
 		this.editButton.setText(this.saveText);
-		this.editButton.setActionCommand (Commander.COMMANDS[23]);
+		this.editButton.setActionCommand (Commander.COMMANDS[Commander.COMMENTSAVE]);
 		this.headField.setEditable (true);
 		this.commentArea.setEditable (true);
 	}
@@ -150,7 +151,7 @@ public class CommentFrame extends StyledFrame
 	 */
 	public final void disableEditing()	{
 		this.editButton.setText(this.editText);
-		this.editButton.setActionCommand (Commander.COMMANDS[24]);
+		this.editButton.setActionCommand (Commander.COMMANDS[Commander.COMMENTEDIT]);
 		this.headField.setEditable (false);
 		this.commentArea.setEditable (false);
 	}
