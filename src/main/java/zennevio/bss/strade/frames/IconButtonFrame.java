@@ -409,15 +409,15 @@ public class IconButtonFrame extends StyledFrame implements CustomLayoutSettingI
              Chi.topD_AH, Chi.topD_INDUSTRY, Chi.topD_BROKERMON};
 
     private final String[] quoteCommands =
-            {Commander.COMMANDS[87], Commander.COMMANDS[74],
-             Commander.COMMANDS[9], Commander.COMMANDS[44],
-             Commander.COMMANDS[75], Commander.COMMANDS[92],
-             Commander.COMMANDS[93], Commander.COMMANDS[94],
-             Commander.COMMANDS[78], Commander.COMMANDS[77],
-             Commander.COMMANDS[10], Commander.COMMANDS[76],
-             Commander.COMMANDS[8], Commander.COMMANDS[85],
-             Commander.COMMANDS[91], Commander.COMMANDS[138],
-             Commander.COMMANDS[139], Commander.COMMANDS[141]};
+            {Commander.COMMANDS[Commander.NEWQUOTE], Commander.COMMANDS[Commander.SYNMON],
+             Commander.COMMANDS[Commander.NEWS], Commander.COMMANDS[Commander.TT],
+             Commander.COMMANDS[Commander.INDEX], Commander.COMMANDS[Commander.HSIINDEX],
+             Commander.COMMANDS[Commander.OPTIONCURRENT], Commander.COMMANDS[Commander.OPTIONNEXT],
+             Commander.COMMANDS[Commander.RELATEDNEWS], Commander.COMMANDS[Commander.TOP20],
+             Commander.COMMANDS[Commander.FOREX], Commander.COMMANDS[Commander.GRAPHIC],
+             Commander.COMMANDS[Commander.CHART], Commander.COMMANDS[Commander.QUOTEFO],
+             Commander.COMMANDS[Commander.PRICEDEPTH], Commander.COMMANDS[Commander.AH],
+             Commander.COMMANDS[Commander.INDUSTRY], Commander.COMMANDS[Commander.BROKERMON]};
 
     /**
      * Thirteen entries; index 12 is the one lockOrderButtons leaves enabled.
@@ -449,9 +449,9 @@ public class IconButtonFrame extends StyledFrame implements CustomLayoutSettingI
              Chi.ftmTITLE, Chi.dimming, Chi.turbo, Chi.topT_BOOKMARK};
 
     private final String[] orderCommands =
-            {Commander.COMMANDS[68], Commander.COMMANDS[69], Commander.COMMANDS[54],
-             Commander.COMMANDS[2], Commander.COMMANDS[66], Commander.COMMANDS[67],
-             Commander.COMMANDS[70], Commander.COMMANDS[71], Commander.COMMANDS[83],
-             Commander.COMMANDS[84], Commander.COMMANDS[99], Commander.COMMANDS[98],
-             Commander.COMMANDS[103]};
+            {Commander.COMMANDS[Commander.ORDERMON], Commander.COMMANDS[Commander.TRADEMON], Commander.COMMANDS[Commander.PREOPEN],
+             Commander.COMMANDS[Commander.DEPOSIT], Commander.COMMANDS[Commander.ENTRYORDER], Commander.COMMANDS[Commander.ACCINFO],
+             Commander.COMMANDS[Commander.ONHAND], Commander.COMMANDS[Commander.MSG], Commander.COMMANDS[Commander.ORDERFO],
+             Commander.COMMANDS[Commander.TRADEFO], Commander.COMMANDS[Commander.DIMMING], Commander.COMMANDS[Commander.TURBO],
+             Commander.COMMANDS[Commander.BOOKMARK]};
 }
