@@ -722,16 +722,16 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
         tmoButton=createIconButton("/tmo_1.gif","/tmo_2.gif",zennevio.bss.Chi.entryTMOF,21,19);
         efoButton=createIconButton("/efo_1.gif","/efo_2.gif",zennevio.bss.Chi.pTrade,21,19);
 
-        efoButton.setActionCommand(zennevio.bss.Commander.COMMANDS[121]);
+        efoButton.setActionCommand(zennevio.bss.Commander.COMMANDS[zennevio.bss.Commander.PTRADE]);
         efoButton.addActionListener(commander);
     
-        accountButton.setActionCommand(zennevio.bss.Commander.COMMANDS[67]);
+        accountButton.setActionCommand(zennevio.bss.Commander.COMMANDS[zennevio.bss.Commander.ACCINFO]);
         accountButton.addActionListener(commander);
 
-        orderMonButton.setActionCommand(zennevio.bss.Commander.COMMANDS[68]);
+        orderMonButton.setActionCommand(zennevio.bss.Commander.COMMANDS[zennevio.bss.Commander.ORDERMON]);
         orderMonButton.addActionListener(commander);
 
-        portfolioButton.setActionCommand(zennevio.bss.Commander.COMMANDS[70]);
+        portfolioButton.setActionCommand(zennevio.bss.Commander.COMMANDS[zennevio.bss.Commander.ONHAND]);
         portfolioButton.addActionListener(commander);
         
         stockList=new javax.swing.JList();
@@ -776,7 +776,7 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
                    }                          
         }); 
             
-        tmoButton.setActionCommand(zennevio.bss.Commander.COMMANDS[111]);
+        tmoButton.setActionCommand(zennevio.bss.Commander.COMMANDS[zennevio.bss.Commander.SECSTYLE]);
 
         tmoButton.addActionListener(commander);
         
@@ -981,7 +981,7 @@ public class EntryPane extends javax.swing.JPanel implements Marker,zennevio.bss
         leftPanel.add(efoButton);
       
         fontButton=createIconButton("/icons/font_1.gif","/icons/font_2.gif","Change Font Size",21,19);
-        fontButton.setActionCommand(zennevio.bss.Commander.COMMANDS[146]);
+        fontButton.setActionCommand(zennevio.bss.Commander.COMMANDS[zennevio.bss.Commander.FONTSIZE]);
         fontButton.addActionListener(commander);
         
         hk.com.symevel.login.client.CLabel.fixSize(fontButton,21,19);
