@@ -366,17 +366,17 @@ public class FutureEntryPane extends JPanel implements ActionListener,KeyListene
     orderMonitorButton = createIconButton("/ordermonf_1.gif","/ordermonf_2.gif",Chi.fmTITLE, 21, 19);
     portfolioButton = createIconButton("/portfolio_1.gif","/portfolio_2.gif",Chi.POSITION, 21, 19);
     efoButton = createIconButton("/efo_1.gif","/efo_2.gif",Chi.pTrade, 21, 19);
-    efoButton.setActionCommand(Commander.COMMANDS[121]);
+    efoButton.setActionCommand(Commander.COMMANDS[Commander.PTRADE]);
     efoButton.addActionListener(commander);
-    accountInfoButton.setActionCommand(Commander.COMMANDS[67]);
+    accountInfoButton.setActionCommand(Commander.COMMANDS[Commander.ACCINFO]);
     accountInfoButton.addActionListener(commander);
-    orderMonitorButton.setActionCommand(Commander.COMMANDS[83]);
+    orderMonitorButton.setActionCommand(Commander.COMMANDS[Commander.ORDERFO]);
     orderMonitorButton.addActionListener(commander);
-    portfolioButton.setActionCommand(Commander.COMMANDS[70]);
+    portfolioButton.setActionCommand(Commander.COMMANDS[Commander.ONHAND]);
     portfolioButton.addActionListener(commander);
 
     fontButton = createIconButton("/icons/font_1.gif","/icons/font_2.gif","Change Font Size", 21, 19);
-    fontButton.setActionCommand(Commander.COMMANDS[146]);
+    fontButton.setActionCommand(Commander.COMMANDS[Commander.FONTSIZE]);
     fontButton.addActionListener(commander);
 
     JPanel quantitySpinnerPane=quantitySpinner.getSpinnerPane(quantityField);
