@@ -1228,19 +1228,19 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
  
         newButton = new JButton(Chi.omTRX_NEW);        
         newButton.setMargin(new Insets(0, 0, 0, 0));
-        newButton.setActionCommand(Commander.COMMANDS[49]);
+        newButton.setActionCommand(Commander.COMMANDS[Commander.TRADENEWFUTURE]);
         newButton.addActionListener(actionListener);
         CLabel.fixSize(newButton, 65, 20);
         
         modifyButton = new JButton(Chi.MODIFY);        
         modifyButton.setMargin(new Insets(0, 0, 0, 0));
-        modifyButton.setActionCommand(Commander.COMMANDS[50]);
+        modifyButton.setActionCommand(Commander.COMMANDS[Commander.TRADEMODIFYFUTURE]);
         modifyButton.addActionListener(actionListener);
         CLabel.fixSize(modifyButton, 65, 20);
             
         cancelButton = new JButton(Chi.CANCEL);
         cancelButton.setMargin(new Insets(0, 0, 0, 0));
-        cancelButton.setActionCommand(Commander.COMMANDS[51]);
+        cancelButton.setActionCommand(Commander.COMMANDS[Commander.TRADECANCELFUTURE]);
         cancelButton.addActionListener(actionListener);              
         CLabel.fixSize(cancelButton, 65, 20);
 
