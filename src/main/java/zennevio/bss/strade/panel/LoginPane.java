@@ -363,27 +363,27 @@ public class LoginPane extends JPanel implements FocusListener
 
 				}
 			});
-		btn800.setActionCommand(Commander.COMMANDS[28]);
+		btn800.setActionCommand(Commander.COMMANDS[Commander.ENTER800]);
 		btn800.addActionListener(listener);
-		btn1024.setActionCommand(Commander.COMMANDS[29]);
+		btn1024.setActionCommand(Commander.COMMANDS[Commander.ENTER1024]);
 		btn1024.addActionListener(listener);
-		userField.setActionCommand(Commander.COMMANDS[26]);
+		userField.setActionCommand(Commander.COMMANDS[Commander.ENTERUSER]);
 		userField.addActionListener(listener);
 		userField.addFocusListener(this);
-		passwordField.setActionCommand(Commander.COMMANDS[27]);
+		passwordField.setActionCommand(Commander.COMMANDS[Commander.ENTERPASSWORD]);
 		passwordField.addActionListener(listener);
 		passwordField.addFocusListener(this);
 		// Enter in the password field, the OTP field or the login button all fire the same
 		// command.
-		otpField.setActionCommand(Commander.COMMANDS[27]);
+		otpField.setActionCommand(Commander.COMMANDS[Commander.ENTERPASSWORD]);
 		otpField.addActionListener(listener);
 		otpField.addFocusListener(this);
-		loginButton.setActionCommand(Commander.COMMANDS[27]);
+		loginButton.setActionCommand(Commander.COMMANDS[Commander.ENTERPASSWORD]);
 		loginButton.addActionListener(listener);
-		serverButton.setActionCommand(Commander.COMMANDS[137]);
+		serverButton.setActionCommand(Commander.COMMANDS[Commander.SERVERSETTING]);
 		serverButton.addActionListener(listener);
 
-		forgetButton.setActionCommand(Commander.COMMANDS[150]);
+		forgetButton.setActionCommand(Commander.COMMANDS[Commander.FORGETLPWD]);
 		forgetButton.addActionListener(listener);
 
 		// Shared by the screen-size radios and service boxes. Every change sends focus back to the
