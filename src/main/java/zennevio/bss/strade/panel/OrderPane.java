@@ -2945,7 +2945,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
         }
 
         settingButton = new JButton(settingIcon);
-        configureButton(settingButton, Commander.COMMANDS[54], Chi.topT_PREOPEN, "/set_off.gif", "/set_on.gif");
+        configureButton(settingButton, Commander.COMMANDS[Commander.PREOPEN], Chi.topT_PREOPEN, "/set_off.gif", "/set_on.gif");
         settingButton.addActionListener(listener);
         toolbar.add(settingButton);
 
@@ -3032,20 +3032,20 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
 
         newOrderButton = new JButton(Chi.omTRX_NEW);
         newOrderButton.setMargin(new Insets(0, 0, 0, 0));
-        newOrderButton.setActionCommand(Commander.COMMANDS[30]);
+        newOrderButton.setActionCommand(Commander.COMMANDS[Commander.TRADENEW]);
         newOrderButton.addActionListener(listener);
         CLabel.fixSize(newOrderButton, 65, 20);
 
         // Create corresponding buttons
         modifyButton = new JButton(Chi.MODIFY);
         modifyButton.setMargin(new Insets(0, 0, 0, 0));
-        modifyButton.setActionCommand(Commander.COMMANDS[31]);
+        modifyButton.setActionCommand(Commander.COMMANDS[Commander.TRADEMODIFY]);
         modifyButton.addActionListener(listener);
         CLabel.fixSize(modifyButton, 65, 20);
 
         cancelButton = new JButton(Chi.CANCEL);
         cancelButton.setMargin(new Insets(0, 0, 0, 0));
-        cancelButton.setActionCommand(Commander.COMMANDS[32]);
+        cancelButton.setActionCommand(Commander.COMMANDS[Commander.TRADECANCEL]);
         cancelButton.addActionListener(listener);
         CLabel.fixSize(cancelButton, 65, 20);
 
