@@ -1407,7 +1407,7 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 		
 		howToTradeLabel = new CLabel(Chi.HOWTOTRADE,CLabel.RIGHT,UI.HELPTEXT);
 		panel.add(howToTradeLabel);
-		manualButton.setActionCommand(Commander.COMMANDS[57]);
+		manualButton.setActionCommand(Commander.COMMANDS[Commander.M_PREORDER]);
 		manualButton.addActionListener(commander);
 		panel.add(manualButton);
 			
