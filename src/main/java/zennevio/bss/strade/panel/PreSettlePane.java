@@ -263,7 +263,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       this.cancelButton = new PreSettlePaneClosure5(this, Eng.CANCEL);
       this.cancelButton.addActionListener(this);
       this.manualButton = new PreSettlePaneClosure6(this, Eng.topH_MANUAL);
-      this.manualButton.setActionCommand(Commander.COMMANDS[46]);
+      this.manualButton.setActionCommand(Commander.COMMANDS[Commander.M_DPWD]);
       this.manualButton.addActionListener(actionListener);
       this.allRadio = new JRadioButton("All");
       this.allRadio.setBackground(UI.PRESETTLE);
