@@ -76,7 +76,7 @@ public final class Rank2FrameManager {
         }
     }
 
-    public static void closeAll() {
+    public static void applyColorsAll() {
         for (Rank2Frame frame : frames) {
             frame.applyColors();
         }

@@ -193,8 +193,7 @@ public final class TradeWindowController {
 
         frame.multiWindowsControl.refreshColor();
 
-        // Rank frames are closed rather than recoloured.
-        Rank2FrameManager.closeAll();
+        Rank2FrameManager.applyColorsAll();
 
         BrokerColorChecker.getInstance().updateColor();
     }
