@@ -1416,12 +1416,12 @@ public class DB
 
   public void printTradeRecord() {
     if (tmFrame != null)
-      tmFrame.clearOrders();
+      tmFrame.exportCsv();
   }
 
   public void printFutureTradeRecord() {
     if (ftFrame != null)
-      ftFrame.clearDeals();
+      ftFrame.exportCsv();
   }
 
   public void closeComment() {

@@ -66,8 +66,7 @@ public class FutureTradeFrame extends StyledFrame {
         tradePane.setDealScreen(screen);
     }
 
-    public final void clearDeals() {
-        // Delegates to exportCsv on the pane, not to any clearing call.
+    public final void exportCsv() {
         tradePane.exportCsv();
     }
 

@@ -73,7 +73,7 @@ implements CustomLayoutSettingInterface
  public final void updateScreen(TradeOrderScreen s) {
 	 tradePane.setOrderScreen(s);
  }
- public final void clearOrders() {
+ public final void exportCsv() {
 	 tradePane.exportCsv();
  }
 
