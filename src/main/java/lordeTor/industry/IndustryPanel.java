@@ -868,7 +868,7 @@ public class IndustryPanel extends JPanel {
 		refreshButton.setEnabled(false);
 		refreshData();
 
-		new IndustryPanelClosure12(this).start();
+		new IndustryRefreshReenabler(this).start();
 	}
 
 	private void closeButtonActionPerformed(java.awt.event.ActionEvent evt) {

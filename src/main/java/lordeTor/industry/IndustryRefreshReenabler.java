@@ -4,10 +4,10 @@ package lordeTor.industry;
  * Re-enables the panel refresh button after about three seconds; an interrupt re-enables it at
  * once.
  */
-final class IndustryPanelClosure12 extends Thread {
+final class IndustryRefreshReenabler extends Thread {
 	private IndustryPanel panel;
 
-	IndustryPanelClosure12(IndustryPanel panel) {
+	IndustryRefreshReenabler(IndustryPanel panel) {
 		super();
 		this.panel = panel;
 	}
