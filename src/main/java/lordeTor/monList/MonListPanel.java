@@ -604,7 +604,7 @@ public class MonListPanel extends JPanel implements CustomLayoutSettingInterface
 
 	/**
 	 * Hides the reference title and value labels. It is called after every list update from
-	 * MonListPanelClosure3.
+	 * MonListUpdater.
 	 */
 	static void access$9700(MonListPanel panel) {
 		panel.refValueLabel.setVisible(false);

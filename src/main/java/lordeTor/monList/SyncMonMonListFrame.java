@@ -289,7 +289,7 @@ public class SyncMonMonListFrame extends StyledFrame implements CustomLayoutSett
     if (monListRes != null) {
       // The update is passed to the event dispatch thread because this method may be called from a
       // data thread.
-      SwingUtilities.invokeLater(new MonListPanelClosure3(panel, monListRes));
+      SwingUtilities.invokeLater(new MonListUpdater(panel, monListRes));
     }
   }
 

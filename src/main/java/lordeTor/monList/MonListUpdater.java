@@ -2,12 +2,12 @@ package lordeTor.monList;
 
 import hk.com.symevel.quot.typeimple.monlist.MonListRes4;
 
-final class MonListPanelClosure3 implements Runnable{
+final class MonListUpdater implements Runnable{
 	
 	private MonListRes4 res;
 	private MonListPanel panel;
 	
-	MonListPanelClosure3(MonListPanel panel, MonListRes4 res){
+	MonListUpdater(MonListPanel panel, MonListRes4 res){
 		this.panel = panel;
 		this.res = res;
 	}
