@@ -2,9 +2,9 @@ package lordeTor.syncmon;
 
 final class SyncMonLogAppender implements Runnable {
 	private String text;
-	private SyncMonPanelClosure20 owner;
+	private SyncMonAlertThread owner;
 
-	SyncMonLogAppender(SyncMonPanelClosure20 owner20, String s) {
+	SyncMonLogAppender(SyncMonAlertThread owner20, String s) {
 		owner = owner20;
 		text = s;
 	}

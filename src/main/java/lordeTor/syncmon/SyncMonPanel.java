@@ -510,7 +510,7 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 			public void actionPerformed(ActionEvent e) {
 				self.refreshButton.setEnabled(false);
 				self.syncSubscriptions();
-				new SyncMonPanelClosure18(self).start();
+				new SyncMonRefreshReenabler(self).start();
 			}
 
 		});
@@ -938,7 +938,7 @@ public class SyncMonPanel extends JPanel implements CustomLayoutSettingInterface
 		// The refresh button is shown only in trade mode; see setTradeMode.
 		this.refreshButton.setVisible(false);
 		// The alert thread is a daemon, so it never keeps the JVM running after the window closes.
-		Thread alertThread = new SyncMonPanelClosure20(this, "Synmon alert");
+		Thread alertThread = new SyncMonAlertThread(this, "Synmon alert");
 		alertThread.setDaemon(true);
 		alertThread.start();
 	}

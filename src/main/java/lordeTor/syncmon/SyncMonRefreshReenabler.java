@@ -1,9 +1,9 @@
 package lordeTor.syncmon;
 
-final class SyncMonPanelClosure18 extends Thread {
+final class SyncMonRefreshReenabler extends Thread {
 	private SyncMonPanel panel;
 
-	SyncMonPanelClosure18(SyncMonPanel panel) {
+	SyncMonRefreshReenabler(SyncMonPanel panel) {
 		this.panel = panel;
 	}
 

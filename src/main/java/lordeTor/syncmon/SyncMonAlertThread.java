@@ -2,10 +2,10 @@ package lordeTor.syncmon;
 
 import javax.swing.SwingUtilities;
 
-final class SyncMonPanelClosure20 extends Thread {
+final class SyncMonAlertThread extends Thread {
 	final SyncMonPanel panel;
 
-	SyncMonPanelClosure20(SyncMonPanel panel, String s) {
+	SyncMonAlertThread(SyncMonPanel panel, String s) {
 		super(s);
 		this.panel = panel;
 	}
