@@ -1318,7 +1318,7 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 		subscribeQuotes();
 		// The refresh button is disabled here; re-enabling it is left to the thread started after
 		// the subscription.
-		new WatchPanelClosure9(this).start();
+		new WatchRefreshReenabler(this).start();
 	}
 
 	private void closeButtonPressed() {

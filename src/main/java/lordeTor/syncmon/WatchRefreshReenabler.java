@@ -1,10 +1,10 @@
 package lordeTor.syncmon;
 
-final class WatchPanelClosure9
+final class WatchRefreshReenabler
         extends Thread {
     private WatchPanel panel;
 
-    WatchPanelClosure9(WatchPanel panel) {
+    WatchRefreshReenabler(WatchPanel panel) {
         this.panel = panel;
     }
 
