@@ -500,7 +500,7 @@ public class DB
 
     // Group 2 passes 4 to the handler and other groups pass 10.
     int ite = (initTrade.getCount() == 2) ? 4 : 10;
-    dbHandler = new DBClosure(this, ip, pt, "", "", initTrade.getCount(), ite, false, true);
+    dbHandler = new DBHandler(this, ip, pt, "", "", initTrade.getCount(), ite, false, true);
 
     dbHandler.graphic(isSSL);
   }

@@ -23,7 +23,7 @@ import zennevio.bss.strade.frames.LockScreen;
 
 /**
  * Password change and login log from the menu, through the session's account connection
- * (DBClosure, a ConnectionHandler) against the stand-in back end.
+ * (DBHandler, a ConnectionHandler) against the stand-in back end.
  */
 class ConnectionHandlerTest extends DBHarness.SessionTest {
 

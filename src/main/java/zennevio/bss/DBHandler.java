@@ -7,12 +7,12 @@ import hk.com.symevel.login.client.ConnectionHandler;
  * Connection handler that queues every incoming message for DB and records request times for group
  * 2.
  */
-final class DBClosure
+final class DBHandler
 		extends ConnectionHandler
 {
 	private DB db;
 
-	DBClosure( DB db, String paramString1, int paramInt1, String paramString2, String paramString3, int paramInt2, int paramInt3, boolean paramBoolean1, boolean paramBoolean2)
+	DBHandler( DB db, String paramString1, int paramInt1, String paramString2, String paramString3, int paramInt2, int paramInt3, boolean paramBoolean1, boolean paramBoolean2)
 	{
 		// The two trailing boolean parameters are ignored; false and true are always passed to the
 		// superclass.
