@@ -668,7 +668,7 @@ public class PCltMon
         }
       }
     };
-    this.table = new PCltMonClosure2(this, this.tableModel);
+    this.table = new PCltMonTable(this, this.tableModel);
 
     this.table.addMouseListener(new MouseAdapter() {
       public final void mouseClicked(MouseEvent e) {

@@ -28,10 +28,10 @@ import trade.StaticInfo;
  * and write the monitor's shared state (selectedRow, anchorIndex, orders). Row index equal to
  * orders.size() is the blank entry row past the last order, and -1 means no row.
  */
-class PCltMonClosure2 extends JTable {
+class PCltMonTable extends JTable {
     private PCltMon mon;
     
-    PCltMonClosure2(PCltMon mon, TableModel model) {
+    PCltMonTable(PCltMon mon, TableModel model) {
         super(model);
         this.mon=mon;
     }
