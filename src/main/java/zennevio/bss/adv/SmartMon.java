@@ -773,7 +773,7 @@ public class SmartMon extends JPanel
             }
         }; // end of defining table model
 
-        table = new SmartMonClosure3(this, tableModel);
+        table = new SmartMonTable(this, tableModel);
 
         table.addMouseListener(new MouseAdapter()
         {

@@ -25,7 +25,7 @@ import javax.swing.table.TableModel;
 import trade.StaticInfo;
 
 //================================================================================
-class SmartMonClosure3 extends JTable {
+class SmartMonTable extends JTable {
   /**
    * Every column id used below comes from the owner's lookup of a column's current name, not its
    * view index, so the cases keep working after columns are moved.
@@ -33,7 +33,7 @@ class SmartMonClosure3 extends JTable {
   private SmartMon owner;
 
 //--------------------------------------------------------------------------------
-  SmartMonClosure3(SmartMon owner, TableModel tm) {
+  SmartMonTable(SmartMon owner, TableModel tm) {
     super(tm);
     this.owner = owner;
   }
