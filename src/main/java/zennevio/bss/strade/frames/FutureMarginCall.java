@@ -469,8 +469,8 @@ public class FutureMarginCall extends StyledFrame
 			
 		};
 		
-		// FutureMarginCallClosure4 receives this frame as well as the model.
-		this.table	= new FutureMarginCallClosure4(this, this.tableModel);
+		// FutureMarginCallTable receives this frame as well as the model.
+		this.table	= new FutureMarginCallTable(this, this.tableModel);
 		
 		// Set column width in JTable
 		this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);

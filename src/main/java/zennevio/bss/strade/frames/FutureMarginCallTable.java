@@ -17,8 +17,8 @@ import javax.swing.table.TableModel;
  * Read-only table for margin status rows that colours cells and forwards selection changes to its
  * owner.
  */
-class FutureMarginCallClosure4 extends JTable {
-	FutureMarginCallClosure4(FutureMarginCall owner, TableModel model) {
+class FutureMarginCallTable extends JTable {
+	FutureMarginCallTable(FutureMarginCall owner, TableModel model) {
 		super(model);
 		this.owner = owner;
 	}
