@@ -408,7 +408,7 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
     };
     // The widths loop below finds columns by header name, so it relies on columnNames still
     // holding the Chinese set from initTable.
-    table = new MarginCallPaneClosure3(this, tableModel);
+    table = new MarginCallPaneTable(this, tableModel);
     table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     table.addMouseListener(new MouseAdapter() {
       @Override

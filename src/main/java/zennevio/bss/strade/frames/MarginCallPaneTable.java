@@ -12,10 +12,10 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
-class MarginCallPaneClosure3 extends JTable {
+class MarginCallPaneTable extends JTable {
 	private MarginCallPane pane;
 
-	MarginCallPaneClosure3(MarginCallPane pane, TableModel model) {
+	MarginCallPaneTable(MarginCallPane pane, TableModel model) {
 		super(model);
 		this.pane = pane;
 	}
