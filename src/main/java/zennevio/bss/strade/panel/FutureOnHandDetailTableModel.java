@@ -7,7 +7,7 @@ import javax.swing.table.AbstractTableModel;
 /**
  * Table model whose row count and cells come from the detail panel's keys and portfolio map.
  */
-class FutureOnHandDetailClosure extends AbstractTableModel
+class FutureOnHandDetailTableModel extends AbstractTableModel
 {	
 	private FutureOnHandDetail detail;
 

@@ -13,7 +13,7 @@ import javax.swing.table.TableCellRenderer;
 /**
  * Renders each cell as a fresh label, coloured by selection state.
  */
-class FutureOnHandDetailClosure2 extends JTable
+class FutureOnHandDetailTable extends JTable
 {
 	private FutureOnHandDetail detail;
 
