@@ -409,7 +409,7 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
         };
 
 
-        table = new FutureOrderHisPaneClosure3(this, tableModel);
+        table = new FutureOrderHisPaneTable(this, tableModel);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.addMouseListener( new MouseAdapter() {
             public final void mouseClicked(MouseEvent e) {

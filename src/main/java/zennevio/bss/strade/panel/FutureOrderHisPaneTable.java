@@ -19,9 +19,9 @@ import melrenex.object.client.FOOrder;
 /**
  * Order history table; the background colour shows order status and fill state.
  */
-class FutureOrderHisPaneClosure3 extends NoEnterTable
+class FutureOrderHisPaneTable extends NoEnterTable
 {
-	FutureOrderHisPaneClosure3(FutureOrderHisPane pane, AbstractTableModel abstracttablemodel)
+	FutureOrderHisPaneTable(FutureOrderHisPane pane, AbstractTableModel abstracttablemodel)
 	{
 		super(abstracttablemodel);
 		this.pane = pane;
