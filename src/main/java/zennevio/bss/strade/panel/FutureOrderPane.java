@@ -367,7 +367,7 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
                 }
             }
         };
-	table = new FutureOrderPaneClosure3(this, tableModel);
+	table = new FutureOrderPaneTable(this, tableModel);
 	table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.addMouseListener(new MouseAdapter() {
           public final void mouseClicked(MouseEvent e) {

@@ -20,10 +20,10 @@ import melrenex.object.client.FOOrder;
  * Table for the future-order pane: renders each cell as a colored label by order status and drives
  * the trade view from the selected row.
  */
-class FutureOrderPaneClosure3 extends NoEnterTable  {
+class FutureOrderPaneTable extends NoEnterTable  {
 		private FutureOrderPane pane;
 		
-		FutureOrderPaneClosure3(FutureOrderPane pane, AbstractTableModel model) {
+		FutureOrderPaneTable(FutureOrderPane pane, AbstractTableModel model) {
 			super(model);
 			this.pane = pane;
 		}
