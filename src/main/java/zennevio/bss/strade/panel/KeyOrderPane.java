@@ -653,7 +653,7 @@ public class KeyOrderPane extends JPanel{
 			}			
 		};
 		
-		table = new KeyOrderPaneClosure2(this, model);
+		table = new KeyOrderPaneTable(this, model);
 	
 		JTableHeader header = table.getTableHeader();
 		header.setForeground(Color.white);

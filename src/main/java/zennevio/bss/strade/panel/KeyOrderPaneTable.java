@@ -24,7 +24,7 @@ import javax.swing.table.TableModel;
  * owner's state (editRow, selectedRow, hotkeys), so this table only works while that pane is
  * alive.
  */
-class KeyOrderPaneClosure2
+class KeyOrderPaneTable
     extends JTable
 {
 	private KeyOrderPane owner;
@@ -32,7 +32,7 @@ class KeyOrderPaneClosure2
 	/**
 	 *  Table constructor
 	 */
-	KeyOrderPaneClosure2(KeyOrderPane pane, TableModel tablemodel)
+	KeyOrderPaneTable(KeyOrderPane pane, TableModel tablemodel)
 	{
 		super(tablemodel);
 		owner = pane;
