@@ -262,7 +262,7 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
         }
     };
     
-    orderTable = new OddLotPaneClosure10(this, tableModel);
+    orderTable = new OddLotPaneTable(this, tableModel);
     orderTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     orderTable.addMouseListener(new MouseAdapter() { public final void mouseClicked(MouseEvent me)
     { try
@@ -485,7 +485,7 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
     orderStockField.setEditable(false);
     quantityField.setEditable(true);
     priceField.setEditable(true);
-    OddLotPaneClosure5 t = new OddLotPaneClosure5(thisPane);
+    QuantityFieldFocuser t = new QuantityFieldFocuser(thisPane);
     t.start();
   }
   public final void clearForm()

@@ -3,10 +3,10 @@ package zennevio.bss.strade.panel;
 /**
  * Moves focus to the quantity field from a separate thread.
  */
-final class OddLotPaneClosure5 extends Thread {
+final class QuantityFieldFocuser extends Thread {
     private final OddLotPane pane;
 
-    OddLotPaneClosure5(OddLotPane odlotpane) {
+    QuantityFieldFocuser(OddLotPane odlotpane) {
         super();
         pane=odlotpane;
     }

@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  * Order table that draws each cell as a CLabel. Columns are resolved by name so that reordering by
  * the user still works.
  */
-class OddLotPaneClosure10 extends JTable {
+class OddLotPaneTable extends JTable {
     private final OddLotPane pane;
 
-    OddLotPaneClosure10(OddLotPane odlotpane, TableModel tablemodel0) {
+    OddLotPaneTable(OddLotPane odlotpane, TableModel tablemodel0) {
         super(tablemodel0);
         pane=odlotpane;
     }
