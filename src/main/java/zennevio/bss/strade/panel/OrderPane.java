@@ -883,7 +883,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
             }
         };
 
-        orderTable = new OrderPaneClosure3(this, orderModel);
+        orderTable = new OrderPaneTable(this, orderModel);
 
         orderTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         orderTable.addMouseListener(new MouseAdapter() {
@@ -3248,7 +3248,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
      */
     public final AbstractTableModel getClientModel() {
         if (clientModel == null) {
-            clientModel = new OrderPaneClosure7(this);
+            clientModel = new ClientOrderTableModel(this);
         } // End of clientModel
 
         // Filter only the orders of this user.

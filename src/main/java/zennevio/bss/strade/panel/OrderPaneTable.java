@@ -20,10 +20,10 @@ import javax.swing.table.TableCellRenderer;
  * Table for the order monitor: draws each cell from the pane's order record and turns Enter and
  * arrow keys into order actions.
  */
-class OrderPaneClosure3 extends NoEnterTable {
+class OrderPaneTable extends NoEnterTable {
     private OrderPane pane;
     
-    OrderPaneClosure3(final OrderPane orderPane, final AbstractTableModel tableModel) {
+    OrderPaneTable(final OrderPane orderPane, final AbstractTableModel tableModel) {
         super(tableModel);
         pane = orderPane;
     }

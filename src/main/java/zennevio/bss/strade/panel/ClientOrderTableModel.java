@@ -12,10 +12,10 @@ import javax.swing.table.AbstractTableModel;
  * Table model for the order monitor, one row per client key, with columns named by the pane's
  * column names.
  */
-class OrderPaneClosure7 extends AbstractTableModel {
+class ClientOrderTableModel extends AbstractTableModel {
     private OrderPane pane;
     
-    OrderPaneClosure7(final OrderPane orderPane) {
+    ClientOrderTableModel(final OrderPane orderPane) {
         super();
         pane = orderPane;
     }
