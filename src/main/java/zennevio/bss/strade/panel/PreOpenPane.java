@@ -389,7 +389,7 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 			}
 		};
 		
-		table = new PreOpenPaneClosure3(this, tableModel);
+		table = new PreOpenPaneTable(this, tableModel);
 			
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		

@@ -21,10 +21,10 @@ import javax.swing.table.TableCellRenderer;
  * Table for the pre-open orders: draws each record with status colours, icon columns and an error
  * or update-time tooltip.
  */
-class PreOpenPaneClosure3 extends NoEnterTable {
+class PreOpenPaneTable extends NoEnterTable {
     private PreOpenPane pane;
     
-    PreOpenPaneClosure3(final PreOpenPane preOpenPane, final AbstractTableModel tableModel) {
+    PreOpenPaneTable(final PreOpenPane preOpenPane, final AbstractTableModel tableModel) {
         super(tableModel);
         pane = preOpenPane;
     }
