@@ -258,11 +258,11 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       CLabel.fixSize(this.dateCombo, 140, 20);
       this.submitButton = new JButton(Eng.SUBMIT);
       this.submitButton.addActionListener(this);
-      this.refreshButton = new PreSettlePaneClosure4(this, Eng.REFRESH);
+      this.refreshButton = new PreSettleRefreshButton(this, Eng.REFRESH);
       this.refreshButton.addActionListener(this);
-      this.cancelButton = new PreSettlePaneClosure5(this, Eng.CANCEL);
+      this.cancelButton = new PreSettleCancelButton(this, Eng.CANCEL);
       this.cancelButton.addActionListener(this);
-      this.manualButton = new PreSettlePaneClosure6(this, Eng.topH_MANUAL);
+      this.manualButton = new PreSettleManualButton(this, Eng.topH_MANUAL);
       this.manualButton.setActionCommand(Commander.COMMANDS[Commander.M_DPWD]);
       this.manualButton.addActionListener(actionListener);
       this.allRadio = new JRadioButton("All");
@@ -829,7 +829,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
             }
          }
       };
-      this.movementTable = new PreSettlePaneClosure11(this, this.tableModel);
+      this.movementTable = new PreSettleMovementTable(this, this.tableModel);
       JTableHeader tableHeader;
       (tableHeader = this.movementTable.getTableHeader()).setForeground(Color.white);
       tableHeader.setBackground(new Color(0, 102, 70));

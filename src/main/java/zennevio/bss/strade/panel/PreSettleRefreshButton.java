@@ -8,10 +8,10 @@ import javax.swing.JButton;
  * Button that gives its focus to the client field, so tabbing or clicking never leaves focus on
  * it.
  */
-class PreSettlePaneClosure6 extends JButton {
+class PreSettleRefreshButton extends JButton {
     private PreSettlePane pane;
     
-    PreSettlePaneClosure6(final PreSettlePane preSettlePane, final String string) {
+    PreSettleRefreshButton(final PreSettlePane preSettlePane, final String string) {
         super(string);
         pane = preSettlePane;
     }

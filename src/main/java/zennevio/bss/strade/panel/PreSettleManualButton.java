@@ -8,10 +8,10 @@ import javax.swing.JButton;
  * Button that gives its focus to the client field, so tabbing or clicking never leaves focus on
  * it.
  */
-class PreSettlePaneClosure5 extends JButton {
+class PreSettleManualButton extends JButton {
     private PreSettlePane pane;
     
-    PreSettlePaneClosure5(final PreSettlePane preSettlePane, final String string) {
+    PreSettleManualButton(final PreSettlePane preSettlePane, final String string) {
         super(string);
         pane = preSettlePane;
     }

@@ -8,10 +8,10 @@ import javax.swing.JButton;
  * Button that gives its focus to the client field, so tabbing or clicking never leaves focus on
  * it.
  */
-class PreSettlePaneClosure4 extends JButton {
+class PreSettleCancelButton extends JButton {
     private PreSettlePane pane;
     
-    PreSettlePaneClosure4(final PreSettlePane preSettlePane, final String string) {
+    PreSettleCancelButton(final PreSettlePane preSettlePane, final String string) {
         super(string);
         pane = preSettlePane;
     }

@@ -16,10 +16,10 @@ import javax.swing.table.TableCellRenderer;
 /**
  * Table for deposit and withdrawal movements, coloured by movement status and direction.
  */
-class PreSettlePaneClosure11 extends NoEnterTable {
+class PreSettleMovementTable extends NoEnterTable {
     private PreSettlePane pane;
     
-    PreSettlePaneClosure11(final PreSettlePane preSettlePane, final AbstractTableModel tableModel) {
+    PreSettleMovementTable(final PreSettlePane preSettlePane, final AbstractTableModel tableModel) {
         super(tableModel);
         pane = preSettlePane;
     }
