@@ -718,7 +718,7 @@ public class PresetAutoMon extends JPanel {
 			}
 		};
 
-		this.table = new PresetAutoMonClosure2(this, this.tableModel);
+		this.table = new PresetAutoMonTable(this, this.tableModel);
 
 		JTableHeader header = table.getTableHeader();
 		header.setForeground(Color.white);

@@ -23,11 +23,11 @@ import javax.swing.table.TableModel;
  * Column indexes used below: 0 send check, 1 stock number, 4 quantity,
  * 5 side, 6 spread, 7 price, 8..13 market depth columns.
  */
-class PresetAutoMonClosure2 extends JTable {
+class PresetAutoMonTable extends JTable {
 
 	private PresetAutoMon presetMon;
 
-	PresetAutoMonClosure2(PresetAutoMon mon, TableModel model) {
+	PresetAutoMonTable(PresetAutoMon mon, TableModel model) {
 		super(model);
 		this.presetMon = mon;
 	}
