@@ -327,7 +327,7 @@ public class PresetMon extends JPanel {
 					order.selected = false;
 
 					try {
-						PresetMonClosure signaller = new PresetMonClosure(this);
+						PresetTableRefresher signaller = new PresetTableRefresher(this);
 						signaller.start();
 					} catch (Exception e) {
 					}
@@ -509,7 +509,7 @@ public class PresetMon extends JPanel {
 				}
 				};
 
-	table = new PresetMonClosure3(this, tableModel);
+	table = new PresetMonTable(this, tableModel);
 	final JTableHeader tableHeader = table.getTableHeader();
 	tableHeader.setForeground(Color.white);
 	tableHeader.setBackground(new Color( 45, 97, 48));

@@ -3,10 +3,10 @@ package zennevio.bss.strade.panel;
 /**
  * Runs refreshTable on its own thread; nothing here moves the call onto the Swing event thread.
  */
-final class PresetMonClosure extends Thread {
+final class PresetTableRefresher extends Thread {
 	private PresetMon presetMon;
 
-	PresetMonClosure(PresetMon mon) {
+	PresetTableRefresher(PresetMon mon) {
 		super();
 		presetMon = mon;
 	}

@@ -21,10 +21,10 @@ import javax.swing.table.TableModel;
  * Preset order table whose edit, key and selection handling keep the selectedRow and pendingRow
  * fields of PresetMon in step.
  */
-class PresetMonClosure3 extends JTable {
+class PresetMonTable extends JTable {
 	private PresetMon presetMon;
 
-	PresetMonClosure3(PresetMon mon, TableModel model) {
+	PresetMonTable(PresetMon mon, TableModel model) {
 		super(model);
 		presetMon = mon;
 	}
