@@ -17,10 +17,10 @@ import javax.swing.table.TableCellRenderer;
  * Movement table whose row colour shows status, while Enter on a release asks to cancel the
  * selected movement.
  */
-class SettlePaneClosure13 extends NoEnterTable {
+class SettleMovementTable extends NoEnterTable {
 	private SettlePane settlePane;
 
-	SettlePaneClosure13(SettlePane pane, AbstractTableModel model) {
+	SettleMovementTable(SettlePane pane, AbstractTableModel model) {
 		super(model);
 		settlePane = pane;
 	}
