@@ -306,7 +306,7 @@ public class TradeMonPane extends JPanel {
 			}
 		};
 
-		table = new TradeMonPaneClosure2(this, tableModel);		
+		table = new TradeMonPaneTable(this, tableModel);		
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);		
 		table.addMouseListener(new MouseAdapter() {
 			public final void mouseClicked(MouseEvent e) {
@@ -948,7 +948,7 @@ public class TradeMonPane extends JPanel {
 	public final AbstractTableModel getClientModel() {
 		try {
 			if (clientModel == null)
-				clientModel = new TradeMonPaneClosure5(this);						
+				clientModel = new ClientTradeTableModel(this);						
 			TreeSet tmp = new TreeSet();
 			String key = "";
 			TradeOrderMod order = null;

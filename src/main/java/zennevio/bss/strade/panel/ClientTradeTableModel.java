@@ -11,10 +11,10 @@ import javax.swing.table.AbstractTableModel;
 /**
  * Table model for the trade list with the last column removed for user type 2.
  */
-class TradeMonPaneClosure5 extends AbstractTableModel {
+class ClientTradeTableModel extends AbstractTableModel {
 	private TradeMonPane tradeMonPane;
 
-	TradeMonPaneClosure5(TradeMonPane pane) {
+	ClientTradeTableModel(TradeMonPane pane) {
 		super();
 		tradeMonPane = pane;
 	}

@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  * Trade table that colours rows by confirmation and skips selection tracking while the panel is
  * renewing.
  */
-class TradeMonPaneClosure2 extends JTable {
+class TradeMonPaneTable extends JTable {
 	private TradeMonPane tradeMonPane;
 
-	TradeMonPaneClosure2(TradeMonPane pane, TableModel model) {
+	TradeMonPaneTable(TradeMonPane pane, TableModel model) {
 		super(model);
 		tradeMonPane = pane;
 	}
