@@ -15,7 +15,7 @@ final class SyncMonAlertThread extends Thread {
 		// Runs forever, waiting on the queue; one failed event is logged and the loop goes on.
 		do {
 			try {
-				SyncMonPanel.PriceEvent entry = (SyncMonPanel.PriceEvent) panel.eventQueue.take();
+				SyncMonPanel.PriceEvent entry = panel.eventQueue.take();
 				// code 0 is a high alert, anything else a low alert
 				String code = panel.timeFormat.format(entry.createdAt) + " - "
 						+ SyncmonUtil.normalizeCode(SyncmonUtil.toSyncmonCode(entry.value).getCode()) + " : "
