@@ -4,9 +4,9 @@ final class SyncMonLogAppender implements Runnable {
 	private String text;
 	private SyncMonAlertThread owner;
 
-	SyncMonLogAppender(SyncMonAlertThread owner20, String s) {
-		owner = owner20;
-		text = s;
+	SyncMonLogAppender(SyncMonAlertThread owner, String text) {
+		this.owner = owner;
+		this.text = text;
 	}
 
 	@Override
