@@ -36,7 +36,6 @@ class TradeMonPaneTable extends JTable {
 	}
 
 	public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
-		Component c = null;
 		Object value;
 		int col;
 		TradeOrderMod order;
@@ -53,8 +52,7 @@ class TradeMonPaneTable extends JTable {
 		case 17:
 			return tradeMonPane.reverseLabel;
 		}
-		CLabel label;
-		label = new CLabel(value.toString(), 0, UI.TEXTCOLOR);
+		CLabel label = new CLabel(value.toString(), 0, UI.TEXTCOLOR);
 		switch (col) {
 		case 5:
 		case 10:
@@ -85,7 +83,6 @@ class TradeMonPaneTable extends JTable {
 				label.setBackground(UI.COMPLETE);
 			}
 		}
-		c = label;
-		return c;
+		return label;
 	}
 }
