@@ -480,13 +480,11 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
     { case 'A': sideLabel.setBackground(Color.red); sideLabel.setText("SELL"); break;
       case 'B': sideLabel.setBackground(Color.blue); sideLabel.setText("BUY"); break;
     }
-    final OddLotPane thisPane = this;
     clientField.setEditable(false);
     orderStockField.setEditable(false);
     quantityField.setEditable(true);
     priceField.setEditable(true);
-    QuantityFieldFocuser t = new QuantityFieldFocuser(thisPane);
-    t.start();
+    new QuantityFieldFocuser(this).start();
   }
   public final void clearForm()
   { this.side = ' ';
