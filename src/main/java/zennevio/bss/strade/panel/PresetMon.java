@@ -327,8 +327,7 @@ public class PresetMon extends JPanel {
 					order.selected = false;
 
 					try {
-						PresetTableRefresher signaller = new PresetTableRefresher(this);
-						signaller.start();
+						new PresetTableRefresher(this).start();
 					} catch (Exception e) {
 					}
 
