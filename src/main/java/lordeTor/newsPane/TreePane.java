@@ -18,7 +18,7 @@ public class TreePane extends JScrollPane {
   private IconCellRenderer renderer;
   private DefaultMutableTreeNode selectedNode;
   /**
-   * Null unless set elsewhere; the listeners only read it.
+   * Never set, and nothing reads it.
    */
   private javax.jnlp.a_2 jnlpService;
 
@@ -76,7 +76,6 @@ public class TreePane extends JScrollPane {
       // Expanding a node also records it as the selected node.
       TreePane.this.selectedNode = getTreeNode(event.getPath());
       getNodeData(TreePane.this.selectedNode);
-      javax.jnlp.a_2 service = TreePane.this.jnlpService;
     }
 
     public final void treeCollapsed(TreeExpansionEvent treeEvent) {
@@ -87,12 +86,7 @@ public class TreePane extends JScrollPane {
     public final void valueChanged(TreeSelectionEvent event) {
       // Uses the event's path, which may be the path just deselected.
       DefaultMutableTreeNode node = TreePane.getTreeNode(event.getPath());
-      DateLabel label = TreePane.getNodeData(node);
-      // Only date nodes go further; folder selections are ignored.
-      if (label != null) {
-          final DateLabel label1 = label;
-          javax.jnlp.a_2 service = TreePane.this.jnlpService;
-      }
+      TreePane.getNodeData(node);
     }
   }
 }
