@@ -12,19 +12,19 @@ final class DBHandler
 {
 	private DB db;
 
-	DBHandler( DB db, String paramString1, int paramInt1, String paramString2, String paramString3, int paramInt2, int paramInt3, boolean paramBoolean1, boolean paramBoolean2)
+	DBHandler( DB db, String ip, int port, String name, String password, int group, int service, boolean gui, boolean tcpNoDelay)
 	{
 		// The two trailing boolean parameters are ignored; false and true are always passed to the
 		// superclass.
-		super( paramString1, paramInt1, paramString2, paramString3, paramInt2, paramInt3, false, true );
+		super( ip, port, name, password, group, service, false, true );
 		this.db = db;
 	}
 
-	public final void handle( Message paramMessage)
+	public final void handle( Message msg)
 	{
 		// Messages are only queued here, so processing happens on whatever thread drains the
 		// queue, not on the network thread.
-		queue.put( paramMessage);
+		queue.put( msg);
 
 	}
 
@@ -33,22 +33,22 @@ final class DBHandler
 		db.showMessage( "A/C Info Disconnected!!!", 1);
 	}
 
-	public final void beforeReconnect( String paramString )
+	public final void beforeReconnect( String ip )
 	{
-		UI.printIt( "******* DBHandler.beforeReconnect: " + paramString );
-		String localObject;
+		UI.printIt( "******* DBHandler.beforeReconnect: " + ip );
+		String retryIp;
 		// A retry address is chosen from the DB's ip list before reconnecting; when none is
 		// returned, the previous address is kept.
-		if ( ( localObject = db.initTrade.resolve( paramString, db.ipList ) ) != null)
+		if ( ( retryIp = db.initTrade.resolve( ip, db.ipList ) ) != null)
 		{
-			UI.printIt( "******* DBHandler.retryIP: " + localObject );
-			setSpecialIp( localObject );
+			UI.printIt( "******* DBHandler.retryIP: " + retryIp );
+			setSpecialIp( retryIp );
 		}
 	}
 
-	public final void send( String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject )
+	public final void send( String id, int id2, int type, int group, int sequence, Object details )
 	{
-		super.send( paramString, paramInt1, paramInt2, paramInt3, paramInt4, paramObject );
+		super.send( id, id2, type, group, sequence, details );
 		// Only group 2 users update the last request time, and only after the superclass send has
 		// returned without throwing.
 		if ( db.getGroup() == 2)
@@ -57,27 +57,27 @@ final class DBHandler
 		}
 	}
 
-	public final void send( String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject1, Object paramObject2 )
+	public final void send( String id, int id2, int type, int group, int sequence, Object details, Object option )
 	{
-		super.send( paramString, paramInt1, paramInt2, paramInt3, paramInt4, paramObject1, paramObject2 );
+		super.send( id, id2, type, group, sequence, details, option );
 		if ( db.getGroup() == 2)
 		{
 			UI.setLastRequestTime();
 		}
 	}
 
-	public final void cSend( String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject1, Object paramObject2 )
+	public final void cSend( String id, int id2, int type, int group, int sequence, Object details, Object option )
 	{
-		super.cSend( paramString, paramInt1, paramInt2, paramInt3, paramInt4, paramObject1, paramObject2 );
+		super.cSend( id, id2, type, group, sequence, details, option );
 		if ( db.getGroup() == 2)
 		{
 			UI.setLastRequestTime();
 		}
 	}
 
-	public final void sendC( String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject1, Object paramObject2 )
+	public final void sendC( String id, int id2, int type, int group, int sequence, Object details, Object option )
 	{
-		super.sendC( paramString, paramInt1, paramInt2, paramInt3, paramInt4, paramObject1, paramObject2 );
+		super.sendC( id, id2, type, group, sequence, details, option );
 		if ( db.getGroup() == 2)
 		{
 			UI.setLastRequestTime();
