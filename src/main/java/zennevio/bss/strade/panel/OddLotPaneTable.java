@@ -19,25 +19,25 @@ import javax.swing.table.TableModel;
 class OddLotPaneTable extends JTable {
     private final OddLotPane pane;
 
-    OddLotPaneTable(OddLotPane odlotpane, TableModel tablemodel0) {
-        super(tablemodel0);
-        pane=odlotpane;
+    OddLotPaneTable(OddLotPane pane, TableModel model) {
+        super(model);
+        this.pane=pane;
     }
 
-    public Component prepareRenderer(TableCellRenderer tableCellRenderer0, int i, int i1) {
+    public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
         // Rows beyond the order list render nothing, which guards against the table and the list
         // briefly disagreeing.
-        if(i>=pane.orders.size()) {
+        if(row>=pane.orders.size()) {
             return null;
         }
-        String thisColName=pane.orderTable.getColumnName(i1);
+        String thisColName=pane.orderTable.getColumnName(column);
         int thisModelPosition=OddLotPane.access$10200(pane, thisColName);
         if(thisModelPosition==-1) {
             return null;
         }
         // The view row is converted to the model row so that sorting still reads the correct
         // order.
-        Object val=dataModel.getValueAt(pane.orderTable.convertRowIndexToModel(i), thisModelPosition);
+        Object val=dataModel.getValueAt(pane.orderTable.convertRowIndexToModel(row), thisModelPosition);
         if(val==null) {
             return null;
         }
@@ -49,57 +49,57 @@ class OddLotPaneTable extends JTable {
         else {
             show=val.toString();
         }
-        CLabel label0=new CLabel(show, 0, UI.TEXTCOLOR);
-        if(i%2==0) {
-            label0.setBackground(Color.white);
+        CLabel label=new CLabel(show, 0, UI.TEXTCOLOR);
+        if(row%2==0) {
+            label.setBackground(Color.white);
         }
         else {
-            label0.setBackground(new Color(230, 230, 230));
+            label.setBackground(new Color(230, 230, 230));
         }
         if(thisModelPosition==6) {
-            label0.setToolTipText(OddLotPane.localeSetter.getBrokerName(val.toString()));
+            label.setToolTipText(OddLotPane.localeSetter.getBrokerName(val.toString()));
         }
         if(thisModelPosition==3||thisModelPosition==0) {
-            label0.setFont(pane.font);
+            label.setFont(pane.font);
         }
         else {
-            label0.setFont(UI.engFont);
+            label.setFont(UI.engFont);
         }
-        label0.setOpaque(true);
-        if(pane.selectedIndex==i) {
-            label0.setBackground(UI.SELECTEDBG);
-            label0.setForeground(UI.SELECTEDFG);
+        label.setOpaque(true);
+        if(pane.selectedIndex==row) {
+            label.setBackground(UI.SELECTEDBG);
+            label.setForeground(UI.SELECTEDFG);
         }
         // Column 0 is coloured by side and turns grey when the matching lock box is ticked. Side
         // 'B' uses the SELL colour and the sell lock.
-        OddLotPane.OddLotRow order=(OddLotPane.OddLotRow)pane.orders.get(pane.orderTable.convertRowIndexToModel(i));
+        OddLotPane.OddLotRow order=(OddLotPane.OddLotRow)pane.orders.get(pane.orderTable.convertRowIndexToModel(row));
         if(order.side=='B') {
             if(thisModelPosition==0) {
                 if(pane.lockSellBox.isSelected()) {
-                    label0.setBackground(Color.GRAY);
-                    label0.setForeground(Color.white);
+                    label.setBackground(Color.GRAY);
+                    label.setForeground(Color.white);
                 }
                 else {
-                    label0.setBackground(UI.SELL);
-                    label0.setForeground(Color.white);
+                    label.setBackground(UI.SELL);
+                    label.setForeground(Color.white);
                 }
             }
         }
         else if(thisModelPosition==0) {
             if(pane.lockBuyBox.isSelected()) {
-                label0.setBackground(Color.GRAY);
-                label0.setForeground(Color.white);
+                label.setBackground(Color.GRAY);
+                label.setForeground(Color.white);
             }
             else {
-                label0.setBackground(UI.BUY);
-                label0.setForeground(Color.white);
+                label.setBackground(UI.BUY);
+                label.setForeground(Color.white);
             }
         }
-        return label0;
+        return label;
     }
 
-    public void valueChanged(ListSelectionEvent listselectionevent0) {
-        super.valueChanged(listselectionevent0);
+    public void valueChanged(ListSelectionEvent event) {
+        super.valueChanged(event);
         // Selection events caused by table refreshes are ignored so the remembered index survives.
         if(pane.updatingTable) {
             return;
