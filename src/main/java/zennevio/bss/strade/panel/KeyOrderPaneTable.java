@@ -589,21 +589,21 @@ class KeyOrderPaneTable
      *  fields
      */
     @Override
-    public Component prepareEditor(TableCellEditor tablecelleditor,int j,int col)
+    public Component prepareEditor(TableCellEditor editor,int row,int col)
     {
         // The side and price columns use combo editors and keep their own selection, so no text is
         // set on them.
         int column = KeyOrderPane.access$8900(owner, getColumnName(col));
         if (column == 2 || column == 3) {
-            JComboBox jcombobox = (JComboBox)super.prepareEditor(tablecelleditor, j, col);
+            JComboBox jcombobox = (JComboBox)super.prepareEditor(editor, row, col);
 
             return jcombobox;
         }
-        JTextField jtextfield = (JTextField)super.prepareEditor(tablecelleditor, j, col);
+        JTextField jtextfield = (JTextField)super.prepareEditor(editor, row, col);
         HotkeyObj h = null;
 
-	    // j is a view row; it is converted to the model index before the hotkeys list is read.
-	    int modelRow = j >= 0 ? convertRowIndexToModel(j) : -1;
+	    // The view row is converted to the model index before the hotkeys list is read.
+	    int modelRow = row >= 0 ? convertRowIndexToModel(row) : -1;
 	    if (modelRow >= 0 && modelRow < owner.hotkeys.size())
             h = (HotkeyObj)owner.hotkeys.get(modelRow);
 
@@ -653,12 +653,12 @@ class KeyOrderPaneTable
        * by specific customizations
        */
       @Override
-      public TableCellEditor getCellEditor(int i, int j)
+      public TableCellEditor getCellEditor(int row, int column)
       {
           try {
-              // j here is the view column; it is mapped through the column name to the model
+              // The view column is mapped through the column name to the model
               // column, as the other methods do, so reordered columns keep the right editor.
-              switch (KeyOrderPane.access$8900(owner, getColumnName(j)))
+              switch (KeyOrderPane.access$8900(owner, getColumnName(column)))
               {
                   case 1:
                   case 4: {
@@ -681,12 +681,12 @@ class KeyOrderPaneTable
                    return owner.quantityEditor;
               }
           } catch (Exception e) {}
-          return super.getCellEditor(i, j);
+          return super.getCellEditor(row, column);
       }
 
 
     @Override
-    public Component prepareRenderer(TableCellRenderer tablecellrenderer, int j, int col)
+    public Component prepareRenderer(TableCellRenderer renderer, int row, int col)
     {
 
         int column = KeyOrderPane.access$8900(owner, getColumnName(col));
@@ -713,31 +713,31 @@ class KeyOrderPaneTable
                 tfe.setFont(UI.engFont);
             }
 
-            int modelRow = owner.table.convertRowIndexToModel(j);
+            int modelRow = owner.table.convertRowIndexToModel(row);
             // View rows past the end of the hotkeys list get a blank label instead of an index
             // failure.
             if (modelRow >= owner.hotkeys.size())
                 return tfe;
 
             //check value in column
-            Object obj = dataModel.getValueAt(owner.table.convertRowIndexToModel(j), column);
+            Object obj = dataModel.getValueAt(owner.table.convertRowIndexToModel(row), column);
 
             if (obj == null) return null;
 
              //get HotkeyObj object with this number (row in table)
-            HotkeyObj hotkeyObj = (HotkeyObj)owner.hotkeys.get(owner.table.convertRowIndexToModel(j));
+            HotkeyObj hotkeyObj = (HotkeyObj)owner.hotkeys.get(owner.table.convertRowIndexToModel(row));
             if (hotkeyObj == null) return tfe ;
 
               // Rows alternate in colour by view index, and the highlight overrides this only on
               // the selected row in the edited column.
-              if (j%2 == 0)
+              if (row%2 == 0)
                   //even row
                   tfe.setBackground(new Color(225, 238, 240));
               else
                   //odd row
                   tfe.setBackground(Color.white);
 
-              if (j == owner.selectedRow)
+              if (row == owner.selectedRow)
               {
                  //cell is selected - change to yellow
                  if (column == owner.editRow) {
@@ -751,7 +751,7 @@ class KeyOrderPaneTable
                  }
                  else
                  {
-                    if (j%2 == 0)
+                    if (row%2 == 0)
                         tfe.setBackground(new Color(225, 238, 240));
                     else
                         tfe.setBackground(Color.white);
@@ -759,7 +759,7 @@ class KeyOrderPaneTable
               }
               else
               {
-                  if (j%2 == 0)
+                  if (row%2 == 0)
                     //even row
                     tfe.setBackground(new Color(225, 238, 240));
                   else
@@ -834,10 +834,10 @@ class KeyOrderPaneTable
      * column selected while refreshing
      */
     @Override
-    public void columnSelectionChanged(ListSelectionEvent listselectionevent)
+    public void columnSelectionChanged(ListSelectionEvent event)
     {
         try {
-            super.columnSelectionChanged(listselectionevent);
+            super.columnSelectionChanged(event);
 
             // During a refresh the saved edit column is put back, so a model reload does not lose
             // where the user was.
@@ -856,10 +856,10 @@ class KeyOrderPaneTable
      * while refreshing
      */
     @Override
-    public void valueChanged(ListSelectionEvent listselectionevent)
+    public void valueChanged(ListSelectionEvent event)
     {
         try {
-            super.valueChanged(listselectionevent);
+            super.valueChanged(event);
 
             // Same rule for rows: the selection is recorded only outside a refresh and put back
             // during one.
