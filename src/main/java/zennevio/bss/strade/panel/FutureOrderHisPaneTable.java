@@ -156,8 +156,8 @@ class FutureOrderHisPaneTable extends NoEnterTable
 			if(futureorder != null){
 				// The detail key is order number, series and side joined by "-", for example
 				// "123-45-B".
-				this.pane.db.repaintFutureOrderHis((new StringBuilder(String.valueOf(futureorder.order_number))).append("-").append(futureorder.series_id).append("-").append(futureorder.bid_ask).toString());
-				FutureOrderHisPane.access$10800(this.pane, (new StringBuilder(String.valueOf(futureorder.order_number))).append("-").append(futureorder.series_id).append("-").append(futureorder.bid_ask).toString());
+				this.pane.db.repaintFutureOrderHis(futureorder.order_number + "-" + futureorder.series_id + "-" + futureorder.bid_ask);
+				FutureOrderHisPane.access$10800(this.pane, futureorder.order_number + "-" + futureorder.series_id + "-" + futureorder.bid_ask);
 			}
 		} catch (NullPointerException exception) {
 			
