@@ -168,23 +168,22 @@ class FutureOrderHisPaneTable extends NoEnterTable
 	@Override
 	public final void blockKey(KeyEvent keyevent)
 	{
-		// 400 is KEY_TYPED and 401 is KEY_PRESSED; only other events, such as release, move the
-		// row.
+		// Only events other than typed and pressed, such as release, move the row.
 		switch(keyevent.getID()){
-		case 400:
+		case KeyEvent.KEY_TYPED:
 			break;
-		case 401:
+		case KeyEvent.KEY_PRESSED:
 			break;
 		default:
 			switch(keyevent.getKeyCode()){
-			// 38 is Up and 40 is Down; the selection stops at the first and last rows.
-			case 38:
+			// The selection stops at the first and last rows.
+			case KeyEvent.VK_UP:
 				if(getSelectedRow() > 0){
 					setRowSelectionInterval(getSelectedRow() - 1, getSelectedRow() - 1);
 					scrollRectToVisible(getCellRect(getSelectedRow(), 0, true));
 				}
 				break;
-			case 40:
+			case KeyEvent.VK_DOWN:
 				if(getSelectedRow() < getRowCount() - 1){
 					setRowSelectionInterval(getSelectedRow() + 1, getSelectedRow() + 1);
 					scrollRectToVisible(getCellRect(getSelectedRow(), 0, true));
