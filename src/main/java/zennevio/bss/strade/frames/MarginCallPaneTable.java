@@ -38,14 +38,14 @@ class MarginCallPaneTable extends JTable {
 		if ((value = dataModel.getValueAt(row, modelColumn)) == null)
 			return null;
 		JLabel label;
-		(label = new JLabel(value.toString(), 4)).setOpaque(true);
+		(label = new JLabel(value.toString(), JLabel.RIGHT)).setOpaque(true);
 		label.setFont(UI.PLAIN12ENG);
 		label.setBackground(Color.white);
 		switch (modelColumn) {
 			case 0:
 			case 1:
 			case 6:
-				label.setHorizontalAlignment(0);
+				label.setHorizontalAlignment(JLabel.CENTER);
 				break;
 			case 2:
 			case 3:

@@ -99,7 +99,7 @@ class FutureOrderPaneTable extends NoEnterTable  {
 				}
 			}
 			String text = val.toString();
-			CLabel lbl = new CLabel(text, 0, UI.TEXTCOLOR);
+			CLabel lbl = new CLabel(text, CLabel.CENTER, UI.TEXTCOLOR);
 			
 			switch(index) {
 			case 5:

@@ -49,7 +49,7 @@ class OddLotPaneTable extends JTable {
         else {
             show=val.toString();
         }
-        CLabel label=new CLabel(show, 0, UI.TEXTCOLOR);
+        CLabel label=new CLabel(show, CLabel.CENTER, UI.TEXTCOLOR);
         if(row%2==0) {
             label.setBackground(Color.white);
         }

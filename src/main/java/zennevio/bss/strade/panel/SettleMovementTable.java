@@ -38,7 +38,7 @@ class SettleMovementTable extends NoEnterTable {
 		Object value;
 		if ((value = dataModel.getValueAt(row, col)) == null)
 			return null;
-		JLabel label = new JLabel(value.toString(), 0);
+		JLabel label = new JLabel(value.toString(), JLabel.CENTER);
 		switch (col) {
 		case 4:
 		case 2:

@@ -52,7 +52,7 @@ class TradeMonPaneTable extends JTable {
 		case 17:
 			return tradeMonPane.reverseLabel;
 		}
-		CLabel label = new CLabel(value.toString(), 0, UI.TEXTCOLOR);
+		CLabel label = new CLabel(value.toString(), CLabel.CENTER, UI.TEXTCOLOR);
 		switch (col) {
 		case 5:
 		case 10:
