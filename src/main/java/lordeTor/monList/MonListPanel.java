@@ -606,7 +606,7 @@ public class MonListPanel extends JPanel implements CustomLayoutSettingInterface
 	 * Hides the reference title and value labels. It is called after every list update from
 	 * MonListUpdater.
 	 */
-	static void access$9700(MonListPanel panel) {
+	static void hideRefLabels(MonListPanel panel) {
 		panel.refValueLabel.setVisible(false);
 		panel.refTitleLabel.setVisible(false);
 	}

@@ -28,7 +28,7 @@ final class MonListUpdater implements Runnable{
 				break;
 		}
 
-		MonListPanel.access$9700(panel);
+		MonListPanel.hideRefLabels(panel);
 		
 		try {
 			// Re-sends the hidden notice so that a panel that is not on screen keeps no row
