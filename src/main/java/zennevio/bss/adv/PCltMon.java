@@ -1009,7 +1009,7 @@ public class PCltMon
   }
 
   // index of the column with the given name, -1 if none
-  static int access$8900(PCltMon mon, String colName) {
+  static int columnIndex(PCltMon mon, String colName) {
     for (int i = 0; i < mon.columnNames.length; i++) {
       if (mon.columnNames[i].equals(colName)) {
         return i;
@@ -1019,7 +1019,7 @@ public class PCltMon
   }
 
   // removes the order at the given row
-  static void access$10500(PCltMon mon, int row) {
+  static void removeOrder(PCltMon mon, int row) {
     // Negative rows are ignored. After a removal, the quote subscription is rebuilt from the
     // remaining orders.
     if (row >= 0) {
@@ -1035,7 +1035,7 @@ public class PCltMon
 
   // adds an order row for the given stock code
   @SuppressWarnings("unchecked")
-  static void access$10800(PCltMon mon, String stkCode) {
+  static void addStock(PCltMon mon, String stkCode) {
     // Only codes of 1 to 5 characters are accepted. Parsing drops leading zeros, so "00005"
     // becomes "5".
     if (stkCode != null && stkCode.length() != 0 && stkCode.length() <= 5) {
@@ -1066,7 +1066,7 @@ public class PCltMon
 
   // adds an order row for the given account
   @SuppressWarnings("unchecked")
-  static void access$10900(PCltMon mon, String accountNo) {
+  static void addAccount(PCltMon mon, String accountNo) {
     if (accountNo != null && accountNo.length() != 0) {
       PresetOrder order = mon.new PresetOrder(accountNo);
       mon.orders.add(order);

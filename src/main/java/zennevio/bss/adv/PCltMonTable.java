@@ -40,7 +40,7 @@ class PCltMonTable extends JTable {
     public void processKeyEvent(KeyEvent ke) {
         // Map the anchored view column back to its model column by name, so the switches below
         // stay correct when the user reorders columns.
-        int colIndex=PCltMon.access$8900(this.mon, getColumnName(this.mon.anchorIndex));
+        int colIndex=PCltMon.columnIndex(this.mon, getColumnName(this.mon.anchorIndex));
         
         switch (ke.getID()) {
             case KeyEvent.KEY_TYPED:
@@ -231,7 +231,7 @@ class PCltMonTable extends JTable {
                         return;
                     // Delete on an unsent row clears only the anchored field; on other columns, on
                     // account in accountMode 2, or on a sent row, the whole row is removed through
-                    // access$10500.
+                    // removeOrder.
                     case KeyEvent.VK_DELETE:
                         if (this.mon.selectedRow == -1) return;
                         PCltMon.PresetOrder deleteRow;
@@ -246,7 +246,7 @@ class PCltMonTable extends JTable {
                                     if (this.mon.accountMode!=2) {
                                         deleteRow.accountNo="";
                                     } else {
-                                        PCltMon.access$10500(this.mon, this.mon.selectedRow);
+                                        PCltMon.removeOrder(this.mon, this.mon.selectedRow);
                                     }
                                     break;
                                 case 9://qty
@@ -256,10 +256,10 @@ class PCltMonTable extends JTable {
                                     deleteRow.price=0f;
                                     break;
                                 default:
-                                    PCltMon.access$10500(this.mon, this.mon.selectedRow);
+                                    PCltMon.removeOrder(this.mon, this.mon.selectedRow);
                             }
                         } else {
-                            PCltMon.access$10500(this.mon, this.mon.selectedRow);
+                            PCltMon.removeOrder(this.mon, this.mon.selectedRow);
                         }
                         this.mon.refreshTable();
                         return;
@@ -276,7 +276,7 @@ class PCltMonTable extends JTable {
         // Remember the edited cell as the anchor and the selected row before the editor value is
         // read.
         this.mon.anchorIndex=this.mon.table.getEditingColumn();
-        int modelColIndex=PCltMon.access$8900(this.mon, getColumnName(this.mon.anchorIndex));
+        int modelColIndex=PCltMon.columnIndex(this.mon, getColumnName(this.mon.anchorIndex));
         
         boolean illegal=false;
         String editedValue=null;
@@ -301,7 +301,7 @@ class PCltMonTable extends JTable {
             switch (modelColIndex) {
                 case 0:// account
                     if (row==null) {
-                        PCltMon.access$10900(this.mon,editedValue);
+                        PCltMon.addAccount(this.mon,editedValue);
                     } else {
                         // A sent row is never edited.
                         if (row.sentState=='S') break;
@@ -325,7 +325,7 @@ class PCltMonTable extends JTable {
                         break;
                     }
                     if (row==null) {
-                        PCltMon.access$10800(this.mon,editedValue);
+                        PCltMon.addStock(this.mon,editedValue);
                         break;
                     }
                     if (row.sentState=='S') break;
@@ -413,7 +413,7 @@ class PCltMonTable extends JTable {
 
         // The stock code editor starts with the current code selected, so typing replaces it;
         // every other editor starts blank.
-        if (PCltMon.access$8900(this.mon, getColumnName(col))==2) {// stock Code
+        if (PCltMon.columnIndex(this.mon, getColumnName(col))==2) {// stock Code
             if (row>=0 && row<this.mon.orders.size()) {
                 PCltMon.PresetOrder r=(PCltMon.PresetOrder) this.mon.orders.get(row);
                 if (r!=null && r.stockCode!=null)
@@ -431,7 +431,7 @@ class PCltMonTable extends JTable {
     public TableCellEditor getCellEditor(int row, int col){
         // The view column is mapped to its model column by name, so this mapping holds when the
         // user reorders columns.
-        switch (PCltMon.access$8900(this.mon, getColumnName(col))) {
+        switch (PCltMon.columnIndex(this.mon, getColumnName(col))) {
             case 0:
             case 2:
                 return this.mon.numberEditor;
@@ -454,7 +454,7 @@ class PCltMonTable extends JTable {
         label.setForeground(fg);
         
         // A column name unknown to the monitor renders nothing.
-        int modelColIndex=PCltMon.access$8900(this.mon, getColumnName(colIndex));
+        int modelColIndex=PCltMon.columnIndex(this.mon, getColumnName(colIndex));
         if (modelColIndex==-1) return null;
 
         // Selected row gets the highlight and the anchored cell gets a border even on the blank
