@@ -971,7 +971,7 @@ public class SmartMon extends JPanel
     }
 
     // index of the named column, -1 if not found
-    static int access$10200(SmartMon smartMon, String name)
+    static int columnIndex(SmartMon smartMon, String name)
     {
         for (int i = 0; i < smartMon.columnNames.length; i++)
         {
@@ -984,7 +984,7 @@ public class SmartMon extends JPanel
     }
 
     // removes the entry at the given row
-    static void access$11200(SmartMon smartMon, int row)
+    static void removeEntry(SmartMon smartMon, int row)
     {
         if (row >= 0)
         {
@@ -1001,7 +1001,7 @@ public class SmartMon extends JPanel
     }
 
     // adds a new entry for the given stock code
-    static void access$11400(SmartMon smartMon, String code)
+    static void addStock(SmartMon smartMon, String code)
     {
         // An empty or null code adds nothing. The lot size stays 0 when no static info is
         // available.
@@ -1033,19 +1033,19 @@ public class SmartMon extends JPanel
         }
     }
 
-    static boolean access$12400(SmartMon smartMon, boolean value)
+    static boolean clearAutoSet(SmartMon smartMon, boolean value)
     {
         smartMon.autoSet = false;
         return false;
     }
 
-    static void access$12500(SmartMon smartMon, MonitorEntry entry, boolean userRequested)
+    static void sendUserOrder(SmartMon smartMon, MonitorEntry entry, boolean userRequested)
     {
         // This always sends the order as user-requested, whatever userRequested is passed in.
         smartMon.sendOrder(entry, true);
     }
 
-    static void access$12600(SmartMon smartMon, String message)
+    static void printMessage(SmartMon smartMon, String message)
     {
         System.out.println(message);
     }

@@ -43,7 +43,7 @@ class SmartMonTable extends JTable {
     SmartMon.MonitorEntry row;
     // prevRow is used here as a view column index. Its name is looked up to get the id that the
     // switches below act on.
-    int columnId = SmartMon.access$10200(owner, getColumnName(owner.prevRow));
+    int columnId = SmartMon.columnIndex(owner, getColumnName(owner.prevRow));
 
     // Pressed and typed events stop an edit and move the selection. Released events change the
     // row's data. A single keystroke reaches both branches in turn.
@@ -266,7 +266,7 @@ class SmartMonTable extends JTable {
             }
             // Delete on a field resets it the same way a rejected entry does. Trigger price falls
             // back to order price, and remain quantity falls back to order quantity. Delete on any
-            // other column goes to the owner's access$11200 with the selected row.
+            // other column goes to the owner's removeEntry with the selected row.
             switch (columnId) {
               case 10: // orderPrice
                 row.orderPrice = 0.0F;
@@ -281,7 +281,7 @@ class SmartMonTable extends JTable {
                 row.remainQty = row.orderQty;
                 break;
               default:
-                SmartMon.access$11200(owner, owner.selectedRow);
+                SmartMon.removeEntry(owner, owner.selectedRow);
                 break;
             }
             owner.refresh();
@@ -299,7 +299,7 @@ class SmartMonTable extends JTable {
     // The editing column and row are read here, before super.editingStopped removes the editor and
     // they stop being available.
     owner.prevRow = owner.table.getEditingColumn();
-    int columnId = SmartMon.access$10200(owner, getColumnName(owner.prevRow));
+    int columnId = SmartMon.columnIndex(owner, getColumnName(owner.prevRow));
     boolean faulty = false;
     String txt = null;
     SmartMon.MonitorEntry row = null;
@@ -322,7 +322,7 @@ class SmartMonTable extends JTable {
 
     try {
       // When the edited row is the blank row after the last entry, row stays null. A code typed
-      // there goes to access$11400 with the text instead of changing a row.
+      // there goes to addStock with the text instead of changing a row.
       row = (SmartMon.MonitorEntry) owner.entries.get(owner.selectedRow);
     }
     catch (IndexOutOfBoundsException ex) {
@@ -334,7 +334,7 @@ class SmartMonTable extends JTable {
           break;
 
         if (row == null) {
-          SmartMon.access$11400(owner, txt);
+          SmartMon.addStock(owner, txt);
           break;
         }
         // Putting in a new code resets every order field, because prices and quantities from the
@@ -488,7 +488,7 @@ class SmartMonTable extends JTable {
   public Component prepareEditor(TableCellEditor editor, int row, int column) {
     // Every editor handed out by getCellEditor must give a JTextField, or this cast fails.
     JTextField comp = (JTextField) super.prepareEditor(editor, row, column);
-    int columnId = SmartMon.access$10200(owner, getColumnName(column));
+    int columnId = SmartMon.columnIndex(owner, getColumnName(column));
 
     // Only the number column opens with its current text, selected so that typing replaces it.
     // Every other column opens empty.
@@ -511,7 +511,7 @@ class SmartMonTable extends JTable {
 //--------------------------------------------------------------------------------
   public TableCellEditor getCellEditor(int row, int column) {
     TableCellEditor editor;
-    int columnId = SmartMon.access$10200(owner, getColumnName(column));
+    int columnId = SmartMon.columnIndex(owner, getColumnName(column));
 
     // Columns with no special editor use the editor JTable would normally give them.
     switch (columnId) {
@@ -547,7 +547,7 @@ class SmartMonTable extends JTable {
     pane.setBackground(Color.black);
     pane.setForeground(fg);
 
-    int columnId = SmartMon.access$10200(owner, getColumnName(column));
+    int columnId = SmartMon.columnIndex(owner, getColumnName(column));
 
     // An unknown column name gives -1, and this returns null instead of a component.
     if (columnId == -1)
@@ -876,14 +876,14 @@ class SmartMonTable extends JTable {
         return;
       }
 
-      SmartMon.access$12400(owner, false);
+      SmartMon.clearAutoSet(owner, false);
 
       owner.prevRow = getSelectedColumn();
 
       if (owner.selectedRow == -1 || owner.selectedRow == owner.entries.size())
         return;
 
-      int columnId = SmartMon.access$10200(owner, getColumnName(owner.prevRow));
+      int columnId = SmartMon.columnIndex(owner, getColumnName(owner.prevRow));
 
       // Auto prices are only loaded when a price column is selected.
       if (columnId != 10 && columnId != 12)
@@ -908,7 +908,7 @@ class SmartMonTable extends JTable {
         return;
       }
 
-      SmartMon.access$12400(owner, false);
+      SmartMon.clearAutoSet(owner, false);
 
       owner.selectedRow = getSelectedRow();
 
@@ -916,7 +916,7 @@ class SmartMonTable extends JTable {
         return;
 
       SmartMon.MonitorEntry entry = (SmartMon.MonitorEntry) owner.entries.get(owner.selectedRow);
-      int columnId = SmartMon.access$10200(owner, getColumnName(owner.prevRow));
+      int columnId = SmartMon.columnIndex(owner, getColumnName(owner.prevRow));
 
       if (columnId == 10 || columnId == 12)
         owner.setAutoPrices(entry);
