@@ -997,7 +997,7 @@ public class FutureMarginCall extends StyledFrame
 	
 	
 	// Index of the named column in the current headers, or -1
-	static int access$9800(FutureMarginCall frame, String name) {
+	static int columnIndex(FutureMarginCall frame, String name) {
 		// Compares against the headers of the current language; a name in the other language
 		// returns -1.
 		int length	= frame.columnNames.length;

@@ -29,7 +29,7 @@ class FutureMarginCallTable extends JTable {
 		// and null values.
 		if (owner.rowKeys.length == 0) return null;
 		if (row >= owner.rowKeys.length || row < 0) return null;
-		int col_ = FutureMarginCall.access$9800(owner, getColumnName(col));
+		int col_ = FutureMarginCall.columnIndex(owner, getColumnName(col));
 		if (col_ == -1) return null;
 		Object obj = dataModel.getValueAt(row, col_);
 		if (obj == null) return null;
