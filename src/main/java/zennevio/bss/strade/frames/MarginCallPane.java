@@ -908,7 +908,7 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
   }
 
   // Index of the column with the given header text, or -1 if none matches
-  static int access$9800(MarginCallPane pane, String name) {
+  static int columnIndex(MarginCallPane pane, String name) {
     int length = pane.columnNames.length;
     for (int x = 0; x < length; x++) {
       if (name.equals(pane.columnNames[x])) {

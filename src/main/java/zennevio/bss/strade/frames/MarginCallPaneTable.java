@@ -32,7 +32,7 @@ class MarginCallPaneTable extends JTable {
 		if (row < 0)
 			return null;
 		int modelColumn;
-		if ((modelColumn = MarginCallPane.access$9800(pane, getColumnName(column))) == -1)
+		if ((modelColumn = MarginCallPane.columnIndex(pane, getColumnName(column))) == -1)
 			return null;
 		Object value;
 		if ((value = dataModel.getValueAt(row, modelColumn)) == null)
