@@ -38,12 +38,12 @@ public class FutureOnHandDetail extends JPanel {
 	/**
 	 * Always returns 0, so language-dependent columns fall to their default branch.
 	 */
-	static int access$9700(FutureOnHandDetail detail) {
+	static int language(FutureOnHandDetail detail) {
 		return 0;
 	}
 
 	//按名字取得列的位置，找不到時返回-1
-	static int access$9900(FutureOnHandDetail detail, String columnName) {
+	static int columnIndex(FutureOnHandDetail detail, String columnName) {
 		for (int i = 0; i < detail.columnNames.length; i++) {
 			if (detail.columnNames[i].equals(columnName)) {
 				return i;
@@ -55,7 +55,7 @@ public class FutureOnHandDetail extends JPanel {
 	/**
 	 * Always false, so selection changes are always recorded.
 	 */
-	static boolean access$10200(FutureOnHandDetail detail) {
+	static boolean isUpdating(FutureOnHandDetail detail) {
 		return false;
 	}
 }

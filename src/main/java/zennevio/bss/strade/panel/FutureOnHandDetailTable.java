@@ -21,7 +21,7 @@ class FutureOnHandDetailTable extends JTable
 	public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int vColIndex) {
 			// Resolves the model column by header text, so renamed headers with no match render
 			// nothing.
-			int colIndex = FutureOnHandDetail.access$9900(this.detail, getColumnName(vColIndex));
+			int colIndex = FutureOnHandDetail.columnIndex(this.detail, getColumnName(vColIndex));
             
             if (colIndex == -1)
             	return null;
@@ -40,7 +40,7 @@ class FutureOnHandDetailTable extends JTable
             case 2:
             	// Only language 2 uses the panel's font, which can show Chinese text; other modes
             	// use the English font.
-            	switch(FutureOnHandDetail.access$9700(this.detail)){
+            	switch(FutureOnHandDetail.language(this.detail)){
             	case 2:
             		l.setFont(this.detail.font);
             		break;
@@ -70,7 +70,7 @@ class FutureOnHandDetailTable extends JTable
         // The NullPointerException catch covers events that arrive before the detail panel is set.
         try {
             super.valueChanged(evt);
-            if (!FutureOnHandDetail.access$10200(this.detail))
+            if (!FutureOnHandDetail.isUpdating(this.detail))
             	this.detail.selectedRow = getSelectedRow();
         } catch (NullPointerException ex) {
         }

@@ -39,7 +39,7 @@ class FutureOnHandDetailTableModel extends AbstractTableModel
 			return portfolio.itemcode;
 		case 1:
 			// With the language flag at 0, this shows the raw position character.
-			switch (FutureOnHandDetail.access$9700(this.detail)) {
+			switch (FutureOnHandDetail.language(this.detail)) {
 	    	case 1:
 	    		if (portfolio.position == 'L')
 	    			return "long";
@@ -57,12 +57,12 @@ class FutureOnHandDetailTableModel extends AbstractTableModel
 			// Call and put codes are translated; any other code, such as '-', is shown as is.
 			switch (portfolio.call) {
 	    	case 'C':
-	    		if (FutureOnHandDetail.access$9700(this.detail) == 1)
+	    		if (FutureOnHandDetail.language(this.detail) == 1)
 	    			return "call";
 	    		else
 	    			return "認購";
 	    	case 'P':
-	    		if (FutureOnHandDetail.access$9700(this.detail) == 1)
+	    		if (FutureOnHandDetail.language(this.detail) == 1)
 	    			return "put";
 	    		else
 	    			return "認沽";
