@@ -395,7 +395,7 @@ public class FutureOnHandPane extends JPanel {
 	 }
 
 	//按名字取得列的位置，找不到時返回-1
-	static int access$9900(FutureOnHandPane pane, String columnName) {
+	static int columnIndex(FutureOnHandPane pane, String columnName) {
 		for (int i = 0; i < pane.columnNames.length; i++) {
 			if (pane.columnNames[i].equals(columnName)) {
 				return i;

@@ -25,7 +25,7 @@ class FutureOnHandPaneTable extends JTable
 	@Override
 	public Component prepareRenderer(TableCellRenderer renderer, int rowIndex,int vColIndex) {
 		//按名字取得列
-		int colIndex = FutureOnHandPane.access$9900(this.pane, getColumnName(vColIndex));
+		int colIndex = FutureOnHandPane.columnIndex(this.pane, getColumnName(vColIndex));
         
         if (colIndex == -1)
         	return null;
