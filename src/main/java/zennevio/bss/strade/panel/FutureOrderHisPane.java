@@ -1032,7 +1032,7 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
     }
 
     // index of the given header in the current column names, or -1
-    static int access$10100(FutureOrderHisPane pane, String name) {
+    static int columnIndex(FutureOrderHisPane pane, String name) {
         int length = pane.columnNames.length;
         for (int i = 0; i < length; i++) {
             if (name.equals(pane.columnNames[i])) {

@@ -34,7 +34,7 @@ class FutureOrderHisPaneTable extends NoEnterTable
 			return null;
 		}
 		
-		int colIndex = FutureOrderHisPane.access$10100(this.pane, getColumnName(vColIndex));
+		int colIndex = FutureOrderHisPane.columnIndex(this.pane, getColumnName(vColIndex));
 		
 		if(colIndex == -1){
 			return null;
