@@ -1474,12 +1474,12 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
 	/**
 	 * Lets the table class read a row's order, taking reverse ordering into account.
 	 */
-	static FOOrder access$9700(FutureOrderPane pane, int row) {
+	static FOOrder orderAt(FutureOrderPane pane, int row) {
 		return pane.orderAt(row);
 	}
 
 	// Model index of the column with the given header name, -1 if none.
-	static int access$10100(FutureOrderPane pane, String name) {
+	static int columnIndex(FutureOrderPane pane, String name) {
 		// Names are matched against the current language's headers, so a name from the other
 		// language returns -1.
 		int count = pane.columnNames.length;

@@ -37,12 +37,12 @@ class FutureOrderPaneTable extends NoEnterTable  {
 			String colname = this.getColumnName(col);
 			int index = -1;
 			// model column index for the displayed column name
-			if ((index = FutureOrderPane.access$10100(pane, colname)) == -1) return null;
+			if ((index = FutureOrderPane.columnIndex(pane, colname)) == -1) return null;
 			Object val = null;
 			if ((val = dataModel.getValueAt(row,index)) == null) return null;
 			// Columns 0, 1 and 20 check obj for null; every other column reads obj.status
 			// unguarded, so those columns need a non-null order.
-			FOOrder obj = FutureOrderPane.access$9700(pane, row);
+			FOOrder obj = FutureOrderPane.orderAt(pane, row);
 				
 			Color color = null;
 			Color background;
@@ -153,7 +153,7 @@ class FutureOrderPaneTable extends NoEnterTable  {
 					pane.db.repaintFutureTrade("");
 					return;
 				}
-				FOOrder order = FutureOrderPane.access$9700(pane, row);
+				FOOrder order = FutureOrderPane.orderAt(pane, row);
 				if (order != null) {
 					// The key is order number, series id and bid/ask joined by '-', and
 					// selectedOrderKey holds the same string.
