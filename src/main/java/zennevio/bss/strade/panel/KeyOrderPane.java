@@ -1075,16 +1075,16 @@ public class KeyOrderPane extends JPanel{
 		}
 	}
 
-	static void access$10600(KeyOrderPane pane, String msg) {
+	static void printMessage(KeyOrderPane pane, String msg) {
 		System.out.println(msg);
 	}
 
-	static void access$10700(KeyOrderPane pane, String errType, HotkeyObj hko) {
+	static void showOrderError(KeyOrderPane pane, String errType, HotkeyObj hko) {
 		pane.showOrderError(errType, hko);
 	}
 
 	// model index of the column with this header text, or -1
-	static int access$8900(KeyOrderPane pane, String name) {
+	static int columnIndex(KeyOrderPane pane, String name) {
 		for (int i = 0; i < pane.columnNames.length; i++) {
 			if (pane.columnNames[i].equals(name)) return i;
 		}
@@ -1092,7 +1092,7 @@ public class KeyOrderPane extends JPanel{
 	}
 
 	// adds a new hotkey row when the key is valid and no row is given
-	static void access$11200(KeyOrderPane pane, String key, HotkeyObj hko) {
+	static void addHotkey(KeyOrderPane pane, String key, HotkeyObj hko) {
 		if (pane.validateHotkey(key)) {
 			try {
 				if (hko == null) {
@@ -1108,7 +1108,7 @@ public class KeyOrderPane extends JPanel{
 	}
 
 	// changes the key of an existing hotkey row when the new key is valid
-	static void access$11300(KeyOrderPane pane, String key, HotkeyObj hko) {
+	static void changeHotkey(KeyOrderPane pane, String key, HotkeyObj hko) {
 		if (hko != null && pane.validateHotkey(key)) {
 			try {
 				String upper = key.toUpperCase();

@@ -47,7 +47,7 @@ class KeyOrderPaneTable
 	{
       // editRow holds a view column index; it is mapped through the column name to the model
       // column, so the cases below stay right after the user drags columns around.
-      int column = KeyOrderPane.access$8900(owner, getColumnName(owner.editRow));
+      int column = KeyOrderPane.columnIndex(owner, getColumnName(owner.editRow));
       try {
         int id = k.getID();
 
@@ -152,7 +152,7 @@ class KeyOrderPaneTable
                    hotkeyObj = (HotkeyObj)owner.hotkeys.get(owner.table.convertRowIndexToModel(owner.selectedRow));
                } catch (IndexOutOfBoundsException e) {break;}
                if (hotkeyObj == null) {
-				   KeyOrderPane.access$10600(owner, "KEY_RELEASED: HotkeyObj is NULL"); return;
+				   KeyOrderPane.printMessage(owner, "KEY_RELEASED: HotkeyObj is NULL"); return;
 			   }
 
                int keyCode = k.getKeyCode();
@@ -178,7 +178,7 @@ class KeyOrderPaneTable
                          // instead, and the same guard is used for every change below.
                          if (hotkeyObj.active)
                          {
-							 KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj);
+							 KeyOrderPane.showOrderError(owner, "TURNOFF", hotkeyObj);
 							 return;
 						 }
 						 // A market % of -1 marks the case where asOneHand is forced false and not
@@ -202,7 +202,7 @@ class KeyOrderPaneTable
                          case 9:
 						if (hotkeyObj.active)
 						{
-							KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj); return;
+							KeyOrderPane.showOrderError(owner, "TURNOFF", hotkeyObj); return;
 						}
 						if (hotkeyObj.special)
 						{
@@ -229,7 +229,7 @@ class KeyOrderPaneTable
                   {
                       if (hotkeyObj.active)
                       {
-                          KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj);
+                          KeyOrderPane.showOrderError(owner, "TURNOFF", hotkeyObj);
                           return;
                       }
 
@@ -313,7 +313,7 @@ class KeyOrderPaneTable
                    {
                       if (hotkeyObj.active)
                       {
-                        KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj);
+                        KeyOrderPane.showOrderError(owner, "TURNOFF", hotkeyObj);
                         return;
                       }
 
@@ -381,7 +381,7 @@ class KeyOrderPaneTable
             // The editing column is saved as editRow first, because the key handler and renderer
             // use it to find the active column.
             owner.editRow = owner.table.getEditingColumn();
-            int column = KeyOrderPane.access$8900(owner, getColumnName(owner.editRow));
+            int column = KeyOrderPane.columnIndex(owner, getColumnName(owner.editRow));
 
             String name = null;
             owner.selectedRow = owner.table.getEditingRow();
@@ -408,9 +408,9 @@ class KeyOrderPaneTable
                  if (name.equals("")) {super.editingStopped(changeEvent);return;}
                  // With no hotkey for this row, a non-empty name goes to the create path; the
                  // other columns simply ignore the edit.
-                 if (hotkeyObj == null) {KeyOrderPane.access$11200(owner, name, hotkeyObj);break;}
+                 if (hotkeyObj == null) {KeyOrderPane.addHotkey(owner, name, hotkeyObj);break;}
                  if (!(name.equals(hotkeyObj.key))) {
-                     KeyOrderPane.access$11300(owner, name, hotkeyObj);
+                     KeyOrderPane.changeHotkey(owner, name, hotkeyObj);
                      owner.refresh();
                  }
                break;
@@ -480,11 +480,11 @@ class KeyOrderPaneTable
 						 // but editing still ends below.
 						 if (hotkeyObj.side == 'S' && hotkeyObj.priceType == 0 && n > 0)
 						 {
-							 KeyOrderPane.access$10700(owner, "SPREADERR", hotkeyObj); break;
+							 KeyOrderPane.showOrderError(owner, "SPREADERR", hotkeyObj); break;
 						 }
 						 else if (hotkeyObj.side == 'B' && hotkeyObj.priceType == 1 && n < 0)
 						 {
-							 KeyOrderPane.access$10700(owner, "SPREADERR", hotkeyObj); break;
+							 KeyOrderPane.showOrderError(owner, "SPREADERR", hotkeyObj); break;
 						 }
 						 hotkeyObj.spread = n;
 						 owner.refresh();
@@ -492,9 +492,9 @@ class KeyOrderPaneTable
 					 else
 					 {
 				         //number is not within range of acceptable spread
-				         KeyOrderPane.access$10700(owner, "SPREADRANGE", hotkeyObj);
+				         KeyOrderPane.showOrderError(owner, "SPREADRANGE", hotkeyObj);
 			         }
-				} catch (Exception e2) {KeyOrderPane.access$10700(owner, "SPREADERR", hotkeyObj);}
+				} catch (Exception e2) {KeyOrderPane.showOrderError(owner, "SPREADERR", hotkeyObj);}
 				break;
 
 
@@ -513,17 +513,17 @@ class KeyOrderPaneTable
                             hotkeyObj.residualPercent = reserveQty;
                             owner.refresh();
                         } else {
-                                KeyOrderPane.access$10700(owner, "RESQTYPERRANGE", hotkeyObj);
+                                KeyOrderPane.showOrderError(owner, "RESQTYPERRANGE", hotkeyObj);
                         }
                         break;
 
                         case 'B':
                         hotkeyObj.residualPercent = -1;
-						KeyOrderPane.access$10700(owner, "RESQTYPERNONEED", hotkeyObj);
+						KeyOrderPane.showOrderError(owner, "RESQTYPERNONEED", hotkeyObj);
 						owner.refresh();
                         break;
                     }
-                } catch (Exception e3) {KeyOrderPane.access$10700(owner, "RESQTYPERERR", hotkeyObj);}
+                } catch (Exception e3) {KeyOrderPane.showOrderError(owner, "RESQTYPERERR", hotkeyObj);}
                 break;
 
                case 6:
@@ -540,9 +540,9 @@ class KeyOrderPaneTable
 				    }
 				    else
 				    {
-					    KeyOrderPane.access$10700(owner, "MKTQTYPERRANGE", hotkeyObj);
+					    KeyOrderPane.showOrderError(owner, "MKTQTYPERRANGE", hotkeyObj);
 				    }
-				} catch (Exception e4) {KeyOrderPane.access$10700(owner, "MKTQTYPERERR", hotkeyObj);
+				} catch (Exception e4) {KeyOrderPane.showOrderError(owner, "MKTQTYPERERR", hotkeyObj);
 				}
 		       break;
 
@@ -560,19 +560,19 @@ class KeyOrderPaneTable
 			                    hotkeyObj.trxAmount = amt;
 			                    owner.refresh();
                             }
-                            else {KeyOrderPane.access$10700(owner, "TRXAMTRANGE", hotkeyObj);}
+                            else {KeyOrderPane.showOrderError(owner, "TRXAMTRANGE", hotkeyObj);}
                             break;
 
                         case 'A':
                             // Side 'A' stores -1 as the "not used" value; prepareEditor leaves the
                             // field empty for it.
                             hotkeyObj.trxAmount = (-1L);
-		                    KeyOrderPane.access$10700(owner, "TRXAMTNONEED", hotkeyObj);
+		                    KeyOrderPane.showOrderError(owner, "TRXAMTNONEED", hotkeyObj);
 		                    owner.refresh();
 	                        break;
 	                }
-	            } catch (Exception e5) {KeyOrderPane.access$10600(owner, "TRXAMT.e: "+e5);
-	                                    KeyOrderPane.access$10700(owner, "TRXAMTERR", hotkeyObj);
+	            } catch (Exception e5) {KeyOrderPane.printMessage(owner, "TRXAMT.e: "+e5);
+	                                    KeyOrderPane.showOrderError(owner, "TRXAMTERR", hotkeyObj);
 	            }
 	            break;
 
@@ -581,7 +581,7 @@ class KeyOrderPaneTable
             // Whatever the case did, editing is always ended here so the editor is removed.
             super.editingStopped(changeEvent);
         } catch (Exception e0)
-        {KeyOrderPane.access$10600(owner, "keyOrderPane.editingStopped.e1: "+e0);}
+        {KeyOrderPane.printMessage(owner, "keyOrderPane.editingStopped.e1: "+e0);}
     }
 
     /**
@@ -593,7 +593,7 @@ class KeyOrderPaneTable
     {
         // The side and price columns use combo editors and keep their own selection, so no text is
         // set on them.
-        int column = KeyOrderPane.access$8900(owner, getColumnName(col));
+        int column = KeyOrderPane.columnIndex(owner, getColumnName(col));
         if (column == 2 || column == 3) {
             JComboBox jcombobox = (JComboBox)super.prepareEditor(editor, row, col);
 
@@ -658,7 +658,7 @@ class KeyOrderPaneTable
           try {
               // The view column is mapped through the column name to the model
               // column, as the other methods do, so reordered columns keep the right editor.
-              switch (KeyOrderPane.access$8900(owner, getColumnName(column)))
+              switch (KeyOrderPane.columnIndex(owner, getColumnName(column)))
               {
                   case 1:
                   case 4: {
@@ -689,7 +689,7 @@ class KeyOrderPaneTable
     public Component prepareRenderer(TableCellRenderer renderer, int row, int col)
     {
 
-        int column = KeyOrderPane.access$8900(owner, getColumnName(col));
+        int column = KeyOrderPane.columnIndex(owner, getColumnName(col));
 
 
         // A column name that has no mapping draws nothing.
