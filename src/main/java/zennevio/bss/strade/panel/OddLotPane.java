@@ -770,7 +770,7 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
     this.orderTable.clearSelection();
   }
   // returns the index of the column with the given header text, or -1
-  static int access$10200(OddLotPane pane, String columnName)
+  static int columnIndex(OddLotPane pane, String columnName)
   { for (int i=0;i<pane.tableModel.getColumnCount();i++)
     { if (pane.columnNames[i].equals(columnName)) return i;
     }

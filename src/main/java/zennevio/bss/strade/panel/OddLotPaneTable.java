@@ -31,7 +31,7 @@ class OddLotPaneTable extends JTable {
             return null;
         }
         String thisColName=pane.orderTable.getColumnName(column);
-        int thisModelPosition=OddLotPane.access$10200(pane, thisColName);
+        int thisModelPosition=OddLotPane.columnIndex(pane, thisColName);
         if(thisModelPosition==-1) {
             return null;
         }
