@@ -41,7 +41,7 @@ class ClientOrderTableModel extends AbstractTableModel {
         // empty cell.
         if (pane.clientKeys.length==0) return null;
         if (row>=pane.clientKeys.length) return null;
-        final OrderMonitorMod mod = OrderPane.access$12800(pane, row);
+        final OrderMonitorMod mod = OrderPane.getClientRecordAt(pane, row);
         if (mod==null) return null;
         
         switch (col) {

@@ -3768,7 +3768,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
         }
     }
 
-    static int access$10300(OrderPane pane, String s) {
+    static int columnIndex(OrderPane pane, String s) {
         // Returns the model index of the column with this header text in the current language, or
         // -1.
         int length = pane.columnNames.length;
@@ -3784,7 +3784,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
         return s;
     }
 
-    static OrderMonitorMod access$11500(OrderPane pane) {
+    static OrderMonitorMod recordAtSelectedRow(OrderPane pane) {
         int selectedRowNo;
         String valueAt;
         // Reads the selected row's sequence from column 13 and looks it up directly, without the
@@ -3796,7 +3796,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
         return null;
     }
 
-    static OrderMonitorMod access$12800(OrderPane pane, int i) {
+    static OrderMonitorMod getClientRecordAt(OrderPane pane, int i) {
         return pane.getClientRecordAt(i);
     }
 

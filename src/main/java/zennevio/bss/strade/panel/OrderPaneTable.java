@@ -36,7 +36,7 @@ class OrderPaneTable extends NoEnterTable {
         final String name = getColumnName(column);
         // The view column is mapped back to a model column by its header name, so user reordering
         // of columns does not change which field is shown.
-        final int col = OrderPane.access$10300(pane, name);
+        final int col = OrderPane.columnIndex(pane, name);
         if (col == -1) return null;
         final Object value = dataModel.getValueAt(row, col);
         if (value==null) return null;
@@ -232,14 +232,14 @@ class OrderPaneTable extends NoEnterTable {
                     // Trade modes 1100 and 1200 act at once on Enter; the confirm prompt below
                     // still follows in either mode.
                     if (pane.db.getTradeMode()==1100)        // Direct Cancel in Cancel Mode
-                        pane.cancelOrder(OrderPane.access$11500(pane));
+                        pane.cancelOrder(OrderPane.recordAtSelectedRow(pane));
                     if (pane.db.getTradeMode()==1200)        // Direct Modify in Modify mode
-                        pane.modifyOrder(OrderPane.access$11500(pane));
+                        pane.modifyOrder(OrderPane.recordAtSelectedRow(pane));
                     if (pane.screenType==2) {            // Confirm needs Shift+Alt on this screen
                         if (e.isShiftDown() && e.isAltDown())
-                            pane.promptConfirm(OrderPane.access$11500(pane));
+                            pane.promptConfirm(OrderPane.recordAtSelectedRow(pane));
                     } else {
-                        pane.promptConfirm(OrderPane.access$11500(pane));
+                        pane.promptConfirm(OrderPane.recordAtSelectedRow(pane));
                     }
                     return;
                 } else if (keyCode==KeyEvent.VK_DOWN) {
