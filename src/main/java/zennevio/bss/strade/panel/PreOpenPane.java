@@ -1562,7 +1562,7 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 	}
 
 	//index of the column with the given name, -1 if none
-	static int access$10200(PreOpenPane pane, String name){
+	static int columnIndex(PreOpenPane pane, String name){
 		int length = pane.columnNames.length;
 		for (int i=0;i<length;i++){
 			if (name.equals(pane.columnNames[i]))

@@ -35,7 +35,7 @@ class PreOpenPaneTable extends NoEnterTable {
         final String name = this.getColumnName(column);
         // The view column is mapped to the model column by header name, so reordered columns still
         // show the right field.
-        final int col = PreOpenPane.access$10200(pane, name);
+        final int col = PreOpenPane.columnIndex(pane, name);
         if (col==-1) return null;
         final Object obj = dataModel.getValueAt(row,col);
         if (obj==null) return null;
