@@ -29,7 +29,7 @@ class PreSettleMovementTable extends NoEnterTable {
         // Rows past the visible row array render as nothing.
         if (row>=pane.visibleRows.length) return null;
         final String name = this.getColumnName(column);
-        final int col = PreSettlePane.access$11000(pane, name);
+        final int col = PreSettlePane.columnIndex(pane, name);
         if (col == -1) return null;
         final Object obj = dataModel.getValueAt(row, col);
         if (obj==null) return null;
@@ -52,7 +52,7 @@ class PreSettleMovementTable extends NoEnterTable {
         // highlight.
         final int row1 = pane.movementTable.getSelectedRow();
         
-        final Movement dpwd = PreSettlePane.access$10500(pane, row);
+        final Movement dpwd = PreSettlePane.getMovement(pane, row);
         // A row with no movement draws nothing at all, even when the model gave a value.
         if (dpwd==null)
             return null;
@@ -121,7 +121,7 @@ class PreSettleMovementTable extends NoEnterTable {
                     int row = pane.movementTable.getSelectedRow();
                     // Enter with no selected row does nothing.
                     if (row!=-1)
-                        PreSettlePane.access$11300(pane, row);
+                        PreSettlePane.cancelMovement(pane, row);
                 }
                 return;
         }

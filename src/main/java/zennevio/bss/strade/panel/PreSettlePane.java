@@ -1535,7 +1535,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       return -1;
    }
 
-   static Movement access$10500(PreSettlePane pane, int row) {
+   static Movement getMovement(PreSettlePane pane, int row) {
       return pane.getMovement(row);
    }
 
@@ -1543,7 +1543,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
     * Returns the model index of a column by its current-language header, or -1 when no header
     * matches.
     */
-   static int access$11000(PreSettlePane pane, String columnName) {
+   static int columnIndex(PreSettlePane pane, String columnName) {
       for(int i = 0; i < pane.columnNames.length; ++i) {
          if (pane.columnNames[i].equals(columnName)) {
             return i;
@@ -1553,7 +1553,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       return -1;
    }
 
-   static void access$11300(PreSettlePane pane, int row) {
+   static void cancelMovement(PreSettlePane pane, int row) {
       pane.cancelMovement(row);
    }
 }

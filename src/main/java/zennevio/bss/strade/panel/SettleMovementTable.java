@@ -31,7 +31,7 @@ class SettleMovementTable extends NoEnterTable {
 		// Rows past the visible sequence array are not drawn.
 		if (row >= settlePane.visibleRows.length)
 			return null;
-		int col = PreSettlePane.access$11000(settlePane,
+		int col = PreSettlePane.columnIndex(settlePane,
 				getColumnName(column));
 		if (col == -1)
 			return null;
@@ -58,7 +58,7 @@ class SettleMovementTable extends NoEnterTable {
 		label.setOpaque(true);
 		int selectedRow = settlePane.movementTable.getSelectedRow();
 		Movement movement;
-		if ((movement = PreSettlePane.access$10500(settlePane, row)) == null) {
+		if ((movement = PreSettlePane.getMovement(settlePane, row)) == null) {
 			return null;
 		}
 		if (selectedRow != -1 && selectedRow == row) {
@@ -112,7 +112,7 @@ class SettleMovementTable extends NoEnterTable {
 			case KeyEvent.VK_ENTER:
 				int selectedRow;
 				if ((selectedRow = settlePane.movementTable.getSelectedRow()) != -1) {
-					PreSettlePane.access$11300(settlePane, selectedRow);
+					PreSettlePane.cancelMovement(settlePane, selectedRow);
 				}
 				break;
 			}
