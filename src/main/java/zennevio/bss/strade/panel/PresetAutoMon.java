@@ -842,7 +842,7 @@ public class PresetAutoMon extends JPanel {
 		return -1;
 	}
 
-	static void access$10800(PresetAutoMon mon, String message) {
+	static void printMessage(PresetAutoMon mon, String message) {
 		UI.printIt(message);
 	}
 
@@ -850,7 +850,7 @@ public class PresetAutoMon extends JPanel {
 	 * Adds a Param for a new code, or fills in an existing one, then loads its board lot and name
 	 * and renews the subscription list; a null or empty code does nothing.
 	 */
-	static void access$11300(PresetAutoMon mon, String stockCode, Param param) {
+	static void addStock(PresetAutoMon mon, String stockCode, Param param) {
 		if (stockCode != null && stockCode.length() != 0) {
 			try {
 				if (param == null) {

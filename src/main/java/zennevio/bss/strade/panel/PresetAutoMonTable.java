@@ -110,7 +110,7 @@ class PresetAutoMonTable extends JTable {
 				try {
 					p = (PresetAutoMon.Param) presetMon.params.get(presetMon.table.convertRowIndexToModel(presetMon.selectedRow));
 				} catch (IndexOutOfBoundsException ex) {
-					PresetAutoMon.access$10800(presetMon, "KEY_RELEASED.e3: " + ex);
+					PresetAutoMon.printMessage(presetMon, "KEY_RELEASED.e3: " + ex);
 					return;
 				}
 				break;
@@ -290,7 +290,7 @@ class PresetAutoMonTable extends JTable {
 			// order field of the row so that values for the old stock are not carried over.
 			if (!s.equals("")) { // clear row or new selection
 				if (p == null) {
-					PresetAutoMon.access$11300(presetMon, s, p); // add new stock to params
+					PresetAutoMon.addStock(presetMon, s, p); // add new stock to params
 				} else if (p.stockCode == null || !p.stockCode.equals(s)) {
 					p.stockCode = s;
 					p.stockName = null;
@@ -304,7 +304,7 @@ class PresetAutoMonTable extends JTable {
 					p.orderType = 'E';
 					p.sentTime = 0;
 					p.boardLot = 0;
-					PresetAutoMon.access$11300(presetMon, s, p); // add new stock to params
+					PresetAutoMon.addStock(presetMon, s, p); // add new stock to params
 				}
 			} break;
 		case 4:
@@ -347,7 +347,7 @@ class PresetAutoMonTable extends JTable {
 								p.spread = 0;
 							}
 						} catch (Exception ex) {
-							PresetAutoMon.access$10800(presetMon, "SPREAD.e: " + ex);
+							PresetAutoMon.printMessage(presetMon, "SPREAD.e: " + ex);
 						} break;
 					case 7:
 						float old = p.price;
@@ -380,7 +380,7 @@ class PresetAutoMonTable extends JTable {
 		// stored.
 		super.editingStopped(e);
 		} catch (Exception x) {
-			PresetAutoMon.access$10800(presetMon, "editingStopped.ept: " + e);
+			PresetAutoMon.printMessage(presetMon, "editingStopped.ept: " + e);
 		}
 
 		presetMon.clicking = false;
