@@ -857,11 +857,11 @@ public class PresetMon extends JPanel {
         return -1;
 	}
 
-	static void access$10400(PresetMon mon, String text) {
+	static void printMessage(PresetMon mon, String text) {
 		System.out.println(text);
 	}
 
-	static void access$10600(PresetMon mon, int row) {
+	static void removeRow(PresetMon mon, int row) {
 		mon.removeRow(row);
 	}
 
@@ -869,7 +869,7 @@ public class PresetMon extends JPanel {
 	 * Does nothing for a null or empty stock. A null order means a new PresetOrder is appended to
 	 * orders, and then lot size and name are filled in from the static info when trx is set.
 	 */
-	static void access$10900(PresetMon mon, String stock, PresetOrder order) {
+	static void addStock(PresetMon mon, String stock, PresetOrder order) {
 		if (stock != null && stock.length() != 0) {
 			try {
 				if (order == null) {
@@ -897,7 +897,7 @@ public class PresetMon extends JPanel {
 		}
 	}
 
-	static void access$11000(PresetMon mon, String type, PresetOrder order) {
+	static void showValidationError(PresetMon mon, String type, PresetOrder order) {
 		mon.showValidationError(type, order);
 	}
 

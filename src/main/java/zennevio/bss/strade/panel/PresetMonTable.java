@@ -110,7 +110,7 @@ class PresetMonTable extends JTable {
 				}
 
 				if (order == null) {
-					PresetMon.access$10400(presetMon, "KEY_RELEASED: Param is NULL");
+					PresetMon.printMessage(presetMon, "KEY_RELEASED: Param is NULL");
 					break;
 				}
 
@@ -127,7 +127,7 @@ class PresetMonTable extends JTable {
 						break;
 					default:
 						// In any other column DELETE passes the selected view row to PresetMon.
-						PresetMon.access$10600(presetMon, presetMon.selectedRow);
+						PresetMon.removeRow(presetMon, presetMon.selectedRow);
 					}
 					presetMon.refreshTable();
 					break;
@@ -309,7 +309,7 @@ class PresetMonTable extends JTable {
 					break;
 				if (order == null) {
 					// A code typed in a row with no order passes a null order on to PresetMon.
-					PresetMon.access$10900(presetMon, stockCode, order);
+					PresetMon.addStock(presetMon, stockCode, order);
 					break;
 				}
 				// Changing the code resets every field tied to the old stock, so no price,
@@ -326,7 +326,7 @@ class PresetMonTable extends JTable {
 					order.selected = false;
 					order.stopLossOrder = false;
 					order.auctionOrder = false;
-					PresetMon.access$10900(presetMon, stockCode, order);
+					PresetMon.addStock(presetMon, stockCode, order);
 				}
 				break;
 			case 5:
@@ -345,7 +345,7 @@ class PresetMonTable extends JTable {
 									.stripCommas(stockCode));
 							if (order.lotSize > 0
 									&& order.quantity % order.lotSize > 0)
-								PresetMon.access$11000(presetMon,
+								PresetMon.showValidationError(presetMon,
 										"WQ", order);
 							break;
 						case 6:
@@ -355,7 +355,7 @@ class PresetMonTable extends JTable {
 							if (presetMon.trx != null
 									&& !presetMon.trx.isSpreadValid(
 											order.stockCode, order.price)) {
-								PresetMon.access$11000(presetMon,
+								PresetMon.showValidationError(presetMon,
 										"WP", order);
 							}
 							break;
