@@ -41,7 +41,7 @@ class ClientTradeTableModel extends AbstractTableModel {
 	public Object getValueAt(int row, int col) {
 		TradeOrderMod order;
 		// A row without an order gives null, and the renderer then draws nothing.
-		if ((order = TradeMonPane.access$11600(tradeMonPane, row)) == null)
+		if ((order = TradeMonPane.getClientOrderAt(tradeMonPane, row)) == null)
 			return null;
 		switch (col) {
 		case 0:

@@ -987,7 +987,7 @@ public class TradeMonPane extends JPanel {
 	}	
 	
 	// Model index of the column whose header is the given name, or -1
-	static int access$10400(TradeMonPane pane, String columnName) {
+	static int columnIndex(TradeMonPane pane, String columnName) {
 		for (int i=0;i<pane.tableModel.getColumnCount();i++) {
 			if (pane.columnNames[i].equals(columnName)) {
 				return i;
@@ -997,7 +997,7 @@ public class TradeMonPane extends JPanel {
 	}
 	
 	// Order shown in the given row of the client model
-	static TradeOrderMod access$11600(TradeMonPane pane, int row) {
+	static TradeOrderMod getClientOrderAt(TradeMonPane pane, int row) {
 		if (pane.orderScreen == null) return null;
 		if (row >= 0 && row < pane.myRows.length) {
 			String key = (String) pane.myRows[row];

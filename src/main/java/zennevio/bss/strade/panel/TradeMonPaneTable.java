@@ -41,7 +41,7 @@ class TradeMonPaneTable extends JTable {
 		TradeOrderMod order;
 		if ((order = tradeMonPane.getOrderAt(row)) == null)
 			return null;
-		if ((col = TradeMonPane.access$10400(tradeMonPane, tradeMonPane.table.getColumnName(column))) == -1)
+		if ((col = TradeMonPane.columnIndex(tradeMonPane, tradeMonPane.table.getColumnName(column))) == -1)
 			return null;
 		if ((value = dataModel.getValueAt(row, col)) == null)
 			return null;
