@@ -68,10 +68,17 @@ class HsiMainTest extends DBHarness.SessionTest {
         // the depth of the series the combo shows on opening, then of the chosen series, and its chart
         JTable table = (JTable) DBHarness.find(hsi.priceDepthFrame.depthPanel, JTable.class, null);
         waitFor(() -> table.getRowCount() == 5);
+        Object firstChart = DBHarness.field(hsi.priceDepthFrame.depthPanel, "depthChart");
         SwingUtilities.invokeAndWait(() -> products.setSelectedIndex(products.getItemCount() - 1));
         JLabel title = DBHarness.findAll(hsi.priceDepthFrame.chartPanel, JLabel.class).get(0);
         // the chart comes in a reply of its own, after the depth's
         waitFor(() -> table.getRowCount() == 5 && title.getText().endsWith(" MHIZ6"));
+
+        // a late depth of the series shown before leaves the rows' quantities those of the chosen one
+        waitFor(() -> "10 (3)".equals(table.getModel().getValueAt(0, 3)));
+        hsi.priceDepthFrame.depthPanel.setDepthChart((melrenex.object.client.Pdepthchart) firstChart);
+        assertEquals("10 (3)", table.getModel().getValueAt(0, 3));
+        assertEquals("8 (3)", table.getModel().getValueAt(0, 6));
     }
 
     @Test
@@ -166,5 +173,29 @@ class HsiMainTest extends DBHarness.SessionTest {
             panel.table.dispatchEvent(new MouseEvent(panel.table, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
         });
         waitFor(() -> panel.table.getRowCount() == 0);
+    }
+
+    /** With the series column moved away from the first place, the clear cell still removes its own row. */
+    @Test
+    void watchlistRemovesRowWithColumnsMoved() throws Exception {
+        SeriesPanel panel = hsi.quotePanel.getSeriesPanels()[0];
+        JTextField search = (JTextField) DBHarness.find(panel, JTextField.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            search.setText("HSIZ6");
+            search.postActionEvent();
+            search.setText("MHIZ6");
+            search.postActionEvent();
+        });
+        waitFor(() -> panel.table.getRowCount() == 2);
+        SwingUtilities.invokeAndWait(() -> panel.table.moveColumn(0, 3));
+        int clear = panel.table.getColumnModel().getColumnIndex(SeriesModel.columnNames[20]);
+        int code = panel.table.getColumnModel().getColumnIndex(SeriesModel.columnNames[0]);
+        String kept = String.valueOf(panel.table.getValueAt(0, code));
+        SwingUtilities.invokeAndWait(() -> {
+            panel.table.changeSelection(1, clear, false, false);
+            panel.table.dispatchEvent(new MouseEvent(panel.table, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+        });
+        waitFor(() -> panel.table.getRowCount() == 1);
+        assertEquals(kept, panel.table.getValueAt(0, code));
     }
 }

@@ -70,13 +70,13 @@ public final class Rank2FrameManager {
         }
     }
 
-    public static void pauseAll() {
+    public static void refreshLabelsAll() {
         for (Rank2Frame frame : frames) {
             frame.refreshLabels();
         }
     }
 
-    public static void closeAll() {
+    public static void applyColorsAll() {
         for (Rank2Frame frame : frames) {
             frame.applyColors();
         }

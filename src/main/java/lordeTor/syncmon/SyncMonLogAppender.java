@@ -2,11 +2,11 @@ package lordeTor.syncmon;
 
 final class SyncMonLogAppender implements Runnable {
 	private String text;
-	private SyncMonPanelClosure20 owner;
+	private SyncMonAlertThread owner;
 
-	SyncMonLogAppender(SyncMonPanelClosure20 owner20, String s) {
-		owner = owner20;
-		text = s;
+	SyncMonLogAppender(SyncMonAlertThread owner, String text) {
+		this.owner = owner;
+		this.text = text;
 	}
 
 	@Override

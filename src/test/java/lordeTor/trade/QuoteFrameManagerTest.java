@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hk.com.symevel.quot.typeimple.brokertrade.StockStatus;
+import hk.com.symevel.quot.typeimple.monlist.MonListItem4;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -102,6 +103,18 @@ class QuoteFrameManagerTest {
         assertEquals(1 / (1 + overH) - 1, ((Number) m.getValueAt(0, 8)).doubleValue(), 1e-6);
     }
 
+    /** The A share in HKD at a four-place rate: ah.txt's 7.02 RMB at 0.9185 is 7.6429 HKD. */
+    @Test
+    void ahTableConvertsAtTheFullRate() throws Exception {
+        Properties p = new Properties();
+        p.setProperty("ah.hkd2rmb", "0.9185");
+        q.open(p);
+        assertTrue(QuoteConnectionTest.start(q.manager, q.port));
+        QuoteConnectionTest.waitFor(() -> q.manager.connected && q.manager.smMap != null);
+        TableModel m = rows(q.manager, Commander.AH, 2);
+        assertEquals(7.6429, ((Number) m.getValueAt(0, 6)).doubleValue(), 1e-9);
+    }
+
     /** A code added to the sync monitor gets its quote; over the set high level the log notes it. */
     @Test
     void syncMonitorShowsQuotesAndLogsAPriceAlert() throws Exception {
@@ -181,6 +194,15 @@ class QuoteFrameManagerTest {
         }
         QuoteConnectionTest.waitFor(() -> model[0].getRowCount() == 6);
         assertEquals(64f, ((Number) model[0].getValueAt(DBHarness.column(model[0], 0).indexOf(5), 1)).floatValue(), 1e-6);
+        // every price at zero, as before the open: the weights are zero, not NaN
+        List<MonListItem4> zero = new ArrayList<MonListItem4>();
+        for (Object code : DBHarness.column(model[0], 0)) {
+            MonListItem4 item = new MonListItem4(String.valueOf(code));
+            item.setNominalPrice_d3(0);
+            zero.add(item);
+        }
+        SwingUtilities.invokeAndWait(() -> ((MonListModel) model[0]).updateItems(1, zero.toArray(new MonListItem4[0])));
+        assertEquals(0.0, ((Number) model[0].getValueAt(0, 10)).doubleValue());
     }
 
     /** The broker monitor lists the stocks the picked broker is on (brokers.txt: 1005 on 5 and 700). */

@@ -397,7 +397,7 @@ public class FutureMarginCall extends StyledFrame
 	 */
 	public final void setAllowedClients(HashMap hm) {
 		if ( hm != null )
-			this.allowedClients = new HashSet((Collection)hm.get(this.db.getUser()));
+			this.allowedClients = hm.get(this.db.getUser()) == null ? new HashSet() : new HashSet((Collection)hm.get(this.db.getUser()));
 	}
 	
 	
@@ -469,8 +469,8 @@ public class FutureMarginCall extends StyledFrame
 			
 		};
 		
-		// FutureMarginCallClosure4 receives this frame as well as the model.
-		this.table	= new FutureMarginCallClosure4(this, this.tableModel);
+		// FutureMarginCallTable receives this frame as well as the model.
+		this.table	= new FutureMarginCallTable(this, this.tableModel);
 		
 		// Set column width in JTable
 		this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -997,7 +997,7 @@ public class FutureMarginCall extends StyledFrame
 	
 	
 	// Index of the named column in the current headers, or -1
-	static int access$9800(FutureMarginCall frame, String name) {
+	static int columnIndex(FutureMarginCall frame, String name) {
 		// Compares against the headers of the current language; a name in the other language
 		// returns -1.
 		int length	= frame.columnNames.length;

@@ -292,53 +292,53 @@ public class IconButtonFrame extends StyledFrame implements CustomLayoutSettingI
 
     public final void setOrderButtonsEnabled(boolean enabled) {
         try {
-            // Every such setter disables its buttons whatever the enabled argument is.
-            orderButtons[0].setEnabled(false);
-            orderButtons[1].setEnabled(false);
-            orderButtons[2].setEnabled(false);
+            // Every such setter sets its buttons to the enabled argument.
+            orderButtons[0].setEnabled(enabled);
+            orderButtons[1].setEnabled(enabled);
+            orderButtons[2].setEnabled(enabled);
         } catch (Exception ex) {}
     }
 
     public final void setOrderSubButtonsEnabled(boolean enabled) {
         try {
-            orderButtons[8].setEnabled(false);
-            orderButtons[9].setEnabled(false);
-            orderButtons[10].setEnabled(false);
-            orderButtons[11].setEnabled(false);
+            orderButtons[8].setEnabled(enabled);
+            orderButtons[9].setEnabled(enabled);
+            orderButtons[10].setEnabled(enabled);
+            orderButtons[11].setEnabled(enabled);
         } catch (Exception ex) {}
     }
 
     /**
-     * Mode 1 also disables quote buttons 8, 10 and 4; mode 0 also disables 11.
+     * Mode 1 also sets quote buttons 8, 10 and 4; mode 0 also sets 11.
      */
     public final void setQuoteButtonsEnabled(boolean enabled, int mode) {
         try {
-            quoteButtons[0].setEnabled(false);
-            quoteButtons[2].setEnabled(false);
-            quoteButtons[3].setEnabled(false);
-            quoteButtons[5].setEnabled(false);
-            quoteButtons[6].setEnabled(false);
-            quoteButtons[7].setEnabled(false);
-            quoteButtons[9].setEnabled(false);
-            quoteButtons[17].setEnabled(false);
-            quoteButtons[1].setEnabled(false);
-            quoteButtons[15].setEnabled(false);
-            quoteButtons[16].setEnabled(false);
+            quoteButtons[0].setEnabled(enabled);
+            quoteButtons[2].setEnabled(enabled);
+            quoteButtons[3].setEnabled(enabled);
+            quoteButtons[5].setEnabled(enabled);
+            quoteButtons[6].setEnabled(enabled);
+            quoteButtons[7].setEnabled(enabled);
+            quoteButtons[9].setEnabled(enabled);
+            quoteButtons[17].setEnabled(enabled);
+            quoteButtons[1].setEnabled(enabled);
+            quoteButtons[15].setEnabled(enabled);
+            quoteButtons[16].setEnabled(enabled);
             if (mode == 1) {
-                quoteButtons[8].setEnabled(false);
-                quoteButtons[10].setEnabled(false);
-                quoteButtons[4].setEnabled(false);
+                quoteButtons[8].setEnabled(enabled);
+                quoteButtons[10].setEnabled(enabled);
+                quoteButtons[4].setEnabled(enabled);
             }
             if (mode == 0) {
-                quoteButtons[11].setEnabled(false);
+                quoteButtons[11].setEnabled(enabled);
             }
         } catch (Exception ex) {}
     }
 
     public final void setQuoteTailButtonsEnabled(boolean enabled) {
         try {
-            quoteButtons[13].setEnabled(false);
-            quoteButtons[14].setEnabled(false);
+            quoteButtons[13].setEnabled(enabled);
+            quoteButtons[14].setEnabled(enabled);
         } catch (Exception ex) {}
     }
 
@@ -409,15 +409,15 @@ public class IconButtonFrame extends StyledFrame implements CustomLayoutSettingI
              Chi.topD_AH, Chi.topD_INDUSTRY, Chi.topD_BROKERMON};
 
     private final String[] quoteCommands =
-            {Commander.COMMANDS[87], Commander.COMMANDS[74],
-             Commander.COMMANDS[9], Commander.COMMANDS[44],
-             Commander.COMMANDS[75], Commander.COMMANDS[92],
-             Commander.COMMANDS[93], Commander.COMMANDS[94],
-             Commander.COMMANDS[78], Commander.COMMANDS[77],
-             Commander.COMMANDS[10], Commander.COMMANDS[76],
-             Commander.COMMANDS[8], Commander.COMMANDS[85],
-             Commander.COMMANDS[91], Commander.COMMANDS[138],
-             Commander.COMMANDS[139], Commander.COMMANDS[141]};
+            {Commander.COMMANDS[Commander.NEWQUOTE], Commander.COMMANDS[Commander.SYNMON],
+             Commander.COMMANDS[Commander.NEWS], Commander.COMMANDS[Commander.TT],
+             Commander.COMMANDS[Commander.INDEX], Commander.COMMANDS[Commander.HSIINDEX],
+             Commander.COMMANDS[Commander.OPTIONCURRENT], Commander.COMMANDS[Commander.OPTIONNEXT],
+             Commander.COMMANDS[Commander.RELATEDNEWS], Commander.COMMANDS[Commander.TOP20],
+             Commander.COMMANDS[Commander.FOREX], Commander.COMMANDS[Commander.GRAPHIC],
+             Commander.COMMANDS[Commander.CHART], Commander.COMMANDS[Commander.QUOTEFO],
+             Commander.COMMANDS[Commander.PRICEDEPTH], Commander.COMMANDS[Commander.AH],
+             Commander.COMMANDS[Commander.INDUSTRY], Commander.COMMANDS[Commander.BROKERMON]};
 
     /**
      * Thirteen entries; index 12 is the one lockOrderButtons leaves enabled.
@@ -449,9 +449,9 @@ public class IconButtonFrame extends StyledFrame implements CustomLayoutSettingI
              Chi.ftmTITLE, Chi.dimming, Chi.turbo, Chi.topT_BOOKMARK};
 
     private final String[] orderCommands =
-            {Commander.COMMANDS[68], Commander.COMMANDS[69], Commander.COMMANDS[54],
-             Commander.COMMANDS[2], Commander.COMMANDS[66], Commander.COMMANDS[67],
-             Commander.COMMANDS[70], Commander.COMMANDS[71], Commander.COMMANDS[83],
-             Commander.COMMANDS[84], Commander.COMMANDS[99], Commander.COMMANDS[98],
-             Commander.COMMANDS[103]};
+            {Commander.COMMANDS[Commander.ORDERMON], Commander.COMMANDS[Commander.TRADEMON], Commander.COMMANDS[Commander.PREOPEN],
+             Commander.COMMANDS[Commander.DEPOSIT], Commander.COMMANDS[Commander.ENTRYORDER], Commander.COMMANDS[Commander.ACCINFO],
+             Commander.COMMANDS[Commander.ONHAND], Commander.COMMANDS[Commander.MSG], Commander.COMMANDS[Commander.ORDERFO],
+             Commander.COMMANDS[Commander.TRADEFO], Commander.COMMANDS[Commander.DIMMING], Commander.COMMANDS[Commander.TURBO],
+             Commander.COMMANDS[Commander.BOOKMARK]};
 }

@@ -408,7 +408,7 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
     };
     // The widths loop below finds columns by header name, so it relies on columnNames still
     // holding the Chinese set from initTable.
-    table = new MarginCallPaneClosure3(this, tableModel);
+    table = new MarginCallPaneTable(this, tableModel);
     table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     table.addMouseListener(new MouseAdapter() {
       @Override
@@ -908,7 +908,7 @@ public class MarginCallPane extends JPanel implements ActionListener, FocusListe
   }
 
   // Index of the column with the given header text, or -1 if none matches
-  static int access$9800(MarginCallPane pane, String name) {
+  static int columnIndex(MarginCallPane pane, String name) {
     int length = pane.columnNames.length;
     for (int x = 0; x < length; x++) {
       if (name.equals(pane.columnNames[x])) {

@@ -589,7 +589,7 @@ public class FutureLastTradePane extends JPanel
 							tmpDeal.user = "2828";
 						if (tmpDeal.updated_by == null)
 							tmpDeal.updated_by = "2828";
-						if (tmpDeal.user.equals(thisUser) || tmpDeal.updated_by.equals(thisUser) || tmpDeal.client.equals(thisUser)
+						if (tmpDeal.user.equals(thisUser) || tmpDeal.updated_by.equals(thisUser) || (tmpDeal.client != null && tmpDeal.client.equals(thisUser))
 								|| allowedClients.contains(tmpDeal.client))
 							selectedKeys.add(allKeyArray[i]);
 					}
@@ -754,8 +754,8 @@ public class FutureLastTradePane extends JPanel
 
 	public final void setAllowedClients(HashMap clientMap)
 	{
-		// Throws if the current user has no entry in the map, leaving the previous set in place.
-		allowedClients = new HashSet((Collection) clientMap.get(db.getUser()));
+		// A current user with no entry in the map gets an empty set.
+		allowedClients = new HashSet((Collection) clientMap.getOrDefault(db.getUser(), new HashSet()));
 	}
 
 	public final void setParentFrame(JFrame parent)

@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.text.NumberFormat;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
@@ -305,6 +306,20 @@ public class FutureOnHandPane extends JPanel {
 				super.toggleSortOrder(column);
 			}
 		};
+		// Net, bid and ask hold numbers as text; compare them by value.
+		Comparator numeric = new Comparator() {
+			public int compare(Object a, Object b) {
+				try {
+					return Double.compare(Double.parseDouble(a.toString().trim()),
+							Double.parseDouble(b.toString().trim()));
+				} catch (Exception e) {
+					return a.toString().compareTo(b.toString());
+				}
+			}
+		};
+		sorter.setComparator(2, numeric);
+		sorter.setComparator(3, numeric);
+		sorter.setComparator(4, numeric);
 		// Starts sorted ascending by item code.
 		sorter.toggleSortOrder(0);
 		sorter.sort();
@@ -380,7 +395,7 @@ public class FutureOnHandPane extends JPanel {
 	 }
 
 	//按名字取得列的位置，找不到時返回-1
-	static int access$9900(FutureOnHandPane pane, String columnName) {
+	static int columnIndex(FutureOnHandPane pane, String columnName) {
 		for (int i = 0; i < pane.columnNames.length; i++) {
 			if (pane.columnNames[i].equals(columnName)) {
 				return i;

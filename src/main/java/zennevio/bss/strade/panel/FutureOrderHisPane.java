@@ -237,7 +237,7 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
         this.clientMap = clientMap;
 
         // start with the clients belonging to the logged-in user
-        selectedClients = new HashSet((Collection) clientMap.get(db.getUser()));
+        selectedClients = new HashSet((Collection) clientMap.getOrDefault(db.getUser(), new HashSet()));
 
         this.clientKeys = new TreeSet(clientMap.keySet()).toArray();
         clientCombo.removeAllItems();
@@ -409,7 +409,7 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
         };
 
 
-        table = new FutureOrderHisPaneClosure3(this, tableModel);
+        table = new FutureOrderHisPaneTable(this, tableModel);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.addMouseListener( new MouseAdapter() {
             public final void mouseClicked(MouseEvent e) {
@@ -503,10 +503,12 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
                 FOOrder record = orderScreen.getRecord(key);
                 if (record != null) {
                     // An existing record is replaced only when the incoming sequence is the same
-                    // or newer. The key sets below are still reclassified from the incoming order
-                    // even when it is not stored.
+                    // or newer. An older incoming order leaves the record and the key sets as they
+                    // are.
                     if ( record.sequence <= order.sequence ) {
                         orderScreen.newRecord(order);
+                    } else {
+                        return;
                     }
                 } else {
                     // Null fields get default values before the order is stored, so later equals
@@ -539,6 +541,15 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
                 // The first inserted order creates the screen. The same client rule as above
                 // applies to it.
                 orderScreen = new FOOrderScreen();
+                if (order.user == null) {
+                    order.user = "2828";
+                }
+                if (order.client == null) {
+                    order.client = "99999";
+                }
+                if (order.updated_by == null) {
+                    order.updated_by = order.user;
+                }
                 if (paneType == 2) {
                     if (db.getUser().equals(order.client)) {
                         orderScreen.newRecord(order);
@@ -570,11 +581,11 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
                     }
                     break;
                 case 'X':
-                    // An expired order with no fills is only added to expiredKeys and is not
-                    // removed from pending or active.
+                    // An expired order leaves pending and active. With fills it counts as filled,
+                    // otherwise as expired.
+                    this.pendingKeys.remove(key);
+                    this.activeKeys.remove(key);
                     if (order.filled_qty != 0) {
-                        this.pendingKeys.remove(key);
-                        this.activeKeys.remove(key);
                         this.filledKeys.add(key);
                     } else {
                         this.expiredKeys.add(key);
@@ -1021,7 +1032,7 @@ public class FutureOrderHisPane extends JPanel implements ActionListener, ItemLi
     }
 
     // index of the given header in the current column names, or -1
-    static int access$10100(FutureOrderHisPane pane, String name) {
+    static int columnIndex(FutureOrderHisPane pane, String name) {
         int length = pane.columnNames.length;
         for (int i = 0; i < length; i++) {
             if (name.equals(pane.columnNames[i])) {

@@ -271,8 +271,8 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
      public final void setUserClients(HashMap hashMap) {
           userCombo.removeItemListener(this);
           clientsByUser = hashMap;
-          // The map must hold an entry for the logged-in user, or building the set fails.
-          visibleClients = new HashSet((Collection)clientsByUser.get(db.getUser()));
+          // A logged-in user missing from the map starts with no visible clients.
+          visibleClients = new HashSet((Collection)clientsByUser.getOrDefault(db.getUser(), new HashSet()));
           TreeSet t2 = new TreeSet(clientsByUser.keySet());
           userNames = t2.toArray();
           userCombo.removeAllItems();
@@ -367,7 +367,7 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
                 }
             }
         };
-	table = new FutureOrderPaneClosure3(this, tableModel);
+	table = new FutureOrderPaneTable(this, tableModel);
 	table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.addMouseListener(new MouseAdapter() {
           public final void mouseClicked(MouseEvent e) {
@@ -465,7 +465,7 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
                     // state; equal sequences still replace.
                     if(t2.sequence <= order.sequence) {
                         orderScreen.newRecord(order);
-                    }
+                    } else return;
                 } else {
                     if(order.user == null) order.user = "2828";
                     if(order.client == null) order.client = "99999";
@@ -508,7 +508,11 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
                     else  unconfirmedKeys.remove(t3);
                     break;
                 case 'X':
-		            if(order.filled_qty == 0) { expiredKeys.add(t3); }
+		            if(order.filled_qty == 0) {
+                        openKeys.remove(t3);
+                        partialKeys.remove(t3);
+                        expiredKeys.add(t3);
+                    }
                     else {
                         openKeys.remove(t3);
                         partialKeys.remove(t3);
@@ -612,6 +616,10 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
                         case 1: case 2:
                                 for(int i = 0; i < visibleKeys.length; i++) {
                                     FOOrder order1 = orderAt(i);
+                                    if(order1 == null) continue;
+                                    if(order1.client == null) order1.client = "99999";
+                                    if(order1.user == null) order1.user = "2828";
+                                    if(order1.updated_by == null) order1.updated_by = order1.user;
                                     if(visibleClients.contains(order1.client) || order1.user.equals(user) || order1.updated_by.equals(user))
                                         treeSet.add(order1.order_number + "-" + order1.series_id + "-" + order1.bid_ask);
                                 }
@@ -1220,19 +1228,19 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
  
         newButton = new JButton(Chi.omTRX_NEW);        
         newButton.setMargin(new Insets(0, 0, 0, 0));
-        newButton.setActionCommand(Commander.COMMANDS[49]);
+        newButton.setActionCommand(Commander.COMMANDS[Commander.TRADENEWFUTURE]);
         newButton.addActionListener(actionListener);
         CLabel.fixSize(newButton, 65, 20);
         
         modifyButton = new JButton(Chi.MODIFY);        
         modifyButton.setMargin(new Insets(0, 0, 0, 0));
-        modifyButton.setActionCommand(Commander.COMMANDS[50]);
+        modifyButton.setActionCommand(Commander.COMMANDS[Commander.TRADEMODIFYFUTURE]);
         modifyButton.addActionListener(actionListener);
         CLabel.fixSize(modifyButton, 65, 20);
             
         cancelButton = new JButton(Chi.CANCEL);
         cancelButton.setMargin(new Insets(0, 0, 0, 0));
-        cancelButton.setActionCommand(Commander.COMMANDS[51]);
+        cancelButton.setActionCommand(Commander.COMMANDS[Commander.TRADECANCELFUTURE]);
         cancelButton.addActionListener(actionListener);              
         CLabel.fixSize(cancelButton, 65, 20);
 
@@ -1466,12 +1474,12 @@ public class FutureOrderPane extends JPanel implements ActionListener, ItemListe
 	/**
 	 * Lets the table class read a row's order, taking reverse ordering into account.
 	 */
-	static FOOrder access$9700(FutureOrderPane pane, int row) {
+	static FOOrder orderAt(FutureOrderPane pane, int row) {
 		return pane.orderAt(row);
 	}
 
 	// Model index of the column with the given header name, -1 if none.
-	static int access$10100(FutureOrderPane pane, String name) {
+	static int columnIndex(FutureOrderPane pane, String name) {
 		// Names are matched against the current language's headers, so a name from the other
 		// language returns -1.
 		int count = pane.columnNames.length;

@@ -26,7 +26,7 @@ import java.util.TreeSet;
 import javax.jnlp.ServiceManager;
 import javax.jnlp.UnavailableServiceException;
 import javax.jnlp.a_2;
-import javax.jnlp.b_2;
+import javax.jnlp.FileContents;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
@@ -250,14 +250,14 @@ public class FutureTradePane extends JPanel {
           return deal.acc;
         }return null; } 
       };
-    // 10 is VK_ENTER and 402 is KEY_RELEASED, so in mode 4 only releasing Enter opens the class
-    // dialog; other keys keep normal table handling.
+    // In mode 4 only releasing Enter opens the class dialog; other keys keep normal table
+    // handling.
     this.table = new JTable(this.tableModel) { public void processKeyEvent(KeyEvent e) {
           if (FutureTradePane.this.mode == 4) {
-            if (e.getKeyCode() != 10) {
+            if (e.getKeyCode() != KeyEvent.VK_ENTER) {
               super.processKeyEvent(e);
             }
-            else if (e.getID() == 402) {
+            else if (e.getID() == KeyEvent.KEY_RELEASED) {
               FODeal deal = FutureTradePane.this.getDeal(FutureTradePane.this.selectedRow);
               char[] ret;
               if ((ret = TradeClass.set(FutureTradePane.this)) != null) {
@@ -305,7 +305,7 @@ public class FutureTradePane extends JPanel {
           Object contents;
           if ((contents = dataModel.getValueAt(r, col)) == null)
             return null;
-          CLabel cell = new CLabel(contents.toString(), 0, UI.TEXTCOLOR);
+          CLabel cell = new CLabel(contents.toString(), CLabel.CENTER, UI.TEXTCOLOR);
 
           // Columns 3 and 8 use the pane font only in Chinese mode and fall through to the English
           // font otherwise.
@@ -712,7 +712,7 @@ public class FutureTradePane extends JPanel {
       return;
     if (this.dealScreen != null)
     {
-      b_2 fileContents;
+      FileContents fileContents;
       PrintWriter writer;
       Hashtable ht;
       Enumeration e;
@@ -752,9 +752,9 @@ public class FutureTradePane extends JPanel {
           return;
         }
 
-        System.out.println("Writing file " + fileContents.b() + "...");
+        System.out.println("Writing file " + fileContents.getName() + "...");
 
-        writer = new PrintWriter(fileContents.c());
+        writer = new PrintWriter(fileContents.getOutputStream());
         }
         writer.write("TIME,CLIENT,STOCK,SIDE,QTY,PRICE,USER ID,A/C,USER GROUP,UPDATE BY,INTERNET\n");
         ht = this.dealScreen.getALL();
@@ -822,7 +822,8 @@ public class FutureTradePane extends JPanel {
   {
     // The map is keyed by user name; the current user's collection becomes the set of clients also
     // shown in the unfiltered view.
-    this.allowedClients = new HashSet((Collection)map.get(this.db.getUser()));
+    Collection managed = (Collection)map.get(this.db.getUser());
+    this.allowedClients = managed == null ? new HashSet() : new HashSet(managed);
   }
 
   /**

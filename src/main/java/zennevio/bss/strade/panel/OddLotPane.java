@@ -262,7 +262,7 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
         }
     };
     
-    orderTable = new OddLotPaneClosure10(this, tableModel);
+    orderTable = new OddLotPaneTable(this, tableModel);
     orderTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     orderTable.addMouseListener(new MouseAdapter() { public final void mouseClicked(MouseEvent me)
     { try
@@ -480,13 +480,11 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
     { case 'A': sideLabel.setBackground(Color.red); sideLabel.setText("SELL"); break;
       case 'B': sideLabel.setBackground(Color.blue); sideLabel.setText("BUY"); break;
     }
-    final OddLotPane thisPane = this;
     clientField.setEditable(false);
     orderStockField.setEditable(false);
     quantityField.setEditable(true);
     priceField.setEditable(true);
-    OddLotPaneClosure5 t = new OddLotPaneClosure5(thisPane);
-    t.start();
+    new QuantityFieldFocuser(this).start();
   }
   public final void clearForm()
   { this.side = ' ';
@@ -772,7 +770,7 @@ static final BrokerUpdater localeSetter = BrokerUpdater.getInstance();
     this.orderTable.clearSelection();
   }
   // returns the index of the column with the given header text, or -1
-  static int access$10200(OddLotPane pane, String columnName)
+  static int columnIndex(OddLotPane pane, String columnName)
   { for (int i=0;i<pane.tableModel.getColumnCount();i++)
     { if (pane.columnNames[i].equals(columnName)) return i;
     }

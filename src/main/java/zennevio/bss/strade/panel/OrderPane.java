@@ -691,9 +691,9 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
 
         userClientMap = userMap;
         // The current user's client collection seeds the allowed clients. A user missing from the
-        // map gives null here, and the HashSet constructor rejects null.
+        // map gives null here, which leaves the allowed clients empty.
         Object myMap = userClientMap.get(db.getUser());
-        allowedClients = new HashSet((Collection) myMap);
+        allowedClients = (myMap == null) ? new HashSet() : new HashSet((Collection) myMap);
 
         // Populate user names in the combo box
         // Again, the names after adding must be in sorted first.
@@ -883,7 +883,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
             }
         };
 
-        orderTable = new OrderPaneClosure3(this, orderModel);
+        orderTable = new OrderPaneTable(this, orderModel);
 
         orderTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         orderTable.addMouseListener(new MouseAdapter() {
@@ -1186,6 +1186,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                         orderScreen.updateRecord(mod);
                     } else {
                         // Earlier record arises, ignore it since later record arrived earlier.
+                        return;
                     }
                 } else {
                     // orderScreen does not have this record
@@ -1222,6 +1223,15 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                 // The first record creates the OrderScreen. Until then, getRecordAt and findRecord
                 // have no store to read from.
                 orderScreen = new OrderScreen();
+                if (mod.userId == null) {
+                    mod.userId = "2828"; // Just in case not defined
+                }
+                if (mod.clientId == null) {
+                    mod.clientId = "99999"; // not defined
+                }
+                if (mod.updatedBy == null) {
+                    mod.updatedBy = "2828"; // Just in case not defined
+                }
 
                 if (screenType == 2) {
                     if (!db.getUser().equals(mod.clientId)) {
@@ -1331,6 +1341,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                     if (mod.orderFillQty == 0) {
                         expiredSeqs.add(key);
                         activeSeqs.remove(key);
+                        openSeqs.remove(key);
                         if (mod.confirmed != 'Y') {
                             unconfirmedSeqs.add(key);
                             unconfirmedTypeSeqs.add(key);
@@ -1515,7 +1526,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
                 } else {
                     // An empty client code or "ALL" means no client filter; the display mode then
                     // decides which records are visible.
-                    if (clientCode.length() <= 0 || clientCode.equals("ALL")) {
+                    if (clientCode == null || clientCode.length() <= 0 || clientCode.equals("ALL")) {
                         // Filter nothing on the list by client code.
                         // Display all the client records according to display mode.
                         String myUser = db.getUser();
@@ -1654,7 +1665,11 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
 
             // refreshing is raised so that selection callbacks (getSelectedOrderSeq, selectOrder,
             // selectOrderSeq) do nothing while the model changes underneath the table.
-            sortRows();
+            try {
+                sortRows();
+            } catch (NumberFormatException ne) {
+                UI.printIt("sortList.NumberFormat: " + ne.getMessage());
+            }
             updateSortLabel();
             orderModel.fireTableDataChanged();
 
@@ -2930,7 +2945,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
         }
 
         settingButton = new JButton(settingIcon);
-        configureButton(settingButton, Commander.COMMANDS[54], Chi.topT_PREOPEN, "/set_off.gif", "/set_on.gif");
+        configureButton(settingButton, Commander.COMMANDS[Commander.PREOPEN], Chi.topT_PREOPEN, "/set_off.gif", "/set_on.gif");
         settingButton.addActionListener(listener);
         toolbar.add(settingButton);
 
@@ -3017,20 +3032,20 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
 
         newOrderButton = new JButton(Chi.omTRX_NEW);
         newOrderButton.setMargin(new Insets(0, 0, 0, 0));
-        newOrderButton.setActionCommand(Commander.COMMANDS[30]);
+        newOrderButton.setActionCommand(Commander.COMMANDS[Commander.TRADENEW]);
         newOrderButton.addActionListener(listener);
         CLabel.fixSize(newOrderButton, 65, 20);
 
         // Create corresponding buttons
         modifyButton = new JButton(Chi.MODIFY);
         modifyButton.setMargin(new Insets(0, 0, 0, 0));
-        modifyButton.setActionCommand(Commander.COMMANDS[31]);
+        modifyButton.setActionCommand(Commander.COMMANDS[Commander.TRADEMODIFY]);
         modifyButton.addActionListener(listener);
         CLabel.fixSize(modifyButton, 65, 20);
 
         cancelButton = new JButton(Chi.CANCEL);
         cancelButton.setMargin(new Insets(0, 0, 0, 0));
-        cancelButton.setActionCommand(Commander.COMMANDS[32]);
+        cancelButton.setActionCommand(Commander.COMMANDS[Commander.TRADECANCEL]);
         cancelButton.addActionListener(listener);
         CLabel.fixSize(cancelButton, 65, 20);
 
@@ -3233,7 +3248,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
      */
     public final AbstractTableModel getClientModel() {
         if (clientModel == null) {
-            clientModel = new OrderPaneClosure7(this);
+            clientModel = new ClientOrderTableModel(this);
         } // End of clientModel
 
         // Filter only the orders of this user.
@@ -3753,7 +3768,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
         }
     }
 
-    static int access$10300(OrderPane pane, String s) {
+    static int columnIndex(OrderPane pane, String s) {
         // Returns the model index of the column with this header text in the current language, or
         // -1.
         int length = pane.columnNames.length;
@@ -3769,7 +3784,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
         return s;
     }
 
-    static OrderMonitorMod access$11500(OrderPane pane) {
+    static OrderMonitorMod recordAtSelectedRow(OrderPane pane) {
         int selectedRowNo;
         String valueAt;
         // Reads the selected row's sequence from column 13 and looks it up directly, without the
@@ -3781,7 +3796,7 @@ public class OrderPane extends JPanel implements ActionListener, ItemListener, K
         return null;
     }
 
-    static OrderMonitorMod access$12800(OrderPane pane, int i) {
+    static OrderMonitorMod getClientRecordAt(OrderPane pane, int i) {
         return pane.getClientRecordAt(i);
     }
 

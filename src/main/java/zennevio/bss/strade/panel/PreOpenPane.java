@@ -276,7 +276,7 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 	public final void setClients(HashMap clients){
 		userCombo.removeItemListener(this);
 		clientMap = clients;
-		allowedClients = new HashSet((Collection)clients.get(db.getUser()));
+		allowedClients = new HashSet((Collection)clients.getOrDefault(db.getUser(), new HashSet()));
 		clientItems = new TreeSet(clientMap.keySet()).toArray();
 		userCombo.removeAllItems();
 		for(int i=1;i<=clientItems.length;i++)
@@ -389,7 +389,7 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 			}
 		};
 		
-		table = new PreOpenPaneClosure3(this, tableModel);
+		table = new PreOpenPaneTable(this, tableModel);
 			
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		
@@ -1407,7 +1407,7 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 		
 		howToTradeLabel = new CLabel(Chi.HOWTOTRADE,CLabel.RIGHT,UI.HELPTEXT);
 		panel.add(howToTradeLabel);
-		manualButton.setActionCommand(Commander.COMMANDS[57]);
+		manualButton.setActionCommand(Commander.COMMANDS[Commander.M_PREORDER]);
 		manualButton.addActionListener(commander);
 		panel.add(manualButton);
 			
@@ -1562,7 +1562,7 @@ public class PreOpenPane extends JPanel implements ActionListener,ItemListener,K
 	}
 
 	//index of the column with the given name, -1 if none
-	static int access$10200(PreOpenPane pane, String name){
+	static int columnIndex(PreOpenPane pane, String name){
 		int length = pane.columnNames.length;
 		for (int i=0;i<length;i++){
 			if (name.equals(pane.columnNames[i]))

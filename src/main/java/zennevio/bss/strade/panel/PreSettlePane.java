@@ -65,10 +65,10 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
    private JLabel newMovementLabel;
    private JLabel clientLabel;
    private JLabel accLabel;
-   private JLabel actionLabel = new JLabel(Chi.ACTION, 0);
-   private JLabel amountLabel = new JLabel(Chi.AMT, 0);
-   private JLabel spacerLabel = new JLabel(" ", 0);
-   private JLabel dateLabel = new JLabel(Chi.DATE, 0);
+   private JLabel actionLabel = new JLabel(Chi.ACTION, JLabel.CENTER);
+   private JLabel amountLabel = new JLabel(Chi.AMT, JLabel.CENTER);
+   private JLabel spacerLabel = new JLabel(" ", JLabel.CENTER);
+   private JLabel dateLabel = new JLabel(Chi.DATE, JLabel.CENTER);
    private JLabel transferToCltLabel;
    private JLabel transferToAccLabel;
    private JTextField narrField = null;
@@ -133,7 +133,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
    private String[] accNames;
 
    public PreSettlePane(ActionListener actionListener, DB db, JFrame frame) {
-      new JLabel(Chi.TIME, 0);
+      new JLabel(Chi.TIME, JLabel.CENTER);
       this.cashName = Chi.CASH;
       this.margName = Chi.MARG;
       String futrName = Chi.FUTR;
@@ -157,7 +157,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       // Group 2 has no client field and always acts as the logged-in user; every later clientField
       // or clientLabel use is guarded by the same group check.
       if (this.db.getGroup() != 2) {
-         this.clientLabel = new JLabel(Chi.CLIENT, 0);
+         this.clientLabel = new JLabel(Chi.CLIENT, JLabel.CENTER);
          this.clientField = new JTextField(10);
          this.clientField.addKeyListener(this);
          this.clientField.addFocusListener(new FocusAdapter() {
@@ -187,9 +187,9 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
          jPanel.add(this.clientField, gridBagConstraints);
       }
 
-      this.accLabel = new JLabel(Chi.ACC, 0);
-      this.transferToCltLabel = new JLabel(Chi.TRANSFERTOCLT, 0);
-      this.transferToAccLabel = new JLabel(Chi.TRANSFERTOAC, 0);
+      this.accLabel = new JLabel(Chi.ACC, JLabel.CENTER);
+      this.transferToCltLabel = new JLabel(Chi.TRANSFERTOCLT, JLabel.CENTER);
+      this.transferToAccLabel = new JLabel(Chi.TRANSFERTOAC, JLabel.CENTER);
       this.typeLabel = new JLabel(this.cashName);
       this.narrField = new JTextField(10);
       this.narrField.addKeyListener(this);
@@ -258,12 +258,12 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       CLabel.fixSize(this.dateCombo, 140, 20);
       this.submitButton = new JButton(Eng.SUBMIT);
       this.submitButton.addActionListener(this);
-      this.refreshButton = new PreSettlePaneClosure4(this, Eng.REFRESH);
+      this.refreshButton = new PreSettleRefreshButton(this, Eng.REFRESH);
       this.refreshButton.addActionListener(this);
-      this.cancelButton = new PreSettlePaneClosure5(this, Eng.CANCEL);
+      this.cancelButton = new PreSettleCancelButton(this, Eng.CANCEL);
       this.cancelButton.addActionListener(this);
-      this.manualButton = new PreSettlePaneClosure6(this, Eng.topH_MANUAL);
-      this.manualButton.setActionCommand(Commander.COMMANDS[46]);
+      this.manualButton = new PreSettleManualButton(this, Eng.topH_MANUAL);
+      this.manualButton.setActionCommand(Commander.COMMANDS[Commander.M_DPWD]);
       this.manualButton.addActionListener(actionListener);
       this.allRadio = new JRadioButton("All");
       this.allRadio.setBackground(UI.PRESETTLE);
@@ -360,7 +360,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       jScrollBar.setPreferredSize(new Dimension(8, jScrollBar.getHeight()));
       jScrollBar2.setPreferredSize(new Dimension(jScrollBar2.getWidth(), 8));
       CLabel.fixSize(jScrollPane, 500, 200);
-      this.newMovementLabel = new JLabel(Chi.NEWMOVEMENT, 4);
+      this.newMovementLabel = new JLabel(Chi.NEWMOVEMENT, JLabel.RIGHT);
       JPanel jPanel4;
       (jPanel4 = new JPanel(new FlowLayout(1, 5, 1))).add(this.refreshButton);
       jPanel4.add(this.cancelButton);
@@ -637,12 +637,13 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
             this.refreshing = true;
             this.db.initDpWd();
 
-            try {
-               Thread.sleep(10000L);
-            } catch (InterruptedException e) {
-            }
-
-            this.refreshing = false;
+            javax.swing.Timer refreshTimer = new javax.swing.Timer(10000, new ActionListener() {
+               public final void actionPerformed(ActionEvent timerEvent) {
+                  PreSettlePane.this.refreshing = false;
+               }
+            });
+            refreshTimer.setRepeats(false);
+            refreshTimer.start();
          }
       } else if (actionEvent.getSource() == this.cancelButton) {
          int selectedRow;
@@ -828,7 +829,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
             }
          }
       };
-      this.movementTable = new PreSettlePaneClosure11(this, this.tableModel);
+      this.movementTable = new PreSettleMovementTable(this, this.tableModel);
       JTableHeader tableHeader;
       (tableHeader = this.movementTable.getTableHeader()).setForeground(Color.white);
       tableHeader.setBackground(new Color(0, 102, 70));
@@ -927,11 +928,13 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
             switch(movement.status) {
             case 'A':
                this.newTransferSeqs.remove(movement.seq);
+               this.processingTransferSeqs.remove(movement.seq);
                this.acceptedTransferSeqs.add(movement.seq);
                break;
             case 'C':
             case 'R':
                this.newTransferSeqs.remove(movement.seq);
+               this.processingTransferSeqs.remove(movement.seq);
                this.rejectedTransferSeqs.add(movement.seq);
                break;
             case 'N':
@@ -1480,9 +1483,9 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
    }
 
    public final void setAllowedClients(HashMap clientsByUser) {
-      // If the map has no entry for the user, the HashSet constructor receives null and throws
-      // NullPointerException.
-      this.allowedClients = new HashSet((Collection)clientsByUser.get(this.db.getUser()));
+      // If the map has no entry for the user, the allowed set is left empty.
+      Collection managed = (Collection)clientsByUser.get(this.db.getUser());
+      this.allowedClients = managed == null ? new HashSet() : new HashSet(managed);
    }
 
    /**
@@ -1532,7 +1535,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       return -1;
    }
 
-   static Movement access$10500(PreSettlePane pane, int row) {
+   static Movement getMovement(PreSettlePane pane, int row) {
       return pane.getMovement(row);
    }
 
@@ -1540,7 +1543,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
     * Returns the model index of a column by its current-language header, or -1 when no header
     * matches.
     */
-   static int access$11000(PreSettlePane pane, String columnName) {
+   static int columnIndex(PreSettlePane pane, String columnName) {
       for(int i = 0; i < pane.columnNames.length; ++i) {
          if (pane.columnNames[i].equals(columnName)) {
             return i;
@@ -1550,7 +1553,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
       return -1;
    }
 
-   static void access$11300(PreSettlePane pane, int row) {
+   static void cancelMovement(PreSettlePane pane, int row) {
       pane.cancelMovement(row);
    }
 }

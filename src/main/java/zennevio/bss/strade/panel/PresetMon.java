@@ -327,8 +327,7 @@ public class PresetMon extends JPanel {
 					order.selected = false;
 
 					try {
-						PresetMonClosure signaller = new PresetMonClosure(this);
-						signaller.start();
+						new PresetTableRefresher(this).start();
 					} catch (Exception e) {
 					}
 
@@ -509,7 +508,7 @@ public class PresetMon extends JPanel {
 				}
 				};
 
-	table = new PresetMonClosure3(this, tableModel);
+	table = new PresetMonTable(this, tableModel);
 	final JTableHeader tableHeader = table.getTableHeader();
 	tableHeader.setForeground(Color.white);
 	tableHeader.setBackground(new Color( 45, 97, 48));
@@ -858,11 +857,11 @@ public class PresetMon extends JPanel {
         return -1;
 	}
 
-	static void access$10400(PresetMon mon, String text) {
+	static void printMessage(PresetMon mon, String text) {
 		System.out.println(text);
 	}
 
-	static void access$10600(PresetMon mon, int row) {
+	static void removeRow(PresetMon mon, int row) {
 		mon.removeRow(row);
 	}
 
@@ -870,7 +869,7 @@ public class PresetMon extends JPanel {
 	 * Does nothing for a null or empty stock. A null order means a new PresetOrder is appended to
 	 * orders, and then lot size and name are filled in from the static info when trx is set.
 	 */
-	static void access$10900(PresetMon mon, String stock, PresetOrder order) {
+	static void addStock(PresetMon mon, String stock, PresetOrder order) {
 		if (stock != null && stock.length() != 0) {
 			try {
 				if (order == null) {
@@ -898,7 +897,7 @@ public class PresetMon extends JPanel {
 		}
 	}
 
-	static void access$11000(PresetMon mon, String type, PresetOrder order) {
+	static void showValidationError(PresetMon mon, String type, PresetOrder order) {
 		mon.showValidationError(type, order);
 	}
 
@@ -954,11 +953,12 @@ public class PresetMon extends JPanel {
 				}
 
 				result1 = trx.isLotValid(order.stockCode, qty, order.side);
-				result2 = trx.isSpreadValid(order.stockCode, price);
+				// An auction order at price 0 has no spread to check.
+				result2 = (price == 0 && order.auctionState == 'A') || trx.isSpreadValid(order.stockCode, price);
 
-				// Zero or negative values fail even if trx accepts them.
+				// A zero or negative quantity, or a negative price, fails even if trx accepts it.
 				if (qty <= 0) result1 = false;
-				if (price <= 0) result2 = false;
+				if (price < 0) result2 = false;
 				if (!result1) {
 					showValidationError("WQ", order);
 				}

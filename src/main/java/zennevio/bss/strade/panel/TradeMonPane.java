@@ -306,7 +306,7 @@ public class TradeMonPane extends JPanel {
 			}
 		};
 
-		table = new TradeMonPaneClosure2(this, tableModel);		
+		table = new TradeMonPaneTable(this, tableModel);		
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);		
 		table.addMouseListener(new MouseAdapter() {
 			public final void mouseClicked(MouseEvent e) {
@@ -784,13 +784,13 @@ public class TradeMonPane extends JPanel {
 					if (chooser != null) {
 						writer = new PrintWriter(chooser.getSelectedFile());
 					} else {
-					javax.jnlp.b_2 fc = fos.b();
+					javax.jnlp.FileContents fc = fos.b();
 					if (fc == null) return;
 					fc = fss.c();
 					if (fc == null) return;
-					System.out.println("Writing file "+ fc.b()+"...");					
+					System.out.println("Writing file "+ fc.getName()+"...");					
 
-					writer = new PrintWriter(fc.c());
+					writer = new PrintWriter(fc.getOutputStream());
 					}
 					
 					writer.write("TIME,CLIENT,STOCK,SIDE,QTY,PRICE,USER ID,A/C,USER GROUP,UPDATE BY,INTERNET\n");
@@ -948,7 +948,7 @@ public class TradeMonPane extends JPanel {
 	public final AbstractTableModel getClientModel() {
 		try {
 			if (clientModel == null)
-				clientModel = new TradeMonPaneClosure5(this);						
+				clientModel = new ClientTradeTableModel(this);						
 			TreeSet tmp = new TreeSet();
 			String key = "";
 			TradeOrderMod order = null;
@@ -974,9 +974,9 @@ public class TradeMonPane extends JPanel {
 	}
 	
 	public final void loadAllowedClients(HashMap managingClients) {
-		// If the user has no entry in the map, the HashSet constructor throws
-		// NullPointerException.
-		allowedClients = new HashSet((Collection)managingClients.get(db.getUser()));
+		// If the user has no entry in the map, the allowed set is left empty.
+		Collection managed = (Collection)managingClients.get(db.getUser());
+		allowedClients = managed == null ? new HashSet() : new HashSet(managed);
     }
 	
 	public final void clearRows() {
@@ -987,7 +987,7 @@ public class TradeMonPane extends JPanel {
 	}	
 	
 	// Model index of the column whose header is the given name, or -1
-	static int access$10400(TradeMonPane pane, String columnName) {
+	static int columnIndex(TradeMonPane pane, String columnName) {
 		for (int i=0;i<pane.tableModel.getColumnCount();i++) {
 			if (pane.columnNames[i].equals(columnName)) {
 				return i;
@@ -997,7 +997,7 @@ public class TradeMonPane extends JPanel {
 	}
 	
 	// Order shown in the given row of the client model
-	static TradeOrderMod access$11600(TradeMonPane pane, int row) {
+	static TradeOrderMod getClientOrderAt(TradeMonPane pane, int row) {
 		if (pane.orderScreen == null) return null;
 		if (row >= 0 && row < pane.myRows.length) {
 			String key = (String) pane.myRows[row];

@@ -23,11 +23,11 @@ import javax.swing.table.TableModel;
  * Column indexes used below: 0 send check, 1 stock number, 4 quantity,
  * 5 side, 6 spread, 7 price, 8..13 market depth columns.
  */
-class PresetAutoMonClosure2 extends JTable {
+class PresetAutoMonTable extends JTable {
 
 	private PresetAutoMon presetMon;
 
-	PresetAutoMonClosure2(PresetAutoMon mon, TableModel model) {
+	PresetAutoMonTable(PresetAutoMon mon, TableModel model) {
 		super(model);
 		this.presetMon = mon;
 	}
@@ -110,7 +110,7 @@ class PresetAutoMonClosure2 extends JTable {
 				try {
 					p = (PresetAutoMon.Param) presetMon.params.get(presetMon.table.convertRowIndexToModel(presetMon.selectedRow));
 				} catch (IndexOutOfBoundsException ex) {
-					PresetAutoMon.access$10800(presetMon, "KEY_RELEASED.e3: " + ex);
+					PresetAutoMon.printMessage(presetMon, "KEY_RELEASED.e3: " + ex);
 					return;
 				}
 				break;
@@ -147,8 +147,8 @@ class PresetAutoMonClosure2 extends JTable {
 						// step the quantity by one lot
 						if (p.boardLot > 0L) {
 							// Steps to the lot boundary. With lotSize 100 and quantity 250 the
-							// remainder is 50, so up gives 300 and down gives 250 - 100 - 50 =
-							// 100. Quantity 100 going down gives 0, and any quantity below one lot
+							// remainder is 50, so up gives 300 and down gives 250 - 50 = 200.
+							// Quantity 100 going down gives 0, and any quantity below one lot
 							// becomes one lot.
 							if (p.qty < p.boardLot) {
 								p.qty = p.boardLot;
@@ -157,7 +157,7 @@ class PresetAutoMonClosure2 extends JTable {
 								if (up) {
 									p.qty = p.qty + p.boardLot - remainder;
 								} else {
-									p.qty = p.qty - p.boardLot - remainder;
+									p.qty = p.qty - (remainder > 0 ? remainder : p.boardLot);
 								}
 							}
 							presetMon.refreshTable();
@@ -290,7 +290,7 @@ class PresetAutoMonClosure2 extends JTable {
 			// order field of the row so that values for the old stock are not carried over.
 			if (!s.equals("")) { // clear row or new selection
 				if (p == null) {
-					PresetAutoMon.access$11300(presetMon, s, p); // add new stock to params
+					PresetAutoMon.addStock(presetMon, s, p); // add new stock to params
 				} else if (p.stockCode == null || !p.stockCode.equals(s)) {
 					p.stockCode = s;
 					p.stockName = null;
@@ -304,7 +304,7 @@ class PresetAutoMonClosure2 extends JTable {
 					p.orderType = 'E';
 					p.sentTime = 0;
 					p.boardLot = 0;
-					PresetAutoMon.access$11300(presetMon, s, p); // add new stock to params
+					PresetAutoMon.addStock(presetMon, s, p); // add new stock to params
 				}
 			} break;
 		case 4:
@@ -347,7 +347,7 @@ class PresetAutoMonClosure2 extends JTable {
 								p.spread = 0;
 							}
 						} catch (Exception ex) {
-							PresetAutoMon.access$10800(presetMon, "SPREAD.e: " + ex);
+							PresetAutoMon.printMessage(presetMon, "SPREAD.e: " + ex);
 						} break;
 					case 7:
 						float old = p.price;
@@ -380,7 +380,7 @@ class PresetAutoMonClosure2 extends JTable {
 		// stored.
 		super.editingStopped(e);
 		} catch (Exception x) {
-			PresetAutoMon.access$10800(presetMon, "editingStopped.ept: " + e);
+			PresetAutoMon.printMessage(presetMon, "editingStopped.ept: " + e);
 		}
 
 		presetMon.clicking = false;

@@ -17,10 +17,10 @@ import javax.swing.table.TableCellRenderer;
  * Movement table whose row colour shows status, while Enter on a release asks to cancel the
  * selected movement.
  */
-class SettlePaneClosure13 extends NoEnterTable {
+class SettleMovementTable extends NoEnterTable {
 	private SettlePane settlePane;
 
-	SettlePaneClosure13(SettlePane pane, AbstractTableModel model) {
+	SettleMovementTable(SettlePane pane, AbstractTableModel model) {
 		super(model);
 		settlePane = pane;
 	}
@@ -31,14 +31,14 @@ class SettlePaneClosure13 extends NoEnterTable {
 		// Rows past the visible sequence array are not drawn.
 		if (row >= settlePane.visibleRows.length)
 			return null;
-		int col = PreSettlePane.access$11000(settlePane,
+		int col = PreSettlePane.columnIndex(settlePane,
 				getColumnName(column));
 		if (col == -1)
 			return null;
 		Object value;
 		if ((value = dataModel.getValueAt(row, col)) == null)
 			return null;
-		JLabel label = new JLabel(value.toString(), 0);
+		JLabel label = new JLabel(value.toString(), JLabel.CENTER);
 		switch (col) {
 		case 4:
 		case 2:
@@ -58,7 +58,7 @@ class SettlePaneClosure13 extends NoEnterTable {
 		label.setOpaque(true);
 		int selectedRow = settlePane.movementTable.getSelectedRow();
 		Movement movement;
-		if ((movement = PreSettlePane.access$10500(settlePane, row)) == null) {
+		if ((movement = PreSettlePane.getMovement(settlePane, row)) == null) {
 			return null;
 		}
 		if (selectedRow != -1 && selectedRow == row) {
@@ -112,7 +112,7 @@ class SettlePaneClosure13 extends NoEnterTable {
 			case KeyEvent.VK_ENTER:
 				int selectedRow;
 				if ((selectedRow = settlePane.movementTable.getSelectedRow()) != -1) {
-					PreSettlePane.access$11300(settlePane, selectedRow);
+					PreSettlePane.cancelMovement(settlePane, selectedRow);
 				}
 				break;
 			}

@@ -21,10 +21,10 @@ import javax.swing.table.TableCellRenderer;
  * Table for the pre-open orders: draws each record with status colours, icon columns and an error
  * or update-time tooltip.
  */
-class PreOpenPaneClosure3 extends NoEnterTable {
+class PreOpenPaneTable extends NoEnterTable {
     private PreOpenPane pane;
     
-    PreOpenPaneClosure3(final PreOpenPane preOpenPane, final AbstractTableModel tableModel) {
+    PreOpenPaneTable(final PreOpenPane preOpenPane, final AbstractTableModel tableModel) {
         super(tableModel);
         pane = preOpenPane;
     }
@@ -35,7 +35,7 @@ class PreOpenPaneClosure3 extends NoEnterTable {
         final String name = this.getColumnName(column);
         // The view column is mapped to the model column by header name, so reordered columns still
         // show the right field.
-        final int col = PreOpenPane.access$10200(pane, name);
+        final int col = PreOpenPane.columnIndex(pane, name);
         if (col==-1) return null;
         final Object obj = dataModel.getValueAt(row,col);
         if (obj==null) return null;

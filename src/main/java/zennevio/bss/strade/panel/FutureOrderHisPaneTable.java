@@ -19,9 +19,9 @@ import melrenex.object.client.FOOrder;
 /**
  * Order history table; the background colour shows order status and fill state.
  */
-class FutureOrderHisPaneClosure3 extends NoEnterTable
+class FutureOrderHisPaneTable extends NoEnterTable
 {
-	FutureOrderHisPaneClosure3(FutureOrderHisPane pane, AbstractTableModel abstracttablemodel)
+	FutureOrderHisPaneTable(FutureOrderHisPane pane, AbstractTableModel abstracttablemodel)
 	{
 		super(abstracttablemodel);
 		this.pane = pane;
@@ -34,7 +34,7 @@ class FutureOrderHisPaneClosure3 extends NoEnterTable
 			return null;
 		}
 		
-		int colIndex = FutureOrderHisPane.access$10100(this.pane, getColumnName(vColIndex));
+		int colIndex = FutureOrderHisPane.columnIndex(this.pane, getColumnName(vColIndex));
 		
 		if(colIndex == -1){
 			return null;
@@ -156,8 +156,8 @@ class FutureOrderHisPaneClosure3 extends NoEnterTable
 			if(futureorder != null){
 				// The detail key is order number, series and side joined by "-", for example
 				// "123-45-B".
-				this.pane.db.repaintFutureOrderHis((new StringBuilder(String.valueOf(futureorder.order_number))).append("-").append(futureorder.series_id).append("-").append(futureorder.bid_ask).toString());
-				FutureOrderHisPane.access$10800(this.pane, (new StringBuilder(String.valueOf(futureorder.order_number))).append("-").append(futureorder.series_id).append("-").append(futureorder.bid_ask).toString());
+				this.pane.db.repaintFutureOrderHis(futureorder.order_number + "-" + futureorder.series_id + "-" + futureorder.bid_ask);
+				FutureOrderHisPane.access$10800(this.pane, futureorder.order_number + "-" + futureorder.series_id + "-" + futureorder.bid_ask);
 			}
 		} catch (NullPointerException exception) {
 			
@@ -168,23 +168,22 @@ class FutureOrderHisPaneClosure3 extends NoEnterTable
 	@Override
 	public final void blockKey(KeyEvent keyevent)
 	{
-		// 400 is KEY_TYPED and 401 is KEY_PRESSED; only other events, such as release, move the
-		// row.
+		// Only events other than typed and pressed, such as release, move the row.
 		switch(keyevent.getID()){
-		case 400:
+		case KeyEvent.KEY_TYPED:
 			break;
-		case 401:
+		case KeyEvent.KEY_PRESSED:
 			break;
 		default:
 			switch(keyevent.getKeyCode()){
-			// 38 is Up and 40 is Down; the selection stops at the first and last rows.
-			case 38:
+			// The selection stops at the first and last rows.
+			case KeyEvent.VK_UP:
 				if(getSelectedRow() > 0){
 					setRowSelectionInterval(getSelectedRow() - 1, getSelectedRow() - 1);
 					scrollRectToVisible(getCellRect(getSelectedRow(), 0, true));
 				}
 				break;
-			case 40:
+			case KeyEvent.VK_DOWN:
 				if(getSelectedRow() < getRowCount() - 1){
 					setRowSelectionInterval(getSelectedRow() + 1, getSelectedRow() + 1);
 					scrollRectToVisible(getCellRect(getSelectedRow(), 0, true));

@@ -17,8 +17,8 @@ import javax.swing.table.TableModel;
  * Read-only table for margin status rows that colours cells and forwards selection changes to its
  * owner.
  */
-class FutureMarginCallClosure4 extends JTable {
-	FutureMarginCallClosure4(FutureMarginCall owner, TableModel model) {
+class FutureMarginCallTable extends JTable {
+	FutureMarginCallTable(FutureMarginCall owner, TableModel model) {
 		super(model);
 		this.owner = owner;
 	}
@@ -29,7 +29,7 @@ class FutureMarginCallClosure4 extends JTable {
 		// and null values.
 		if (owner.rowKeys.length == 0) return null;
 		if (row >= owner.rowKeys.length || row < 0) return null;
-		int col_ = FutureMarginCall.access$9800(owner, getColumnName(col));
+		int col_ = FutureMarginCall.columnIndex(owner, getColumnName(col));
 		if (col_ == -1) return null;
 		Object obj = dataModel.getValueAt(row, col_);
 		if (obj == null) return null;

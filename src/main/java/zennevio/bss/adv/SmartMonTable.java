@@ -25,7 +25,7 @@ import javax.swing.table.TableModel;
 import trade.StaticInfo;
 
 //================================================================================
-class SmartMonClosure3 extends JTable {
+class SmartMonTable extends JTable {
   /**
    * Every column id used below comes from the owner's lookup of a column's current name, not its
    * view index, so the cases keep working after columns are moved.
@@ -33,7 +33,7 @@ class SmartMonClosure3 extends JTable {
   private SmartMon owner;
 
 //--------------------------------------------------------------------------------
-  SmartMonClosure3(SmartMon owner, TableModel tm) {
+  SmartMonTable(SmartMon owner, TableModel tm) {
     super(tm);
     this.owner = owner;
   }
@@ -43,7 +43,7 @@ class SmartMonClosure3 extends JTable {
     SmartMon.MonitorEntry row;
     // prevRow is used here as a view column index. Its name is looked up to get the id that the
     // switches below act on.
-    int columnId = SmartMon.access$10200(owner, getColumnName(owner.prevRow));
+    int columnId = SmartMon.columnIndex(owner, getColumnName(owner.prevRow));
 
     // Pressed and typed events stop an edit and move the selection. Released events change the
     // row's data. A single keystroke reaches both branches in turn.
@@ -57,9 +57,9 @@ class SmartMonClosure3 extends JTable {
           case KeyEvent.VK_DIVIDE:
             if (columnId == 1 || columnId == 14)
               owner.numberEditor.stopCellEditing();
-            else if (columnId == 11)
+            else if (columnId == 11 || columnId == 13)
               owner.qtyEditor.stopCellEditing();
-            else if (columnId == 10)
+            else if (columnId == 10 || columnId == 12)
               owner.floatEditor.stopCellEditing();
             break;
 
@@ -266,7 +266,7 @@ class SmartMonClosure3 extends JTable {
             }
             // Delete on a field resets it the same way a rejected entry does. Trigger price falls
             // back to order price, and remain quantity falls back to order quantity. Delete on any
-            // other column goes to the owner's access$11200 with the selected row.
+            // other column goes to the owner's removeEntry with the selected row.
             switch (columnId) {
               case 10: // orderPrice
                 row.orderPrice = 0.0F;
@@ -281,7 +281,7 @@ class SmartMonClosure3 extends JTable {
                 row.remainQty = row.orderQty;
                 break;
               default:
-                SmartMon.access$11200(owner, owner.selectedRow);
+                SmartMon.removeEntry(owner, owner.selectedRow);
                 break;
             }
             owner.refresh();
@@ -299,7 +299,7 @@ class SmartMonClosure3 extends JTable {
     // The editing column and row are read here, before super.editingStopped removes the editor and
     // they stop being available.
     owner.prevRow = owner.table.getEditingColumn();
-    int columnId = SmartMon.access$10200(owner, getColumnName(owner.prevRow));
+    int columnId = SmartMon.columnIndex(owner, getColumnName(owner.prevRow));
     boolean faulty = false;
     String txt = null;
     SmartMon.MonitorEntry row = null;
@@ -322,7 +322,7 @@ class SmartMonClosure3 extends JTable {
 
     try {
       // When the edited row is the blank row after the last entry, row stays null. A code typed
-      // there goes to access$11400 with the text instead of changing a row.
+      // there goes to addStock with the text instead of changing a row.
       row = (SmartMon.MonitorEntry) owner.entries.get(owner.selectedRow);
     }
     catch (IndexOutOfBoundsException ex) {
@@ -334,7 +334,7 @@ class SmartMonClosure3 extends JTable {
           break;
 
         if (row == null) {
-          SmartMon.access$11400(owner, txt);
+          SmartMon.addStock(owner, txt);
           break;
         }
         // Putting in a new code resets every order field, because prices and quantities from the
@@ -488,7 +488,7 @@ class SmartMonClosure3 extends JTable {
   public Component prepareEditor(TableCellEditor editor, int row, int column) {
     // Every editor handed out by getCellEditor must give a JTextField, or this cast fails.
     JTextField comp = (JTextField) super.prepareEditor(editor, row, column);
-    int columnId = SmartMon.access$10200(owner, getColumnName(column));
+    int columnId = SmartMon.columnIndex(owner, getColumnName(column));
 
     // Only the number column opens with its current text, selected so that typing replaces it.
     // Every other column opens empty.
@@ -511,7 +511,7 @@ class SmartMonClosure3 extends JTable {
 //--------------------------------------------------------------------------------
   public TableCellEditor getCellEditor(int row, int column) {
     TableCellEditor editor;
-    int columnId = SmartMon.access$10200(owner, getColumnName(column));
+    int columnId = SmartMon.columnIndex(owner, getColumnName(column));
 
     // Columns with no special editor use the editor JTable would normally give them.
     switch (columnId) {
@@ -547,7 +547,7 @@ class SmartMonClosure3 extends JTable {
     pane.setBackground(Color.black);
     pane.setForeground(fg);
 
-    int columnId = SmartMon.access$10200(owner, getColumnName(column));
+    int columnId = SmartMon.columnIndex(owner, getColumnName(column));
 
     // An unknown column name gives -1, and this returns null instead of a component.
     if (columnId == -1)
@@ -876,14 +876,14 @@ class SmartMonClosure3 extends JTable {
         return;
       }
 
-      SmartMon.access$12400(owner, false);
+      SmartMon.clearAutoSet(owner, false);
 
       owner.prevRow = getSelectedColumn();
 
       if (owner.selectedRow == -1 || owner.selectedRow == owner.entries.size())
         return;
 
-      int columnId = SmartMon.access$10200(owner, getColumnName(owner.prevRow));
+      int columnId = SmartMon.columnIndex(owner, getColumnName(owner.prevRow));
 
       // Auto prices are only loaded when a price column is selected.
       if (columnId != 10 && columnId != 12)
@@ -908,7 +908,7 @@ class SmartMonClosure3 extends JTable {
         return;
       }
 
-      SmartMon.access$12400(owner, false);
+      SmartMon.clearAutoSet(owner, false);
 
       owner.selectedRow = getSelectedRow();
 
@@ -916,7 +916,7 @@ class SmartMonClosure3 extends JTable {
         return;
 
       SmartMon.MonitorEntry entry = (SmartMon.MonitorEntry) owner.entries.get(owner.selectedRow);
-      int columnId = SmartMon.access$10200(owner, getColumnName(owner.prevRow));
+      int columnId = SmartMon.columnIndex(owner, getColumnName(owner.prevRow));
 
       if (columnId == 10 || columnId == 12)
         owner.setAutoPrices(entry);

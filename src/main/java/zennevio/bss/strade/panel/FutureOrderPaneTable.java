@@ -20,10 +20,10 @@ import melrenex.object.client.FOOrder;
  * Table for the future-order pane: renders each cell as a colored label by order status and drives
  * the trade view from the selected row.
  */
-class FutureOrderPaneClosure3 extends NoEnterTable  {
+class FutureOrderPaneTable extends NoEnterTable  {
 		private FutureOrderPane pane;
 		
-		FutureOrderPaneClosure3(FutureOrderPane pane, AbstractTableModel model) {
+		FutureOrderPaneTable(FutureOrderPane pane, AbstractTableModel model) {
 			super(model);
 			this.pane = pane;
 		}
@@ -37,12 +37,12 @@ class FutureOrderPaneClosure3 extends NoEnterTable  {
 			String colname = this.getColumnName(col);
 			int index = -1;
 			// model column index for the displayed column name
-			if ((index = FutureOrderPane.access$10100(pane, colname)) == -1) return null;
+			if ((index = FutureOrderPane.columnIndex(pane, colname)) == -1) return null;
 			Object val = null;
 			if ((val = dataModel.getValueAt(row,index)) == null) return null;
 			// Columns 0, 1 and 20 check obj for null; every other column reads obj.status
 			// unguarded, so those columns need a non-null order.
-			FOOrder obj = FutureOrderPane.access$9700(pane, row);
+			FOOrder obj = FutureOrderPane.orderAt(pane, row);
 				
 			Color color = null;
 			Color background;
@@ -99,7 +99,7 @@ class FutureOrderPaneClosure3 extends NoEnterTable  {
 				}
 			}
 			String text = val.toString();
-			CLabel lbl = new CLabel(text, 0, UI.TEXTCOLOR);
+			CLabel lbl = new CLabel(text, CLabel.CENTER, UI.TEXTCOLOR);
 			
 			switch(index) {
 			case 5:
@@ -153,7 +153,7 @@ class FutureOrderPaneClosure3 extends NoEnterTable  {
 					pane.db.repaintFutureTrade("");
 					return;
 				}
-				FOOrder order = FutureOrderPane.access$9700(pane, row);
+				FOOrder order = FutureOrderPane.orderAt(pane, row);
 				if (order != null) {
 					// The key is order number, series id and bid/ask joined by '-', and
 					// selectedOrderKey holds the same string.

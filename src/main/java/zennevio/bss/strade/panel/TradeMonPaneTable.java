@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  * Trade table that colours rows by confirmation and skips selection tracking while the panel is
  * renewing.
  */
-class TradeMonPaneClosure2 extends JTable {
+class TradeMonPaneTable extends JTable {
 	private TradeMonPane tradeMonPane;
 
-	TradeMonPaneClosure2(TradeMonPane pane, TableModel model) {
+	TradeMonPaneTable(TradeMonPane pane, TableModel model) {
 		super(model);
 		tradeMonPane = pane;
 	}
@@ -36,13 +36,12 @@ class TradeMonPaneClosure2 extends JTable {
 	}
 
 	public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
-		Component c = null;
 		Object value;
 		int col;
 		TradeOrderMod order;
 		if ((order = tradeMonPane.getOrderAt(row)) == null)
 			return null;
-		if ((col = TradeMonPane.access$10400(tradeMonPane, tradeMonPane.table.getColumnName(column))) == -1)
+		if ((col = TradeMonPane.columnIndex(tradeMonPane, tradeMonPane.table.getColumnName(column))) == -1)
 			return null;
 		if ((value = dataModel.getValueAt(row, col)) == null)
 			return null;
@@ -53,8 +52,7 @@ class TradeMonPaneClosure2 extends JTable {
 		case 17:
 			return tradeMonPane.reverseLabel;
 		}
-		CLabel label;
-		label = new CLabel(value.toString(), 0, UI.TEXTCOLOR);
+		CLabel label = new CLabel(value.toString(), CLabel.CENTER, UI.TEXTCOLOR);
 		switch (col) {
 		case 5:
 		case 10:
@@ -85,7 +83,6 @@ class TradeMonPaneClosure2 extends JTable {
 				label.setBackground(UI.COMPLETE);
 			}
 		}
-		c = label;
-		return c;
+		return label;
 	}
 }

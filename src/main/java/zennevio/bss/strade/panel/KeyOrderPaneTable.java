@@ -24,7 +24,7 @@ import javax.swing.table.TableModel;
  * owner's state (editRow, selectedRow, hotkeys), so this table only works while that pane is
  * alive.
  */
-class KeyOrderPaneClosure2
+class KeyOrderPaneTable
     extends JTable
 {
 	private KeyOrderPane owner;
@@ -32,7 +32,7 @@ class KeyOrderPaneClosure2
 	/**
 	 *  Table constructor
 	 */
-	KeyOrderPaneClosure2(KeyOrderPane pane, TableModel tablemodel)
+	KeyOrderPaneTable(KeyOrderPane pane, TableModel tablemodel)
 	{
 		super(tablemodel);
 		owner = pane;
@@ -47,7 +47,7 @@ class KeyOrderPaneClosure2
 	{
       // editRow holds a view column index; it is mapped through the column name to the model
       // column, so the cases below stay right after the user drags columns around.
-      int column = KeyOrderPane.access$8900(owner, getColumnName(owner.editRow));
+      int column = KeyOrderPane.columnIndex(owner, getColumnName(owner.editRow));
       try {
         int id = k.getID();
 
@@ -152,7 +152,7 @@ class KeyOrderPaneClosure2
                    hotkeyObj = (HotkeyObj)owner.hotkeys.get(owner.table.convertRowIndexToModel(owner.selectedRow));
                } catch (IndexOutOfBoundsException e) {break;}
                if (hotkeyObj == null) {
-				   KeyOrderPane.access$10600(owner, "KEY_RELEASED: HotkeyObj is NULL"); return;
+				   KeyOrderPane.printMessage(owner, "KEY_RELEASED: HotkeyObj is NULL"); return;
 			   }
 
                int keyCode = k.getKeyCode();
@@ -178,7 +178,7 @@ class KeyOrderPaneClosure2
                          // instead, and the same guard is used for every change below.
                          if (hotkeyObj.active)
                          {
-							 KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj);
+							 KeyOrderPane.showOrderError(owner, "TURNOFF", hotkeyObj);
 							 return;
 						 }
 						 // A market % of -1 marks the case where asOneHand is forced false and not
@@ -202,7 +202,7 @@ class KeyOrderPaneClosure2
                          case 9:
 						if (hotkeyObj.active)
 						{
-							KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj); return;
+							KeyOrderPane.showOrderError(owner, "TURNOFF", hotkeyObj); return;
 						}
 						if (hotkeyObj.special)
 						{
@@ -229,7 +229,7 @@ class KeyOrderPaneClosure2
                   {
                       if (hotkeyObj.active)
                       {
-                          KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj);
+                          KeyOrderPane.showOrderError(owner, "TURNOFF", hotkeyObj);
                           return;
                       }
 
@@ -313,7 +313,7 @@ class KeyOrderPaneClosure2
                    {
                       if (hotkeyObj.active)
                       {
-                        KeyOrderPane.access$10700(owner, "TURNOFF", hotkeyObj);
+                        KeyOrderPane.showOrderError(owner, "TURNOFF", hotkeyObj);
                         return;
                       }
 
@@ -381,7 +381,7 @@ class KeyOrderPaneClosure2
             // The editing column is saved as editRow first, because the key handler and renderer
             // use it to find the active column.
             owner.editRow = owner.table.getEditingColumn();
-            int column = KeyOrderPane.access$8900(owner, getColumnName(owner.editRow));
+            int column = KeyOrderPane.columnIndex(owner, getColumnName(owner.editRow));
 
             String name = null;
             owner.selectedRow = owner.table.getEditingRow();
@@ -408,9 +408,9 @@ class KeyOrderPaneClosure2
                  if (name.equals("")) {super.editingStopped(changeEvent);return;}
                  // With no hotkey for this row, a non-empty name goes to the create path; the
                  // other columns simply ignore the edit.
-                 if (hotkeyObj == null) {KeyOrderPane.access$11200(owner, name, hotkeyObj);break;}
+                 if (hotkeyObj == null) {KeyOrderPane.addHotkey(owner, name, hotkeyObj);break;}
                  if (!(name.equals(hotkeyObj.key))) {
-                     KeyOrderPane.access$11300(owner, name, hotkeyObj);
+                     KeyOrderPane.changeHotkey(owner, name, hotkeyObj);
                      owner.refresh();
                  }
                break;
@@ -480,11 +480,11 @@ class KeyOrderPaneClosure2
 						 // but editing still ends below.
 						 if (hotkeyObj.side == 'S' && hotkeyObj.priceType == 0 && n > 0)
 						 {
-							 KeyOrderPane.access$10700(owner, "SPREADERR", hotkeyObj); break;
+							 KeyOrderPane.showOrderError(owner, "SPREADERR", hotkeyObj); break;
 						 }
 						 else if (hotkeyObj.side == 'B' && hotkeyObj.priceType == 1 && n < 0)
 						 {
-							 KeyOrderPane.access$10700(owner, "SPREADERR", hotkeyObj); break;
+							 KeyOrderPane.showOrderError(owner, "SPREADERR", hotkeyObj); break;
 						 }
 						 hotkeyObj.spread = n;
 						 owner.refresh();
@@ -492,9 +492,9 @@ class KeyOrderPaneClosure2
 					 else
 					 {
 				         //number is not within range of acceptable spread
-				         KeyOrderPane.access$10700(owner, "SPREADRANGE", hotkeyObj);
+				         KeyOrderPane.showOrderError(owner, "SPREADRANGE", hotkeyObj);
 			         }
-				} catch (Exception e2) {KeyOrderPane.access$10700(owner, "SPREADERR", hotkeyObj);}
+				} catch (Exception e2) {KeyOrderPane.showOrderError(owner, "SPREADERR", hotkeyObj);}
 				break;
 
 
@@ -513,17 +513,17 @@ class KeyOrderPaneClosure2
                             hotkeyObj.residualPercent = reserveQty;
                             owner.refresh();
                         } else {
-                                KeyOrderPane.access$10700(owner, "RESQTYPERRANGE", hotkeyObj);
+                                KeyOrderPane.showOrderError(owner, "RESQTYPERRANGE", hotkeyObj);
                         }
                         break;
 
                         case 'B':
                         hotkeyObj.residualPercent = -1;
-						KeyOrderPane.access$10700(owner, "RESQTYPERNONEED", hotkeyObj);
+						KeyOrderPane.showOrderError(owner, "RESQTYPERNONEED", hotkeyObj);
 						owner.refresh();
                         break;
                     }
-                } catch (Exception e3) {KeyOrderPane.access$10700(owner, "RESQTYPERERR", hotkeyObj);}
+                } catch (Exception e3) {KeyOrderPane.showOrderError(owner, "RESQTYPERERR", hotkeyObj);}
                 break;
 
                case 6:
@@ -540,9 +540,9 @@ class KeyOrderPaneClosure2
 				    }
 				    else
 				    {
-					    KeyOrderPane.access$10700(owner, "MKTQTYPERRANGE", hotkeyObj);
+					    KeyOrderPane.showOrderError(owner, "MKTQTYPERRANGE", hotkeyObj);
 				    }
-				} catch (Exception e4) {KeyOrderPane.access$10700(owner, "MKTQTYPERERR", hotkeyObj);
+				} catch (Exception e4) {KeyOrderPane.showOrderError(owner, "MKTQTYPERERR", hotkeyObj);
 				}
 		       break;
 
@@ -560,19 +560,19 @@ class KeyOrderPaneClosure2
 			                    hotkeyObj.trxAmount = amt;
 			                    owner.refresh();
                             }
-                            else {KeyOrderPane.access$10700(owner, "TRXAMTRANGE", hotkeyObj);}
+                            else {KeyOrderPane.showOrderError(owner, "TRXAMTRANGE", hotkeyObj);}
                             break;
 
                         case 'A':
                             // Side 'A' stores -1 as the "not used" value; prepareEditor leaves the
                             // field empty for it.
                             hotkeyObj.trxAmount = (-1L);
-		                    KeyOrderPane.access$10700(owner, "TRXAMTNONEED", hotkeyObj);
+		                    KeyOrderPane.showOrderError(owner, "TRXAMTNONEED", hotkeyObj);
 		                    owner.refresh();
 	                        break;
 	                }
-	            } catch (Exception e5) {KeyOrderPane.access$10600(owner, "TRXAMT.e: "+e5);
-	                                    KeyOrderPane.access$10700(owner, "TRXAMTERR", hotkeyObj);
+	            } catch (Exception e5) {KeyOrderPane.printMessage(owner, "TRXAMT.e: "+e5);
+	                                    KeyOrderPane.showOrderError(owner, "TRXAMTERR", hotkeyObj);
 	            }
 	            break;
 
@@ -581,7 +581,7 @@ class KeyOrderPaneClosure2
             // Whatever the case did, editing is always ended here so the editor is removed.
             super.editingStopped(changeEvent);
         } catch (Exception e0)
-        {KeyOrderPane.access$10600(owner, "keyOrderPane.editingStopped.e1: "+e0);}
+        {KeyOrderPane.printMessage(owner, "keyOrderPane.editingStopped.e1: "+e0);}
     }
 
     /**
@@ -589,25 +589,26 @@ class KeyOrderPaneClosure2
      *  fields
      */
     @Override
-    public Component prepareEditor(TableCellEditor tablecelleditor,int j,int col)
+    public Component prepareEditor(TableCellEditor editor,int row,int col)
     {
         // The side and price columns use combo editors and keep their own selection, so no text is
         // set on them.
-        if (col == 2 || col == 3) {
-            JComboBox jcombobox = (JComboBox)super.prepareEditor(tablecelleditor, j, col);
+        int column = KeyOrderPane.columnIndex(owner, getColumnName(col));
+        if (column == 2 || column == 3) {
+            JComboBox jcombobox = (JComboBox)super.prepareEditor(editor, row, col);
 
             return jcombobox;
         }
-        JTextField jtextfield = (JTextField)super.prepareEditor(tablecelleditor, j, col);
+        JTextField jtextfield = (JTextField)super.prepareEditor(editor, row, col);
         HotkeyObj h = null;
 
-	    // j is used as a model index here without conversion, so it matches the row only while the
-	    // view is not sorted.
-	    if (j >= 0 && j < owner.hotkeys.size())
-            h = (HotkeyObj)owner.hotkeys.get(j);
+	    // The view row is converted to the model index before the hotkeys list is read.
+	    int modelRow = row >= 0 ? convertRowIndexToModel(row) : -1;
+	    if (modelRow >= 0 && modelRow < owner.hotkeys.size())
+            h = (HotkeyObj)owner.hotkeys.get(modelRow);
 
             if (h != null) {
-                switch (col)
+                switch (column)
                 {
                     case 1:
                       jtextfield.setText(h.key);
@@ -652,12 +653,12 @@ class KeyOrderPaneClosure2
        * by specific customizations
        */
       @Override
-      public TableCellEditor getCellEditor(int i, int j)
+      public TableCellEditor getCellEditor(int row, int column)
       {
           try {
-              // j here is the view column, while other methods use the mapped model column; with
-              // reordered columns the two can differ.
-              switch (j)
+              // The view column is mapped through the column name to the model
+              // column, as the other methods do, so reordered columns keep the right editor.
+              switch (KeyOrderPane.columnIndex(owner, getColumnName(column)))
               {
                   case 1:
                   case 4: {
@@ -680,15 +681,15 @@ class KeyOrderPaneClosure2
                    return owner.quantityEditor;
               }
           } catch (Exception e) {}
-          return super.getCellEditor(i, j);
+          return super.getCellEditor(row, column);
       }
 
 
     @Override
-    public Component prepareRenderer(TableCellRenderer tablecellrenderer, int j, int col)
+    public Component prepareRenderer(TableCellRenderer renderer, int row, int col)
     {
 
-        int column = KeyOrderPane.access$8900(owner, getColumnName(col));
+        int column = KeyOrderPane.columnIndex(owner, getColumnName(col));
 
 
         // A column name that has no mapping draws nothing.
@@ -712,31 +713,31 @@ class KeyOrderPaneClosure2
                 tfe.setFont(UI.engFont);
             }
 
-            int modelRow = owner.table.convertRowIndexToModel(j);
+            int modelRow = owner.table.convertRowIndexToModel(row);
             // View rows past the end of the hotkeys list get a blank label instead of an index
             // failure.
             if (modelRow >= owner.hotkeys.size())
                 return tfe;
 
             //check value in column
-            Object obj = dataModel.getValueAt(owner.table.convertRowIndexToModel(j), column);
+            Object obj = dataModel.getValueAt(owner.table.convertRowIndexToModel(row), column);
 
             if (obj == null) return null;
 
              //get HotkeyObj object with this number (row in table)
-            HotkeyObj hotkeyObj = (HotkeyObj)owner.hotkeys.get(owner.table.convertRowIndexToModel(j));
+            HotkeyObj hotkeyObj = (HotkeyObj)owner.hotkeys.get(owner.table.convertRowIndexToModel(row));
             if (hotkeyObj == null) return tfe ;
 
               // Rows alternate in colour by view index, and the highlight overrides this only on
               // the selected row in the edited column.
-              if (j%2 == 0)
+              if (row%2 == 0)
                   //even row
                   tfe.setBackground(new Color(225, 238, 240));
               else
                   //odd row
                   tfe.setBackground(Color.white);
 
-              if (j == owner.selectedRow)
+              if (row == owner.selectedRow)
               {
                  //cell is selected - change to yellow
                  if (column == owner.editRow) {
@@ -750,7 +751,7 @@ class KeyOrderPaneClosure2
                  }
                  else
                  {
-                    if (j%2 == 0)
+                    if (row%2 == 0)
                         tfe.setBackground(new Color(225, 238, 240));
                     else
                         tfe.setBackground(Color.white);
@@ -758,7 +759,7 @@ class KeyOrderPaneClosure2
               }
               else
               {
-                  if (j%2 == 0)
+                  if (row%2 == 0)
                     //even row
                     tfe.setBackground(new Color(225, 238, 240));
                   else
@@ -833,10 +834,10 @@ class KeyOrderPaneClosure2
      * column selected while refreshing
      */
     @Override
-    public void columnSelectionChanged(ListSelectionEvent listselectionevent)
+    public void columnSelectionChanged(ListSelectionEvent event)
     {
         try {
-            super.columnSelectionChanged(listselectionevent);
+            super.columnSelectionChanged(event);
 
             // During a refresh the saved edit column is put back, so a model reload does not lose
             // where the user was.
@@ -855,10 +856,10 @@ class KeyOrderPaneClosure2
      * while refreshing
      */
     @Override
-    public void valueChanged(ListSelectionEvent listselectionevent)
+    public void valueChanged(ListSelectionEvent event)
     {
         try {
-            super.valueChanged(listselectionevent);
+            super.valueChanged(event);
 
             // Same rule for rows: the selection is recorded only outside a refresh and put back
             // during one.

@@ -12,10 +12,10 @@ import javax.swing.table.AbstractTableModel;
  * Table model for the order monitor, one row per client key, with columns named by the pane's
  * column names.
  */
-class OrderPaneClosure7 extends AbstractTableModel {
+class ClientOrderTableModel extends AbstractTableModel {
     private OrderPane pane;
     
-    OrderPaneClosure7(final OrderPane orderPane) {
+    ClientOrderTableModel(final OrderPane orderPane) {
         super();
         pane = orderPane;
     }
@@ -41,7 +41,7 @@ class OrderPaneClosure7 extends AbstractTableModel {
         // empty cell.
         if (pane.clientKeys.length==0) return null;
         if (row>=pane.clientKeys.length) return null;
-        final OrderMonitorMod mod = OrderPane.access$12800(pane, row);
+        final OrderMonitorMod mod = OrderPane.getClientRecordAt(pane, row);
         if (mod==null) return null;
         
         switch (col) {

@@ -11,10 +11,10 @@ import javax.swing.table.AbstractTableModel;
 /**
  * Table model for the trade list with the last column removed for user type 2.
  */
-class TradeMonPaneClosure5 extends AbstractTableModel {
+class ClientTradeTableModel extends AbstractTableModel {
 	private TradeMonPane tradeMonPane;
 
-	TradeMonPaneClosure5(TradeMonPane pane) {
+	ClientTradeTableModel(TradeMonPane pane) {
 		super();
 		tradeMonPane = pane;
 	}
@@ -41,7 +41,7 @@ class TradeMonPaneClosure5 extends AbstractTableModel {
 	public Object getValueAt(int row, int col) {
 		TradeOrderMod order;
 		// A row without an order gives null, and the renderer then draws nothing.
-		if ((order = TradeMonPane.access$11600(tradeMonPane, row)) == null)
+		if ((order = TradeMonPane.getClientOrderAt(tradeMonPane, row)) == null)
 			return null;
 		switch (col) {
 		case 0:

@@ -12,10 +12,10 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
-class MarginCallPaneClosure3 extends JTable {
+class MarginCallPaneTable extends JTable {
 	private MarginCallPane pane;
 
-	MarginCallPaneClosure3(MarginCallPane pane, TableModel model) {
+	MarginCallPaneTable(MarginCallPane pane, TableModel model) {
 		super(model);
 		this.pane = pane;
 	}
@@ -32,20 +32,20 @@ class MarginCallPaneClosure3 extends JTable {
 		if (row < 0)
 			return null;
 		int modelColumn;
-		if ((modelColumn = MarginCallPane.access$9800(pane, getColumnName(column))) == -1)
+		if ((modelColumn = MarginCallPane.columnIndex(pane, getColumnName(column))) == -1)
 			return null;
 		Object value;
 		if ((value = dataModel.getValueAt(row, modelColumn)) == null)
 			return null;
 		JLabel label;
-		(label = new JLabel(value.toString(), 4)).setOpaque(true);
+		(label = new JLabel(value.toString(), JLabel.RIGHT)).setOpaque(true);
 		label.setFont(UI.PLAIN12ENG);
 		label.setBackground(Color.white);
 		switch (modelColumn) {
 			case 0:
 			case 1:
 			case 6:
-				label.setHorizontalAlignment(0);
+				label.setHorizontalAlignment(JLabel.CENTER);
 				break;
 			case 2:
 			case 3:

@@ -2,10 +2,10 @@ package lordeTor.syncmon;
 
 import javax.swing.SwingUtilities;
 
-final class SyncMonPanelClosure20 extends Thread {
+final class SyncMonAlertThread extends Thread {
 	final SyncMonPanel panel;
 
-	SyncMonPanelClosure20(SyncMonPanel panel, String s) {
+	SyncMonAlertThread(SyncMonPanel panel, String s) {
 		super(s);
 		this.panel = panel;
 	}
@@ -15,7 +15,7 @@ final class SyncMonPanelClosure20 extends Thread {
 		// Runs forever, waiting on the queue; one failed event is logged and the loop goes on.
 		do {
 			try {
-				SyncMonPanel.PriceEvent entry = (SyncMonPanel.PriceEvent) panel.eventQueue.take();
+				SyncMonPanel.PriceEvent entry = panel.eventQueue.take();
 				// code 0 is a high alert, anything else a low alert
 				String code = panel.timeFormat.format(entry.createdAt) + " - "
 						+ SyncmonUtil.normalizeCode(SyncmonUtil.toSyncmonCode(entry.value).getCode()) + " : "
