@@ -397,7 +397,7 @@ public class FutureMarginCall extends StyledFrame
 	 */
 	public final void setAllowedClients(HashMap hm) {
 		if ( hm != null )
-			this.allowedClients = hm.get(this.db.getUser()) == null ? new HashSet() : new HashSet((Collection)hm.get(this.db.getUser()));
+			this.allowedClients = new HashSet((Collection)hm.getOrDefault(this.db.getUser(), new HashSet()));
 	}
 	
 	

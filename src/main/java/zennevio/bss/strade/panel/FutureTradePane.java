@@ -822,8 +822,7 @@ public class FutureTradePane extends JPanel {
   {
     // The map is keyed by user name; the current user's collection becomes the set of clients also
     // shown in the unfiltered view.
-    Collection managed = (Collection)map.get(this.db.getUser());
-    this.allowedClients = managed == null ? new HashSet() : new HashSet(managed);
+    this.allowedClients = new HashSet((Collection)map.getOrDefault(this.db.getUser(), new HashSet()));
   }
 
   /**

@@ -1484,8 +1484,7 @@ public class PreSettlePane extends JPanel implements ActionListener, KeyListener
 
    public final void setAllowedClients(HashMap clientsByUser) {
       // If the map has no entry for the user, the allowed set is left empty.
-      Collection managed = (Collection)clientsByUser.get(this.db.getUser());
-      this.allowedClients = managed == null ? new HashSet() : new HashSet(managed);
+      this.allowedClients = new HashSet((Collection)clientsByUser.getOrDefault(this.db.getUser(), new HashSet()));
    }
 
    /**

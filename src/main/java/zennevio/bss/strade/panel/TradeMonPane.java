@@ -975,8 +975,7 @@ public class TradeMonPane extends JPanel {
 	
 	public final void loadAllowedClients(HashMap managingClients) {
 		// If the user has no entry in the map, the allowed set is left empty.
-		Collection managed = (Collection)managingClients.get(db.getUser());
-		allowedClients = managed == null ? new HashSet() : new HashSet(managed);
+		allowedClients = new HashSet((Collection)managingClients.getOrDefault(db.getUser(), new HashSet()));
     }
 	
 	public final void clearRows() {
