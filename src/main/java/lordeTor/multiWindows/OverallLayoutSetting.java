@@ -1303,6 +1303,8 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
         
         //沒有股票就不處理
         if( codeArray.length <= 0 ) return;
+        // Stock frames start just below the index frame, or at the top without one.
+        int indexHeight = newIndexFrame != null ? newIndexFrame.getHeight() : 0;
         
         // The number of stock codes picks the arrangement: 1 uses one template, 2 are stacked with
         // another, 3 to 6 use a left column of three plus a right column, and more than 6 are
@@ -1311,14 +1313,14 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
             //如果只有一個就整個ok了
             NewSty2StockFrame f = MultiWindowsControl.getInstance().getStockWindow(codeArray[0]);
             // Stock frames start just below the index frame.
-            f.setLocation(0, 0+(newIndexFrame != null ? newIndexFrame.getHeight() : 0));
+            f.setLocation(0, 0+indexHeight);
             // Template keys are looked up by name in the default templates. A missing name passes
             // null to applyLayoutSetting.
             f.applyLayoutSetting((Map)MultiWindowsControl.getInstance().getDefaultTemplates().get( "-\u6a19\u6e96\u6a23\u677f" ));
         }else if( codeArray.length == 2 ){
             //如果只有二個就整個ok了
             NewSty2StockFrame f = MultiWindowsControl.getInstance().getStockWindow(codeArray[0]);
-            f.setLocation(0, 0+(newIndexFrame != null ? newIndexFrame.getHeight() : 0));
+            f.setLocation(0, 0+indexHeight);
             f.applyLayoutSetting((Map)MultiWindowsControl.getInstance().getDefaultTemplates().get( "-\u7cbe\u7c21\u6a23\u677f" ));
 
             int y = f.getY()+f.getHeight();
@@ -1333,7 +1335,7 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
             int y = 0;
 
             f = MultiWindowsControl.getInstance().getStockWindow(codeArray[0]);
-            f.setLocation(0, 0+(newIndexFrame != null ? newIndexFrame.getHeight() : 0));
+            f.setLocation(0, 0+indexHeight);
             f.applyLayoutSetting(setting);
             
             y = f.getY()+f.getHeight();
@@ -1348,7 +1350,7 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
 
             //其餘的放在右邊一欄,用預設的版面
             int x = f.getWidth();
-            y = 0+(newIndexFrame != null ? newIndexFrame.getHeight() : 0);
+            y = 0+indexHeight;
             
             // Codes beyond the third are stacked downward in the right column with the default
             // mini layout, each one below the previous.
@@ -1363,7 +1365,7 @@ public class OverallLayoutSetting extends javax.swing.JInternalFrame {
         }else{
             //一個個計算
             //取得可用資訊
-            Rectangle r = new Rectangle(0,0+(newIndexFrame != null ? newIndexFrame.getHeight() : 0), 413,205);
+            Rectangle r = new Rectangle(0,0+indexHeight, 413,205);
             
             // The free area is computed by subtracting the resident frames, but it is used only
             // for the log line in the loop.
