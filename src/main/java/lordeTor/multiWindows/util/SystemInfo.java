@@ -1,24 +1,15 @@
 package lordeTor.multiWindows.util;
 
+import hk.com.symevel.login.client.JavaSupport;
+
 public class SystemInfo {
     private final static boolean supportJava5;
     private final static boolean supportJava6;
     
     static{
-        boolean flag5 = false;
-        boolean flag6 = false;
-        String version = System.getProperty("java.version");
-        try{
-            float ver = Float.parseFloat(version.replaceFirst("^(\\d+(\\.\\d+)?).*$", "$1"));
-            if (ver >= 1.5f){
-                flag5 = true;
-            }
-            if (ver >= 1.6f){
-                flag6 = true;
-            }
-        }catch(Exception e){}
-        supportJava5 = flag5;
-        supportJava6 = flag6;
+        // The runtime version is read as the login client reads it.
+        supportJava5 = JavaSupport.isSupportJava5();
+        supportJava6 = JavaSupport.isSupportJava6();
     }
     
     private SystemInfo(){}
