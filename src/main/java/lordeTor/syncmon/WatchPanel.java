@@ -292,18 +292,16 @@ public class WatchPanel extends JPanel implements CustomLayoutSettingInterface {
 			final Point p = e.getPoint();
 			final int rowIndex = rowAtPoint(p);
 			final int colIndex = columnAtPoint(p);
-			// try to implement sorteable column
-			final int realRowIndex = rowIndex;
 
-			if (colIndex != -1 && realRowIndex != -1) {
-				final TableCellRenderer renderer2 = getCellRenderer(realRowIndex, colIndex);
+			if (colIndex != -1 && rowIndex != -1) {
+				final TableCellRenderer renderer2 = getCellRenderer(rowIndex, colIndex);
 				// The renderer is prepared so that the label carries the tooltip set in
 				// prepareRenderer, then the mouse event is shifted into the cell's own coordinates
 				// before asking the label for its text.
-				final Component component = prepareRenderer(renderer2, realRowIndex, colIndex);
+				final Component component = prepareRenderer(renderer2, rowIndex, colIndex);
 				if (component instanceof JComponent) {
 					// convert the event to local coordinates
-					final Rectangle r = getCellRect(realRowIndex, colIndex, false);
+					final Rectangle r = getCellRect(rowIndex, colIndex, false);
 					p.translate(-r.x, -r.y);
 					final MouseEvent me = new MouseEvent(component, e.getID(), e.getWhen(), e.getModifiers(), p.x, p.y, e.getXOnScreen(), e.getYOnScreen(),
 							e.getClickCount(), e.isPopupTrigger(), MouseEvent.NOBUTTON);
