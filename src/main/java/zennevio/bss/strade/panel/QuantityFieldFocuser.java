@@ -6,9 +6,9 @@ package zennevio.bss.strade.panel;
 final class QuantityFieldFocuser extends Thread {
     private final OddLotPane pane;
 
-    QuantityFieldFocuser(OddLotPane odlotpane) {
+    QuantityFieldFocuser(OddLotPane pane) {
         super();
-        pane=odlotpane;
+        this.pane=pane;
     }
 
     public final void run() {
