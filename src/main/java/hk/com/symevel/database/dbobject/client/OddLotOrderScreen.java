@@ -3,6 +3,8 @@ package hk.com.symevel.database.dbobject.client;
 import java.util.Hashtable;
 
 public class OddLotOrderScreen implements java.io.Serializable {
+  // The id the class had while more was static, so earlier streams still read.
+  private static final long serialVersionUID = -4852193145952433332L;
   private static final String VERSION = "1.3";
 
   public static final void Version() {
@@ -12,9 +14,9 @@ public class OddLotOrderScreen implements java.io.Serializable {
   private Hashtable monitor;
 
   /**
-   * Static, so this flag is shared across all screens and is not serialized with an instance.
+   * Each screen's own flag, serialized with it.
    */
-  public static boolean more;
+  public boolean more;
 
   public OddLotOrderScreen() {
     monitor = new Hashtable();
