@@ -26,17 +26,24 @@ public class MonListItem3 extends MonListItem2 {
     }
 
     /**
-     * Calls the base writer directly, so prevClose is not written even when DATA_PREV_CLOSE is
-     * set.
+     * Calls the base writer directly with version 3, then writes prevClose after the base fields
+     * as MonListItem2 does.
      */
     public void writeExternal(ObjectOutput out) throws IOException {
         super.writeExternalWithVer(STREAM_FORMAT_VERSION, out);     
+        if (isDataExist(DATA_PREV_CLOSE)) {
+            out.writeInt(getPrevClose_d3());
+        }
     }
 
     /**
-     * Likewise does not read prevClose, so the reader stays aligned with writeExternal above.
+     * Likewise reads prevClose after the base fields, so the reader stays aligned with
+     * writeExternal above.
      */
     public void readExternal(ObjectInput inp) throws IOException, ClassNotFoundException {
         super.readExternalWithVer(inp);
+        if (isDataExist(DATA_PREV_CLOSE)) {
+            setPrevClose_d3(inp.readInt());
+        }
     }
 }
