@@ -61,7 +61,8 @@ public class MelrenexConverter {
 			if (order.orderType == ORDER_TYPE.AUCTION)
 				ord.premium = 0;
 		}
-		// ord is filled in but never attached to tx; only the series is set.
+		// The transaction carries the order part filled in above and the series.
+		tx.orderv = ord;
 		tx.sis = getSeries(order.code);
 
 		return tx;
