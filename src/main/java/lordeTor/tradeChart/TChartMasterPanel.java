@@ -270,9 +270,9 @@ public class TChartMasterPanel extends JPanel {
                 this.chartPanel.setData(this.priceQty, this.stockPriceQty, this.turnover, this.stock.getCompanyCode() + "   " + this.stock.getCompanyShortName());
                 this.summaryPanel.setFilteredPriceQty(this.priceQty);
                 this.summaryPanel.setTotalPriceQty(this.stockPriceQty);
-                // When largeTradesOnly is set the records get the full time-filtered history, and
-                // otherwise the filtered turnover.
-                if (largeTradesOnly) {
+                // When largeTradesOnly is set the records get the filtered turnover, and otherwise
+                // the full time-filtered history.
+                if (!largeTradesOnly) {
                     this.recordPanel.setTrades(this.history, this.stock.getCompanyCode());
                 } else {
                     this.recordPanel.setTrades(this.turnover, this.stock.getCompanyCode());

@@ -284,6 +284,42 @@ class QuoteConnectionTest {
         assertEquals(Arrays.asList("362.4", "1,523萬", "55.1億"), Arrays.asList(row.get(name + 2), row.get(name + 4), row.get(name + 6)), row.toString());
     }
 
+    /**
+     * Chart Config with a filter level of 700,000: with Show Filtered ticked the records list 700's
+     * three trades of that turnover or more (trades.txt), unticked all six.
+     */
+    @Test
+    void ttChartRecordsListOnlyTheFilteredTradesWhileShowFilteredIsTicked() throws Exception {
+        connect(false);
+        command(manager, Commander.TT);
+        JTextField field = manager.ttChartFrame.integerField;
+        SwingUtilities.invokeAndWait(() -> {
+            field.setText("700");
+            type(field, new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        SctyTTTable records = QuoteFrameManagerTest.find(manager.ttChartFrame.getContentPane(), SctyTTTable.class).get(0);
+        waitFor(() -> "09:30:05".equals(records.getModel().getValueAt(5, 0)));
+        JButton config = (JButton) DBHarness.field(manager.ttChartFrame.chartPanel, "chartConfigButton");
+        Object options = DBHarness.field(DBHarness.field(manager.ttChartFrame.chartPanel, "configFrame"), "configPanel");
+        JTextField level = (JTextField) DBHarness.field(options, "filterAmountField");
+        javax.swing.JCheckBox showFiltered = (javax.swing.JCheckBox) DBHarness.field(options, "showFilteredCheckBox");
+        JButton confirm = (JButton) DBHarness.field(options, "confirmButton");
+        for (boolean ticked : new boolean[] {true, false}) {
+            List<Object> times = new ArrayList<Object>();
+            SwingUtilities.invokeAndWait(() -> {
+                config.dispatchEvent(new MouseEvent(config, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+                level.setText("700000");
+                showFiltered.setSelected(ticked);
+                confirm.doClick();
+                for (int row = 0; row < 6; row++) {
+                    times.add(records.getModel().getValueAt(row, 0));
+                }
+            });
+            assertEquals(ticked ? Arrays.asList("14:55:03", "10:42:08", "09:30:05", "", "", "")
+                    : Arrays.asList("14:55:03", "13:45:12", "11:30:44", "10:42:08", "09:55:11", "09:30:05"), times);
+        }
+    }
+
     /** What the program prints while the task runs. */
     static String printed(java.util.concurrent.Callable<Object> task) throws Exception {
         return DBHarness.printed(task);
