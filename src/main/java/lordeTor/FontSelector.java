@@ -200,7 +200,12 @@ public class FontSelector
   final void confirmSelection(){
     // An empty font list makes getSelectedIndex return -1, which throws here.
     fontName=fontNames[fontCombo.getSelectedIndex()];
-    StyledFont.updateChiFont(fontName);
+    if(fontMode==2){
+      StyledFont.updateChiFont(fontName);
+    }
+    else{
+      StyledFont.updateEngFont(fontName);
+    }
     notifyListeners();
     dispose();
   }
