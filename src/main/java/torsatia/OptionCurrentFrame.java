@@ -31,7 +31,7 @@ public class OptionCurrentFrame extends OptionQuoteFrame implements CustomLayout
 				boolean visible = (Boolean)settings.get("visible");
 				if (visible) {
 					if (seriesController != null) {
-						seriesController.clear();
+						seriesController.load();
 					}
 				}
 			}
