@@ -354,8 +354,9 @@ public class PriceChecker
 
 		if (price != 0)
 		{
-			// A zero in this slot accepts any non-zero price outright.
-			if (bidVolume == 0)
+			// With no nominal, bid or ask price there is nothing to check against, so any
+			// non-zero price is accepted.
+			if (bidVolume == 0 && bidPrice == 0 && askPrice == 0)
 				return true;
 
 			if (price == bidVolume || price == askPrice || price == bidPrice)
