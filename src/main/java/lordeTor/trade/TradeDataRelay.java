@@ -22,6 +22,10 @@ public final class TradeDataRelay implements StockUpdateListener {
 
     private StockUpdateListener delegate = null;
 
+    public final void setDelegate(StockUpdateListener delegate) {
+        this.delegate = delegate;
+    }
+
     @Override
     public final void onMessage(String msg) {
         try {
