@@ -4,12 +4,22 @@ import zennevio.bytes.ByteArrayInput;
 import zennevio.bytes.ByteArrayOutput;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OptionalDataException;
 import java.util.zip.Inflater;
 
 public final class ObjectUnpacker
 {
+	/**
+	 * The classes the servers' messages carry: the client's message and data types and the JDK
+	 * values, collections and layout figures they hold; every other class is rejected.
+	 */
+	public static final ObjectInputFilter FILTER = ObjectInputFilter.Config.createFilter(
+		"hk.com.symevel.**;melrenex.object.**;bss.update.**;ats.client.*;billing.**;evtebex.server.dao.*;framework.**;"
+		+ "omni.**;omdd.brdcast.obj.*;zennevio.preopen.object.*;zennevio.sec.margin.client.*;trade.*;"
+		+ "java.lang.*;java.util.*;java.sql.*;java.awt.Rectangle;java.awt.Dimension;java.awt.Point;!*");
+
 	private static final ThreadLocal<Decompressor> decompressors = new ThreadLocal<Decompressor>()
 	{
 		@Override
@@ -30,6 +40,7 @@ public final class ObjectUnpacker
 			try
 			{
 				in = new ObjectInputStream(stream);
+				in.setObjectInputFilter(FILTER);
 				return in.readObject();
 			}
 			catch(ClassNotFoundException cnfe)
@@ -73,6 +84,7 @@ public final class ObjectUnpacker
 		{
 			ByteArrayInput input = new ByteArrayInput(data);
 			ObjectInputStream stream = new ObjectInputStream(input);
+			stream.setObjectInputFilter(FILTER);
 			Object object = stream.readObject();
 
 			try

@@ -352,6 +352,7 @@ public class MessageStation extends Thread {
 
       oouts = new ObjectOutputStream(sock.getOutputStream());
       oin = new ObjectInputStream(sock.getInputStream());
+      oin.setObjectInputFilter(ObjectUnpacker.FILTER);
 
       connected = true;
     } catch (IOException ex) {

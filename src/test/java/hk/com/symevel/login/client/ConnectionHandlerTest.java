@@ -7,12 +7,20 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.util.*;
+import java.util.concurrent.CompletableFuture;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import hk.com.symevel.login.Message;
+import hk.com.symevel.login.TM;
 import org.junit.jupiter.api.Test;
 import zennevio.bss.Commander;
 import zennevio.bss.DBHarness;
@@ -20,6 +28,7 @@ import zennevio.bss.Eng;
 import zennevio.bss.UI;
 import zennevio.bss.strade.ShortcutWindow;
 import zennevio.bss.strade.frames.LockScreen;
+import zennevio.codec.ObjectPacker;
 
 /**
  * Password change and login log from the menu, through the session's account connection
@@ -71,6 +80,29 @@ class ConnectionHandlerTest extends DBHarness.SessionTest {
         EventQueue.invokeAndWait(refused::dispose);
         enter(login, "newpass1");
         DBHarness.waitFor(() -> DBHarness.shownWindow(LockScreen.class));
+    }
+
+    /** A message from the server holding a class no message carries (a URL), plain or packed, is not read. */
+    @Test
+    void messageOfAClassNoMessageCarriesIsNotRead() throws Exception {
+        Message m = new Message();
+        m.details = new URL("http://127.0.0.1/");
+        for (Object sent : new Object[] {new TM(m), ObjectPacker.pack(new TM(m))[1]}) {
+            try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                CompletableFuture.runAsync(() -> {
+                    try (Socket s = server.accept()) {
+                        new ObjectOutputStream(s.getOutputStream()).writeObject(sent);
+                        s.getInputStream().read();  // until the client closes
+                    } catch (Exception e) {
+                    }
+                });
+                MessageStation station = new MessageStation(5000);  // as Connection2 makes it
+                station.connect("127.0.0.1", server.getLocalPort());
+                station.start();
+                assertFalse(station.getMessage().details instanceof URL);
+                station.disconnect();
+            }
+        }
     }
 
     /** The user's ID and password typed into the login window, then Enter in the password field. */
