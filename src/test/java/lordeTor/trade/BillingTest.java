@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hk.com.symevel.socketagent.AgentMessage;
+
 import java.awt.Frame;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -63,5 +66,11 @@ class BillingTest {
             }
         }
         assertNull(manager.logoPanel.getParent());
+    }
+
+    /** An agent message's content of a class that no message carries (a URL) is not read back. */
+    @Test
+    void agentContentOfAClassNoMessageCarriesIsNotRead() throws Exception {
+        assertNull(new AgentMessage("1000001", new URL("http://127.0.0.1/")).getContent());
     }
 }

@@ -9,6 +9,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
 
+import zennevio.codec.ObjectUnpacker;
+
 /**
  * Description : AgentMessage is a custom message used to store the data
  *					     which is interchanged between the Server-Client/Agent-Client.
@@ -16,7 +18,8 @@ import java.io.ObjectOutputStream;
  *						   command sent from the client.
  *           A client log on to the server or agent by specifying a
  *           clientKey(username), then send in a contentObj which could be
- *           any object.
+ *           any object; it is read back only if its classes are among those
+ *           the messages carry (ObjectUnpacker.FILTER).
  *           When it passes the AgentMessage pipeline, the object is
  *           serialized to the byte array.
  */
@@ -103,7 +106,8 @@ public class AgentMessage implements java.io.Externalizable {
   public Object getContent() {
     try {
       ByteArrayInputStream bis = new ByteArrayInputStream(contentBytes);
-      ObjectInput in = new ObjectInputStream(bis);
+      ObjectInputStream in = new ObjectInputStream(bis);
+      in.setObjectInputFilter(ObjectUnpacker.FILTER);
       contentObj = in.readObject();
     } catch (Exception ex) {
       ex.printStackTrace();
