@@ -2,13 +2,18 @@ package lordeTor.trade;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hk.com.symevel.quot.typeimple.brokertrade.StockStatus;
 import hk.com.symevel.quot.typeimple.monlist.MonListItem4;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
@@ -35,6 +40,8 @@ import lordeTor.multiWindows.NewSty2StockFrame;
 import lordeTor.multiWindows.NewSty2SctyNewsFrame;
 import lordeTor.multiWindows.GUI.LanguageControl;
 import lordeTor.multiWindows.GUI.OverallLayoutControl;
+import lordeTor.multiWindows.control.XMLFeedsControl;
+import lordeTor.multiWindows.util.XMLObjectUtil;
 import lordeTor.syncmon.lookup.IndexSymbols;
 import lordeTor.tradeonly.BookMarkFrame;
 import lordeTor.tradeonly.RankManager;
@@ -228,6 +235,39 @@ class QuoteFrameManagerTest {
         assertTrue(bookmarks.isVisible());
         assertTrue(find(bookmarks.getContentPane(), JList.class).get(0).getModel().getSize() > 0);
         SwingUtilities.invokeAndWait(() -> bookmarks.setVisible(false));
+    }
+
+    /** The link feed: the stand-in's (its web page /links/) gives the banner; one that holds another class (a button) is not read. */
+    @Test
+    void tradeOnlyLinkFeedIsReadOnlyWhenItHoldsLinks() throws Exception {
+        Properties p = new Properties();
+        p.setProperty("port.web", "0");
+        q.open(p);
+        Map<String, Object> link = new HashMap<>();
+        link.put("name", new JButton());
+        Map<String, Object> feed = new HashMap<>();
+        feed.put("UrlLinkVO_0", link);
+        byte[] other = XMLObjectUtil.object2String(feed).getBytes("UTF-8");
+        HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        web.createContext("/", x -> {
+            x.sendResponseHeaders(200, other.length);
+            x.getResponseBody().write(other);
+            x.close();
+        });
+        web.start();
+        String linkUrl = System.getProperty("urllink.url");
+        try {
+            System.setProperty("urllink.url", "http://127.0.0.1:" + q.backEnd.port("port.web") + "/links/");
+            XMLFeedsControl.getInstance().reloadFeeds();
+            assertEquals(1, XMLFeedsControl.getInstance().getAdvsUrlLinkList().size());
+            System.setProperty("urllink.url", "http://127.0.0.1:" + web.getAddress().getPort() + "/");
+            XMLFeedsControl.getInstance().reloadFeeds();
+            assertNull(XMLFeedsControl.getInstance().getMap());
+        } finally {
+            System.setProperty("urllink.url", linkUrl);
+            XMLFeedsControl.getInstance().reloadFeeds();
+            web.stop(0);
+        }
     }
 
     @Test

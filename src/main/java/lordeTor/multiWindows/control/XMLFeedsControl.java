@@ -1,8 +1,17 @@
 package lordeTor.multiWindows.control;
 
+import java.io.StringReader;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 import lordeTor.multiWindows.util.XMLObjectUtil;
 import lordeTor.tradeonly.AppUtil;
@@ -15,6 +24,10 @@ public class XMLFeedsControl {
 	
 	private final static String URL_LINK_FEED = "http://www.quote-feeds.example/acc_management/urllink/feed.jsp";
 	private String xmlUrlLinkForWeb = null;
+
+	/** The elements, classes and methods that an encoded link map (maps of texts, numbers, flags and sizes) names. */
+	private final static List<String> LINK_MAP_NAMES = Arrays.asList("java", "object", "void", "string", "int", "boolean", "null",
+			"class=java.beans.XMLDecoder", "class=java.util.HashMap", "class=java.awt.Dimension", "method=put", "method=getField", "method=set");
 	
 	public static synchronized XMLFeedsControl getInstance(){
 		if (xmlFeedsControl == null)
@@ -50,13 +63,33 @@ public class XMLFeedsControl {
 		try {
 			if(hasXMLFeeds()){
 				printLog("-webXML=>"+xmlUrlLinkForWeb.length());
-				return (HashMap<String, Map<String, Object>>)XMLObjectUtil.string2Object(xmlUrlLinkForWeb);
+				return isLinkMap(xmlUrlLinkForWeb) ? (HashMap<String, Map<String, Object>>)XMLObjectUtil.string2Object(xmlUrlLinkForWeb) : null;
 			}else{
 				printLog("-webXML=>0");
 				return null;
 			}
 		} catch (Exception e) {
 			return null;
+		}
+	}
+
+	/** Whether the feed names nothing but a link map has, so that decoding it only builds the map. */
+	private static boolean isLinkMap(String xml) {
+		try {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			factory.newSAXParser().parse(new InputSource(new StringReader(xml)), new DefaultHandler() {
+				public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
+					boolean known = LINK_MAP_NAMES.contains(name);
+					for (int i = 0; i < attributes.getLength(); i++)
+						known &= attributes.getQName(i).matches("version|id|idref") || LINK_MAP_NAMES.contains(attributes.getQName(i) + "=" + attributes.getValue(i));
+					if (!known)
+						throw new SAXException(name);
+				}
+			});
+			return true;
+		} catch (Exception e) {
+			return false;
 		}
 	}
 
