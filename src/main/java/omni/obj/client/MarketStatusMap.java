@@ -12,6 +12,8 @@ import java.util.Map;
 
 import omdd.brdcast.obj.MarketStatus;
 
+import zennevio.codec.ObjectUnpacker;
+
 /**
  * Market status by market code; each MarketStatus is written as a length-prefixed serialized block.
  */
@@ -41,7 +43,9 @@ public class MarketStatusMap implements Dataizable {
 			byte[] b = new byte[in.readInt()];
 			in.readFully(b);
 			try {
-				MarketStatus status = (MarketStatus) new ObjectInputStream(new ByteArrayInputStream(b)).readObject();
+				ObjectInputStream si = new ObjectInputStream(new ByteArrayInputStream(b));
+				si.setObjectInputFilter(ObjectUnpacker.FILTER);
+				MarketStatus status = (MarketStatus) si.readObject();
 				statusMap.put(status.marketCode, status);
 			} catch (ClassNotFoundException e) {
 				throw new IOException(e.toString());

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
+import zennevio.codec.ObjectUnpacker;
+
 /**
  * Request mirror of OmniRes: a serialized MarketReq (msgId 11) or HistRecordReq (msgId 13).
  * The replies are OmniRes with msgId 12 and 14.
@@ -45,7 +47,9 @@ public class OmniReq implements MsgReq {
 	}
 
 	public Object getData() throws Exception {
-		return new ObjectInputStream(new ByteArrayInputStream(data)).readObject();
+		ObjectInputStream si = new ObjectInputStream(new ByteArrayInputStream(data));
+		si.setObjectInputFilter(ObjectUnpacker.FILTER);
+		return si.readObject();
 	}
 
 	public void writeExternal(DataOutput out) throws IOException {

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
+import zennevio.codec.ObjectUnpacker;
+
 public class OmniRes implements MsgRes {
 	private int msgId;
 	private byte[] data;
@@ -52,6 +54,7 @@ public class OmniRes implements MsgRes {
 	public Object getData() throws Exception {
 		ByteArrayInputStream bi= new ByteArrayInputStream(data);
         ObjectInputStream si = new ObjectInputStream(bi);
+        si.setObjectInputFilter(ObjectUnpacker.FILTER);
         return si.readObject();
 	}
 	

@@ -10,6 +10,8 @@ import java.io.ObjectOutputStream;
 
 import melrenex.object.client.Pdepthchart;
 
+import zennevio.codec.ObjectUnpacker;
+
 public class PdepthChartRes implements MsgRes {
 	private byte status = STATUS.SUCCESS;
 	private Pdepthchart pdepthchart = null;
@@ -55,6 +57,7 @@ public class PdepthChartRes implements MsgRes {
 	    	in.readFully(b);
 	        ByteArrayInputStream bi= new ByteArrayInputStream(b);
 	        ObjectInputStream si = new ObjectInputStream(bi);
+	        si.setObjectInputFilter(ObjectUnpacker.FILTER);
 	        try {
 	    	   pdepthchart = (Pdepthchart)si.readObject();
 	        }

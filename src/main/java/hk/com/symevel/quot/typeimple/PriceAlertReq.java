@@ -6,6 +6,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import zennevio.codec.ObjectUnpacker;
+
 public class PriceAlertReq implements DayRange, Serializable {
 
 	static final long serialVersionUID = 1L;
@@ -34,6 +36,7 @@ public class PriceAlertReq implements DayRange, Serializable {
 		try{
 			ByteArrayInputStream bais = new ByteArrayInputStream(accessModeMsg);
 			ObjectInputStream ois = new ObjectInputStream(bais);
+			ois.setObjectInputFilter(ObjectUnpacker.FILTER);
 			return ois.readObject();
 		}
 		catch(Exception e)

@@ -6,6 +6,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import zennevio.codec.ObjectUnpacker;
+
 public class PriceAlertRes implements Serializable {
 
 	static final long serialVersionUID = 1L;
@@ -43,6 +45,7 @@ public class PriceAlertRes implements Serializable {
 		try{
 			ByteArrayInputStream bais = new ByteArrayInputStream(accessModeMsg);
 			ObjectInputStream ois = new ObjectInputStream(bais);
+			ois.setObjectInputFilter(ObjectUnpacker.FILTER);
 			return ois.readObject();
 		}
 		catch(Exception e)
