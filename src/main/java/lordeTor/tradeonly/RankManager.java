@@ -5,6 +5,7 @@ import hk.com.symevel.quot.typeimple.RankItem;
 import hk.com.symevel.quot.typeimple.RankRes;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,6 +21,9 @@ public final class RankManager
 {
 
 	private static RankManager instance = null;
+	/** The elements, classes and methods that an encoded rank map (maps of texts and numbers) names. */
+	private final static List<String> RANK_MAP_NAMES = Arrays.asList("java", "object", "void", "string", "int", "double", "float", "null",
+			"class=java.beans.XMLDecoder", "class=java.util.HashMap", "method=put");
 	private String rawData;
 	private List frames;
 
@@ -77,7 +81,7 @@ public final class RankManager
         try
         {
             Map rankObj;
-            if(rawData != null && !rawData.equals("") && (rankObj = (HashMap)XMLObjectUtil.string2Object(rawData)) != null)
+            if(rawData != null && !rawData.equals("") && XMLObjectUtil.namesOnly(rawData, RANK_MAP_NAMES) && (rankObj = (HashMap)XMLObjectUtil.string2Object(rawData)) != null)
             {
             	Vector LCAP = new Vector();
                 Vector mostActV = new Vector();

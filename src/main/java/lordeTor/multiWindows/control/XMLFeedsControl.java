@@ -1,17 +1,9 @@
 package lordeTor.multiWindows.control;
 
-import java.io.StringReader;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.Attributes;
-import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
 
 import lordeTor.multiWindows.util.XMLObjectUtil;
 import lordeTor.tradeonly.AppUtil;
@@ -63,33 +55,13 @@ public class XMLFeedsControl {
 		try {
 			if(hasXMLFeeds()){
 				printLog("-webXML=>"+xmlUrlLinkForWeb.length());
-				return isLinkMap(xmlUrlLinkForWeb) ? (HashMap<String, Map<String, Object>>)XMLObjectUtil.string2Object(xmlUrlLinkForWeb) : null;
+				return XMLObjectUtil.namesOnly(xmlUrlLinkForWeb, LINK_MAP_NAMES) ? (HashMap<String, Map<String, Object>>)XMLObjectUtil.string2Object(xmlUrlLinkForWeb) : null;
 			}else{
 				printLog("-webXML=>0");
 				return null;
 			}
 		} catch (Exception e) {
 			return null;
-		}
-	}
-
-	/** Whether the feed names nothing but a link map has, so that decoding it only builds the map. */
-	private static boolean isLinkMap(String xml) {
-		try {
-			SAXParserFactory factory = SAXParserFactory.newInstance();
-			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			factory.newSAXParser().parse(new InputSource(new StringReader(xml)), new DefaultHandler() {
-				public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
-					boolean known = LINK_MAP_NAMES.contains(name);
-					for (int i = 0; i < attributes.getLength(); i++)
-						known &= attributes.getQName(i).matches("version|id|idref") || LINK_MAP_NAMES.contains(attributes.getQName(i) + "=" + attributes.getValue(i));
-					if (!known)
-						throw new SAXException(name);
-				}
-			});
-			return true;
-		} catch (Exception e) {
-			return false;
 		}
 	}
 

@@ -4,7 +4,16 @@ import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
+import java.util.List;
 import java.util.Scanner;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class XMLObjectUtil {
     private XMLObjectUtil() {}
@@ -63,6 +72,29 @@ public class XMLObjectUtil {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the XML names nothing but the given elements and attributes (as name=value; version,
+     * id and idref aside), so that string2Object builds only such objects from it.
+     */
+    public final static boolean namesOnly(String xmlString, List<String> names) {
+        try {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.newSAXParser().parse(new InputSource(new StringReader(xmlString)), new DefaultHandler() {
+                public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
+                    boolean known = names.contains(name);
+                    for (int i = 0; i < attributes.getLength(); i++)
+                        known &= attributes.getQName(i).matches("version|id|idref") || names.contains(attributes.getQName(i) + "=" + attributes.getValue(i));
+                    if (!known)
+                        throw new SAXException(name);
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public final static String xml2StringSetting(String xml) {
