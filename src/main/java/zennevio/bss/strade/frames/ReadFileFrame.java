@@ -238,13 +238,16 @@ public class ReadFileFrame extends StyledFrame {
   public final void openFile() {
       try {
           // uploadAllowed is set by updateTradingStatus; the check runs before canLoad so the
-          // warning shows even while a file is already loaded.
+          // warning shows even while a file is already loaded, and canLoad is put back after it,
+          // so a file loaded, paused or in upload is not replaced under its upload loop.
           if (!uploadAllowed){
+              boolean couldLoad = canLoad;
               if ( lang == 2) {
                   showWarning("不能在現交易時段上載資料");
               }else {
                   showWarning("Cannot upload data in the current trading status");
               }
+              canLoad = couldLoad;
               return;
           }
           // canLoad is false from the start of loadFile until closeWindow, showWarning or a load
@@ -350,7 +353,8 @@ public class ReadFileFrame extends StyledFrame {
   
   
   void showWarning(String message){
-    // Every warning also re-enables loading, including those raised during an upload.
+    // Every warning also re-enables loading; openFile puts canLoad back after its trading-status
+    // warning.
     try{
         javax.swing.JOptionPane.showMessageDialog(trx.getMainFrame(), message, "Warning 警告",
         javax.swing.JOptionPane.WARNING_MESSAGE );

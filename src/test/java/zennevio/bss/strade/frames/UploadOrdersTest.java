@@ -8,6 +8,7 @@ import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -78,6 +79,60 @@ class UploadOrdersTest extends DBHarness.SessionTest {
   void uploadWarnsWhileTheMarketTrades() throws Exception {
     t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
     assertEquals("warning", menu(t, null));
+  }
+
+  /**
+   * A paused upload while the market turns to continuous trading and back (the quote service
+   * connecting again each time): the menu's upload warns, and after it still opens no second file
+   * over the paused one.
+   */
+  @Test
+  void statusWarningLeavesThePausedUploadAlone(@TempDir File dir) throws Exception {
+    File csv = new File(dir, "orders.csv");
+    Files.write(csv.toPath(), Collections.nCopies(30, "13502,B,10000,0.150,"));
+    File other = new File(dir, "other.csv");
+    Files.write(other.toPath(), List.of("1398,B,1000,4.00,"));
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", "CL");
+    ReadFileFrame frame = upload(t, csv);
+    javax.swing.JTextPane output = start(frame, "111111");
+    pauseAfterTheFirstOrder(frame, output);
+    standin.StandIn backEnd = restart(t, t.backEnd, "CT");
+    try {
+      DBHarness.waitFor(() -> frame.uploadAllowed ? null : "");
+      assertEquals("warning", menu(t, null));
+      backEnd = restart(t, backEnd, "CL");
+      DBHarness.waitFor(() -> frame.uploadAllowed ? "" : null);
+      assertNull(menu(t, other));
+    }
+    finally {
+      backEnd.stop();
+    }
+  }
+
+  /** Once the first line has gone, Pause: the upload waits, as the user sees it. */
+  private static void pauseAfterTheFirstOrder(ReadFileFrame frame, javax.swing.JTextPane output) throws Exception {
+    DBHarness.waitFor(() -> output.getText().contains("Seq 1 - ") || output.getText().contains("編號 1 - ") ? "" : null);
+    EventQueue.invokeAndWait(((JButton) DBHarness.field(frame, "jBtPause"))::doClick);
+    DBHarness.waitFor(() -> output.getText().contains("PAUSE Upload") || output.getText().contains("暫停上載") ? "" : null);
+    Thread.sleep(1000);                                     // taken before the next line, 200 ms after an order
+  }
+
+  /** The stand-in stopped and started again on its ports with this market status. */
+  private static standin.StandIn restart(DBHarness.Trading t, standin.StandIn running, String status) throws Exception {
+    running.stop();
+    java.util.Properties p = new java.util.Properties();
+    for (String k : new String[] {"port.db", "port.trx", "port.quote", "port.omni", "port.otp"})
+      p.setProperty(k, "" + t.backEnd.port(k));
+    p.setProperty("market.status", status);
+    for (int i = 0; ; i++)
+      try {
+        return DBHarness.standIn(p);
+      }
+      catch (java.io.IOException e) {                       // its connections still closing on a port
+        if (i == 100)
+          throw e;
+        Thread.sleep(100);
+      }
   }
 
   /** Once the market status is in, the menu's upload with the CSV picked in its file chooser: the upload frame. */
