@@ -665,6 +665,10 @@ public class ReadFileFrame extends StyledFrame {
     void closeWindow( ) {
         jPsw.setText("");
         canLoad = true;
+        // Ends a paused or running upload as Stop does, so its loop does not go on with the next
+        // file loaded.
+        stopped = true;
+        paused = false;
         // Throws if no file was ever loaded, since lines is still null then.
         lines.clear();
         this.setVisible( false );

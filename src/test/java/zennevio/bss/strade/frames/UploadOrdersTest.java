@@ -109,6 +109,33 @@ class UploadOrdersTest extends DBHarness.SessionTest {
     }
   }
 
+  /** Closing a paused upload ends it: the next file goes once, from its first line, when started. */
+  @Test
+  void closingAPausedUploadEndsIt(@TempDir File dir) throws Exception {
+    File csv = new File(dir, "orders.csv");
+    Files.write(csv.toPath(), Collections.nCopies(30, "13502,B,10000,0.150,"));
+    File next = new File(dir, "next.csv");
+    Files.write(next.toPath(), Collections.nCopies(10, "1398,B,1000,4.00,"));
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", "CL");
+    ReadFileFrame frame = upload(t, csv);
+    javax.swing.JTextPane output = start(frame, "111111");
+    pauseAfterTheFirstOrder(frame, output);
+    javax.swing.JLabel close = (javax.swing.JLabel) DBHarness.field(frame, "closeLabel");
+    EventQueue.invokeAndWait(() -> close.dispatchEvent(new java.awt.event.MouseEvent(close,
+        java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false)));
+    DBHarness.waitFor(() -> frame.running ? null : "");     // what Start asks before it starts an upload
+    assertSame(frame, upload(t, next));
+    start(frame, "111111");
+    DB db = t.session.getDB();
+    DBHarness.waitFor(() -> {                               // as the order monitor lists them
+      int sent = 0;
+      for (Object seq : db.omFrame.getOrderIds())
+        if ("1398".equals(db.omFrame.findOrderMonitor(String.valueOf(seq)).sctyCode))
+          sent++;
+      return sent == 10 ? "" : null;
+    });
+  }
+
   /** Once the first line has gone, Pause: the upload waits, as the user sees it. */
   private static void pauseAfterTheFirstOrder(ReadFileFrame frame, javax.swing.JTextPane output) throws Exception {
     DBHarness.waitFor(() -> output.getText().contains("Seq 1 - ") || output.getText().contains("編號 1 - ") ? "" : null);
