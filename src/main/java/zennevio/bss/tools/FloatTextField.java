@@ -17,7 +17,7 @@ public class FloatTextField extends JTextField {
    * False for an empty field or partial input such as "-" or "3.", even though the document
    * accepts these while typing.
    */
-  public boolean isValid(){
+  public boolean isValidFloat(){
     try{ Float.parseFloat(getText()); }
     catch(NumberFormatException nfe)
     {return false;}
@@ -28,7 +28,7 @@ public class FloatTextField extends JTextField {
   }
   /**
    * Text that does not parse yields 0, so a caller cannot tell empty input from a typed zero
-   * without isValid.
+   * without isValidFloat.
    */
   public float getValue(){
     try{ return Float.parseFloat(getText()); }

@@ -187,6 +187,15 @@ class OrderEntryTest extends DBHarness.SessionTest {
     DBHarness.waitFor(() -> details[1].getText().isEmpty() && details[2].getText().isEmpty() ? "" : null);
   }
 
+  /** F3's price field, still empty, is laid out with the screen as every component is. */
+  @Test
+  void emptyPriceFieldIsLaidOut() throws Exception {
+    t = new DBHarness.Trading(2, "1000001", "client01", "111111", null);
+    JTextField price = (JTextField) DBHarness.field(entryPane(t), "priceField");
+    assertEquals("", price.getText());
+    DBHarness.waitUntil(price::isValid);
+  }
+
   /** The stock entry F3 opens. */
   private static EntryPane entryPane(DBHarness.Trading t) throws Exception {
     return (EntryPane) DBHarness.field(t.open(Commander.ENTRYORDER, EntryFrame.class), "entryPane");
