@@ -84,10 +84,10 @@ public final class ConfirmDialog2 implements KeyListener
    public final void setMessage(String message)
    {
       messageArea.setText(message);
-      // The dialog is modal, so setVisible blocks here; pack runs only after the dialog has been
-      // hidden again.
-      dialog.setVisible(true);
+      // Sized to the new message before showing; the dialog is modal, so setVisible blocks here
+      // until a key release hides it.
       dialog.pack();
+      dialog.setVisible(true);
    }
 
    public final boolean isConfirmed()
