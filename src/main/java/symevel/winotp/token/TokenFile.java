@@ -19,6 +19,8 @@ import javax.crypto.spec.DESKeySpec;
 public final class TokenFile {
 
     public static boolean saveEncrypted(byte[] bytes) {
+        if (unreadable)
+            return false; // keys stored in the file were not read; saving would overwrite them
         try {
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 
@@ -61,6 +63,7 @@ public final class TokenFile {
             } while (line != null && line.length() > 0);
 
         } catch (Exception ex) {              
+            unreadable = new File(filePath).exists();
         }
 
         return lines;
@@ -116,4 +119,5 @@ public final class TokenFile {
     private static String filePath = "woset.des";
     private static SecretKey cipherKey = null;
     public static boolean initialized = false;
+    private static boolean unreadable = false;
 }
