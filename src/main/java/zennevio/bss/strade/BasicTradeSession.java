@@ -226,11 +226,25 @@ public class BasicTradeSession implements TradeScreen
 	}
 
 	/**
-	 * Shows the login window. BSS runs it beside a(...); both hold the session's lock, so the
-	 * login window is built after the services are set up.
+	 * Shows the login window. BSS runs it beside a(...); it waits till a(...) has set up the
+	 * services (a(...) always builds trx), so the login window is built with them.
 	 */
-	public synchronized void x()
+	public void x()
 	{
+		synchronized (this)
+		{
+			while (trx == null)
+			{
+				try
+				{
+					wait();
+				}
+				catch (InterruptedException e)
+				{
+					return;
+				}
+			}
+		}
 		if (SwingUtilities.isEventDispatchThread())
 		{
 			showLogin();
@@ -281,6 +295,7 @@ public class BasicTradeSession implements TradeScreen
 			for (javax.swing.JInternalFrame f : new javax.swing.JInternalFrame[] { hsiMain.quoteFrame, hsiMain.turboFrame, hsiMain.dimingFrame })
 				layout.getLayoutControl().addFutureFrameName(f.getClass().getName());
 		}
+		notifyAll();
 	}
 
 	private String ip(String service)

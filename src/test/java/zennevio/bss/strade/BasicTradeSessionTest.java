@@ -398,6 +398,28 @@ class BasicTradeSessionTest {
     return null;
   }
 
+  /**
+   * BSS shows the login window on a thread of its own beside a(...) on its main thread; the login
+   * thread coming first still gets the mode's services (quote only: Trade unticked, no Security Code).
+   */
+  @Test
+  void loginShownBeforeTheServicesAreSetHasTheModesServices() throws Exception {
+    t = new DBHarness.Trading(null);
+    session = new BasicTradeSession(t.desktop, "127.0.0.1", t.port, t.frame, 2, new UI(), false);
+    session.a("", "", "", "", "");
+    session.g(false);
+    t.frame.setJMenuBar(session.I());
+    t.session = session;
+    Thread shower = new Thread(session::x);
+    shower.start();
+    // BSS's main thread late to a(...): quote only
+    shower.join(1000);
+    session.a(true, false, false);
+    TLoginFrame login = loginWindow();
+    assertFalse(field(login, "txtOTP").isEditable());
+    assertFalse(labelled(login, "交易 Trade").isSelected());
+  }
+
   @Test
   void exitLogsOutAndClosesTheWindow() throws Exception {
     BasicTradeSession session = login();
