@@ -113,6 +113,7 @@ public class BasicTradeSession implements TradeScreen
 	private KeySetFrame keySetFrame;
 
 	private boolean loggedIn = false;
+	private boolean loggingIn = false;
 	private boolean frozen = false;
 	private String user = "", password = "";
 	private String clientCode = "";
@@ -330,7 +331,7 @@ public class BasicTradeSession implements TradeScreen
 	 */
 	void login()
 	{
-		if (loginFrame == null || loggedIn)
+		if (loginFrame == null || loggedIn || loggingIn)
 			return;
 		final String u = loginFrame.getUserId().trim();
 		final String p = loginFrame.getPassword();
@@ -349,6 +350,7 @@ public class BasicTradeSession implements TradeScreen
 		}
 		// the server picked in Server Setting (Other), else the configured one
 		final String server = serverSetting != null && serverSetting.getServerAddress().length() > 0 ? serverSetting.getServerAddress() : ip(dbIp);
+		loggingIn = true;
 		Thread t = new Thread("login")
 		{
 			public void run()
@@ -359,6 +361,7 @@ public class BasicTradeSession implements TradeScreen
 				{
 					public void run()
 					{
+						loggingIn = false;
 						if (st == 2)
 							loggedIn(u, p, otp, otpTime);
 						else

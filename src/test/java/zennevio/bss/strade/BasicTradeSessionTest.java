@@ -420,6 +420,24 @@ class BasicTradeSessionTest {
     assertFalse(labelled(login, "交易 Trade").isSelected());
   }
 
+  /** Enter pressed twice in the password field before the first login is back: one login. */
+  @Test
+  void passwordEnteredTwiceLogsInOnce() throws Exception {
+    start(false, "");
+    TLoginFrame login = loginWindow();
+    String log = DBHarness.printed(() -> {
+      SwingUtilities.invokeAndWait(() -> {
+        field(login, "txtUser").setText("1000001");
+        JTextField p = field(login, "txtPwd");
+        p.setText("client01");
+        p.postActionEvent();
+        p.postActionEvent();
+      });
+      return waitFor(() -> lockScreen());
+    }, "logged in to service 2");
+    assertEquals(1, log.split("1000001 \\(group 2\\) logged in to service 4", -1).length - 1, log);
+  }
+
   @Test
   void exitLogsOutAndClosesTheWindow() throws Exception {
     BasicTradeSession session = login();
