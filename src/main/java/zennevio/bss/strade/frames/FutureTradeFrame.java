@@ -58,8 +58,7 @@ public class FutureTradeFrame extends StyledFrame {
     }
 
     public final void addDeal(FODeal deal, boolean property) {
-        // The pane always receives true, whatever value is passed in.
-        tradePane.addDeal(deal, true);
+        tradePane.addDeal(deal, property);
     }
 
     public final void setDealScreen(FODealScreen screen) {
