@@ -66,8 +66,7 @@ implements CustomLayoutSettingInterface
  public final void setAccountFilter(String acc) { tradePane.renewTable(acc); }
  
  public final void updateOrder(TradeOrderMod m, boolean b) {
-	 // The boolean argument is not used; true is always passed.
-	 tradePane.addOrder(m, true);
+	 tradePane.addOrder(m, b);
  }
  
  public final void updateScreen(TradeOrderScreen s) {
