@@ -64,11 +64,8 @@ public class FutureLastTrade extends JFrame {
     tradePane.rebuildTable( s )  ; 
   }
   
-  /**
-   * alignBottom is ignored; the pane is always given true.
-   */
   public final void addDeal( final FODeal deal, final boolean alignBottom ) {
-    tradePane.addDeal( deal, true ) ; 
+    tradePane.addDeal( deal, alignBottom ) ; 
   }
   
   public final void setDealScreen( final FODealScreen s ) {
