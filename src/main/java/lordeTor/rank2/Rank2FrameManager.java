@@ -89,7 +89,8 @@ public final class Rank2FrameManager {
     }
 
     /**
-     * When no frame accepts the response, the rank is requested again from the source.
+     * When no frame accepts the response, its market and type go to the source's requestRank, which
+     * in QuoteFrameManager stops that rank's push rather than asking for it again.
      */
     public static boolean routeRes(Rank3Res res) {
         boolean routed = false;
